@@ -1,0 +1,5 @@
+package com.brarenia.activity;
+
+class MultiSelectActivity$1 {
+
+}

@@ -1,0 +1,153 @@
+package com.brarenia.fakeactionbar;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.support.v4.view.ViewPager.OnPageChangeListener;
+
+import com.viewpagerindicator.CirclePageIndicator;
+import com.brarenia.yymadult.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@FLayout(R.layout.view_pager)
+public abstract class PagerFragment extends FakeActionBarFragment {
+
+    protected List<PageInfo> mPageInfos = new ArrayList<PageInfo>();
+    ViewPager mViewPager;
+    CirclePageIndicator indicator;
+
+    /**
+     * Pages are built once, in annotation order. A class that cannot be instantiated is skipped,
+     * which shifts the index of every later page.
+     */
+    private void initPagesInfo() {
+        Class cls = getClass();
+        if (cls.isAnnotationPresent(FPager.class)) {
+            FPager mFPager = (FPager) cls.getAnnotation(FPager.class);
+            for (Class<? extends TabFragment> fragmentClass : mFPager.fragmentClasses()) {
+                // A page without FTitle gets an empty title.
+                String title = "";
+                if (fragmentClass.isAnnotationPresent(FTitle.class)) {
+                    FTitle mFTitle = fragmentClass.getAnnotation(FTitle.class);
+                    title = getString(mFTitle.value());
+
+                }
+                try {
+                    mPageInfos.add(new PageInfo(title, fragmentClass.newInstance()));
+                } catch (InstantiationException e) {
+                    e.printStackTrace();
+                } catch (IllegalAccessException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+    }
+
+    @Override
+    protected List<MenuItem> getMenuItems() {
+        // The value returned by super is ignored. The result is mMenuItems followed by the menu
+        // items of the page currently shown.
+        super.getMenuItems();
+        List<MenuItem> allItems = new ArrayList<MenuItem>();
+        allItems.addAll(mMenuItems);
+        allItems.addAll(mPageInfos.get(mViewPager.getCurrentItem()).fragment.getMenuItems());
+        return allItems;
+    }
+
+    @Override
+    protected void initView() {
+        final OnPageChangeListener mOnPageChangeListener = new OnPageChangeListener() {
+
+            @Override
+            public void onPageScrollStateChanged(int arg0) {
+            }
+
+            @Override
+            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            }
+
+            @Override
+            public void onPageSelected(int arg0) {
+                if (mTitleTv != null) {
+                    mTitleTv.setText(mPageInfos.get(arg0).title);
+                    //根据当前仿ActionBar的当前显示的子项设置按钮
+                    setupAllMenu();
+                }
+            }
+
+        };
+        mViewPager.setAdapter(new FragmentPagerAdapter(getChildFragmentManager()) {
+
+            @Override
+            public int getCount() {
+                return mPageInfos.size();
+            }
+
+            @Override
+            public Fragment getItem(int arg0) {
+                return mPageInfos.get(arg0).fragment;
+            }
+        });
+        // The indicator and page listener are attached only when there are two or more pages.
+        if (mPageInfos.size() > 1) {
+            indicator.setSnap(true);
+            indicator.setOnPageChangeListener(mOnPageChangeListener);
+            indicator.setViewPager(mViewPager);
+        }
+        // Called directly so the first page's title and menu are set before any swipe.
+        mOnPageChangeListener.onPageSelected(0);
+    }
+
+    /**
+     * page must be a valid index. The tab is set on that page's fragment instance.
+     */
+    public void navigate(int page, int tab) {
+        mViewPager.setCurrentItem(page);
+        mPageInfos.get(page).fragment.setCurrentTab(tab);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // The result goes only to the first fragment in the child manager's list, which is not
+        // necessarily the page being shown.
+        List<Fragment> fragments = getChildFragmentManager().getFragments();
+        if (fragments != null && fragments.size() > 0) {
+            Fragment child = fragments.get(0);
+            child.onActivityResult(requestCode, resultCode, data);
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        initPagesInfo();
+    }
+
+
+    @Override
+    protected void onMenuItemClicked(int id) {
+        //将被点击的ActionBar项传递给当前显示的子项
+        mPageInfos.get(mViewPager.getCurrentItem()).fragment.onMenuItemClicked(id);
+
+    }
+
+    /**
+     * Pairs a title with the fragment instance the adapter returns for that position.
+     */
+    public static class PageInfo {
+        public PageInfo(String title, TabFragment fragment) {
+            this.title = title;
+            this.fragment = fragment;
+        }
+
+        String title;
+
+        TabFragment fragment;
+    }
+
+}

@@ -1,0 +1,32 @@
+package com.brarenia.fragment;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.brarenia.yymadult.R;
+
+/**
+ * Puts the view with id solidFatLimitTv into the field named sugarLimitTv. If the view is missing,
+ * injection throws.
+ */
+public class LimitIntakeSolidFatFragment$$ViewInjector {
+  public static void inject(ButterKnife.Finder finder, final com.brarenia.fragment.LimitIntakeSolidFatFragment target, Object source) {
+    com.brarenia.fakeactionbar.FakeActionBarFragment$$ViewInjector.inject(finder, target, source);
+    View view;
+    view = finder.a(source, R.id.solidFatLimitTv);
+    if (view == null) {
+      throw new IllegalStateException("Required view with id '" + "2131231836" + "' for field 'sugarLimitTv' was not found. If this view is optional add '@Optional' annotation.");
+    }
+    target.sugarLimitTv = (TextView) view;
+  }
+
+  /**
+   * Clears the field after the base reset. A reply arriving later would then hit a null field.
+   */
+  public static void reset(com.brarenia.fragment.LimitIntakeSolidFatFragment target) {
+    com.brarenia.fakeactionbar.FakeActionBarFragment$$ViewInjector.reset(target);
+    target.sugarLimitTv = null;
+  }
+}

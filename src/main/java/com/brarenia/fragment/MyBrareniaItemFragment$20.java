@@ -1,0 +1,49 @@
+package com.brarenia.fragment;
+
+import android.app.ProgressDialog;
+
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.brarenia.util.MyToast;
+import com.brarenia.yymadult.R;
+
+/**
+ * Upload handler with no onFailure override. A network error just dismisses the progress dialog in
+ * onFinish.
+ */
+class MyBrareniaItemFragment$20 extends AsyncHttpResponseHandler {
+
+    MyBrareniaItemFragment$20(MyBrareniaItemFragment myyesudooitemfragment, ProgressDialog progressdialog) {
+        fragment = myyesudooitemfragment;
+        pd = progressdialog;
+    }
+
+    public void onFinish() {
+        super.onFinish();
+        if (fragment.getActivity() != null)
+            pd.dismiss();
+    }
+
+    public void onStart() {
+        super.onStart();
+        // The dialog is shown and dismissed only while the fragment is attached to an activity.
+        if (fragment.getActivity() != null) {
+            pd.setMessage("\u6B63\u5728\u4E0A\u4F20,\u8BF7\u7A0D\u540E...");
+            pd.show();
+        }
+    }
+
+    public void onSuccess(String s) {
+        super.onSuccess(s);
+        if (fragment.getActivity() != null) {
+            // Exactly "[true]" is success. Anything else, including an empty body, reports
+            // failure.
+            if ("[true]".equals(s))
+                MyToast.toast(fragment.getActivity(), fragment.getResources().getString(R.string.upload_success), 0);
+            else
+                MyToast.toast(fragment.getActivity(), fragment.getResources().getString(R.string.upload_failed), 0);
+        }
+    }
+
+    final MyBrareniaItemFragment fragment;
+    final ProgressDialog pd;
+}

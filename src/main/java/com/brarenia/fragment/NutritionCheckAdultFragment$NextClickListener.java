@@ -1,0 +1,49 @@
+package com.brarenia.fragment;
+
+import android.view.View;
+
+import com.brarenia.yymadult.R;
+
+/**
+ * Forward counterpart of PreviousClickListener. Each case sets the index, header background,
+ * visible list and buttons, using the same 0 VISIBLE, 8 GONE values.
+ */
+class NutritionCheckAdultFragment$NextClickListener
+  implements View.OnClickListener
+{
+  final NutritionCheckAdultFragment fragment;
+
+  NutritionCheckAdultFragment$NextClickListener(NutritionCheckAdultFragment fragment)
+  {
+    this.fragment=fragment;
+  }
+  
+  // Steps forward one page: 0 -> 1 (live status), 1 -> 2 (other)
+  public void onClick(View v)
+  {
+    timber.log.Timber.a("当前：%s", new Object[] { Integer.valueOf(fragment.currentIndex) });
+    switch (fragment.currentIndex) {
+    case 0: 
+      fragment.currentIndex = 1;
+      fragment.ll_recipecheck_head0.setBackgroundResource(R.drawable.bg_nutrient_check_live);
+      fragment.expandList.setVisibility(8);
+      fragment.expandListStatus.setVisibility(0);
+      fragment.expandListOther.setVisibility(8);
+      // From page 1 a back step exists, so the back button appears.
+      fragment.btn_Last.setVisibility(0);
+      return;
+    case 1: 
+      fragment.currentIndex = 2;
+      fragment.ll_recipecheck_head0.setBackgroundResource(R.drawable.bg_nutrient_check_angiocarpy);
+      fragment.expandList.setVisibility(8);
+      fragment.expandListStatus.setVisibility(8);
+      fragment.expandListOther.setVisibility(0);
+      // Page 2 is the last page, so next is hidden.
+      fragment.btn_Next.setVisibility(8);
+      return;
+    // Page 2 or any unknown index does nothing.
+    default: 
+      return;
+    }
+  }
+}

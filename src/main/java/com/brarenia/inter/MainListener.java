@@ -1,0 +1,6 @@
+package com.brarenia.inter;
+
+public interface MainListener  {
+	public void refreshMainListener();
+
+}

@@ -1,0 +1,5 @@
+package com.brarenia.inter;
+
+public interface activityinter {
+		public abstract void nutri_history();
+}

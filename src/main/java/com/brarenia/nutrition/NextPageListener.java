@@ -1,0 +1,46 @@
+package com.brarenia.nutrition;
+
+import android.view.View;
+
+class NextPageListener implements View.OnClickListener {
+    final NutritionCheckAdultActivity activity;
+
+    NextPageListener(NutritionCheckAdultActivity activity) {
+        this.activity = activity;
+    }
+
+    public void onClick(View v) {
+        switch (this.activity.currentIndex) {
+            case 0:
+                this.activity.currentIndex = 1;
+                this.activity.tv_HeadLine.setText("生活状态检查");
+                this.activity.expandList.setVisibility(8);
+                this.activity.expandListStatus.setVisibility(0);
+                this.activity.expandListOther.setVisibility(8);
+                this.activity.btn_Last.setEnabled(true);
+                this.activity.btn_Last.setText("上一页");
+                this.activity.btn_Next.setText("下一页");
+                return;
+            case 1:
+                this.activity.currentIndex = 2;
+                this.activity.tv_HeadLine.setText("心血管等检查");
+                this.activity.expandList.setVisibility(8);
+                this.activity.expandListStatus.setVisibility(8);
+                this.activity.expandListOther.setVisibility(0);
+                this.activity.btn_Last.setEnabled(true);
+                this.activity.btn_Last.setText("上一页");
+                this.activity.btn_Next.setText("提交");
+                return;
+            case 2:
+                this.activity.generateScore();
+                int i = 0;
+                while (i < 38) {
+                    i++;
+                }
+                this.activity.UpLoadNutritionCheckTask();
+                return;
+            default:
+                return;
+        }
+    }
+}
