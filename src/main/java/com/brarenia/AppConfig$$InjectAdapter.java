@@ -18,7 +18,7 @@ public final class AppConfig$$InjectAdapter extends Binding<AppConfig> implement
   /** Used internally to link bindings/providers together at run time. */
   @Override
   public void attach(Linker linker) {
-    app = (Binding<App>) linker.a("com.brarenia.App", AppConfig.class, getClass().getClassLoader());
+    app = (Binding<App>) linker.requestBinding("com.brarenia.App", AppConfig.class, getClass().getClassLoader());
   }
 
   @Override

@@ -12,7 +12,7 @@ public final class AppModule$$ModuleAdapter$ProvideAppProvidesAdapter extends Pr
   public AppModule$$ModuleAdapter$ProvideAppProvidesAdapter(AppModule module) {
     super("com.brarenia.App", true, "com.brarenia.AppModule", "provideApp");
     this.module = module;
-    setLibrary(false);
+    setLibrary(true);
   }
 
   @Override

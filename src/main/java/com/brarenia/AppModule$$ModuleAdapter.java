@@ -16,10 +16,10 @@ public final class AppModule$$ModuleAdapter extends ModuleAdapter<AppModule> {
   };
 
   public AppModule$$ModuleAdapter() {
-    super(com.brarenia.AppModule.class, INJECTS, STATIC_INJECTIONS, false /* programmatic */, INCLUDES, true /* library */, false /* overrides */);
+    super(com.brarenia.AppModule.class, INJECTS, STATIC_INJECTIONS, false /*overrides*/, INCLUDES, true /*complete*/, true /*library*/);
   }
 
   @Override public void getBindings(BindingsGroup map, AppModule module) {
-    map.a("com.brarenia.App", new AppModule$$ModuleAdapter$ProvideAppProvidesAdapter(module));
+    map.contributeProvidesBinding("com.brarenia.App", new AppModule$$ModuleAdapter$ProvideAppProvidesAdapter(module));
   }
 }

@@ -69,7 +69,7 @@ class CommentAdapter extends BaseAdapter {
 		String heaInfo = activity.listComments.get(i).getImg_url();
 		// user_pic is always treated as a path under HOST. An empty value yields HOST itself.
 		String url = NetEngine.HOST + heaInfo;
-		App.imageLoader.a(url, viewHolder.iv_Head, AsyncImageUtils.options, animateFirstListener);
+		App.imageLoader.displayImage(url, viewHolder.iv_Head, AsyncImageUtils.options, animateFirstListener);
 		return view;
 	}
 }

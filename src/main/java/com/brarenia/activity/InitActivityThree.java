@@ -219,7 +219,7 @@ public class InitActivityThree extends BaseActivity {
             }
 
             holder.tv_Foodname.setText(like.getFood_name());
-            App.imageLoader.a(like.getFood_img(), holder.iv_foodpic, AsyncImageUtils.options, new AsyncImageUtils.AnimateFirstDisplayListener());
+            App.imageLoader.displayImage(like.getFood_img(), holder.iv_foodpic, AsyncImageUtils.options, new AsyncImageUtils.AnimateFirstDisplayListener());
             if (like.isChecked()) {
                 holder.iv_checked.setBackgroundResource(R.drawable.quanxuan_icon_light);
             } else {

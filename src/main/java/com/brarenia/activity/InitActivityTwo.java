@@ -369,7 +369,7 @@ public class InitActivityTwo extends BaseActivity {
 						holder = (ViewHolder) convertView.getTag();
 					}
 					holder.tv_name.setText(like.getFood_name());
-					App.imageLoader.a(like.getFood_img(),
+					App.imageLoader.displayImage(like.getFood_img(),
 							holder.iv_pic, AsyncImageUtils.options,
 							new AnimateFirstDisplayListener());
 					// 选中与否背景

@@ -15,18 +15,18 @@ public class IntroActivity$$ViewInjector
      */
     public static void inject(butterknife.ButterKnife.Finder finder, final com.brarenia.activity.IntroActivity activity, Object obj)
     {
-        View view = finder.a(obj, R.id.viewPager);
+        View view = finder.findById(obj, R.id.viewPager);
         if(view == null)
             throw new IllegalStateException("Required view with id '2131230845' for field 'viewPager' was not found. If this view is optional add '@Optional' annotation.");
         activity.viewPager = (ViewPager)view;
-        view = finder.a(obj, R.id.indicator);
+        view = finder.findById(obj, R.id.indicator);
         if(view == null)
         {
             throw new IllegalStateException("Required view with id '2131230846' for field 'indicator' was not found. If this view is optional add '@Optional' annotation.");
         } else
         {
             activity.indicator = (CirclePageIndicator)view;
-            view = finder.a(obj, R.id.loginBt);
+            view = finder.findById(obj, R.id.loginBt);
             if(view == null)
                 throw new IllegalStateException("Required view with id '2131230847' for method 'startLogin' was not found. If this view is optional add '@Optional' annotation.");
             view.setOnClickListener(new android.view.View.OnClickListener() {
@@ -34,7 +34,7 @@ public class IntroActivity$$ViewInjector
                     activity.startLogin();
                 }
             });
-            view = finder.a(obj, R.id.registerBt);
+            view = finder.findById(obj, R.id.registerBt);
             if(view == null)
                 throw new IllegalStateException("Required view with id '2131230848' for method 'startRegister' was not found. If this view is optional add '@Optional' annotation.");
             view.setOnClickListener(new android.view.View.OnClickListener() {

@@ -32,7 +32,7 @@ public class IntroActivity extends Activity {
         setContentView(R.layout.activity_intro);
         // Must run after setContentView. viewPager and indicator are not assigned in this class,
         // and the next lines need them non-null.
-        ButterKnife.a(this);
+        ButterKnife.inject(this);
         viewPager.setAdapter(mAdapter);
         indicator.setViewPager(viewPager);
     }

@@ -9,7 +9,7 @@ import com.brarenia.yymadult.R;
 public class LoginActivity$$ViewInjector {
     public static void inject(ButterKnife.Finder finder, final LoginActivity target, Object source) {
         View view;
-        view = finder.a(source, R.id.weiboLoginBt);
+        view = finder.findById(source, R.id.weiboLoginBt);
         if (view == null) {
             throw new IllegalStateException("Required view with id '" + "2131230856" + "' for method 'weiboLogin' was not found. If this view is optional add '@Optional' annotation.");
         } else {
@@ -20,7 +20,7 @@ public class LoginActivity$$ViewInjector {
                 }
             });
         }
-        view = finder.a(source, R.id.qzoneLoginBt);
+        view = finder.findById(source, R.id.qzoneLoginBt);
         if (view == null) {
             throw new IllegalStateException("Required view with id '" + "2131230857" + "' for method 'qqLogin' was not found. If this view is optional add '@Optional' annotation.");
         } else {

@@ -70,7 +70,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         qqBtn = (Button) findViewById(R.id.qzoneLoginBt);
         sinaBtn = (Button) findViewById(R.id.weiboLoginBt);
 
-        ButterKnife.a(this);
+        ButterKnife.inject(this);
 
         // sharedpreferences
         token_sp = getSharedPreferences("user_token", Context.MODE_PRIVATE);
@@ -301,7 +301,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         mloginDialog.setMessage(getString(R.string.submitting));
         mloginDialog.show();
 
-        Timber.a("pid:%s, openid:%s", pid, platform.getDb()
+        Timber.d("pid:%s, openid:%s", pid, platform.getDb()
                 .getUserId());
         System.out.println("==========第三方登陆中=============");
         if (Utils.isConnected()) {

@@ -9,7 +9,7 @@ import com.brarenia.yymadult.R;
 public class LoginTPActivity$$ViewInjector {
 	public static void inject(Finder finder, final LoginTPActivity activity, Object source) {
 		View view;
-		view = finder.a(source, R.id.bindAccountBt);
+		view = finder.findById(source, R.id.bindAccountBt);
 		if (view == null) {
 			throw new IllegalStateException("Required view with id '2131231846' for method 'bindAccount' was not found. If this view is optional add '@Optional' annotation.");
 		}

@@ -51,7 +51,7 @@ public class LoginTPActivity extends BaseActivity {
 
 		int layoutRes = App.isWeightloss() ? R.layout.login_tp_weightloss : R.layout.login_tp_adult;
 		setContentView(layoutRes);
-		ButterKnife.a(this);
+		ButterKnife.inject(this);
 		mUsernameET = (EditText) findViewById(R.id.et_username);
 		if (!appConfig.getUsername().equals("")) {
 			mUsernameET.setText(appConfig.getUsername());

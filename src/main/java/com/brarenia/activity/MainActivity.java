@@ -200,7 +200,7 @@ public class MainActivity extends BaseActivity {
 	}
 	
 	private void initTabs() {
-		mTabHost =  ButterKnife.a(this, R.id.tabhost_main);
+		mTabHost =  ButterKnife.findById(this, R.id.tabhost_main);
 		mTabHost.setup();
  		// navigate takes tab indices in this add order, so adding, removing or moving a tab shifts
  		// them.
@@ -245,7 +245,7 @@ public class MainActivity extends BaseActivity {
 	public View createTab(String title, int icon) {
 		View tabIndicator = View.inflate(this, R.layout.bottom_tabs_bg, null);
 
-		ImageView ivIcon =  ButterKnife.a(tabIndicator, R.id.iconIv);
+		ImageView ivIcon =  ButterKnife.findById(tabIndicator, R.id.iconIv);
 		ivIcon.setImageResource(icon);
 		TextView tvTitle = (TextView) tabIndicator.findViewById(R.id.titleTv);
 		tvTitle.setText(title);
@@ -276,7 +276,7 @@ public class MainActivity extends BaseActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-		Timber.a("onActivityResult:MainActivity2");
+		Timber.d("onActivityResult:MainActivity2");
 		Fragment fragment = getCurrentFragment();
 		if (fragment!=null){
 			// The support library puts its own bits above the low 16 of a fragment's request code,

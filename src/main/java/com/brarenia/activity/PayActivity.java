@@ -44,7 +44,7 @@ public class PayActivity extends BaseActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.pay_page);
-		ButterKnife.a(this);
+		ButterKnife.inject(this);
 		mHandler = new PayActivity$MyHandler(this);
 		mNid=getIntent().getIntExtra("nid", -1);
 		amount=getIntent().getIntExtra("amount", 1);

@@ -4,19 +4,19 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import butterknife.ButterKnife$Finder;
+import butterknife.ButterKnife.Finder;
 
 import com.brarenia.yymadult.R;
 
 public class PaySuccessActivity$$ViewInjector {
-  public static void inject(ButterKnife$Finder finder, final PaySuccessActivity target, Object source) {
+  public static void inject(Finder finder, final PaySuccessActivity target, Object source) {
     View view;
-    view = finder.a(source, R.id.checkVIPCodesTv);
+    view = finder.findById(source, R.id.checkVIPCodesTv);
     if (view == null) {
       throw new IllegalStateException("Required view with id '2131231963' for field 'checkVIPCodesTv' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.checkVIPCodesTv = (TextView) view;
-    view = finder.a(source, R.id.checkVIPCodesBt);
+    view = finder.findById(source, R.id.checkVIPCodesBt);
     if (view == null) {
       throw new IllegalStateException("Required view with id '2131231964' for field 'checkVIPCodesBt' and method 'checkVIPCodes' was not found. If this view is optional add '@Optional' annotation.");
     }

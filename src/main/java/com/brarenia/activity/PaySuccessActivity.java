@@ -30,7 +30,7 @@ private void initVisibility(){
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.pay_success);
-		ButterKnife.a(this);
+		ButterKnife.inject(this);
 		initVisibility();
 	}
 

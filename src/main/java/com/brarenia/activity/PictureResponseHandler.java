@@ -23,7 +23,7 @@ class PictureResponseHandler extends JsonHttpResponseHandler {
 			// Stored on the holder so a later row click passes it to the chat screen. A response
 			// without "picture" is logged and leaves both holder.picture and the avatar unchanged.
 			holder.picture = response.getString("picture");
-			App.imageLoader.a(NetEngine.HOST + holder.picture,
+			App.imageLoader.displayImage(NetEngine.HOST + holder.picture,
 					holder.avatarIv, adapter.activity.mOptions);
 		} catch (JSONException e) {
 			e.printStackTrace();

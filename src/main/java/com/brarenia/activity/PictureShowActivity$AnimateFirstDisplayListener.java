@@ -24,7 +24,7 @@ public class PictureShowActivity$AnimateFirstDisplayListener extends
 			ImageView imageView = (ImageView) view;
 			boolean firstDisplay = !displayedImages.contains(imageUri);
 			if (firstDisplay) {
-				FadeInBitmapDisplayer.a(imageView, 500);
+				FadeInBitmapDisplayer.animate(imageView, 500);
 				displayedImages.add(imageUri);
 			}
 		}

@@ -72,7 +72,7 @@ public class PictureShowActivity extends Activity {
 			if (type == null) {
 			}
 
-			App.imageLoader.a(url, tv_Touch,
+			App.imageLoader.displayImage(url, tv_Touch,
 					AsyncImageUtils.options, new PictureShowActivity$AnimateFirstDisplayListener() 
 					{
 						@Override

@@ -86,7 +86,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 			@Override
 			public void onFailure(Throwable error, String content) {
 				super.onFailure(error, content);
-				Timber.a("register error:%s", content);
+				Timber.d("register error:%s", content);
 				// Failures are matched on substrings of the server's English error text. Any other
 				// wording falls back to the generic connection message.
 				if (content != null && content.contains("The email address already register, try use different email")) {

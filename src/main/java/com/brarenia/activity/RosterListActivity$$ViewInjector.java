@@ -15,7 +15,7 @@ import com.brarenia.yymadult.R;
 public class RosterListActivity$$ViewInjector {
 		public static void inject(Finder finder, RosterListActivity target, Object source) {
 			View view;
-			view = finder.a((Object) source, R.id.backBt);
+			view = finder.findById((Object) source, R.id.backBt);
 			// Every view is required. A missing id throws IllegalStateException naming the field,
 			// and fields assigned before it keep their values. A view of another type fails at the
 			// cast.
@@ -24,19 +24,19 @@ public class RosterListActivity$$ViewInjector {
 					+ "2131230870"
 					+ "' for field 'backBt' was not found. If this view is optional add '@Optional' annotation.");
 			target.backBt = (Button)view;
-			view = finder.a((Object) source, R.id.gotoSearchBt);
+			view = finder.findById((Object) source, R.id.gotoSearchBt);
 			if (view == null)
 				throw new IllegalStateException("Required view with id '"
 					+ "2131232038"
 					+ "' for field 'gotoSearchBt' was not found. If this view is optional add '@Optional' annotation.");
 			target.gotoSearchBt = (LinearLayout)view;
-			view = finder.a((Object) source, R.id.rosterSubscribeBt);
+			view = finder.findById((Object) source, R.id.rosterSubscribeBt);
 			if (view == null)
 				throw new IllegalStateException("Required view with id '"
 					+ "2131232041"
 					+ "' for field 'rosterSubscribeBt' was not found. If this view is optional add '@Optional' annotation.");
 			target.rosterSubscribeBt = (LinearLayout)view;
-			view = finder.a((Object) source, R.id.rosterSubscribingNumTv);
+			view = finder.findById((Object) source, R.id.rosterSubscribingNumTv);
 			if (view == null)
 				throw new IllegalStateException("Required view with id '"
 					+ "2131232042"

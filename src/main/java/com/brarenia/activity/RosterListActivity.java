@@ -32,8 +32,8 @@ import java.util.List;
  */
 public class RosterListActivity extends ListActivity implements View.OnClickListener {
 	private static final String TAG = "activity.RosterListActivity";
-	DisplayImageOptions mOptions = new DisplayImageOptions.Builder().a(true)
-			.b(true).c();
+	DisplayImageOptions mOptions = new DisplayImageOptions.Builder().cacheInMemory(true)
+			.cacheOnDisc(true).build();
 	RosterListAdapter mListAdapter = new RosterListAdapter(this);
 	/**
 	 * Set only in RosterListServiceConnection.onServiceConnected, so it is null until the first
@@ -116,7 +116,7 @@ public class RosterListActivity extends ListActivity implements View.OnClickList
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.roster_list);
 		// Must follow setContentView and come before the view fields are first read below.
-		ButterKnife.a(this);
+		ButterKnife.inject(this);
 		registerXMPPService();
 		// Filled before setListAdapter so the first layout already has rows.
 		mListAdapter.refresh();

@@ -14,7 +14,7 @@ import com.brarenia.yymadult.R;
 public class RosterSearchActivity$$ViewInjector {
 		public static void inject(Finder finder, RosterSearchActivity target, Object source) {
 			View view;
-			view = finder.a((Object) source, R.id.chatterNameEt);
+			view = finder.findById((Object) source, R.id.chatterNameEt);
 			// Every view is required. A missing id throws IllegalStateException naming the field,
 			// and earlier fields stay assigned.
 			if (view == null)
@@ -22,13 +22,13 @@ public class RosterSearchActivity$$ViewInjector {
 					+ "2131232043"
 					+ "' for field 'chatterNameEt' was not found. If this view is optional add '@Optional' annotation.");
 			target.chatterNameEt = (EditText)view;
-			view = finder.a((Object) source, R.id.searchUserBt);
+			view = finder.findById((Object) source, R.id.searchUserBt);
 			if (view == null)
 				throw new IllegalStateException("Required view with id '"
 					+ "2131232044"
 					+ "' for field 'searchUserBt' was not found. If this view is optional add '@Optional' annotation.");
 			target.searchUserBt = (Button)view;
-			view = finder.a((Object) source, R.id.backBt);
+			view = finder.findById((Object) source, R.id.backBt);
 			if (view == null)
 				throw new IllegalStateException("Required view with id '"
 					+ "2131230870"

@@ -35,8 +35,8 @@ public class RosterSearchActivity extends ListActivity implements
 	Button backBt;
 	
 	DisplayImageOptions mOptions = new DisplayImageOptions.Builder()
-			.a().b()
-			.a(new RoundedBitmapDisplayer(20)).c();
+			.cacheInMemory().cacheOnDisc()
+			.displayer(new RoundedBitmapDisplayer(20)).build();
 	/** Register the XMPP service and create an intent and connection object. */
 	private void registerXMPPService() {
 
@@ -77,7 +77,7 @@ public class RosterSearchActivity extends ListActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.roster_search);
-		ButterKnife.a(this) ;
+		ButterKnife.inject(this) ;
 		searchUserBt.setOnClickListener(this);
 		backBt.setOnClickListener(this);
 		// Runs a search with whatever chatterNameEt holds when the screen opens.

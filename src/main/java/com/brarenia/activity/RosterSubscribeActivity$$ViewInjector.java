@@ -13,7 +13,7 @@ public class RosterSubscribeActivity$$ViewInjector
    {
          // Fails at once with IllegalStateException when backBt is absent from the layout, instead
          // of leaving the field null.
-         View view = finder.a(source, R.id.backBt);
+         View view = finder.findById(source, R.id.backBt);
 	 if (view == null)
 	   {
 		 throw new IllegalStateException("Required view with id '2131230870' for field 'backBt' was not found. If this view is optional add '@Optional' annotation.");

@@ -62,7 +62,7 @@ public class RosterSubscribeActivity extends ListActivity implements OnClickList
     RosterListAdapter listAdapter = new RosterListAdapter(this);
     private Intent mXmppServiceIntent;
     private ServiceConnection mXmppServiceConnection;
-    DisplayImageOptions mOptions = new DisplayImageOptions.Builder().a().b().c();
+    DisplayImageOptions mOptions = new DisplayImageOptions.Builder().cacheInMemory().cacheOnDisc().build();
 
     /**
      * These are the columns refresh asks the roster provider for.
@@ -130,7 +130,7 @@ public class RosterSubscribeActivity extends ListActivity implements OnClickList
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.roster_subscribe);
-        ButterKnife.a(this);
+        ButterKnife.inject(this);
         // Loads rows before the adapter is attached, so the first layout already has data.
         listAdapter.refresh();
         setListAdapter(listAdapter);
@@ -209,7 +209,7 @@ public class RosterSubscribeActivity extends ListActivity implements OnClickList
                     try {
                         // 展示图片
                         holder.picture = response.getString("picture");
-                        App.imageLoader.a(NetEngine.HOST+holder.picture, holder.avatarIv,
+                        App.imageLoader.displayImage(NetEngine.HOST+holder.picture, holder.avatarIv,
         						activity.mOptions);
                     } catch (JSONException e) {
                         e.printStackTrace();

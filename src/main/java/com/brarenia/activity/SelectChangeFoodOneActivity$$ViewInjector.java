@@ -14,7 +14,7 @@ import com.brarenia.yymadult.R;
 public class SelectChangeFoodOneActivity$$ViewInjector {
   public static void inject(ButterKnife.Finder finder, final com.brarenia.activity.SelectChangeFoodOneActivity target, Object source) {
     View view;
-    view = finder.a(source, R.id.customizeBt);
+    view = finder.findById(source, R.id.customizeBt);
     if (view == null) {
       throw new IllegalStateException("Required view with id '2131232065' for field 'customizeBt' was not found. If this view is optional add '@Optional' annotation.");
     }

@@ -594,10 +594,10 @@ public class SelectChangeFoodOneActivity extends BaseActivity {
 			}
 			container.addView(layout, 0);
 			if (position != currentIndex) {
-				ViewHelper.b(layout, container.getMeasuredWidth() * 0.5f);
-				ViewHelper.c(layout, container.getMeasuredHeight() * 0.5f);
-				ViewHelper.g(layout, 0.9f);
-				ViewHelper.h(layout, 0.9f);
+				ViewHelper.setPivotX(layout, container.getMeasuredWidth() * 0.5f);
+				ViewHelper.setPivotY(layout, container.getMeasuredHeight() * 0.5f);
+				ViewHelper.setScaleX(layout, 0.9f);
+				ViewHelper.setScaleY(layout, 0.9f);
 			}
 			viewPager.setObjectForPosition(layout, position);
 			return layout;

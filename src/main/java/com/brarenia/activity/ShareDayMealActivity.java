@@ -58,13 +58,13 @@ public class ShareDayMealActivity extends BaseActivity {
 
 	private void initData() {
 		options = new DisplayImageOptions.Builder()
-				.a(android.R.color.transparent)
-				.b(android.R.color.transparent)
-				.c(android.R.color.transparent)
-				.a()
-				.b()
-				.a(new RoundedBitmapDisplayer(0))
-				.c();
+				.showStubImage(android.R.color.transparent)
+				.showImageForEmptyUri(android.R.color.transparent)
+				.showImageOnFail(android.R.color.transparent)
+				.cacheInMemory()
+				.cacheOnDisc()
+				.displayer(new RoundedBitmapDisplayer(0))
+				.build();
 		adapter = new SportAdapter(this);
 		groupData = new ArrayList<String>();
 		childData = new ArrayList<List<SportTrack>>();
@@ -283,7 +283,7 @@ public class ShareDayMealActivity extends BaseActivity {
 				boolean firstDisplay = !displayedImages.contains(imageUri);
 				if (firstDisplay) {
 					// Fade-in lasts 500 ms.
-					FadeInBitmapDisplayer.a(imageView, 500);
+					FadeInBitmapDisplayer.animate(imageView, 500);
 					displayedImages.add(imageUri);
 				}
 			}
@@ -397,7 +397,7 @@ public class ShareDayMealActivity extends BaseActivity {
 					holder.tv_Amount.setText(sTrack.getSportDuration() + "人份");
 					// thumbpath is a path relative to NetEngine.HOST. getURL percent-encodes its
 					// first Chinese run before loading.
-					App.imageLoader.a(activity.getURL(NetEngine.HOST
+					App.imageLoader.displayImage(activity.getURL(NetEngine.HOST
 							+ sTrack.getSportType()), holder.iv_Pic,
 							activity.options, animateFirstListener);
 					return convertView;

@@ -57,10 +57,10 @@ public class ShareFoodActivity  extends  BaseActivity{
 		adapter = new EveryDayAdapter();
 		listToday = new ArrayList<LfoodInfo>();
 		options = new DisplayImageOptions.Builder()
-				.a(android.R.color.transparent)
-				.b(android.R.color.transparent)
-				.c(android.R.color.transparent).a().b().a(new RoundedBitmapDisplayer(20))
-				.c();
+				.showStubImage(android.R.color.transparent)
+				.showImageForEmptyUri(android.R.color.transparent)
+				.showImageOnFail(android.R.color.transparent).cacheInMemory().cacheOnDisc().displayer(new RoundedBitmapDisplayer(20))
+				.build();
 		pd = new ProgressDialog(this);
 		inflater = getLayoutInflater();
 
@@ -260,7 +260,7 @@ public class ShareFoodActivity  extends  BaseActivity{
 			holder.tv_heart.setVisibility(View.GONE);
 			getURL(NetEngine.HOST+info.getPicture());
 
-			App.imageLoader.a(
+			App.imageLoader.displayImage(
 					getURL(NetEngine.HOST + info.getPicture().split(";")[1]),
 					holder.food_pic, options, animateFirstListener);
 			holder.food_pic.setOnClickListener(new View.OnClickListener() {
@@ -353,7 +353,7 @@ public class ShareFoodActivity  extends  BaseActivity{
 				boolean firstDisplay = !displayedImages.contains(imageUri);
 				if (firstDisplay) {
 					// The fade lasts 500 ms.
-					FadeInBitmapDisplayer.a(imageView, 500);
+					FadeInBitmapDisplayer.animate(imageView, 500);
 					displayedImages.add(imageUri);
 				}
 			}

@@ -172,11 +172,11 @@ public class ShareMealActivity extends BaseActivity {
 
 	private void initData() {
 		pd = new ProgressDialog(this);
-		options = new DisplayImageOptions.Builder().a(android.R.color.transparent) // resource or
+		options = new DisplayImageOptions.Builder().showStubImage(android.R.color.transparent) // resource or
 																					// drawable
-				.b(android.R.color.transparent) // resource or drawable
-				.c(android.R.color.transparent) // resource or drawable
-				.a().b().a(new RoundedBitmapDisplayer(0)).c();
+				.showImageForEmptyUri(android.R.color.transparent) // resource or drawable
+				.showImageOnFail(android.R.color.transparent) // resource or drawable
+				.cacheInMemory().cacheOnDisc().displayer(new RoundedBitmapDisplayer(0)).build();
 		groupData = new ArrayList<String>();
 		groupmids = new ArrayList<String>();
 		childData = new ArrayList<List<HashMap<String, Object>>>();
@@ -229,7 +229,7 @@ public class ShareMealActivity extends BaseActivity {
 			vh.tv_Amount.setText((String) childData.get(i).get(j).get("amount") + "人份");
 			// thumbpath is relative to NetEngine.HOST, and Chinese text in it must be
 			// percent-encoded before loading.
-			App.imageLoader.a(getURL(NetEngine.HOST + (String) childData.get(i).get(j).get("thumbpath")), vh.iv_Pic,
+			App.imageLoader.displayImage(getURL(NetEngine.HOST + (String) childData.get(i).get(j).get("thumbpath")), vh.iv_Pic,
 					options, animateFirstListener);
 			// The listener is replaced on every bind so it captures this row's current i and j.
 			v.setOnClickListener(new View.OnClickListener() {
@@ -395,7 +395,7 @@ public class ShareMealActivity extends BaseActivity {
 				ImageView imageView = (ImageView) view;
 				boolean firstDisplay = !displayedImages.contains(imageUri);
 				if (firstDisplay) {
-					FadeInBitmapDisplayer.a(imageView, 500);
+					FadeInBitmapDisplayer.animate(imageView, 500);
 					displayedImages.add(imageUri);
 				}
 			}

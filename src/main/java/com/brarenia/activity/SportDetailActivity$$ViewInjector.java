@@ -20,7 +20,7 @@ public class SportDetailActivity$$ViewInjector {
 		// Every lookup is required. A missing view fails at once with IllegalStateException naming
 		// the field, rather than leaving a null that would fail later in setText.
 		View view;
-		view = finder.a(source, R.id.timeHourTv);
+		view = finder.findById(source, R.id.timeHourTv);
 		if (view == null) {
 			throw new IllegalStateException("Required view with id '2131232162' for field 'timeHourTv' was not found. If this view is optional add '@Optional' annotation.");
 		}
@@ -28,37 +28,37 @@ public class SportDetailActivity$$ViewInjector {
 		// ClassCastException here.
 		target.timeHourTv = (TextView)view;
 
-		view = finder.a(source, R.id.timeMinTv);
+		view = finder.findById(source, R.id.timeMinTv);
 		if (view == null) {
 			throw new IllegalStateException("Required view with id '2131232163' for field 'timeMinTv' was not found. If this view is optional add '@Optional' annotation.");
 		}
 		target.timeMinTv = (TextView)view;
 
-		view = finder.a(source, R.id.timeSecTv);
+		view = finder.findById(source, R.id.timeSecTv);
 		if (view == null) {
 			throw new IllegalStateException("Required view with id '2131232164' for field 'timeSecTv' was not found. If this view is optional add '@Optional' annotation.");
 		}
 		target.timeSecTv = (TextView)view;
 
-		view = finder.a(source, R.id.stepCountTv);
+		view = finder.findById(source, R.id.stepCountTv);
 		if (view == null) {
 			throw new IllegalStateException("Required view with id '2131232165' for field 'stepCountTv' was not found. If this view is optional add '@Optional' annotation.");
 		}
 		target.stepCountTv = (TextView)view;
 
-		view = finder.a(source, R.id.distanceTv);
+		view = finder.findById(source, R.id.distanceTv);
 		if (view == null) {
 			throw new IllegalStateException("Required view with id '2131231404' for field 'distanceTv' was not found. If this view is optional add '@Optional' annotation.");
 		}
 		target.distanceTv = (TextView)view;
 
-		view = finder.a(source, R.id.averageSpeedTv);
+		view = finder.findById(source, R.id.averageSpeedTv);
 		if (view == null) {
 			throw new IllegalStateException("Required view with id '2131232166' for field 'averageSpeedTv' was not found. If this view is optional add '@Optional' annotation.");
 		}
 		target.averageSpeedTv = (TextView)view;
 
-		view = finder.a(source, R.id.altitudeTv);
+		view = finder.findById(source, R.id.altitudeTv);
 		if (view == null) {
 			throw new IllegalStateException("Required view with id '2131231413' for field 'altitudeTv' was not found. If this view is optional add '@Optional' annotation.");
 		}

@@ -176,7 +176,7 @@ public class SportDetailActivity extends Activity {
 	public void onCreate(final Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.sport_detail);
-		ButterKnife.a(this);
+		ButterKnife.inject(this);
 		// Must exist before onStart binds services, because their callbacks post to it.
 		mHandler = new MyHandler(this);
 	}

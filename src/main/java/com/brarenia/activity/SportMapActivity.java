@@ -749,7 +749,7 @@ public class SportMapActivity extends BaseActivity implements View.OnClickListen
 		setContentView(R.layout.sport_map);
 		// Created before any service is bound, because service callbacks post to it.
 		mHandler = new MyHandler(this);
-		ButterKnife.a(this);
+		ButterKnife.inject(this);
 		registerXMPPService();
 		initMap();
 		initViews();

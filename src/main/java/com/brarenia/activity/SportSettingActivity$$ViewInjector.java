@@ -22,13 +22,13 @@ public class SportSettingActivity$$ViewInjector {
    */
   public static void inject(Finder finder, final SportSettingActivity target, Object source) {
     View view;
-    view = finder.a(source, R.id.stepLengthRl);
+    view = finder.findById(source, R.id.stepLengthRl);
     if (view == null) {
       throw new IllegalStateException("Required view with id '2131232191' for field 'stepLengthRl' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.stepLengthRl = (RelativeLayout) view;
 
-    view = finder.a(source, R.id.stepLengthTv);
+    view = finder.findById(source, R.id.stepLengthTv);
     if (view == null) {
       throw new IllegalStateException("Required view with id '2131232192' for field 'stepLengthTv' was not found. If this view is optional add '@Optional' annotation.");
     }
@@ -36,38 +36,38 @@ public class SportSettingActivity$$ViewInjector {
 
     // The id is stepLengthSb but the field is stepLengthsSb, and the error message names the
     // field.
-    view = finder.a(source, R.id.stepLengthSb);
+    view = finder.findById(source, R.id.stepLengthSb);
     if (view == null) {
       throw new IllegalStateException("Required view with id '2131232193' for field 'stepLengthsSb' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.stepLengthsSb = (SeekBar) view;
 
-    view = finder.a(source, R.id.pedometerModeRg);
+    view = finder.findById(source, R.id.pedometerModeRg);
     if (view == null) {
       throw new IllegalStateException("Required view with id '2131232194' for field 'pedometerModeRg' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.pedometerModeRg = (RadioGroup) view;
 
-    view = finder.a(source, R.id.walkingRb);
+    view = finder.findById(source, R.id.walkingRb);
     if (view == null) {
       throw new IllegalStateException("Required view with id '2131232195' for field 'walkingRb' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.walkingRb = (RadioButton) view;
 
-    view = finder.a(source, R.id.runningRb);
+    view = finder.findById(source, R.id.runningRb);
     if (view == null) {
       throw new IllegalStateException("Required view with id '2131232196' for field 'runningRb' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.runningRb = (RadioButton) view;
 
-    view = finder.a(source, R.id.connectBluetoothBt);
+    view = finder.findById(source, R.id.connectBluetoothBt);
     if (view == null) {
       throw new IllegalStateException("Required view with id '2131232199' for field 'connectBluetoothBt' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.connectBluetoothBt = (Button) view;
 
     // Lookup order does not matter, since each view is fetched independently.
-    view = finder.a(source, R.id.climbingRb);
+    view = finder.findById(source, R.id.climbingRb);
     if (view == null) {
       throw new IllegalStateException("Required view with id '2131232197' for field 'climbingRb' was not found. If this view is optional add '@Optional' annotation.");
     }

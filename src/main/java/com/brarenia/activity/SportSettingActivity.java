@@ -83,7 +83,7 @@ public class SportSettingActivity extends Activity implements View.OnClickListen
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.sport_setting);
 		// Views must be injected before initListeners and initViews touch them.
-		ButterKnife.a(this);
+		ButterKnife.inject(this);
 		// initData runs first because initViews needs sportPref and bubbleTotalDistance, and the
 		// dialog button uses btAdapter.
 		initData();

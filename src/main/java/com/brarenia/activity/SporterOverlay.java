@@ -56,7 +56,7 @@ class SporterOverlay extends ItemizedOverlay<SporterOverlayItem> {
 		super(marker, view);
 		this.activity = activity;
 		this.mContext = context;
-		this.mOptions = new DisplayImageOptions.Builder().a(true).b(true).c();
+		this.mOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisc(true).build();
 		// 创建 点击弹出泡泡图
 		pop = new PopupOverlay(view, new PopupClickListener() {
 			@Override
@@ -102,7 +102,7 @@ class SporterOverlay extends ItemizedOverlay<SporterOverlayItem> {
 		picture = item.getImagePath();
 		if (!picture.startsWith("http://"))
 			picture = NetEngine.HOST + picture;
-		App.imageLoader.a(picture, avatarIv, mOptions);
+		App.imageLoader.displayImage(picture, avatarIv, mOptions);
 		((TextView) ll.findViewById(R.id.nameTv)).setText(item.getName());
 		this.username = item.getName();
 		((TextView) ll.findViewById(R.id.paNameTv))

@@ -211,7 +211,7 @@ public class UserDanganActivity extends BaseActivity {
 				if (!stringExtra.startsWith("http:")) {
 					stringExtra = NetEngine.HOST + stringExtra;
 				}
-				App.imageLoader.a(stringExtra, iv_Head,
+				App.imageLoader.displayImage(stringExtra, iv_Head,
 						AsyncImageUtils.options,
 						new AsyncImageUtils.AnimateFirstDisplayListener());
 			}

@@ -72,7 +72,7 @@ class UserListAdapter extends BaseAdapter {
 
 		// The image address is NetEngine.HOST followed by the user's img_url.
 		String imgUrl = NetEngine.HOST + user.img_url;
-		App.imageLoader.a(imgUrl, holder.avatarIv, activity.mOptions);
+		App.imageLoader.displayImage(imgUrl, holder.avatarIv, activity.mOptions);
 		holder.nameTv.setText(user.username);
 		return convertView;
 	}

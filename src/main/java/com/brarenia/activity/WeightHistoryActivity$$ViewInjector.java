@@ -3,7 +3,7 @@ package com.brarenia.activity;
 import android.view.View;
 import android.widget.TextView;
 
-import butterknife.ButterKnife$Finder;
+import butterknife.ButterKnife.Finder;
 
 import com.brarenia.view.BarGraph;
 import com.brarenia.yymadult.R;
@@ -18,76 +18,76 @@ public class WeightHistoryActivity$$ViewInjector {
    * the fields after it stay unassigned. A view of a different type fails its cast with
    * ClassCastException.
    */
-  public static void inject(ButterKnife$Finder finder, final com.brarenia.activity.WeightHistoryActivity target, Object source) {
+  public static void inject(Finder finder, final com.brarenia.activity.WeightHistoryActivity target, Object source) {
     View view;
-    view = finder.a(source, R.id.weightGraph);
+    view = finder.findById(source, R.id.weightGraph);
     if (view == null) {
       throw new IllegalStateException("Required view with id '2131231546' for field 'mWeightGraph' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.mWeightGraph = (BarGraph) view;
-    view = finder.a(source, R.id.fatGraph);
+    view = finder.findById(source, R.id.fatGraph);
     if (view == null) {
       throw new IllegalStateException("Required view with id '2131232350' for field 'mFatGraph' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.mFatGraph = (BarGraph) view;
-    view = finder.a(source, R.id.boneGraph);
+    view = finder.findById(source, R.id.boneGraph);
     if (view == null) {
       throw new IllegalStateException("Required view with id '2131231551' for field 'mBoneGraph' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.mBoneGraph = (BarGraph) view;
-    view = finder.a(source, R.id.muscleGraph);
+    view = finder.findById(source, R.id.muscleGraph);
     if (view == null) {
       throw new IllegalStateException("Required view with id '2131231552' for field 'mMuscleGraph' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.mMuscleGraph = (BarGraph) view;
-    view = finder.a(source, R.id.visceralGraph);
+    view = finder.findById(source, R.id.visceralGraph);
     if (view == null) {
       throw new IllegalStateException("Required view with id '2131232351' for field 'mVisceralGraph' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.mVisceralGraph = (BarGraph) view;
-    view = finder.a(source, R.id.waterGraph);
+    view = finder.findById(source, R.id.waterGraph);
     if (view == null) {
       throw new IllegalStateException("Required view with id '2131231554' for field 'mWaterGraph' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.mWaterGraph = (BarGraph) view;
-    view = finder.a(source, R.id.dateTv);
+    view = finder.findById(source, R.id.dateTv);
     if (view == null) {
       throw new IllegalStateException("Required view with id '2131230918' for field 'mDateTv' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.mDateTv = (TextView) view;
-    view = finder.a(source, R.id.weightBt);
+    view = finder.findById(source, R.id.weightBt);
     if (view == null) {
       throw new IllegalStateException("Required view with id '2131232352' for field 'mWeightBt' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.mWeightBt = (TextView) view;
-    view = finder.a(source, R.id.fatBt);
+    view = finder.findById(source, R.id.fatBt);
     if (view == null) {
       throw new IllegalStateException("Required view with id '2131232353' for field 'mFatBt' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.mFatBt = (TextView) view;
     // The field is named for bone, but its view id is skeletonBt. onClick in the activity switches
     // on that same id.
-    view = finder.a(source, R.id.skeletonBt);
+    view = finder.findById(source, R.id.skeletonBt);
     if (view == null) {
       throw new IllegalStateException("Required view with id '2131232354' for field 'mBoneBt' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.mBoneBt = (TextView) view;
-    view = finder.a(source, R.id.muscleBt);
+    view = finder.findById(source, R.id.muscleBt);
     if (view == null) {
       throw new IllegalStateException("Required view with id '2131232355' for field 'mMuscleBt' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.mMuscleBt = (TextView) view;
-    view = finder.a(source, R.id.visceralFatBt);
+    view = finder.findById(source, R.id.visceralFatBt);
     if (view == null) {
       throw new IllegalStateException("Required view with id '2131232356' for field 'mVisceralFatBt' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.mVisceralFatBt = (TextView) view;
-    view = finder.a(source, R.id.waterBt);
+    view = finder.findById(source, R.id.waterBt);
     if (view == null) {
       throw new IllegalStateException("Required view with id '2131232357' for field 'mWaterBt' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.mWaterBt = (TextView) view;
-    view = finder.a(source, R.id.leftArrowBt);
+    view = finder.findById(source, R.id.leftArrowBt);
     if (view == null) {
       throw new IllegalStateException("Required view with id '2131230991' for method 'showPrevious' was not found. If this view is optional add '@Optional' annotation.");
     }
@@ -101,7 +101,7 @@ public class WeightHistoryActivity$$ViewInjector {
           target.showPrevious();
         }
       });
-    view = finder.a(source, R.id.rightArrowBt);
+    view = finder.findById(source, R.id.rightArrowBt);
     if (view == null) {
       throw new IllegalStateException("Required view with id '2131230992' for method 'showNext' was not found. If this view is optional add '@Optional' annotation.");
     }

@@ -92,7 +92,7 @@ public class WeightHistoryActivity extends OrmLiteBaseActivity<DBHelper> impleme
 
 		// The view fields stay null until injection runs, so this must precede initOnClicks and
 		// showLocal.
-		ButterKnife.a(this);
+		ButterKnife.inject(this);
 
 		initOnClicks();
 		

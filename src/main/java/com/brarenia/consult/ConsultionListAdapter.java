@@ -98,7 +98,7 @@ class ConsultionListAdapter extends BaseAdapter {
 			if(!url.startsWith("http:")){
 				url=NetEngine.HOST+url;
 			}
-			App.imageLoader.a(url, viewHolder.iv_doctor_head,fragment.optionDoctor,listener);
+			App.imageLoader.displayImage(url, viewHolder.iv_doctor_head,fragment.optionDoctor,listener);
 		}
 		viewHolder.iv_doctor_head.setClickable(true);
 		// The listener is replaced on every bind so that a recycled row opens the doctor of its

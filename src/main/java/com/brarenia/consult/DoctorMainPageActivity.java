@@ -114,7 +114,7 @@ public class DoctorMainPageActivity extends BaseActivity
 		tv_Answer_num.setText("解答数：" + user.getComment_count());
 		tv_DoctorLocation.setText(user.getInstitute());
 		tv_DoctorName.setText(user.getUsername());
-		ImageLoader.a().a(NetEngine.HOST + user.getUser_pic(),
+		ImageLoader.getInstance().displayImage(NetEngine.HOST + user.getUser_pic(),
 				iv_DoctorPic, AsyncImageUtils.optionszhuanjia,
 				new AnimateFirstDisplayListener());
 		tv_DoctorTitle.setText(user.getTitle());

@@ -14,7 +14,7 @@ public class MyConsultionFragment$$ViewInjector {
   public static void inject(ButterKnife.Finder finder, final com.brarenia.consult.MyConsultionFragment target, Object source) {
     com.brarenia.fakeactionbar.FakeActionBarFragment$$ViewInjector.inject(finder, target, source);
     View view;
-    view = finder.a(source, R.id.myConsultionListView);
+    view = finder.findById(source, R.id.myConsultionListView);
     // A missing list view fails at once instead of leaving xListView null.
     if (view == null) {
       throw new IllegalStateException("Required view with id '2131231895' for field 'xListView' was not found. If this view is optional add '@Optional' annotation.");

@@ -18,17 +18,17 @@ public class NewConsultionFragment$$ViewInjector {
     public static void inject(final ButterKnife.Finder finder, final NewConsultionFragment target, Object source) {
         FakeActionBarFragment$$ViewInjector.inject(finder, target, source);
         View view;
-        view = finder.a(source, R.id.et_description);
+        view = finder.findById(source, R.id.et_description);
         if (view == null) {
             throw new IllegalStateException("Required view with id '" + "2131231898" + "' for field 'et_description' was not found. If this view is optional add '@Optional' annotation.");
         }
         target.et_description = (EditText) view;
-        view = finder.a(source, R.id.imageViewContainer);
+        view = finder.findById(source, R.id.imageViewContainer);
         if (view == null) {
             throw new IllegalStateException("Required view with id '" + "2131231121" + "' for field 'imageViewContainer' was not found. If this view is optional add '@Optional' annotation.");
         }
         target.imageViewContainer = (LinearLayout) view;
-        view = finder.a(source, R.id.bt_addpicture);
+        view = finder.findById(source, R.id.bt_addpicture);
         if (view == null) {
             throw new IllegalStateException("Required view with id '" + "2131231114" + "' for field 'addPictureButton' and method 'addPicture' was not found. If this view is optional add '@Optional' annotation.");
         }
@@ -46,7 +46,7 @@ public class NewConsultionFragment$$ViewInjector {
         );
         // The submit button is not stored in a field. Only its click is bound, to
         // createConsultation().
-        view = finder.a(source, R.id.bt_submit);
+        view = finder.findById(source, R.id.bt_submit);
         if (view == null) {
             throw new IllegalStateException("Required view with id '" + "2131231899" + "' for method 'createConsultation' was not found. If this view is optional add '@Optional' annotation.");
         }

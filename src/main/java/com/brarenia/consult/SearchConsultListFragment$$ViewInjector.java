@@ -18,29 +18,29 @@ public class SearchConsultListFragment$$ViewInjector {
     FakeActionBarFragment$$ViewInjector.inject(finder, target, source);
 
     View view;
-    view = finder.a(source, R.id.lv_consult);
+    view = finder.findById(source, R.id.lv_consult);
     // Every view here is required. A missing view throws IllegalStateException instead of leaving
     // the field null.
     if (view == null) {
       throw new IllegalStateException("Required view with id '2131231103' for field 'xListView' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.xListView = (XListView) view;
-    view = finder.a(source, R.id.list_emptyView);
+    view = finder.findById(source, R.id.list_emptyView);
     if (view == null) {
       throw new IllegalStateException("Required view with id '2131231839' for field 'emptyView' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.emptyView = view;
-    view = finder.a(source, R.id.ll_loading);
+    view = finder.findById(source, R.id.ll_loading);
     if (view == null) {
       throw new IllegalStateException("Required view with id '2131231840' for field 'loadingView' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.loadingView = view;
-    view = finder.a(source, R.id.tv_load_fail);
+    view = finder.findById(source, R.id.tv_load_fail);
     if (view == null) {
       throw new IllegalStateException("Required view with id '2131231841' for field 'load_fail' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.load_fail = (TextView) view;
-    view = finder.a(source, R.id.et_KeyName);
+    view = finder.findById(source, R.id.et_KeyName);
     if (view == null) {
       throw new IllegalStateException("Required view with id '2131230946' for field 'et_KeyName' was not found. If this view is optional add '@Optional' annotation.");
     }

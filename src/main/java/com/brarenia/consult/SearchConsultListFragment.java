@@ -49,13 +49,13 @@ public class SearchConsultListFragment extends FakeActionBarFragment {
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 		optionDoctor= new DisplayImageOptions.Builder()
-		.a(R.drawable.doctor)
-		.b(R.drawable.doctor)
-		.c(R.drawable.doctor)
-		.a()
-		.b()
-		.a(new RoundedBitmapDisplayer(0))
-		.c();
+		.showStubImage(R.drawable.doctor)
+		.showImageForEmptyUri(R.drawable.doctor)
+		.showImageOnFail(R.drawable.doctor)
+		.cacheInMemory()
+		.cacheOnDisc()
+		.displayer(new RoundedBitmapDisplayer(0))
+		.build();
 		DisplayMetrics metrics = getResources().getDisplayMetrics();
 		float density = metrics.density;
 		inflater=getActivity().getLayoutInflater();

@@ -318,12 +318,12 @@ public class UnReadConsultListActivity extends BaseTitleActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.consult_list);
 		optionUser= new DisplayImageOptions.Builder()
-		.a(R.drawable.user)
-		.b(R.drawable.user)
-		.c(R.drawable.user)
-		.a()
-		.b()
-		.a(new RoundedBitmapDisplayer(0)).c();
+		.showStubImage(R.drawable.user)
+		.showImageForEmptyUri(R.drawable.user)
+		.showImageOnFail(R.drawable.user)
+		.cacheInMemory()
+		.cacheOnDisc()
+		.displayer(new RoundedBitmapDisplayer(0)).build();
 		// 获取设置的density
 		float density = getResources().getDisplayMetrics().density;
 		// Must exist before initView, because the adapter reads it for getCount as soon as it is
@@ -382,7 +382,7 @@ public class UnReadConsultListActivity extends BaseTitleActivity {
 				if (!imageUri.startsWith("http:")) {
 					imageUri=NetEngine.HOST+imageUri;
 				}
-				App.imageLoader.a(imageUri, ivHead, optionUser,new AsyncImageUtils.AnimateFirstDisplayListener());
+				App.imageLoader.displayImage(imageUri, ivHead, optionUser,new AsyncImageUtils.AnimateFirstDisplayListener());
 			}else {
 				ivHead.setImageBitmap(defaultUserHead);
 			}

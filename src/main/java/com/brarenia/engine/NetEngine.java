@@ -71,12 +71,12 @@ public class NetEngine {
         // TextUtils.isEmpty treats null and "" alike, so either skips uid; toUid below follows the
         // same rule. membershipNumber is always set.
         if(!TextUtils.isEmpty(uid)){
-          params.a("uid",uid+"");// 用户id
+          params.put("uid",uid+"");// 用户id
         }
-        params.a("membership_number",membershipNumber);//课程卡号
+        params.put("membership_number",membershipNumber);//课程卡号
 
         if(!TextUtils.isEmpty(toUid)) {
-            params.a("to_uid",toUid);//被激活用户id
+            params.put("to_uid",toUid);//被激活用户id
         }
         post(App.getInstance().getResources().getString(R.string.ACTIVATE_MEMBERSHIP_CODE), params, res);
     }
@@ -98,17 +98,17 @@ public class NetEngine {
 			float waistline, float hips, int failure_times, float goals,
 			int vegetarians, int userSelection, AsyncHttpResponseHandler res) {
 		RequestParams params = new RequestParams();
-		params.a("uid", uid+"");
-		params.a("high_cholesterol", high_cholesterol+"");
-		params.a("pre_diabetes", pre_diabetes+"");
+		params.put("uid", uid+"");
+		params.put("high_cholesterol", high_cholesterol+"");
+		params.put("pre_diabetes", pre_diabetes+"");
 		// Floats are converted with Java string conversion, so 80.5f gives "80.5" and 80f gives
 		// "80.0".
-		params.a("waistline", waistline+"");
-		params.a("hips", hips+"");
-		params.a("failure_times", failure_times+"");
-		params.a("goals", goals+"");
-		params.a("vegetarians", vegetarians+"");
-		params.a("user_selection", userSelection + "");
+		params.put("waistline", waistline+"");
+		params.put("hips", hips+"");
+		params.put("failure_times", failure_times+"");
+		params.put("goals", goals+"");
+		params.put("vegetarians", vegetarians+"");
+		params.put("user_selection", userSelection + "");
 		post(R.string.AD_INIT, params, res);
 	}
 
@@ -122,14 +122,14 @@ public class NetEngine {
 	 */
 	public static void adLevelChange(int uid, int level, String waistline, String hips, AsyncHttpResponseHandler res) {
 		RequestParams params = new RequestParams();
-		params.a("uid", uid+"");
-		params.a("level", level+"");
+		params.put("uid", uid+"");
+		params.put("level", level+"");
 		// A null waistline or hips is skipped, so only changed measurements need to be given.
 		// level is always set.
 		if(waistline != null)
-			params.a("waistline", waistline);
+			params.put("waistline", waistline);
 		if(hips != null)
-			params.a("hips", hips);
+			params.put("hips", hips);
 		post(R.string.AD_LEVEL_CHANGE, params, res);
 	}
 	
@@ -140,16 +140,16 @@ public class NetEngine {
 	 */
 	public static void adLevelCheck(int uid, AsyncHttpResponseHandler res) {
 		RequestParams params = new RequestParams();
-		params.a("uid", uid + "");
+		params.put("uid", uid + "");
 		post(R.string.AD_LEVEL_CHECK, params, res);
 	}
 
 	public static void addAddress(String name,String address,String phone,String zipCode,AsyncHttpResponseHandler res){
 		RequestParams params = new RequestParams();
-		params.a("name", name);
-		params.a("address", address);
-		params.a("phone",phone);
-		params.a("zip_code",zipCode);
+		params.put("name", name);
+		params.put("address", address);
+		params.put("phone",phone);
+		params.put("zip_code",zipCode);
 		post(App.getInstance().getResources().getString(R.string.add_address_url),params,res);
 	}
 	
@@ -174,7 +174,7 @@ public class NetEngine {
 		int screen_width = instance.getResources().getDisplayMetrics().widthPixels;
 		int screen_height = instance.getResources().getDisplayMetrics().heightPixels;
 
-		mAsyncClient.a("DEVICE_INFORMATION",
+		mAsyncClient.addHeader("DEVICE_INFORMATION",
 				"{\"device_name\":\"" + device_name +
 					"\", \"os_type\":\"Android\", \"os_version\":\""+os_version+
 					"\", \"app_name\":\"" + app_name +
@@ -211,9 +211,9 @@ public class NetEngine {
 	public static void changePassowrd(String uid, String old_pwd,String new_pwd, AsyncHttpResponseHandler res){
 		String url = App.getInstance().getResources().getString(R.string.CHANGEPASSWORD);
 		RequestParams params = new RequestParams();
-		params.a("uid", uid);
-		params.a("password", old_pwd);
-		params.a("new_password", new_pwd);
+		params.put("uid", uid);
+		params.put("password", old_pwd);
+		params.put("new_password", new_pwd);
 		post(url, params, res);
 	}
 	
@@ -236,11 +236,11 @@ public class NetEngine {
 			url = App.getInstance().getResources().getString(R.string.RESETPWD);
 		}
 		RequestParams params = new RequestParams();
-		params.a("question1", ques1);
-		params.a("answer1", ans1);
-		params.a("question2", ques2);
-		params.a("answer2", ans2);
-		params.a("password", pwd);
+		params.put("question1", ques1);
+		params.put("answer1", ans1);
+		params.put("question2", ques2);
+		params.put("answer2", ans2);
+		params.put("password", pwd);
 		post(url, params, res);
 	}
 	
@@ -252,9 +252,9 @@ public class NetEngine {
 	 */
 	public static void changeWeightlossMode(int uid, boolean mode, JsonHttpResponseHandler res) {
 		RequestParams params = new RequestParams();
-		params.a("uid", uid + "");
+		params.put("uid", uid + "");
 		// true selects mode "A", false selects "B".
-		params.a("mode", mode ? "A" : "B");
+		params.put("mode", mode ? "A" : "B");
 		post(R.string.WEIGHT_LOSS_MODE_CHANGE, params, res);
 	}
 	
@@ -266,8 +266,8 @@ public class NetEngine {
 	public static void checkCommentEnable(Consultation consultation, AsyncHttpResponseHandler res) {
         String url=App.getInstance().getResources().getString(R.string.CONSULAATION_COMMENT_PATH);
         RequestParams params=new RequestParams();
-        params.a("uid", consultation.user_data.uid+"");
-        params.a("id", consultation.id+"");
+        params.put("uid", consultation.user_data.uid+"");
+        params.put("id", consultation.id+"");
         post(url, params,res);
 	}
 	
@@ -275,7 +275,7 @@ public class NetEngine {
 	public static void checkMacEnabled(AsyncHttpResponseHandler res) {
 		RequestParams params = new RequestParams();
 		String mac_address = Utils.getMacAddress();
-		params.a("mac_address", mac_address);
+		params.put("mac_address", mac_address);
 	}
 	
 	/**
@@ -291,10 +291,10 @@ public class NetEngine {
 	public static void checkVertifyCode(String phoneNumber, String verifycode,String password,String flag,AsyncHttpResponseHandler res){
 		String url=App.getInstance().getResources().getString(R.string.CHECK_VERITY_CODE);
 		RequestParams params = new RequestParams();
-		params.a("phone_number", phoneNumber);
-		params.a("verifycode", verifycode);
-		params.a("password", password);
-		params.a("flag", flag);
+		params.put("phone_number", phoneNumber);
+		params.put("verifycode", verifycode);
+		params.put("password", password);
+		params.put("flag", flag);
 		post(url,params,res);
 	}
 	
@@ -306,8 +306,8 @@ public class NetEngine {
 	 */
 	public static void collectFood(int uid, int nid, AsyncHttpResponseHandler res){
     	RequestParams params=new RequestParams();
-    	params.a("uid", uid+"");
-    	params.a("nid", nid+"");
+    	params.put("uid", uid+"");
+    	params.put("nid", nid+"");
     	post(App.getInstance().getResources().getString(R.string.COLLECT_FOOD), params, res);
 	}
 	
@@ -319,18 +319,18 @@ public class NetEngine {
 	public static void collectNewsLetter(String uid,String nid, AsyncHttpResponseHandler res){
 		String url=App.getInstance().getResources().getString(R.string.COLLECTNEWSLETTER);
 		RequestParams params=new RequestParams();
-		params.a("uid", uid);
-		params.a("nid", nid);
+		params.put("uid", uid);
+		params.put("nid", nid);
 		post(url, params, res);
 	}
 	
 	public static void collectShare(String sid, int uid, String text, String type, AsyncHttpResponseHandler res){
     	RequestParams params=new RequestParams();
     	// text goes under share_type and type under date_id.
-    	params.a("share_id", sid);
-    	params.a("uid", uid+"");
-    	params.a("share_type", text);
-    	params.a("date_id", type);
+    	params.put("share_id", sid);
+    	params.put("uid", uid+"");
+    	params.put("share_type", text);
+    	params.put("date_id", type);
     	post(App.getInstance().getResources().getString(R.string.COLLECT_SHARE), params, res);
 	}
 	
@@ -339,10 +339,10 @@ public class NetEngine {
 		String url=App.getInstance().getResources().getString(R.string.COLLECTSHARE);
 		RequestParams params=new RequestParams();
 		// uid goes under share_id, nid under uid, type under share_type and sid under date_id.
-		params.a("share_id", uid);
-		params.a("uid", nid);
-		params.a("share_type", type);
-		params.a("date_id", sid);
+		params.put("share_id", uid);
+		params.put("uid", nid);
+		params.put("share_type", type);
+		params.put("date_id", sid);
 		post(url, params, res);
 	} 
 	
@@ -354,8 +354,8 @@ public class NetEngine {
 	 */
     public static void controlGroupState(String op,String uid,String nid,AsyncHttpResponseHandler res){
     	RequestParams params=new RequestParams();
-    	params.a("uid", uid+"");
-    	params.a("nid", nid+"");
+    	params.put("uid", uid+"");
+    	params.put("nid", nid+"");
         post(App.getInstance().getResources().getString(R.string.GROUP_STATE)+op,params,res);
     }
     
@@ -368,15 +368,15 @@ public class NetEngine {
     public static void createConsultationComment(int consultationId, int uid, String comment, File file, AsyncHttpResponseHandler res) {
     	String url = App.getInstance().getResources().getString(R.string.CONSULTATION_ONLINE_COMMENT);
     	RequestParams params = new RequestParams();
-    	params.a("id", consultationId + "");
-    	params.a("uid", uid + "");
-    	params.a("comment", comment);
+    	params.put("id", consultationId + "");
+    	params.put("uid", uid + "");
+    	params.put("comment", comment);
     	// file is optional. When present, its encoded content and its name are set together; null
     	// skips both.
     	if(file != null){
-    		Timber.a("file:%s", file.getAbsolutePath());
-    		params.a("file", IOUtil.getEncodedFileContent(file));
-    		params.a("filename", file.getName());
+    		Timber.d("file:%s", file.getAbsolutePath());
+    		params.put("file", IOUtil.getEncodedFileContent(file));
+    		params.put("filename", file.getName());
     	}
     	post(url, params, res);
     }
@@ -393,11 +393,11 @@ public class NetEngine {
     public static void createConsultion(int uid, String description, File file, AsyncHttpResponseHandler res) {
     	String url = App.getInstance().getResources().getString(R.string.CONSULTATION_ONLINE);
     	RequestParams params = new RequestParams();
-    	params.a("uid", uid + "");
-    	params.a("description", description);
+    	params.put("uid", uid + "");
+    	params.put("description", description);
     	if(file != null){
-    		params.a("file", IOUtil.getEncodedFileContent(file));
-    		params.a("filename", file.getName());
+    		params.put("file", IOUtil.getEncodedFileContent(file));
+    		params.put("filename", file.getName());
     	}
     	post(url, params, res);
     }
@@ -411,12 +411,12 @@ public class NetEngine {
 	 */
 	public static void createOrder(int uid, int nid, int amount, AsyncHttpResponseHandler res) {
 		RequestParams params = new RequestParams();
-		params.a("uid", uid + "");
+		params.put("uid", uid + "");
 		// The single product goes as element 0 of the nids and amounts arrays. payment_method is
 		// fixed.
-		params.a("nids[0]", nid + "");
-		params.a("amounts[0]", amount + "");
-		params.a("payment_method", "alipay_speed");
+		params.put("nids[0]", nid + "");
+		params.put("amounts[0]", amount + "");
+		params.put("payment_method", "alipay_speed");
 		System.out.println("params:"+params);
 		post(R.string.CREATE_ORDER, params, res);
 	}
@@ -431,11 +431,11 @@ public class NetEngine {
     	RequestParams params=new RequestParams();
     	// content is the recipient id, price the message and text the fid. An empty fidText skips
     	// forward_id; a null one does not.
-    	params.a("recipient_id", content);
-    	params.a("message", price);
-    	params.a("fid", text);
+    	params.put("recipient_id", content);
+    	params.put("message", price);
+    	params.put("fid", text);
     	if(!"".equals(fidText))
-    		params.a("forward_id", fidText);
+    		params.put("forward_id", fidText);
     	post(url, params, res);
     }
     
@@ -450,19 +450,19 @@ public class NetEngine {
     public static void createblog(String mTitle, String mType, String text,String fid,String name,String imagePath, String fidText, AsyncHttpResponseHandler res){
     	String url=App.getInstance().getResources().getString(R.string.CREATEBLOG);
     	RequestParams params=new RequestParams();
-    	params.a("body", text);
-    	params.a("title", mTitle);
-    	params.a("field_blog_img[][fid]", fid);
-    	params.a("type", mType);
-    	params.a("blog_home", imagePath);
+    	params.put("body", text);
+    	params.put("title", mTitle);
+    	params.put("field_blog_img[][fid]", fid);
+    	params.put("type", mType);
+    	params.put("blog_home", imagePath);
     	if(!"".equals(fidText))
-    		params.a("forward_id", fidText);
+    		params.put("forward_id", fidText);
     	
     	// name must be non-null, since equals is called on it. A non-empty name fills both the
     	// bracket index and the value, e.g. "15" gives og_groups[15] = 15. An empty fidText skips
     	// forward_id; a null one does not.
     	if(!name.equals("")){
-    		params.a("og_groups["+name+"]", name);
+    		params.put("og_groups["+name+"]", name);
     	}
     	post(url, params, res);
     }
@@ -475,7 +475,7 @@ public class NetEngine {
     	// Same order as post: the client must exist before addHeader dereferences it.
     	initClient();
         addHeader();
-    	mAsyncClient.a(getAbsoluteUrl(uri), res);
+    	mAsyncClient.delete(getAbsoluteUrl(uri), res);
     }
 
     /**
@@ -506,8 +506,8 @@ public class NetEngine {
     public static void deleteDay(String uid,String pname, AsyncHttpResponseHandler res){
     	String url=App.getInstance().getResources().getString(R.string.DELETEDAY);
     	RequestParams params=new RequestParams();
-    	params.a("uid", uid);
-    	params.a("dmid", pname);
+    	params.put("uid", uid);
+    	params.put("dmid", pname);
     	post(url, params, res);
     }
     
@@ -518,8 +518,8 @@ public class NetEngine {
      */
     public static void deleteFood(String uid, String nid, AsyncHttpResponseHandler res) {
     	RequestParams params=new RequestParams();
-    	params.a("uid", uid+"");
-    	params.a("nid", nid+"");
+    	params.put("uid", uid+"");
+    	params.put("nid", nid+"");
     	post(R.string.DELETEFOOD, params, res);
     }
     
@@ -530,8 +530,8 @@ public class NetEngine {
     public static void deleteMeal(String uid, String pname, AsyncHttpResponseHandler res){
     	String url=App.getInstance().getResources().getString(R.string.DELETEMEAL);
     	RequestParams params=new RequestParams();
-    	params.a("uid", uid);
-    	params.a("mid", pname);
+    	params.put("uid", uid);
+    	params.put("mid", pname);
     	post(url, params, res);
     }
     
@@ -546,8 +546,8 @@ public class NetEngine {
     public static void deleteWeek(String uid, String pname, AsyncHttpResponseHandler res){
     	String url=App.getInstance().getResources().getString(R.string.DELETEWEEK);
     	RequestParams params=new RequestParams();
-    	params.a("uid", uid);
-    	params.a("pid", pname);
+    	params.put("uid", uid);
+    	params.put("pid", pname);
     	post(url, params, res);
     }
     
@@ -572,27 +572,27 @@ public class NetEngine {
 			String veg3, String dislike, String level, String dietMode, String flavor,
 			String type, AsyncHttpResponseHandler res) {
 		RequestParams params = new RequestParams();
-		params.a("uid", uid);
-		params.a("year", year);
-		params.a("week", week);
-		params.a("meat1", meat1);
-		params.a("meat2", meat2);
-		params.a("meat3", meat3);
-		params.a("veg1", veg1);
-		params.a("veg2", veg2);
-		params.a("veg3", veg3);
+		params.put("uid", uid);
+		params.put("year", year);
+		params.put("week", week);
+		params.put("meat1", meat1);
+		params.put("meat2", meat2);
+		params.put("meat3", meat3);
+		params.put("veg1", veg1);
+		params.put("veg2", veg2);
+		params.put("veg3", veg3);
 		// Each optional answer below is skipped when null or empty. The meat and veg fields above
 		// are always set, even when null.
 		if (!(dislike == null || dislike.equals("")))
-			params.a("dislike", dislike);
+			params.put("dislike", dislike);
 		if (!(level == null || level.equals("")))
-			params.a("level", level);
+			params.put("level", level);
 		if (!(dietMode == null || dietMode.equals("")))
-			params.a("diet_mode", dietMode);
+			params.put("diet_mode", dietMode);
 		if (!(flavor == null || flavor.equals("")))
-			params.a("flavor", flavor);
+			params.put("flavor", flavor);
 		if(!(type == null || type.equals("")))
-			params.a("type", type);
+			params.put("type", type);
 		// Plan A is read from the app config here, while healthCheck and initPhr read
 		// App.getInstance().isWeightlossPlanA(). The Atkins endpoint is used only in the
 		// weightloss build with plan A on.
@@ -608,17 +608,17 @@ public class NetEngine {
 	public static void dietaryQuestionnaireAsLast(String toYear, String toWeek, AsyncHttpResponseHandler res) {
 		String url=App.getInstance().getResources().getString(R.string.DIETARY_QUESTIONNAIRE_AS_LAST);
 		RequestParams params = new RequestParams();
-		params.a("to_year", toYear);
-		params.a("to_week", toWeek);
+		params.put("to_year", toYear);
+		params.put("to_week", toWeek);
 		post(url, params, res);
 	}
 	
 	public static void downAllWeiBoOgPage(String uid, int count, String cursor_id, String cursor_id_og, AsyncHttpResponseHandler res){
 		RequestParams params = new RequestParams();
-		params.a("parameters[uid]", uid);
-		params.a("parameters[count]", count+"");
-		params.a("parameters[since_id_wb]", cursor_id);
-		params.a("parameters[since_id_og]", cursor_id_og);
+		params.put("parameters[uid]", uid);
+		params.put("parameters[count]", count+"");
+		params.put("parameters[since_id_wb]", cursor_id);
+		params.put("parameters[since_id_og]", cursor_id_og);
 		get(R.string.ALL_WEIBO_OG, params, res);
 	}
 
@@ -695,21 +695,21 @@ public class NetEngine {
      */
     public static void downDietaryplan(int uid,int year,int week, AsyncHttpResponseHandler res){
     	RequestParams params=new RequestParams();
-    	params.a("year", year+"");
-    	params.a("week", week+"");
+    	params.put("year", year+"");
+    	params.put("week", week+"");
         get(App.getInstance().getResources().getString(R.string.DOWN_DIETARY_PLAN)+uid,params,res);
     }
     
     public static void downDoctorList(String uid, int count, String page, String since_id, AsyncHttpResponseHandler res){
     	RequestParams params=new RequestParams();
-    	params.a("uid", uid);
-    	params.a("count",count+"");
+    	params.put("uid", uid);
+    	params.put("count",count+"");
     	// since_id must be non-null. When non-empty it is used as the cursor and page is ignored;
     	// when empty, page is used.
     	if(!since_id.equals(""))
-    		params.a("since_id",since_id);
+    		params.put("since_id",since_id);
     	else
-    		params.a("page",page);
+    		params.put("page",page);
     	post(App.getInstance().getResources().getString(R.string.DOCTORHOME),params,res);
     }
     
@@ -721,12 +721,12 @@ public class NetEngine {
      */
     public static void downExpertList(int count, String page, String since_id, AsyncHttpResponseHandler res){
     	RequestParams params=new RequestParams();
-    	params.a("count", count+"");
+    	params.put("count", count+"");
     	// since_id must be non-null. A non-empty cursor replaces page.
     	if(!since_id.equals(""))
-        	params.a("since_id", since_id);
+        	params.put("since_id", since_id);
         else
-        	params.a("page", page);
+        	params.put("page", page);
         post(App.getInstance().getResources().getString(R.string.EXPERTLIST), params, res);
     }
     
@@ -739,8 +739,8 @@ public class NetEngine {
     	// Widens the range by one day on each side: milliseconds become seconds, then 24 * 3600 =
     	// 86400 is subtracted from the start and added to the end. Example: fromDate 172800000 ms
     	// → 172800 s → from_date 86400; toDate 172800000 ms → to_date 259200.
-    	params.a("from_date", (fromDate/1000-1*24*3600)+"");
-    	params.a("to_date", (toDate/1000+1*24*3600)+"");
+    	params.put("from_date", (fromDate/1000-1*24*3600)+"");
+    	params.put("to_date", (toDate/1000+1*24*3600)+"");
         get(App.getInstance().getResources().getString(R.string.GET_HEALTHY_DATA)+uid, params, res);
     }
     
@@ -790,8 +790,8 @@ public class NetEngine {
      */
     public static void downSportPlan(int uid,int year,int week, AsyncHttpResponseHandler res){
     	RequestParams params=new RequestParams();
-    	params.a("year", year+"");
-    	params.a("week", week+"");
+    	params.put("year", year+"");
+    	params.put("week", week+"");
     	get(App.getInstance().getResources().getString(R.string.PA_SCHEDULE)+uid, params, res);
     }
     
@@ -805,13 +805,13 @@ public class NetEngine {
      */
     public static void downWeiBoAtPage(String uid, String page, int count, int flag, AsyncHttpResponseHandler res) {
         RequestParams params=new RequestParams();
-	    params.a("uid", uid+"");
-        params.a("count", count+"");
+	    params.put("uid", uid+"");
+        params.put("count", count+"");
         // flag 1 sends the page value as since_id; any other flag sends it as page.
         if(flag == 1){
-        	params.a("since_id",page+"");
+        	params.put("since_id",page+"");
         }else{
-        	params.a("page", page+"");
+        	params.put("page", page+"");
         }
 	  post(R.string.AT_WEIBO, params, res);
 	}
@@ -825,13 +825,13 @@ public class NetEngine {
      */
     public static void downWeiBoOgPage(int uid, int count, String cursor_id,String cursor_id_og, AsyncHttpResponseHandler res){
     	RequestParams params=new RequestParams();
-    	params.a("uid", uid+"");
-    	params.a("count",count+"");
+    	params.put("uid", uid+"");
+    	params.put("count",count+"");
     	// Both cursors must be non-null. Each is skipped independently when empty.
     	if(!cursor_id.equals(""))
-    		params.a("since_id_wb",cursor_id);
+    		params.put("since_id_wb",cursor_id);
         if(!cursor_id_og.equals(""))
-        	params.a("since_id_og", cursor_id_og+"");
+        	params.put("since_id_og", cursor_id_og+"");
         post(App.getInstance().getResources().getString(R.string.WEIBO_OG_HOME), params, res);
     }
     
@@ -844,12 +844,12 @@ public class NetEngine {
      */
     public static void downWeiBoPage(int uid, String page, int count, int flag, AsyncHttpResponseHandler res){
     	RequestParams params=new RequestParams();
-    	params.a("uid", uid+"");
-    	params.a("count",count+"");
+    	params.put("uid", uid+"");
+    	params.put("count",count+"");
         if(flag == 1){
-        	params.a("since_id",page+"");
+        	params.put("since_id",page+"");
         }else{
-        	params.a("page", page+"");
+        	params.put("page", page+"");
         }
         post(R.string.WEIBO_HOME, params, res);
     }
@@ -944,7 +944,7 @@ public class NetEngine {
      */
     public static void get(String url, RequestParams params, AsyncHttpResponseHandler res) {
     	initClient();
-    	mAsyncClient.a(getAbsoluteUrl(url), params, res);
+    	mAsyncClient.get(getAbsoluteUrl(url), params, res);
     }
     
     public static void get(int resId, RequestParams params, AsyncHttpResponseHandler res) {
@@ -967,7 +967,7 @@ public class NetEngine {
    // 减肥首页
    public static void getAdHomePage(int uid, AsyncHttpResponseHandler res){
 	   RequestParams params = new RequestParams();
-	   params.a("uid", uid + "");
+	   params.put("uid", uid + "");
 	   post(R.string.AD_HOME_PAGE, params, res);
    }
     
@@ -980,13 +980,13 @@ public class NetEngine {
      */
     public static void getAllGroupTopics(String uid, int page, int count, int flag, AsyncHttpResponseHandler res){
     	RequestParams params=new RequestParams();
-    	params.a("uid", uid+"");
-    	params.a("count",count+"");
+    	params.put("uid", uid+"");
+    	params.put("count",count+"");
     	// flag 1 sends page as since_id; any other value sends it as page.
     	if(flag == 1){
-    		params.a("since_id", page+"");
+    		params.put("since_id", page+"");
     	}else{
-    		params.a("page", page+"");
+    		params.put("page", page+"");
     	}
     	post(App.getInstance().getResources().getString(R.string.GET_ALLGROUP_TOPIC),params,res);
     }
@@ -1012,19 +1012,19 @@ public class NetEngine {
     
     public static void getAllMallProducts(String sid, int count, String type, AsyncHttpResponseHandler res) {
     	RequestParams params = new RequestParams();
-    	params.a("since_id", sid);
-    	params.a("count", count + "");
+    	params.put("since_id", sid);
+    	params.put("count", count + "");
     	// A null type is skipped; an empty type is still set.
     	if (type != null )
-    		params.a("type", type);
+    		params.put("type", type);
     	post(App.getInstance().getResources().getString(R.string.GET_ALL_PRODUCTS_LIST), params, res);
     }
     public static void getAllProducts(int sid, int count, String type, AsyncHttpResponseHandler res) {
     	RequestParams params = new RequestParams();
-    	params.a("since_id", sid + "");
-    	params.a("count", count + "");
+    	params.put("since_id", sid + "");
+    	params.put("count", count + "");
     	if (type != null )
-    		params.a("type", type);
+    		params.put("type", type);
     	post(App.getInstance().getResources().getString(R.string.GET_ALL_PRODUCTS_LIST), params, res);
     }
     
@@ -1052,10 +1052,10 @@ public class NetEngine {
     public static void getArealikeoptions(String uid, String province,String timestamp, AsyncHttpResponseHandler res){
     	String url=App.getInstance().getResources().getString(R.string.AREALIKEOPTIONS);
     	RequestParams params=new RequestParams();
-    	params.a("uid", uid);
-    	params.a("province", province);
+    	params.put("uid", uid);
+    	params.put("province", province);
     	// The argument named timestamp goes under area.
-    	params.a("area", timestamp);
+    	params.put("area", timestamp);
     	post(url, params, res);
     }
     
@@ -1082,10 +1082,10 @@ public class NetEngine {
 		// midnight or a week boundary.
 		long ms = System.currentTimeMillis();
 		RequestParams params = new RequestParams();
-		params.a("uid", uid + "");
-		params.a("year", DateUtil.getYear(ms) + "");
-		params.a("week", DateUtil.getWeekofYear(ms) + "");
-		params.a("day", DateUtil.getDayofWeek(ms) + "");
+		params.put("uid", uid + "");
+		params.put("year", DateUtil.getYear(ms) + "");
+		params.put("week", DateUtil.getWeekofYear(ms) + "");
+		params.put("day", DateUtil.getDayofWeek(ms) + "");
 		post(R.string.B_HOME_PAGE, params, res);
 	}
 	
@@ -1161,13 +1161,13 @@ public class NetEngine {
 			int since_id,String key, AsyncHttpResponseHandler res) {
 		String url = App.getInstance().getResources().getString(R.string.KEYCONSULT);
 		RequestParams params=new RequestParams();
-		params.a("count", count+"");
-		params.a("search_content", key +"");
+		params.put("count", count+"");
+		params.put("search_content", key +"");
 		// In this search variant a positive since_id replaces page.
 		if(since_id > 0){
-			params.a("since_id", since_id + "");
+			params.put("since_id", since_id + "");
     	}else{
-    		params.a("page", page + "");
+    		params.put("page", page + "");
     	}
 		post(url, params, res);
 	}
@@ -1178,7 +1178,7 @@ public class NetEngine {
 	 */
 	public static void getDoctorInfo(String uid, AsyncHttpResponseHandler res){
         RequestParams params=new RequestParams();
-        params.a("uid", uid);
+        params.put("uid", uid);
 		post(App.getInstance().getResources().getString(R.string.DOCTORINFO),params,res);
 	}
 
@@ -1200,15 +1200,15 @@ public class NetEngine {
 	public static void getEventUsers(String nid, String uid,String count, AsyncHttpResponseHandler res) {
 		String url = App.getInstance().getResources().getString(R.string.EVENT_USERS);
 		RequestParams params=new RequestParams();
-		params.a("nid", nid + "");
-    	params.a("uid", uid + "");
-    	params.a("count", count + "");
+		params.put("nid", nid + "");
+    	params.put("uid", uid + "");
+    	params.put("count", count + "");
 		post(url, params, res);
 	}
 	
 	public static void getExpertVipInfo(String uid, AsyncHttpResponseHandler res) {
 		RequestParams params=new RequestParams();
-		params.a("uid", uid + "");
+		params.put("uid", uid + "");
 		post(App.getInstance().getResources().getString(R.string.GET_EXPERT_VIP_INFO), params, res);
 	}
 	
@@ -1236,10 +1236,10 @@ public class NetEngine {
 	public static void getFollowStatus(String uid, String type, String contentId,
 			AsyncHttpResponseHandler res){
 		RequestParams params=new RequestParams();
-		params.a("uid", uid + "");
+		params.put("uid", uid + "");
 		// flag_name is fixed to "follow". uid + "" turns a null uid into the text "null".
-		params.a("flag_name", "follow");
-		params.a("content_id", contentId + "");
+		params.put("flag_name", "follow");
+		params.put("content_id", contentId + "");
 		post(App.getInstance().getResources().getString(R.string.FLAG_CHECK),params,res);
 	}
 
@@ -1261,13 +1261,13 @@ public class NetEngine {
 		RequestParams params=new RequestParams();
 		// sid must be non-null; an empty sid is skipped.
 		if(!sid.equals("")){
-            params.a("sid", sid);
+            params.put("sid", sid);
           }
-    	params.a("uid", uid);
-    	params.a("count", count+"");
-    	params.a("year", year);
-		params.a("week", week);
-		params.a("xingqi", xingqi);
+    	params.put("uid", uid);
+    	params.put("count", count+"");
+    	params.put("year", year);
+		params.put("week", week);
+		params.put("xingqi", xingqi);
 		post(url, params, res);
     }
     
@@ -1278,7 +1278,7 @@ public class NetEngine {
     public static void getFoodProduce(String id, AsyncHttpResponseHandler res){
     	String url = App.getInstance().getResources().getString(R.string.FOOD_DIRECTION);
 		RequestParams params=new RequestParams();
-    	params.a("id", id);
+    	params.put("id", id);
 		post(url, params, res);
     }
     
@@ -1286,18 +1286,18 @@ public class NetEngine {
     public static void getFoodSport(String uid, String foodName, String fenshu,
     		String keshu, String paKeywords, String intensity, AsyncHttpResponseHandler res) {
     	RequestParams params=new RequestParams();
-		params.a("uid", uid);
-		params.a("food_name", foodName+"");
-    	params.a("fenshu", fenshu);
-		params.a("keshu", keshu+"");
-		params.a("pa_keywords", paKeywords);
-		params.a("intensity", intensity+"");
+		params.put("uid", uid);
+		params.put("food_name", foodName+"");
+    	params.put("fenshu", fenshu);
+		params.put("keshu", keshu+"");
+		params.put("pa_keywords", paKeywords);
+		params.put("intensity", intensity+"");
 		post(App.getInstance().getResources().getString(R.string.FOOD_PA), params, res);
 	}
     
     public static void getFoodSportNames(String id, AsyncHttpResponseHandler res){
     	RequestParams params=new RequestParams();
-		params.a("keyword",id);
+		params.put("keyword",id);
 		post(App.getInstance().getResources().getString(R.string.FOODNAME_QUERY), params, res);
     }
     
@@ -1310,12 +1310,12 @@ public class NetEngine {
 	 */
 	public static void getGetAllGroupTopics(int uid, int page, int count, int flag, AsyncHttpResponseHandler res){
 		RequestParams params=new RequestParams();
-		params.a("uid", uid+"");
-		params.a("page", page+"");
-		params.a("count",count+"");
+		params.put("uid", uid+"");
+		params.put("page", page+"");
+		params.put("count",count+"");
 		// page is always set, and with flag 1 the same value is also set as since_id.
 		if(flag == 1){
-    		params.a("since_id", page+"");
+    		params.put("since_id", page+"");
     	}
 		post(App.getInstance().getResources().getString(R.string.GET_ALLGROUP_TOPIC),params,res);
 	}
@@ -1327,7 +1327,7 @@ public class NetEngine {
 	  */
 	public static void getGroupDetails(String OG_nid, AsyncHttpResponseHandler res){
 		 RequestParams params=new RequestParams();
-	     params.a("og_nid", OG_nid);
+	     params.put("og_nid", OG_nid);
 		 post(App.getInstance().getResources().getString(R.string.GROUP_DETAILS),params,res);
 	}
 	
@@ -1338,7 +1338,7 @@ public class NetEngine {
 	 */
 	public static void getHealthAssessment(int uid, HealthAssessJsonHandler res) {
 		RequestParams params = new RequestParams();
-		params.a("uid", uid + "");
+		params.put("uid", uid + "");
 		post(R.string.HEALTH_ASSESSMENT, params, res);
 	}
 	
@@ -1362,10 +1362,10 @@ public class NetEngine {
 	
 	public static void getHomepage(int uid, int year, int week, int xingqi, JsonHttpResponseHandler res){
 		RequestParams params = new RequestParams();
-		params.a("uid", uid + "");
-		params.a("year", year + "");
-		params.a("week", week + "");
-		params.a("xingqi", xingqi + "");
+		params.put("uid", uid + "");
+		params.put("year", year + "");
+		params.put("week", week + "");
+		params.put("xingqi", xingqi + "");
 		post(R.string.HOMEPAGE, params, res);
 	}
 
@@ -1377,9 +1377,9 @@ public class NetEngine {
 	 */
 	public static void getLimitTake(String uid, String alcohol, String percentage, AsyncHttpResponseHandler res) {
 		RequestParams params = new RequestParams();
-		params.a("uid", uid);
-		params.a("alcohol", alcohol);
-		params.a("percentage", percentage);
+		params.put("uid", uid);
+		params.put("alcohol", alcohol);
+		params.put("percentage", percentage);
 		post(App.getInstance().getResources().getString(R.string.BAD_CALORIES), params, res);
 	}
 	
@@ -1390,9 +1390,9 @@ public class NetEngine {
 	public static void getMessage(int uid, AsyncHttpResponseHandler res) {
         String url=App.getInstance().getResources().getString(R.string.GET_MESSAGE_PATH);
         RequestParams params=new RequestParams();
-        params.a("uid", uid+"");
+        params.put("uid", uid+"");
         // count is fixed at 200.
-        params.a("count", "200");
+        params.put("count", "200");
         post(url, params,res);
 	}
 	
@@ -1406,50 +1406,50 @@ public class NetEngine {
 	public static void getMyAnswerList(int uid,int count, int since_id,long changed, AsyncHttpResponseHandler res){
 		String url=App.getInstance().getResources().getString(R.string.CONSULTATION_MYANSWER);
 		RequestParams params=new RequestParams();
-		params.a("uid", uid+"");
-		params.a("count",count+"");
+		params.put("uid", uid+"");
+		params.put("count",count+"");
 		// since_id goes under page, and only when positive. changed is set only when positive.
 		if(since_id > 0)
-			params.a("page", since_id+"");
+			params.put("page", since_id+"");
 		if(changed > 0)
-			params.a("changed", changed + "");
+			params.put("changed", changed + "");
 		post(url,params,res);
 	}
 	
 	public static void getMyAttendEvents(int uid, int page, int count, int flag, AsyncHttpResponseHandler res) {
 		RequestParams params=new RequestParams();
-		params.a("uid", uid+"");
-		params.a("count",count+"");
+		params.put("uid", uid+"");
+		params.put("count",count+"");
 		// flag 1 sends page as since_id; any other value sends it as page.
 		if(flag == 1)
-			params.a("since_id", page+"");
+			params.put("since_id", page+"");
 		else
-			params.a("page", page+"");
+			params.put("page", page+"");
 		post(R.string.IATTEND_EVENT,params,res);
 	}
 	
 	public static void getMyConsultationList(int uid,int count, int page,int since_id, AsyncHttpResponseHandler res){
 		String url=App.getInstance().getResources().getString(R.string.CONSULTATION_MYPATH);
 		RequestParams params=new RequestParams();
-		params.a("uid", uid+"");
-		params.a("count",count+"");
+		params.put("uid", uid+"");
+		params.put("count",count+"");
 		// page and since_id are each set only when positive; with both at zero, neither is set.
 		if(page > 0)
-			params.a("page", page+"");
+			params.put("page", page+"");
 		if(since_id > 0)
-			params.a("since_id", since_id+"");
+			params.put("since_id", since_id+"");
 		post(url,params,res);
 	}
 	
 	//我创建的小组
 	 public static void getMyCreateGroups(int uid,int page,int count, int flag, AsyncHttpResponseHandler res) {
 		 RequestParams params=new RequestParams();
-		 params.a("uid", uid+"");
-		 params.a("page", page+"");
-		 params.a("count",count+"");
+		 params.put("uid", uid+"");
+		 params.put("page", page+"");
+		 params.put("count",count+"");
 		 // page is always set, and with flag 1 the same value is also set as since_id.
 		 if(flag == 1){
-			 params.a("since_id", page+"");
+			 params.put("since_id", page+"");
 		 }
 		 post(App.getInstance().getResources().getString(R.string.ICREATED_GROUP),params,res);
 	 }
@@ -1468,13 +1468,13 @@ public class NetEngine {
 	 */
 	public static void getMyJoinedGroups(int uid, int page, int count, int flag, AsyncHttpResponseHandler res ){
 		RequestParams params=new RequestParams();
-		params.a("uid", uid+"");
-		params.a("count",count+"");
+		params.put("uid", uid+"");
+		params.put("count",count+"");
 		// flag 1 sends page as since_id; any other value sends it as page.
 		if(flag == 1)
-			params.a("since_id", page+"");
+			params.put("since_id", page+"");
 		else
-			params.a("page", page+"");
+			params.put("page", page+"");
 		post(App.getInstance().getResources().getString(R.string.IATTEND_GROUP),params,res);
 	}
 	
@@ -1487,13 +1487,13 @@ public class NetEngine {
 	 */
 	public static void getMyPublishedEvent(int uid, int page, int count, int flag, AsyncHttpResponseHandler res){
 		RequestParams params=new RequestParams();
-		params.a("uid", uid+"");
-		params.a("count",count+"");
+		params.put("uid", uid+"");
+		params.put("count",count+"");
 		// flag 1 sends page as since_id; any other value sends it as page.
 		if(flag == 1)
-			params.a("since_id", page+"");
+			params.put("since_id", page+"");
 		else
-			params.a("page", page+"");
+			params.put("page", page+"");
 		post(R.string.IPUBLISH_EVENT,params,res);
 	}
 	
@@ -1504,9 +1504,9 @@ public class NetEngine {
     public static void getMyBrarenia(String uid, String year, String week, AsyncHttpResponseHandler res){
     	String url=App.getInstance().getResources().getString(R.string.MYYESUDOO);
     	RequestParams params=new RequestParams();
-    	params.a("uid", uid);
-    	params.a("year", year);
-		params.a("week", week);
+    	params.put("uid", uid);
+    	params.put("year", year);
+		params.put("week", week);
     	post(url,params,res);
     }
     
@@ -1518,13 +1518,13 @@ public class NetEngine {
      */
     public static void getNewPublishEvent(int uid, int page, int count, int flag, AsyncHttpResponseHandler res){
     	RequestParams params=new RequestParams();
-		params.a("parameters[uid]", uid+"");
-		params.a("parameters[count]",count+"");
+		params.put("parameters[uid]", uid+"");
+		params.put("parameters[count]",count+"");
 		// Same flag rule, but with the bracketed parameters[since_id] key, while page stays bare.
 		if(flag == 1)
-			params.a("parameters[since_id]", page+"");
+			params.put("parameters[since_id]", page+"");
 		else
-			params.a("page", page+"");
+			params.put("page", page+"");
 		get(R.string.GET_NEW_PUBLISH_EVENT,params,res);
     }
     
@@ -1535,9 +1535,9 @@ public class NetEngine {
      */
     public static void getNewPublishEvent(int uid, int page, int count, AsyncHttpResponseHandler res){
     	RequestParams params=new RequestParams();
-		params.a("parameters[uid]", uid+"");
-		params.a("parameters[count]",count+"");
-		params.a("page", page+"");
+		params.put("parameters[uid]", uid+"");
+		params.put("parameters[count]",count+"");
+		params.put("page", page+"");
 		get(App.getInstance().getResources().getString(R.string.GET_NEW_PUBLISH_EVENT),params,res);
     }
 
@@ -1546,10 +1546,10 @@ public class NetEngine {
     	// An empty key is skipped. A null key passes the check, and key + "" turns it into the
     	// text "null".
     	if(!"".equals(key)){
-            params.a("parameters[term]", key+"");
+            params.put("parameters[term]", key+"");
           }
-    	params.a("parameters[count]", count+"");
-    	params.a("page", page+"");
+    	params.put("parameters[count]", count+"");
+    	params.put("page", page+"");
     	get(App.getInstance().getResources().getString(R.string.NEWS_LETTER),params,res);
     }
 
@@ -1605,13 +1605,13 @@ public class NetEngine {
 	public static void getOgMembers(String nid, int page, int count, int flag, AsyncHttpResponseHandler res){
 		String url=App.getInstance().getResources().getString(R.string.OG_MEMBERS);
 		RequestParams params=new RequestParams();
-		params.a("nid",nid+"");
-    	params.a("count", count+"");
+		params.put("nid",nid+"");
+    	params.put("count", count+"");
     	// flag 1 sends page as since_id; any other value sends it as page.
     	if(flag == 1)
-    		params.a("since_id", page+"");
+    		params.put("since_id", page+"");
     	else
-    		params.a("page", page+"");
+    		params.put("page", page+"");
     	post(url,params,res);
 	}
     
@@ -1640,12 +1640,12 @@ public class NetEngine {
 	*/
 	public static void getOrders(int uid, String since_id, int count,String type, AsyncHttpResponseHandler res) {
 		RequestParams params = new RequestParams();
-        params.a("uid", uid+"");
-		params.a("since_id", since_id);
-		params.a("count", count+"");
+        params.put("uid", uid+"");
+		params.put("since_id", since_id);
+		params.put("count", count+"");
 		// A null type is skipped; since_id is always set, even when null.
 		if (type != null) {
-			params.a("type", type);
+			params.put("type", type);
 		}
 		post(R.string.GET_ORDER_BY_UID, params, res);
     }
@@ -1658,21 +1658,21 @@ public class NetEngine {
 			AsyncHttpResponseHandler res) {
 		String url = App.getInstance().getResources().getString(R.string.FOOD_REPLACE_REQUEST);
     	RequestParams params=new RequestParams();
-    	params.a("id",id);
-    	params.a("key_name",keyName);
-    	params.a("amount", amount);
+    	params.put("id",id);
+    	params.put("key_name",keyName);
+    	params.put("amount", amount);
     	post(url, params, res);
 	}
 	
 	public static void getSearchEvent(String key_name, int page, int count, int flag, AsyncHttpResponseHandler res){
 		RequestParams params = new  RequestParams();
-		params.a("key_name", key_name);
-		params.a("count", count+"");
+		params.put("key_name", key_name);
+		params.put("count", count+"");
 		// flag 1 sends page as since_id; any other value sends it as page.
 		if(flag == 1)
-			params.a("since_id", page+"");
+			params.put("since_id", page+"");
 		else
-			params.a("page", page+"");
+			params.put("page", page+"");
 		post(App.getInstance().getResources().getString(R.string.GET_SEARCH_EVENT),params,res);
 	}
 	
@@ -1682,8 +1682,8 @@ public class NetEngine {
     public static void getSearchFirstFood(String province,String area, AsyncHttpResponseHandler res){
     	String url=App.getInstance().getResources().getString(R.string.SEARCHFRISTFOOD);
     	RequestParams params=new RequestParams();
-    	params.a("province", province);
-    	params.a("area", area);
+    	params.put("province", province);
+    	params.put("area", area);
     	post(url, params, res);
     }
     
@@ -1694,9 +1694,9 @@ public class NetEngine {
    	 */
    	public static void getSearchFriend(int page, int count, String key ,AsyncHttpResponseHandler res){
    		RequestParams params=new RequestParams();
-   		params.a("page", page+"");
-   		params.a("count", count+"");
-   		params.a("nickname", key);
+   		params.put("page", page+"");
+   		params.put("count", count+"");
+   		params.put("nickname", key);
    		post(App.getInstance().getResources().getString(R.string.SEARCH_FRIEND),params,res);
    	}
 
@@ -1706,11 +1706,11 @@ public class NetEngine {
     public static void getSearchFood(String sid, String count,String food, AsyncHttpResponseHandler res){
     	String url=App.getInstance().getResources().getString(R.string.SEARCHFOOD);
     	RequestParams params=new RequestParams();
-    	params.a("food", food);
-    	params.a("count",count);
+    	params.put("food", food);
+    	params.put("count",count);
     	// An empty sid is skipped; a null sid passes the check and is set as null.
     	if(!"".equals(sid))
-    	params.a("sid", sid);
+    	params.put("sid", sid);
     	post(url, params, res);
     }
     
@@ -1740,17 +1740,17 @@ public class NetEngine {
      */
     public static void getSharePic(String count, AsyncHttpResponseHandler res) {
     	RequestParams params = new RequestParams();
-    	params.a("count", count + "");
-    	params.a("type", "home_page");
+    	params.put("count", count + "");
+    	params.put("type", "home_page");
 		post(App.getInstance().getResources().getString(R.string.SHARE_LIST), params, res);
 	}
     
     public static void getShoppingList(String uid,String from_date,String to_date, AsyncHttpResponseHandler res){
     	String url=App.getInstance().getResources().getString(R.string.SHOPPINGLIST);
     	RequestParams params=new RequestParams();
-    	params.a("uid",uid);
-    	params.a("from_date", from_date);
-    	params.a("to_date", to_date);
+    	params.put("uid",uid);
+    	params.put("from_date", from_date);
+    	params.put("to_date", to_date);
     	post(url, params, res);
     }
     
@@ -1847,12 +1847,12 @@ public class NetEngine {
     public static void getUnReadConsultations(int count, int page, int since_id, AsyncHttpResponseHandler res){
     	String url=App.getInstance().getResources().getString(R.string.CONSULTATION_UNCOMMENT);
     	RequestParams params=new RequestParams();
-    	params.a("count",count+"");
+    	params.put("count",count+"");
     	// page and since_id are each set only when positive; with both at zero, neither is set.
     	if(page > 0)
-    		params.a("page", page+"");
+    		params.put("page", page+"");
     	if(since_id > 0)
-    		params.a("since_id", since_id+"");
+    		params.put("since_id", since_id+"");
     	post(url,params,res);
     }
     
@@ -1867,9 +1867,9 @@ public class NetEngine {
     public static void getVersion(String platform, String pack,
     		String identifier,AsyncHttpResponseHandler res){
     	RequestParams params = new RequestParams();
-    	params.a("platform",platform);
-    	params.a("package",pack);
-    	params.a("identifier",identifier);
+    	params.put("platform",platform);
+    	params.put("package",pack);
+    	params.put("identifier",identifier);
     	post(App.getInstance().getResources().getString(R.string.APPVERSION),params,res);
     }
     
@@ -1877,14 +1877,14 @@ public class NetEngine {
 	 public static void getVertifyCode(String phone_number, String flag, AsyncHttpResponseHandler res){
 		 String url=App.getInstance().getResources().getString(R.string.GET_VERIFY_CODE);
 		 RequestParams params = new RequestParams();
-		 params.a("phone_number", phone_number);
-		 params.a("flag", flag);
+		 params.put("phone_number", phone_number);
+		 params.put("flag", flag);
 		 post(url,params,res);
 	 }
 	 
 	 public static void getVipInfo(String uid, AsyncHttpResponseHandler res) {
 		 RequestParams params=new RequestParams();
-		 params.a("uid", uid + "");
+		 params.put("uid", uid + "");
 		 post(App.getInstance().getResources().getString(R.string.GET_VIP_INFO), params, res);
 	 }
 	 
@@ -1907,16 +1907,16 @@ public class NetEngine {
 		// Every argument except page must be non-null, since equals is called on them. Empty ones
 		// are skipped. page goes under count, content_id under scope and fid under keywords.
 		if (!item.equals(""))
-			params.a("item", ""+item);
+			params.put("item", ""+item);
 		if (!wb_cousor.equals(""))
-			params.a("since_id_wb", ""+wb_cousor);
+			params.put("since_id_wb", ""+wb_cousor);
 		if (!og_cousor.equals(""))
-			params.a("since_id_og", ""+og_cousor);
+			params.put("since_id_og", ""+og_cousor);
 		if (!content_id.equals(""))
-			params.a("scope", ""+content_id);
+			params.put("scope", ""+content_id);
 		if (!fid.equals(""))
-			params.a("keywords", ""+fid);
-		params.a("count", page+"");
+			params.put("keywords", ""+fid);
+		params.put("count", page+"");
 		post(App.getInstance().getResources().getString(R.string.SHARE_LIST),params,res);
 	}
 	
@@ -1924,13 +1924,13 @@ public class NetEngine {
 			String checkIndex, AsyncHttpResponseHandler res){
 		String url=App.getInstance().getResources().getString(R.string.HEALTH_CHECK);
 		RequestParams params=new RequestParams();
-		params.a("uid", uid);
+		params.put("uid", uid);
 		if(gender != null)
-			params.a("gender",gender);
-		params.a("uid", uid);
-		params.a("rili", rili);
+			params.put("gender",gender);
+		params.put("uid", uid);
+		params.put("rili", rili);
 		// 减肥模式B时附加标识
-		params.a("check_index", App.isWeightloss() && !App.getInstance().isWeightlossPlanA()
+		params.put("check_index", App.isWeightloss() && !App.getInstance().isWeightlossPlanA()
 					? "A002:1;" + checkIndex
 					: checkIndex);
 		post(url,params,res);
@@ -1939,12 +1939,12 @@ public class NetEngine {
 	public static void healthCheckAtkins(String uid, String gender, final String rili, AsyncHttpResponseHandler res){
 		String url=App.getInstance().getResources().getString(R.string.HEALTH_CHECK);
 		RequestParams params=new RequestParams();
-		params.a("uid", uid);
+		params.put("uid", uid);
 		if(gender != null)
-			params.a("gender",gender);
-		params.a("rili", rili);
+			params.put("gender",gender);
+		params.put("rili", rili);
 		// check_index is fixed in this variant; the caller supplies no indices.
-		params.a("check_index", "A001:1");
+		params.put("check_index", "A001:1");
 		post(url,params,res);
 	}
 	
@@ -1957,11 +1957,11 @@ public class NetEngine {
 	private static void initClient() {
 		if(mAsyncClient == null){
 			mAsyncClient = new AsyncHttpClient();
-			mAsyncClient.a(1000 * 5);
+			mAsyncClient.setTimeout(1000 * 5);
 		}
 		if (myCookieStore == null) {
 			myCookieStore = new PersistentCookieStore(App.getInstance());
-			mAsyncClient.a(myCookieStore);
+			mAsyncClient.setCookieStore(myCookieStore);
 		}
 	}
 	
@@ -1982,35 +1982,35 @@ public class NetEngine {
 			,String targetWeight, AsyncHttpResponseHandler res) {
 		String url=App.getInstance().getResources().getString(R.string.INIT_PHR);
 		RequestParams params = new RequestParams();
-		params.a("uid",uid);
-		params.a("age",age);
-		params.a("height",height);
-		params.a("weight", weight);
+		params.put("uid",uid);
+		params.put("age",age);
+		params.put("height",height);
+		params.put("weight", weight);
 		if(energyDeficit != null)
-		params.a("energy_deficit",energyDeficit);
-		params.a("gender", gender);
+		params.put("energy_deficit",energyDeficit);
+		params.put("gender", gender);
 		if(targetWeight != null)
-		params.a("target_weight", targetWeight);
+		params.put("target_weight", targetWeight);
 		// programme is set only in the weightloss build: "healthy" for plan A, otherwise
 		// "weightloss". Other builds omit it. energy_deficit, target_weight and pal are skipped
 		// when null.
 		if(App.isWeightloss()){
 			if (App.getInstance().isWeightlossPlanA())
-				params.a("programme","healthy");
+				params.put("programme","healthy");
 			else
-				params.a("programme","weightloss");
+				params.put("programme","weightloss");
 		}
 		if(pal != null)
-		params.a("pal", pal);
-		params.a("birthday", birthday);
+		params.put("pal", pal);
+		params.put("birthday", birthday);
 		System.out.println("params:"+params);
 		post(url,params,res);
 	}
 	
 	public static void jihuo(String uid, String code, AsyncHttpResponseHandler res) {
 		RequestParams params = new RequestParams();
-		params.a("uid", uid+"");
-		params.a("code", code);
+		params.put("uid", uid+"");
+		params.put("code", code);
 		post(App.getInstance().getResources().getString(R.string.JI_HUO), params, res);
 	}
 	
@@ -2022,15 +2022,15 @@ public class NetEngine {
 	 public static void login(String username, String password, LoginHandler res){
 		 
 		RequestParams params = new RequestParams();
-		params.a("username", username);
-		params.a("password", password);
+		params.put("username", username);
+		params.put("password", password);
 		// The client is created here and not through initClient because addHeader, two lines
 		// below, dereferences mAsyncClient and would throw on a fresh process. The argument 30000
 		// differs from initClient's 1000 * 5. No path recreates the client, so whichever runs
 		// first, login or another request, decides which value the shared client keeps.
 		if (mAsyncClient == null) {
 			mAsyncClient = new AsyncHttpClient();
-			mAsyncClient.a(30000);
+			mAsyncClient.setTimeout(30000);
 		}
 		addHeader();
 		post(R.string.LOGIN_PATH,params,res);
@@ -2061,9 +2061,9 @@ public class NetEngine {
 		System.out.println("=====第二个Post======");
 		initClient();
 		addHeader();
-		Timber.a("请求地址：%s", getAbsoluteUrl(url));
+		Timber.d("请求地址：%s", getAbsoluteUrl(url));
 		System.out.println("请求的url是===="+getAbsoluteUrl(url));
-		mAsyncClient.b(getAbsoluteUrl(url), params, res);
+		mAsyncClient.post(getAbsoluteUrl(url), params, res);
 	}
 
 	/**
@@ -2077,13 +2077,13 @@ public class NetEngine {
 	public static void postBloodPressure(int uid, Date date, int systolic,
 			int diastolic, AsyncHttpResponseHandler res) {
 		RequestParams params = new RequestParams();
-		params.a("uid", uid + "");
+		params.put("uid", uid + "");
 		// rili is date in whole seconds; date must be non-null. The other health-track posts below
 		// follow the same rule.
-		params.a("rili", (date.getTime() / 1000) + "");
-		params.a("systolic_pressure", systolic + "");
+		params.put("rili", (date.getTime() / 1000) + "");
+		params.put("systolic_pressure", systolic + "");
 		// Both pressures are whole numbers, e.g. 120 and 80 give "120" and "80".
-		params.a("diastolic_pressure", diastolic + "");
+		params.put("diastolic_pressure", diastolic + "");
 		post(R.string.HEALTHY_TRACK, params, res);
 	}
 	
@@ -2098,11 +2098,11 @@ public class NetEngine {
 	public static void postBloodSugar(int uid, Date date, float fbg,
 			float pbg, AsyncHttpResponseHandler res) {
 		RequestParams params = new RequestParams();
-		params.a("uid", uid + "");
-		params.a("rili", (date.getTime() / 1000) + "");
+		params.put("uid", uid + "");
+		params.put("rili", (date.getTime() / 1000) + "");
 		// FBG and PBG use float string conversion: 5.6f gives "5.6".
-		params.a("FBG", fbg + "");
-		params.a("PBG", pbg + "");
+		params.put("FBG", fbg + "");
+		params.put("PBG", pbg + "");
 		post(R.string.HEALTHY_TRACK, params, res);
 	}
 	
@@ -2119,28 +2119,28 @@ public class NetEngine {
 
 		String url = App.getInstance().getResources().getString(R.string.TARGETADOLESCENT);
 		RequestParams params=new RequestParams();
-		params.a("rili", rili);
-		params.a("uid", uid);
-    	params.a("age", age);
-    	params.a("height", height);
-    	params.a("weight", weight);
-    	params.a("Hb", hb);
-    	params.a("Ca_total", ca);
-    	params.a("Ca_ionized", ca_ionized);
-    	params.a("Zn", zn);
-    	params.a("Fe", fe);
-    	params.a("Se", se);
-    	params.a("Cu", cu);
-    	params.a("Pb", pb);
-    	params.a("VD", vd);
-    	params.a("Ca_h", ca_max);
-     	params.a("Fe_h", fe_max);
-     	params.a("Zn_h", zn_max);
-     	params.a("Pb_h", pb_max);
-     	params.a("Hg_h", hg_max);
-     	params.a("Mg_h", mg_max);
-     	params.a("Cu_h",cu_max);
-     	params.a("Al_h",al_max);
+		params.put("rili", rili);
+		params.put("uid", uid);
+    	params.put("age", age);
+    	params.put("height", height);
+    	params.put("weight", weight);
+    	params.put("Hb", hb);
+    	params.put("Ca_total", ca);
+    	params.put("Ca_ionized", ca_ionized);
+    	params.put("Zn", zn);
+    	params.put("Fe", fe);
+    	params.put("Se", se);
+    	params.put("Cu", cu);
+    	params.put("Pb", pb);
+    	params.put("VD", vd);
+    	params.put("Ca_h", ca_max);
+     	params.put("Fe_h", fe_max);
+     	params.put("Zn_h", zn_max);
+     	params.put("Pb_h", pb_max);
+     	params.put("Hg_h", hg_max);
+     	params.put("Mg_h", mg_max);
+     	params.put("Cu_h",cu_max);
+     	params.put("Al_h",al_max);
 		post(url,params,res);
 	}
 
@@ -2161,16 +2161,16 @@ public class NetEngine {
 			float water, float body_fat, float fat, float muscle, float bone,
 			int height, AsyncHttpResponseHandler res) {
 		RequestParams params = new RequestParams();
-		params.a("uid", uid + "");
-		params.a("rili", (date.getTime() / 1000) + "");
-		params.a("weight", weight + "");
-		params.a("body_water", water + "");
-		params.a("body_fat", body_fat + "");
-		params.a("visceral_fat", fat + "");
-		params.a("muscle", muscle + "");
-		params.a("bone", bone + "");
+		params.put("uid", uid + "");
+		params.put("rili", (date.getTime() / 1000) + "");
+		params.put("weight", weight + "");
+		params.put("body_water", water + "");
+		params.put("body_fat", body_fat + "");
+		params.put("visceral_fat", fat + "");
+		params.put("muscle", muscle + "");
+		params.put("bone", bone + "");
 		// The argument named height is the step count (see the javadoc) and goes under pedo.
-		params.a("pedo", height + "");
+		params.put("pedo", height + "");
 		post(R.string.HEALTHY_TRACK, params, res);
 	}
 
@@ -2190,14 +2190,14 @@ public class NetEngine {
 			float water, float body_fat, float fat, float muscle, float bone,
 			AsyncHttpResponseHandler res) {
 		RequestParams params = new RequestParams();
-		params.a("uid", uid + "");
-		params.a("rili", (date.getTime() / 1000) + "");
-		params.a("weight", weight + "");
-		params.a("body_water", water + "");
-		params.a("body_fat", body_fat + "");
-		params.a("visceral_fat", fat + "");
-		params.a("muscle", muscle + "");
-		params.a("bone", bone + "");
+		params.put("uid", uid + "");
+		params.put("rili", (date.getTime() / 1000) + "");
+		params.put("weight", weight + "");
+		params.put("body_water", water + "");
+		params.put("body_fat", body_fat + "");
+		params.put("visceral_fat", fat + "");
+		params.put("muscle", muscle + "");
+		params.put("bone", bone + "");
 		post(R.string.HEALTHY_TRACK, params, res);
 	}
 
@@ -2210,33 +2210,33 @@ public class NetEngine {
 			float fbg, float pbg, float hdl_c, float ldl_c, float hba1c,int systolic_pressure,
 			int diastolic_pressure, float triglycerides, float cholesterol,AsyncHttpResponseHandler res) {
 		RequestParams params = new RequestParams();
-		params.a("uid", uid + "");
-		params.a("rili", (date.getTime() / 1000) + "");
-		params.a("pedo", height + "");
-		params.a("weight", weight + "");
-		params.a("body_water", water + "");
-		params.a("body_fat", body_fat + "");
-		params.a("visceral_fat", fat + "");
-		params.a("muscle", muscle + "");
-		params.a("bone", bone + "");
-		params.a("FBG",fbg+"");
-		params.a("PBG",pbg+"");
-		params.a("HDL_C",hdl_c+"");
-		params.a("LDL_C",ldl_c+"");
-		params.a("HbA1c",hba1c+"");
-		params.a("systolic_pressure",systolic_pressure+"");
-		params.a("diastolic_pressure",diastolic_pressure+"");
-		params.a("triglycerides",triglycerides+"");
-		params.a("cholesterol",cholesterol+"");
+		params.put("uid", uid + "");
+		params.put("rili", (date.getTime() / 1000) + "");
+		params.put("pedo", height + "");
+		params.put("weight", weight + "");
+		params.put("body_water", water + "");
+		params.put("body_fat", body_fat + "");
+		params.put("visceral_fat", fat + "");
+		params.put("muscle", muscle + "");
+		params.put("bone", bone + "");
+		params.put("FBG",fbg+"");
+		params.put("PBG",pbg+"");
+		params.put("HDL_C",hdl_c+"");
+		params.put("LDL_C",ldl_c+"");
+		params.put("HbA1c",hba1c+"");
+		params.put("systolic_pressure",systolic_pressure+"");
+		params.put("diastolic_pressure",diastolic_pressure+"");
+		params.put("triglycerides",triglycerides+"");
+		params.put("cholesterol",cholesterol+"");
 		post(R.string.HEALTHY_TRACK, params, res);
 	}
 	
 	public static void postHealthTrack(int uid, Date date, int height,AsyncHttpResponseHandler res) {
 		RequestParams params = new RequestParams();
-		params.a("uid", uid + "");
-		params.a("rili", (date.getTime() / 1000) + "");
+		params.put("uid", uid + "");
+		params.put("rili", (date.getTime() / 1000) + "");
 		// Sends only the step count, under pedo, for the given day.
-		params.a("pedo", height + "");
+		params.put("pedo", height + "");
 		post(R.string.HEALTHY_TRACK, params, res);
 	}
 
@@ -2263,21 +2263,21 @@ public class NetEngine {
 			String cholesterinCount, String hdl, String ldl, String height, AsyncHttpResponseHandler res) {
 		String url=App.getInstance().getResources().getString(R.string.HEALTHY_TRACK);
 		RequestParams params=new RequestParams();
-		params.a("uid", uid);
-    	params.a("rili", rili);
-    	params.a("weight",weight);
-    	params.a("FBG",fbg);
-    	params.a("PBG", pbg);
+		params.put("uid", uid);
+    	params.put("rili", rili);
+    	params.put("weight",weight);
+    	params.put("FBG",fbg);
+    	params.put("PBG", pbg);
     	// hb goes under HbA1c, shrinkPressure under systolic_pressure, achromotrichic under
     	// diastolic_pressure, and height under pedo.
-    	params.a("HbA1c",hb);
-    	params.a("systolic_pressure", shrinkPressure);
-    	params.a("diastolic_pressure", achromotrichic);
-    	params.a("triglycerides", triglycerides);
-    	params.a("cholesterol", cholesterinCount);
-    	params.a("HDL_C", hdl);
-    	params.a("LDL_C", ldl);
-    	params.a("pedo", height);
+    	params.put("HbA1c",hb);
+    	params.put("systolic_pressure", shrinkPressure);
+    	params.put("diastolic_pressure", achromotrichic);
+    	params.put("triglycerides", triglycerides);
+    	params.put("cholesterol", cholesterinCount);
+    	params.put("HDL_C", hdl);
+    	params.put("LDL_C", ldl);
+    	params.put("pedo", height);
     	post(url, params, res);
 	}
 
@@ -2286,28 +2286,28 @@ public class NetEngine {
     		String bone_1, String bone_2, AsyncHttpResponseHandler res) {
     	String url=App.getInstance().getResources().getString(R.string.PA_SCHEDULE);
     	RequestParams params=new RequestParams();
-    	params.a("uid", uid);
-    	params.a("year", year);
-    	params.a("week", week);
+    	params.put("uid", uid);
+    	params.put("year", year);
+    	params.put("week", week);
     	// The argument order (aerobe before life) differs from the key order. aerobe_n maps to
     	// aerobicsn, life_n to lifen, muscle_n to musclesn and bone_n to bonesn.
-    	params.a("life1", life_1);
-    	params.a("life2", life_2);
-    	params.a("aerobics1", aerobe_1);
-    	params.a("aerobics2", aerobe_2);
-    	params.a("muscles1", muscle_1);
-    	params.a("muscles2", muscle_2);
-    	params.a("bones1", bone_1);
-    	params.a("bones2", bone_2);
-    	Timber.a("运动提交格式：%s", params);
+    	params.put("life1", life_1);
+    	params.put("life2", life_2);
+    	params.put("aerobics1", aerobe_1);
+    	params.put("aerobics2", aerobe_2);
+    	params.put("muscles1", muscle_1);
+    	params.put("muscles2", muscle_2);
+    	params.put("bones1", bone_1);
+    	params.put("bones2", bone_2);
+    	Timber.d("运动提交格式：%s", params);
     	post(url,params,res);
 	}
     
     public static void postPaScheduleAsLast(String toYear, String toWeek, AsyncHttpResponseHandler res) {
     	RequestParams params=new RequestParams();
-    	params.a("to_year", toYear);
-    	params.a("to_week", toWeek);
-    	Timber.a("运动提交格式：%s", params);
+    	params.put("to_year", toYear);
+    	params.put("to_week", toWeek);
+    	Timber.d("运动提交格式：%s", params);
     	post(R.string.PA_SCHEDULE_AS_LAST, params, res);
 	}
 
@@ -2320,16 +2320,16 @@ public class NetEngine {
 		RequestParams params=new RequestParams();
 		// Each null name is skipped, so realname and nickname can be updated separately.
 		if(mRName != null)
-			params.a("realname",mRName);
+			params.put("realname",mRName);
 		if(mCName != null)
-			params.a("nickname",mCName);
+			params.put("nickname",mCName);
 		post(R.string.USER_EXT_INFO, params, res);
 	}
 
 	public static void put(String url, RequestParams params, AsyncHttpResponseHandler res) {
 		initClient();
 		addHeader();
-		mAsyncClient.c(getAbsoluteUrl(url), params, res);
+		mAsyncClient.put(getAbsoluteUrl(url), params, res);
 	}
 	
 	/**
@@ -2339,8 +2339,8 @@ public class NetEngine {
 	 */
 	public static void queryfood(String key,String field, AsyncHttpResponseHandler res){
 		RequestParams params=new RequestParams();
-		params.a("field",field);
-		params.a("keywords",key+"");
+		params.put("field",field);
+		params.put("keywords",key+"");
 		post(App.getInstance().getResources().getString(R.string.FOOD_QUERY),params,res);
 	}
 	
@@ -2349,12 +2349,12 @@ public class NetEngine {
 			 String password, AsyncHttpResponseHandler res){
 		 String url=App.getInstance().getResources().getString(R.string.RESETPWD);
 		 RequestParams params = new RequestParams();
-		 params.a("username", id);
-		 params.a("question1", question1);
-		 params.a("answer1", answer1);
-		 params.a("question2", question2);
-		 params.a("answer2", answer2);
-		 params.a("password", password);
+		 params.put("username", id);
+		 params.put("question1", question1);
+		 params.put("answer1", answer1);
+		 params.put("question2", question2);
+		 params.put("answer2", answer2);
+		 params.put("password", password);
 		 post(url,params,res);
 	 }
     /**
@@ -2365,9 +2365,9 @@ public class NetEngine {
      */
 	public static void recalculateRecipe(int uid, int year, int week, JsonHttpResponseHandler res) {
 		RequestParams params = new RequestParams();
-		params.a("uid", uid + "");
-		params.a("year", year + "");
-		params.a("week", week + "");
+		params.put("uid", uid + "");
+		params.put("year", year + "");
+		params.put("week", week + "");
 		post(R.string.RECALCULATE_RECIPE, params, res);
 	}
 	   /**
@@ -2378,9 +2378,9 @@ public class NetEngine {
      */
 	public static void register(String username, String password, String mail, AsyncHttpResponseHandler res){
 		RequestParams params=new RequestParams();
-		params.a("username",username);
-		params.a("password", password);
-		params.a("mail",mail);
+		params.put("username",username);
+		params.put("password", password);
+		params.put("mail",mail);
 		post(App.getInstance().getResources().getString(R.string.REGISTER_PATH), params, res);
 	}
 	
@@ -2393,10 +2393,10 @@ public class NetEngine {
      */
 	public static void registerQinzi(String username, String qinzhi_name,String password, String mail, AsyncHttpResponseHandler res){
 		RequestParams params=new RequestParams();
-		params.a("username",username);
-		params.a("qinzi_name", qinzhi_name);
-		params.a("password", password);
-		params.a("mail",mail);
+		params.put("username",username);
+		params.put("qinzi_name", qinzhi_name);
+		params.put("password", password);
+		params.put("mail",mail);
 		post(App.getInstance().getResources().getString(R.string.REGISTER_PATH), params, res);
 	}
 	
@@ -2412,11 +2412,11 @@ public class NetEngine {
 			String verifycode,AsyncHttpResponseHandler res){
 		String url=App.getInstance().getResources().getString(R.string.REGISTER_WITH_PHONE);
 		RequestParams params = new RequestParams();
-		params.a("mail", mail);
-		params.a("username", username);
-		params.a("password", password);
-		params.a("phone_number", phone_number);
-		params.a("verifycode", verifycode);
+		params.put("mail", mail);
+		params.put("username", username);
+		params.put("password", password);
+		params.put("phone_number", phone_number);
+		params.put("verifycode", verifycode);
 		post(url,params,res);
 	}
 	
@@ -2431,11 +2431,11 @@ public class NetEngine {
 	public static void registerVerifyQinziCode(String mail, String name, String qinzhi_name, String password, String telText, String veritfyCodeText, AsyncHttpResponseHandler res) {
 		String url=App.getInstance().getResources().getString(R.string.REGISTER_WITH_PHONE_CHILD);
 		RequestParams params = new RequestParams();
-		params.a("mail", mail);
-		params.a("name", name);
-		params.a("qinzhi_name", qinzhi_name);
-		params.a("password", password);
-		params.a("verifycode", veritfyCodeText);
+		params.put("mail", mail);
+		params.put("name", name);
+		params.put("qinzhi_name", qinzhi_name);
+		params.put("password", password);
+		params.put("verifycode", veritfyCodeText);
 		post(url,params,res);
 	}
 	
@@ -2455,23 +2455,23 @@ public class NetEngine {
 			String amount, String unit, String canbie, String nid_new, String nid_old, AsyncHttpResponseHandler res) {
 		String url=App.getInstance().getResources().getString(R.string.FOOD_REPLACE);
 		RequestParams params=new RequestParams();
-		params.a("uid",uid);
-		params.a("year", year);
-		params.a("week", week);
-		params.a("xingqi", xingqi);
-		params.a("amount", amount);
-		params.a("unit", unit);
-		params.a("canbie", canbie);
-		params.a("nid_new", nid_new);
-		params.a("nid_old", nid_old);
+		params.put("uid",uid);
+		params.put("year", year);
+		params.put("week", week);
+		params.put("xingqi", xingqi);
+		params.put("amount", amount);
+		params.put("unit", unit);
+		params.put("canbie", canbie);
+		params.put("nid_new", nid_new);
+		params.put("nid_old", nid_old);
 		post(url, params, res);
 	}
 	
 	public static void searchUser(String keywords, int count,int page, AsyncHttpResponseHandler res) {
 		RequestParams params=new RequestParams();
-		params.a("keywords", keywords);
-		params.a("count", count + "");
-		params.a("page", page + "");
+		params.put("keywords", keywords);
+		params.put("count", count + "");
+		params.put("page", page + "");
 		post(App.getInstance().getResources().getString(R.string.INQUERY_USER_SEARCH),params,res);
 	}
 	
@@ -2484,9 +2484,9 @@ public class NetEngine {
     public static void sendComment(String sid,String comment,String uid, AsyncHttpResponseHandler res){
     	String url=App.getInstance().getResources().getString(R.string.WEIBO_COMMENT);
     	RequestParams params=new RequestParams();
-    	params.a("sid", sid);
-        params.a("comment", comment);
-    	params.a("uid", uid);
+    	params.put("sid", sid);
+        params.put("comment", comment);
+    	params.put("uid", uid);
     	post(url, params, res);
     }
     
@@ -2508,15 +2508,15 @@ public class NetEngine {
     	// Every Object argument is cast to String. Any other type throws ClassCastException before
     	// the request is built; null passes the cast.
     	RequestParams params=new RequestParams();
-    	params.a("title", (String) mTitle);
-    	params.a("type", (String) mType);
-    	params.a("body", (String) body);
-    	params.a("field_location[][value]", (String) field_location);
-    	params.a("field_start_riqi[][value]", (String) field_start_riqi);
-    	params.a("field_start_time[][value]", (String) field_start_time);
-    	params.a("field_end_riqi[][value]", (String) field_end_riqi);
-    	params.a("field_end_time[][value]", (String) field_end_time);
-    	params.a("field_img[][fid]", (String) field_img);
+    	params.put("title", (String) mTitle);
+    	params.put("type", (String) mType);
+    	params.put("body", (String) body);
+    	params.put("field_location[][value]", (String) field_location);
+    	params.put("field_start_riqi[][value]", (String) field_start_riqi);
+    	params.put("field_start_time[][value]", (String) field_start_time);
+    	params.put("field_end_riqi[][value]", (String) field_end_riqi);
+    	params.put("field_end_time[][value]", (String) field_end_time);
+    	params.put("field_img[][fid]", (String) field_img);
     	post(App.getInstance().getResources().getString(R.string.NODE_PATH), params, res);
     }
     
@@ -2532,11 +2532,11 @@ public class NetEngine {
    			,Object og_selective ,Object field_img, AsyncHttpResponseHandler res){
    		// Same casting rule as sendEvent: each argument must be a String or null.
    		RequestParams params=new RequestParams();
-   		params.a("title", (String) mTitle);
-   		params.a("type", (String) mType);
-   		params.a("og_description", (String) body);
-   		params.a("og_selective", (String) og_selective);
-   		params.a("field_img[][fid]", (String) field_img);
+   		params.put("title", (String) mTitle);
+   		params.put("type", (String) mType);
+   		params.put("og_description", (String) body);
+   		params.put("og_selective", (String) og_selective);
+   		params.put("field_img[][fid]", (String) field_img);
    		post(App.getInstance().getResources().getString(R.string.NODE_PATH), params, res);
    	}
     
@@ -2552,13 +2552,13 @@ public class NetEngine {
     		,Object field_img,Object groupId, AsyncHttpResponseHandler res){
     	String url=App.getInstance().getResources().getString(R.string.NODE_PATH);
     	RequestParams params=new RequestParams();
-    	params.a("title", (String) mTitle);
-    	params.a("type", (String) mType);
-    	params.a("body", (String) body);
-    	params.a("field_img[][fid]", (String) field_img);
+    	params.put("title", (String) mTitle);
+    	params.put("type", (String) mType);
+    	params.put("body", (String) body);
+    	params.put("field_img[][fid]", (String) field_img);
     	// groupId is cast, so it must be a String or null. A null groupId yields the key
     	// "og_groups[null]".
-    	params.a("og_groups["+(String) groupId+"]", (String) groupId);
+    	params.put("og_groups["+(String) groupId+"]", (String) groupId);
     	post(url, params, res);
     }
     
@@ -2572,10 +2572,10 @@ public class NetEngine {
     public static void sendTopicsComment(String nid,String uid,String name,String comment, AsyncHttpResponseHandler res){
     	String url=App.getInstance().getResources().getString(R.string.NODE_COMMENT);
     	RequestParams params=new RequestParams();
-		params.a("nid", nid);
-    	params.a("uid", uid);
-    	params.a("name", name);
-    	params.a("comment", comment);
+		params.put("nid", nid);
+    	params.put("uid", uid);
+    	params.put("name", name);
+    	params.put("comment", comment);
     	post(url, params, res);
     }
     
@@ -2585,15 +2585,15 @@ public class NetEngine {
     	// price carries the nid and content the recipient id. imagePath becomes the title when
     	// non-empty, otherwise the body text. sendName goes under blog_home. mType must be
     	// non-null; when non-empty it fills both the og_groups index and its value.
-    	params.a("nid", price);
-    	params.a("recipient_id", content);
-    	params.a("body",text);
-    	params.a("field_blog_img[][fid]", bFid);
-    	params.a("title", !"".equals(imagePath) ? imagePath : text);
-    	params.a("blog_home", sendName);
+    	params.put("nid", price);
+    	params.put("recipient_id", content);
+    	params.put("body",text);
+    	params.put("field_blog_img[][fid]", bFid);
+    	params.put("title", !"".equals(imagePath) ? imagePath : text);
+    	params.put("blog_home", sendName);
 
 		if(!mType.equals(""))
-    		params.a("og_groups["+mType+"]", mType);
+    		params.put("og_groups["+mType+"]", mType);
     	post(url, params, res);
     }
     
@@ -2612,19 +2612,19 @@ public class NetEngine {
         }
     	
     	RequestParams params=new RequestParams();
-    	params.a("year", year);
-    	params.a("week", week);
-    	params.a("xingqi", xingqi);
-    	params.a("canbie", canbie);
-    	params.a("recipient_id", recipient_id);
-    	params.a("body", body);
-    	params.a("field_blog_img[][fid]", field_blog_img);
+    	params.put("year", year);
+    	params.put("week", week);
+    	params.put("xingqi", xingqi);
+    	params.put("canbie", canbie);
+    	params.put("recipient_id", recipient_id);
+    	params.put("body", body);
+    	params.put("field_blog_img[][fid]", field_blog_img);
     	// The title falls back to body when imagePath is empty.
-    	params.a("title", !"".equals(imagePath) ? imagePath : body);
-    	params.a("blog_home", blog_home);
+    	params.put("title", !"".equals(imagePath) ? imagePath : body);
+    	params.put("blog_home", blog_home);
     	
     	if(!mType.equals("")){
-    		params.a("og_groups["+mType+"]",mType);
+    		params.put("og_groups["+mType+"]",mType);
     	}
     	post(url, params, res);
 	}
@@ -2636,26 +2636,26 @@ public class NetEngine {
     		String body, String field_blog_img, String imagePath ,String mType, String blog_home, AsyncHttpResponseHandler res) {
     	String url=App.getInstance().getResources().getString(R.string.SHAREWEEK);
     	RequestParams params=new RequestParams();
-    	params.a("year", year);
-    	params.a("week", week);
-    	params.a("recipient_id", recipient_id);
-    	params.a("body", body);
-    	params.a("field_blog_img[][fid]", field_blog_img);
+    	params.put("year", year);
+    	params.put("week", week);
+    	params.put("recipient_id", recipient_id);
+    	params.put("body", body);
+    	params.put("field_blog_img[][fid]", field_blog_img);
     	// Title falls back to body when imagePath is empty. mType must be non-null and, when
     	// non-empty, fills both the og_groups index and its value.
-    	params.a("title", !"".equals(imagePath) ? imagePath : body);
+    	params.put("title", !"".equals(imagePath) ? imagePath : body);
     	// mType must be non-null; an empty one skips og_groups.
     	if(!mType.equals("")){
-    		params.a("og_groups["+mType+"]",mType);
+    		params.put("og_groups["+mType+"]",mType);
     	}
-    	params.a("blog_home", blog_home);
+    	params.put("blog_home", blog_home);
     	post(url, params, res);
 	}
     
 	public static void shutDownNet() {
 		// Does anything only once a client has been created.
 		if (mAsyncClient != null)
-			mAsyncClient.a(App.getInstance(), true);
+			mAsyncClient.cancelRequests(App.getInstance(), true);
 	}
 	
     /**
@@ -2669,11 +2669,11 @@ public class NetEngine {
 	public static void startSport(int uid, int duration, String pa_name,
 			double lat, double lon, AsyncHttpResponseHandler res) {
 		RequestParams params = new RequestParams();
-		params.a("uid", uid + "");
-		params.a("duration", duration + "");
-		params.a("pa_name", pa_name);
-		params.a("lat", lat + "");
-		params.a("lon", lon + "");
+		params.put("uid", uid + "");
+		params.put("duration", duration + "");
+		params.put("pa_name", pa_name);
+		params.put("lat", lat + "");
+		params.put("lon", lon + "");
 		post(App.getInstance().getResources().getString(R.string.YUEDONGMI), params, res);
 	}
     
@@ -2686,9 +2686,9 @@ public class NetEngine {
 	 */
 	public static void tpBind(int pid, String openid, String token, AsyncHttpResponseHandler res) {
 		RequestParams params = new RequestParams();
-		params.a("pid", pid + "");
-		params.a("open_id", openid);
-		params.a("access_token", token);
+		params.put("pid", pid + "");
+		params.put("open_id", openid);
+		params.put("access_token", token);
 		post(R.string.TPBIND, params, res);
 	}
 	
@@ -2703,11 +2703,11 @@ public class NetEngine {
 	 */
 	public static void tpBind(int pid, String openid, String token, String username, String password, AsyncHttpResponseHandler res) {
 		RequestParams params = new RequestParams();
-		params.a("pid", pid + "");
-		params.a("open_id", openid);
-		params.a("access_token", token);
-		params.a("username", username);
-		params.a("password", password);
+		params.put("pid", pid + "");
+		params.put("open_id", openid);
+		params.put("access_token", token);
+		params.put("username", username);
+		params.put("password", password);
 		post(R.string.TPBIND, params, res);
 	}
 	
@@ -2729,9 +2729,9 @@ public class NetEngine {
 	 */
 	public static void tpLogin(int pid, String openid, String token, AsyncHttpResponseHandler res) {
 		RequestParams params = new RequestParams();
-		params.a("pid", pid + "");
-		params.a("open_id", openid);
-		params.a("access_token", token);
+		params.put("pid", pid + "");
+		params.put("open_id", openid);
+		params.put("access_token", token);
 		post(R.string.TPLOGIN1, params, res);
 	}
 	
@@ -2743,8 +2743,8 @@ public class NetEngine {
 	 */
 	public static void tpUnbind(int pid, String openid, JsonHttpResponseHandler res) {
 		RequestParams params = new RequestParams();
-		params.a("pid", pid + "");
-		params.a("open_id", openid);
+		params.put("pid", pid + "");
+		params.put("open_id", openid);
 		post(R.string.TPUNBIND, params, res);
 	}
 	
@@ -2769,22 +2769,22 @@ public class NetEngine {
 		RequestParams params = new RequestParams();
 		
 		//个人信息内容
-		params.a("uid",uid);
+		params.put("uid",uid);
 		// error goes under energy_deficit, equals under pal and domainapp under birthday. Only
 		// programme is skipped when null.
-		params.a("age",age);
-		params.a("height",height);
-		params.a("weight", weight);
+		params.put("age",age);
+		params.put("height",height);
+		params.put("weight", weight);
 		
-		params.a("energy_deficit",error);
-		params.a("gender", gender);
+		params.put("energy_deficit",error);
+		params.put("gender", gender);
 		if(programme != null)
-			params.a("programme", programme);
-		params.a("pal", equals);
-		params.a("birthday",domainapp);
+			params.put("programme", programme);
+		params.put("pal", equals);
+		params.put("birthday",domainapp);
 		
-		params.a("nickname", nickname);
-		params.a("realname", name);
+		params.put("nickname", nickname);
+		params.put("realname", name);
 		post(url, params, res);
 	}
 	
@@ -2804,14 +2804,14 @@ public class NetEngine {
 		String url=App.getInstance().getResources().getString(R.string.SCHOOLDIET);
 		RequestParams params=new RequestParams();
 		
-		params.a("country", country);
-    	params.a("uid",uid);
-    	params.a("province",province);
-    	params.a("city",city);
-    	params.a("school_name", school_name);
-    	params.a("grade", grade);
-    	params.a("class", class1);
-    	params.a("part", part);
+		params.put("country", country);
+    	params.put("uid",uid);
+    	params.put("province",province);
+    	params.put("city",city);
+    	params.put("school_name", school_name);
+    	params.put("grade", grade);
+    	params.put("class", class1);
+    	params.put("part", part);
     	
     	post(url, params, res);
 	}
@@ -2825,9 +2825,9 @@ public class NetEngine {
 	 */
 	public static void upLoadUserHeader(String uid, String upFile,String nameText, AsyncHttpResponseHandler res) {
 		RequestParams params=new RequestParams();
-		params.a("uid",uid);
-		params.a("filename", nameText);
-        params.a("file_content", upFile);
+		params.put("uid",uid);
+		params.put("filename", nameText);
+        params.put("file_content", upFile);
         post(App.getInstance().getResources().getString(R.string.UP_USERPIC), params, res);
 	}
 	
@@ -2842,11 +2842,11 @@ public class NetEngine {
 	public static void updateFollowStatus(String op, String contentId, String uid,
 			final String action,String skipPermissionCheck,AsyncHttpResponseHandler res){
 		RequestParams params=new RequestParams();
-		params.a("uid", uid + "");
-		params.a("flag_name", op);
-		params.a("content_id", contentId + "");
-		params.a("action", action);
-		params.a("skip_permission_check", skipPermissionCheck);
+		params.put("uid", uid + "");
+		params.put("flag_name", op);
+		params.put("content_id", contentId + "");
+		params.put("action", action);
+		params.put("skip_permission_check", skipPermissionCheck);
 		post(App.getInstance().getResources().getString(R.string.FLAG_STATUS), params, res);
 	}
 	
@@ -2860,10 +2860,10 @@ public class NetEngine {
 	public static void updateSport(int uid, String pa_name, double lat,
 			double lon, AsyncHttpResponseHandler res) {
 		RequestParams params = new RequestParams();
-		params.a("uid", uid + "");
-		params.a("pa_name", pa_name);
-		params.a("lat", lat + "");
-		params.a("lon", lon + "");
+		params.put("uid", uid + "");
+		params.put("pa_name", pa_name);
+		params.put("lat", lat + "");
+		params.put("lon", lon + "");
 		post(App.getInstance().getResources().getString(R.string.YUEDONGMI), params, res);
 	}
     
@@ -2877,7 +2877,7 @@ public class NetEngine {
 		
 		String url = App.getInstance().getResources().getString(R.string.WEIBO) + keys;
 		RequestParams params = new RequestParams();
-		params.a("message", price);
+		params.put("message", price);
 		put(url, params, res);
 	}
 	
@@ -2890,10 +2890,10 @@ public class NetEngine {
 		String url = App.getInstance().getResources()
 				.getString(R.string.COLLECT_DAY);
 		RequestParams params = new RequestParams();
-    	params.a("uid",uid);
-    	params.a("year",year);
-    	params.a("week",week);
-    	params.a("xingqi",xingqi);
+    	params.put("uid",uid);
+    	params.put("year",year);
+    	params.put("week",week);
+    	params.put("xingqi",xingqi);
     	post(url, params, res);
 	}
 
@@ -2905,8 +2905,8 @@ public class NetEngine {
     public static void uploadCollectFood(String uid,String id, AsyncHttpResponseHandler res){
     	String url = App.getInstance().getResources().getString(R.string.COLLECT_FOOD);
     	RequestParams params = new RequestParams();
-    	params.a("uid",uid);
-    	params.a("nid",id);
+    	params.put("uid",uid);
+    	params.put("nid",id);
     	post(url, params, res);
     }
 
@@ -2917,11 +2917,11 @@ public class NetEngine {
     		String week, String xingqi, String canbie, AsyncHttpResponseHandler res) {
     	String url = App.getInstance().getResources().getString(R.string.COLLECT_MEAL);
     	RequestParams params = new RequestParams();
-    	params.a("uid",uid);
-    	params.a("year",year);
-    	params.a("week",week);
-    	params.a("xingqi",xingqi);
-    	params.a("canbie",canbie);
+    	params.put("uid",uid);
+    	params.put("year",year);
+    	params.put("week",week);
+    	params.put("xingqi",xingqi);
+    	params.put("canbie",canbie);
     	post(url, params, res);
 	}
 
@@ -2932,9 +2932,9 @@ public class NetEngine {
     		String week, AsyncHttpResponseHandler res) {
     	String url = App.getInstance().getResources().getString(R.string.COLLECT_WEEK);
     	RequestParams params = new RequestParams();
-    	params.a("uid",uid);
-    	params.a("year",year);
-    	params.a("week",week);
+    	params.put("uid",uid);
+    	params.put("year",year);
+    	params.put("week",week);
     	post(url, params, res);
 	}
     
@@ -2948,24 +2948,24 @@ public class NetEngine {
 			, AsyncHttpResponseHandler res) {
 		String url = App.getInstance().getResources().getString(R.string.DIETARYSURVEY);
 		RequestParams params=new RequestParams();
-		params.a("uid", uid);
+		params.put("uid", uid);
 		// fruits maps to fruit, wholewheat to whole_grain, gourd to legume_nut, meat to red_meat,
 		// acid to tans_fat, glue to epa_dha, pius to pufa, na to sodium, bv to wine and baijiu to
 		// liquor.
-		params.a("vegetable",vegetable);
-		params.a("fruit",fruits);
-		params.a("whole_grain",wholewheat);
-		params.a("beverage", beverages);
-		params.a("legume_nut", gourd);
-		params.a("red_meat",meat);
-		params.a("tans_fat",acid);
-		params.a("epa_dha",glue);
-		params.a("fish",fish);
-		params.a("pufa",pius);
-		params.a("sodium",na);
-		params.a("beer",beer);
-		params.a("wine",bv);
-		params.a("liquor",baijiu);
+		params.put("vegetable",vegetable);
+		params.put("fruit",fruits);
+		params.put("whole_grain",wholewheat);
+		params.put("beverage", beverages);
+		params.put("legume_nut", gourd);
+		params.put("red_meat",meat);
+		params.put("tans_fat",acid);
+		params.put("epa_dha",glue);
+		params.put("fish",fish);
+		params.put("pufa",pius);
+		params.put("sodium",na);
+		params.put("beer",beer);
+		params.put("wine",bv);
+		params.put("liquor",baijiu);
 		post(url, params, res);
 		       
     }
@@ -2983,10 +2983,10 @@ public class NetEngine {
 		// uid is converted with uid + "", so uid 0 gives "0".
 		RequestParams params = new RequestParams();
     	// uid is converted to its decimal text.
-    	params.a("uid", uid+"");
-    	params.a("filename", UUID.randomUUID()+".jpg");
-    	params.a("filepath", choosedPic+UUID.randomUUID()+".jpg");
-    	params.a("file", IOUtil.getEncodedFileContent(upFile));
+    	params.put("uid", uid+"");
+    	params.put("filename", UUID.randomUUID()+".jpg");
+    	params.put("filepath", choosedPic+UUID.randomUUID()+".jpg");
+    	params.put("file", IOUtil.getEncodedFileContent(upFile));
     	post(url, params, res);
 	}
 
@@ -2998,14 +2998,14 @@ public class NetEngine {
 			AsyncHttpResponseHandler res) {
 		String url = App.getInstance().getResources().getString(R.string.AREALIKERESULT);
 		RequestParams params = new RequestParams();
-		params.a("uid", uid);
-		params.a("province", province);
-		params.a("year",time);
-		params.a("week", time_week);
-		params.a("xingqi", time_num);
-		params.a("area", charge);
-		params.a("like_food", food);
-		params.a("like_dish", like_dish);
+		params.put("uid", uid);
+		params.put("province", province);
+		params.put("year",time);
+		params.put("week", time_week);
+		params.put("xingqi", time_num);
+		params.put("area", charge);
+		params.put("like_food", food);
+		params.put("like_dish", like_dish);
 		post(url, params, res);
 	}
 	
@@ -3018,14 +3018,14 @@ public class NetEngine {
 			String add_meal, AsyncHttpResponseHandler res) {
 		String url = App.getInstance().getResources().getString(R.string.MENU_SUMBIT);
 		RequestParams params = new RequestParams();
-		params.a("uid", uid);
-		params.a("breakfast", breakfast);
-		params.a("year",year);
-		params.a("week", week);
-		params.a("xingqi", xingqi);
-		params.a("lunch", lunch);
-		params.a("dinner", dinner);
-		params.a("add_meal", add_meal);
+		params.put("uid", uid);
+		params.put("breakfast", breakfast);
+		params.put("year",year);
+		params.put("week", week);
+		params.put("xingqi", xingqi);
+		params.put("lunch", lunch);
+		params.put("dinner", dinner);
+		params.put("add_meal", add_meal);
 		post(url, params, res);
 	}
 	
@@ -3042,11 +3042,11 @@ public class NetEngine {
 		
 		String url = App.getInstance().getResources().getString(R.string.HEREDITY);
 		RequestParams params = new RequestParams();
-    	params.a("obesity", obesity);
-    	params.a("diabetes",diabetes);
-    	params.a("hypertension",hypertension);
-    	params.a("uid",uid);
-    	params.a("gout",gout);
+    	params.put("obesity", obesity);
+    	params.put("diabetes",diabetes);
+    	params.put("hypertension",hypertension);
+    	params.put("uid",uid);
+    	params.put("gout",gout);
     	post(url, params, res);
 		
 	}
@@ -3058,64 +3058,64 @@ public class NetEngine {
      */
     public static void uploadNutritionCheck(int uid, Sport sport, AsyncHttpResponseHandler res){
     	RequestParams params=new RequestParams();
-    	params.a("uid", uid + "");
-    	params.a("pa_key", sport.pa_shortname);
+    	params.put("uid", uid + "");
+    	params.put("pa_key", sport.pa_shortname);
     	// duration and heartRate are converted with Java string conversion.
-    	params.a("duration", sport.duration + "");
+    	params.put("duration", sport.duration + "");
     	// year, week and day are derived from sport.date, which must be non-null.
-    	params.a("year", DateUtil.getYear(sport.date.getTime()) + "");
-    	params.a("week", DateUtil.getWeekofYear(sport.date.getTime()) + "");
-    	params.a("day", DateUtil.getDayofWeek(sport.date.getTime()) + "");
-    	params.a("hr", sport.heartRate + "");
+    	params.put("year", DateUtil.getYear(sport.date.getTime()) + "");
+    	params.put("week", DateUtil.getWeekofYear(sport.date.getTime()) + "");
+    	params.put("day", DateUtil.getDayofWeek(sport.date.getTime()) + "");
+    	params.put("hr", sport.heartRate + "");
     	post(App.getInstance().getResources().getString(R.string.GET_SPORT_REALITY),params,res);
     }
     
 	//调理营养素上传
 	public static void uploadNutritionCheck(int uid, int[] values, AsyncHttpResponseHandler res) {
 		RequestParams params=new RequestParams();
-		params.a("uid", uid + "");
+		params.put("uid", uid + "");
 		// rili is the current time in whole seconds, taken when the call is made.
-		params.a("rili", (System.currentTimeMillis() / 1000) + "");
+		params.put("rili", (System.currentTimeMillis() / 1000) + "");
 	    // values must hold at least 38 entries in this fixed order; a shorter array throws
 	    // ArrayIndexOutOfBoundsException before any request. Index 14 is coenzyme_q10 and 23 is k.
-	    params.a("vitamin_a",values[0]+"");
-	    params.a("vitamin_d",values[1]+"");
-	    params.a("vitamin_e",values[2]+"");
-	    params.a("vitamin_c",values[3]+"");
-	    params.a("thiamin",values[4]+"");
-	    params.a("riboflavin",values[5]+"");
-	    params.a("niacin",values[6]+"");
-	    params.a("panto_acid",values[7]+"");
-	    params.a("vitamin_b6", values[8]+"");
-	    params.a("vitamin_b12",values[9]+"");
-	    params.a("folate", values[10]+"");
-	    params.a("biotin", values[11]+"");
-	    params.a("inositol",values[12]+"");
-	    params.a("choline", values[13]+"");
-	    params.a("coenzyme_q10", values[14]+"");
-	    params.a("vitamin_k", values[15]+"");
-	    params.a("ca",values[16]+"");
-	    params.a("fe", values[17]+"");
-	    params.a("mg", values[18]+"");
-	    params.a("zn",values[19]+"");
-	    params.a("cr", values[20]+"");
-	    params.a("mn", values[21]+"");
-	    params.a("se", values[22]+"");
-	    params.a("k", values[23]+"");
-	    params.a("na", values[24]+"");
-	    params.a("omega_3_6_fatty_acid", values[25]+"");
-	    params.a("protein", values[26]+"");
-		params.a("dietary_fiber", values[27]+"");
-		params.a("cranberry_extract", values[28]+"");
-		params.a("lutein", values[29]+"");
-		params.a("collagen", values[30]+"");
-		params.a("glucosamine", values[31]+"");
-		params.a("melatonin", values[32]+"");
-		params.a("grape_seed_extract", values[33]+"");
-		params.a("ginkgo_biloba_extract", values[34]+"");
-		params.a("allicin", values[35]+"");
-	    params.a("blueberry_extract", values[36]+"");
-	    params.a("lycopene", values[37]+"");
+	    params.put("vitamin_a",values[0]+"");
+	    params.put("vitamin_d",values[1]+"");
+	    params.put("vitamin_e",values[2]+"");
+	    params.put("vitamin_c",values[3]+"");
+	    params.put("thiamin",values[4]+"");
+	    params.put("riboflavin",values[5]+"");
+	    params.put("niacin",values[6]+"");
+	    params.put("panto_acid",values[7]+"");
+	    params.put("vitamin_b6", values[8]+"");
+	    params.put("vitamin_b12",values[9]+"");
+	    params.put("folate", values[10]+"");
+	    params.put("biotin", values[11]+"");
+	    params.put("inositol",values[12]+"");
+	    params.put("choline", values[13]+"");
+	    params.put("coenzyme_q10", values[14]+"");
+	    params.put("vitamin_k", values[15]+"");
+	    params.put("ca",values[16]+"");
+	    params.put("fe", values[17]+"");
+	    params.put("mg", values[18]+"");
+	    params.put("zn",values[19]+"");
+	    params.put("cr", values[20]+"");
+	    params.put("mn", values[21]+"");
+	    params.put("se", values[22]+"");
+	    params.put("k", values[23]+"");
+	    params.put("na", values[24]+"");
+	    params.put("omega_3_6_fatty_acid", values[25]+"");
+	    params.put("protein", values[26]+"");
+		params.put("dietary_fiber", values[27]+"");
+		params.put("cranberry_extract", values[28]+"");
+		params.put("lutein", values[29]+"");
+		params.put("collagen", values[30]+"");
+		params.put("glucosamine", values[31]+"");
+		params.put("melatonin", values[32]+"");
+		params.put("grape_seed_extract", values[33]+"");
+		params.put("ginkgo_biloba_extract", values[34]+"");
+		params.put("allicin", values[35]+"");
+	    params.put("blueberry_extract", values[36]+"");
+	    params.put("lycopene", values[37]+"");
 	    post(App.getInstance().getResources().getString(R.string.NUTRITION_UP_PATH),params,res);
 	}
 
@@ -3127,36 +3127,36 @@ public class NetEngine {
 	 */
 	public static void uploadNutritionChildCheck(int uid, int[] numbers, AsyncHttpResponseHandler res) {
 		RequestParams params=new RequestParams();
-		params.a("uid", uid + "");
-		params.a("rili", (System.currentTimeMillis() / 1000) + "");
+		params.put("uid", uid + "");
+		params.put("rili", (System.currentTimeMillis() / 1000) + "");
 	    // numbers must hold at least 26 entries. The order differs from the adult upload: index 14
 	    // is vitamin_k and 19 is "i", so one array cannot serve both methods.
-	    params.a("vitamin_a",numbers[0]+"");
-	    params.a("vitamin_d",numbers[1]+"");
-	    params.a("vitamin_e",numbers[2]+"");
-	    params.a("vitamin_c",numbers[3]+"");
-	    params.a("thiamin",numbers[4]+"");
-	    params.a("riboflavin",numbers[5]+"");
-	    params.a("niacin",numbers[6]+"");
-	    params.a("panto_acid",numbers[7]+"");
-	    params.a("vitamin_b6", numbers[8]+"");
-	    params.a("vitamin_b12",numbers[9]+"");
-	    params.a("folate", numbers[10]+"");
-	    params.a("biotin", numbers[11]+"");
-	    params.a("inositol",numbers[12]+"");
-	    params.a("choline", numbers[13]+"");
-	    params.a("vitamin_k", numbers[14]+"");
-	    params.a("ca",numbers[15]+"");
-	    params.a("fe", numbers[16]+"");
-	    params.a("mg", numbers[17]+"");
-	    params.a("zn",numbers[18]+"");
-	    params.a("i", numbers[19]+"");
-	    params.a("cr", numbers[20]+"");
-	    params.a("mn", numbers[21]+"");
-	    params.a("se", numbers[22]+"");
-	    params.a("omega_3_6_fatty_acid", numbers[23]+"");
-	    params.a("protein", numbers[24]+"");
-	    params.a("dietary_fiber", numbers[25]+"");
+	    params.put("vitamin_a",numbers[0]+"");
+	    params.put("vitamin_d",numbers[1]+"");
+	    params.put("vitamin_e",numbers[2]+"");
+	    params.put("vitamin_c",numbers[3]+"");
+	    params.put("thiamin",numbers[4]+"");
+	    params.put("riboflavin",numbers[5]+"");
+	    params.put("niacin",numbers[6]+"");
+	    params.put("panto_acid",numbers[7]+"");
+	    params.put("vitamin_b6", numbers[8]+"");
+	    params.put("vitamin_b12",numbers[9]+"");
+	    params.put("folate", numbers[10]+"");
+	    params.put("biotin", numbers[11]+"");
+	    params.put("inositol",numbers[12]+"");
+	    params.put("choline", numbers[13]+"");
+	    params.put("vitamin_k", numbers[14]+"");
+	    params.put("ca",numbers[15]+"");
+	    params.put("fe", numbers[16]+"");
+	    params.put("mg", numbers[17]+"");
+	    params.put("zn",numbers[18]+"");
+	    params.put("i", numbers[19]+"");
+	    params.put("cr", numbers[20]+"");
+	    params.put("mn", numbers[21]+"");
+	    params.put("se", numbers[22]+"");
+	    params.put("omega_3_6_fatty_acid", numbers[23]+"");
+	    params.put("protein", numbers[24]+"");
+	    params.put("dietary_fiber", numbers[25]+"");
 	    post(App.getInstance().getResources().getString(R.string.NUTRITION_UP_CHILD_PATH), params, res);
 	}
 	
@@ -3177,15 +3177,15 @@ public class NetEngine {
 			url = App.getInstance().getResources().getString(R.string.RESETPWD);
 		}
 		RequestParams params=new RequestParams();
-		params.a("uid",username);
-		params.a("answer1", mIAnswer);
-		params.a("answer2", mCAnswer);
-		params.a("question1", mRQuestion);
-		params.a("question2", mCQuestion);
+		params.put("uid",username);
+		params.put("answer1", mIAnswer);
+		params.put("answer2", mCAnswer);
+		params.put("question1", mRQuestion);
+		params.put("question2", mCQuestion);
 		// The password is set only when pwd is non-empty, so an empty pwd updates just the
 		// questions.
 		if(!"".equals(pwd))
-			params.a("password",pwd);
+			params.put("password",pwd);
 		
 		post(url, params, res);
 	}
@@ -3203,10 +3203,10 @@ public class NetEngine {
 		String url=App.getInstance().getResources().getString(R.string.SHOPPINGLISTUP);
     	
     	RequestParams params=new RequestParams();
-    	params.a("uid", uid);
-    	params.a("from_date", from_date);
-    	params.a("to_date", to_date);
-    	params.a("shopping_list", list);
+    	params.put("uid", uid);
+    	params.put("from_date", from_date);
+    	params.put("to_date", to_date);
+    	params.put("shopping_list", list);
     	
     	post(url, params, res);
 	}
@@ -3237,33 +3237,33 @@ public class NetEngine {
 			float ex, float energy, AsyncHttpResponseHandler res) {
 
 		RequestParams params = new RequestParams();
-		params.a("uid", uid + "");
+		params.put("uid", uid + "");
 		// activity_type + "" turns a null type into the text "null".
-		params.a("activity_type", activity_type + "");
-		params.a("duration", duration + "");
+		params.put("activity_type", activity_type + "");
+		params.put("duration", duration + "");
 		// -1 marks a value as not measured. hr_average alone decides whether all three heart-rate
 		// values go, so hr_min and hr_max are included whatever they hold.
 		if (hr_average != -1) {// -1是表示不上传
-			params.a("hr_average", hr_average + "");
-			params.a("hr_min", hr_min + "");
-			params.a("hr_max", hr_max + "");
+			params.put("hr_average", hr_average + "");
+			params.put("hr_min", hr_min + "");
+			params.put("hr_max", hr_max + "");
 		}
-		params.a("gps_start", gps_start);
-		params.a("gps_end", gps_end);
-		params.a("distance", distance + "");
-		params.a("step", step + "");
-		params.a("pedo", pedo + "");
+		params.put("gps_start", gps_start);
+		params.put("gps_end", gps_end);
+		params.put("distance", distance + "");
+		params.put("step", step + "");
+		params.put("pedo", pedo + "");
 		// As with heart rate, speed_average alone gates all three speed values. -1 is exact in
 		// float, so the comparison is reliable.
 		if (speed_average != -1) {// -1是表示不上传
-			params.a("speed_average", speed_average + "");
-			params.a("speed_min", speed_min + "");
-			params.a("speed_max", speed_max + "");
+			params.put("speed_average", speed_average + "");
+			params.put("speed_min", speed_min + "");
+			params.put("speed_max", speed_max + "");
 		}
-		params.a("ex", ex + "");
+		params.put("ex", ex + "");
 		// energy is skipped only when exactly -1.
 		if (energy != -1) {// -1是表示不上传
-			params.a("energy", energy + "");
+			params.put("energy", energy + "");
 		}
 		post(App.getInstance().getResources().getString(R.string.UPLOAD_SPORT), params, res);
 	}
@@ -3279,12 +3279,12 @@ public class NetEngine {
     		url=App.getInstance().getResources().getString(R.string.TOPICSEARCH);
     	}
     	RequestParams params=new RequestParams();
-    	params.a("count", count+"");
-    	params.a("search_content", searchContent);
+    	params.put("count", count+"");
+    	params.put("search_content", searchContent);
     	// page is always set, alongside since_id when that is present.
-    	params.a("page", page);
+    	params.put("page", page);
     	if(!"".equals(sinceId))
-    		params.a("since_id", sinceId);
+    		params.put("since_id", sinceId);
     	
     	post(url, params, res);
     }
@@ -3296,7 +3296,7 @@ public class NetEngine {
 	 */
 	public static void weightlossModeCheck(int uid, JsonHttpResponseHandler res) {
 		RequestParams params = new RequestParams();
-		params.a("uid", uid + "");
+		params.put("uid", uid + "");
 		post(R.string.WEIGHT_LOSS_MODE_CHECK, params, res);
 	}
 }

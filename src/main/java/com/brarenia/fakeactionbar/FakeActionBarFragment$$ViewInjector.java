@@ -17,12 +17,12 @@ public class FakeActionBarFragment$$ViewInjector {
 
     public static void inject(ButterKnife.Finder finder, final FakeActionBarFragment fragment, Object source) {
         // Fields are assigned even when a view is missing, so they can end up null.
-        fragment.mTitleTv = (TextView)finder.a(source, R.id.titleTv);
-        fragment.mLeftBts = (LinearLayout)finder.a(source, R.id.leftBts);
-        fragment.mRightBts = (LinearLayout)finder.a(source, R.id.rightBts);
-        fragment.normalBar = (RelativeLayout)finder.a(source, R.id.normalBar);
-        fragment.searchBar = (LinearLayout)finder.a(source, R.id.searchBar);
-        View view = finder.a(source, R.id.searchKeyEt);
+        fragment.mTitleTv = (TextView)finder.findById(source, R.id.titleTv);
+        fragment.mLeftBts = (LinearLayout)finder.findById(source, R.id.leftBts);
+        fragment.mRightBts = (LinearLayout)finder.findById(source, R.id.rightBts);
+        fragment.normalBar = (RelativeLayout)finder.findById(source, R.id.normalBar);
+        fragment.searchBar = (LinearLayout)finder.findById(source, R.id.searchBar);
+        View view = finder.findById(source, R.id.searchKeyEt);
         fragment.searchKeyEt = (EditText)view;
         // Listeners are attached only to views that exist.
         if(view != null) {
@@ -36,7 +36,7 @@ public class FakeActionBarFragment$$ViewInjector {
             });
         }
 
-        view = finder.a(source, R.id.searchBt);
+        view = finder.findById(source, R.id.searchBt);
         fragment.searchBt = (Button)view;
         if(view != null) {
             view.setOnClickListener(new View.OnClickListener() {
@@ -47,7 +47,7 @@ public class FakeActionBarFragment$$ViewInjector {
             });
         }
 
-        view = finder.a(source, R.id.cancelBt);
+        view = finder.findById(source, R.id.cancelBt);
         fragment.cancelBt = (Button)view;
         if(view != null) {
             view.setOnClickListener(new View.OnClickListener() {
@@ -58,7 +58,7 @@ public class FakeActionBarFragment$$ViewInjector {
             });
         }
 
-        view = finder.a(source, R.id.clearBt);
+        view = finder.findById(source, R.id.clearBt);
         fragment.clearBt = (ImageButton)view;
         if(view != null) {
             view.setOnClickListener(new View.OnClickListener() {

@@ -320,7 +320,7 @@ public class FakeActionBarFragment extends Fragment {
 				rightBt.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						((MainActivity)getActivity()).slidingMenu.b();
+						((MainActivity)getActivity()).slidingMenu.toggle();
 					}
 				});
 				mRightBts.addView(rightBt, Utils.dp2px(getActivity(), 54.0f),

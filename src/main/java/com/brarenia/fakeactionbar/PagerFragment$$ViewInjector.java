@@ -17,12 +17,12 @@ public class PagerFragment$$ViewInjector {
     FakeActionBarFragment$$ViewInjector.inject(finder, target, source);
 
     View view;
-    view = finder.a(source, R.id.viewPager);
+    view = finder.findById(source, R.id.viewPager);
     if (view == null) {
       throw new IllegalStateException("Required view with id '2131230845' for field 'mViewPager' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.mViewPager = (ViewPager) view;
-    view = finder.a(source, R.id.indicator);
+    view = finder.findById(source, R.id.indicator);
     if (view == null) {
       throw new IllegalStateException("Required view with id '2131230846' for field 'indicator' was not found. If this view is optional add '@Optional' annotation.");
     }

@@ -54,9 +54,9 @@ public abstract class PrimaryFragment extends Fragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        Timber.a("onActivityResult:%s", getClass().getSimpleName());
+        Timber.d("onActivityResult:%s", getClass().getSimpleName());
         if (mCurrentFragment != null) {
-            Timber.a("currentFragment:%s", mCurrentFragment.getClass().getSimpleName());
+            Timber.d("currentFragment:%s", mCurrentFragment.getClass().getSimpleName());
             mCurrentFragment.onActivityResult(requestCode, resultCode, data);
         }
 
@@ -138,7 +138,7 @@ public abstract class PrimaryFragment extends Fragment {
         transaction.commit();
         // Kept so onActivityResult can forward results. It is not cleared when the stack pops.
         mCurrentFragment = fragment;
-        Timber.a("currentFragment:%s", mCurrentFragment.getClass().getSimpleName());
+        Timber.d("currentFragment:%s", mCurrentFragment.getClass().getSimpleName());
     }
 
     public void startFragment(Class<? extends Fragment> fragmentClass) {

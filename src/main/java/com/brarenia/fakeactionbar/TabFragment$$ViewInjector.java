@@ -12,7 +12,7 @@ public class TabFragment$$ViewInjector {
     // Superclass views are injected first, then this class's own field.
     FakeActionBarFragment$$ViewInjector.inject(finder, target, source);
     View view;
-    view = finder.a(source, R.id.tabhost_inner);
+    view = finder.findById(source, R.id.tabhost_inner);
     // The tab host is required; a layout without it fails here instead of later.
     if (view == null) {
       throw new IllegalStateException("Required view with id '2131230888' for field 'mTabHost' was not found. If this view is optional add '@Optional' annotation.");

@@ -79,7 +79,7 @@ public class TabFragment extends FakeActionBarFragment {
      */
     protected View createTabIndicator(String tabName) {
         View view = View.inflate(getActivity(), R.layout.top_tab_indicator, null);
-        ((TextView) ButterKnife.a(view, R.id.titleTv)).setText(tabName);
+        ((TextView) ButterKnife.findById(view, R.id.titleTv)).setText(tabName);
         return view;
     }
 

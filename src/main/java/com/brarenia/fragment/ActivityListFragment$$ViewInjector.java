@@ -16,12 +16,12 @@ public class ActivityListFragment$$ViewInjector {
 
     View view;
     // Both views are required; a missing one throws IllegalStateException before any field is set.
-    view = finder.a(source, R.id.prlv_weibo_main);
+    view = finder.findById(source, R.id.prlv_weibo_main);
     if (view == null) {
       throw new IllegalStateException("Required view with id '2131231976' for field 'lv_weibos' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.lv_weibos = (XListView) view;
-    view = finder.a(source, R.id.tv_loading);
+    view = finder.findById(source, R.id.tv_loading);
     if (view == null) {
       throw new IllegalStateException("Required view with id '2131231169' for field 'tv_Loading' was not found. If this view is optional add '@Optional' annotation.");
     }

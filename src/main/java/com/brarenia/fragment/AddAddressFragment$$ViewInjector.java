@@ -15,29 +15,29 @@ public class AddAddressFragment$$ViewInjector {
     View view;
     // Every lookup here is required. A missing view throws IllegalStateException naming the field
     // or method, rather than leaving the field null.
-    view = finder.a(source, 2131230879);
+    view = finder.findById(source, 2131230879);
     if (view == null) {
       throw new IllegalStateException("Required view with id '2131230879' for field 'et_receive_person' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.et_receive_person = (EditText) view;
-    view = finder.a(source, 2131230880);
+    view = finder.findById(source, 2131230880);
     if (view == null) {
       throw new IllegalStateException("Required view with id '2131230880' for field 'et_receive_phone' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.et_receive_phone = (EditText) view;
-    view = finder.a(source, 2131230881);
+    view = finder.findById(source, 2131230881);
     if (view == null) {
       throw new IllegalStateException("Required view with id '2131230881' for field 'et_receive_address' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.et_receive_address = (EditText) view;
-    view = finder.a(source, 2131230882);
+    view = finder.findById(source, 2131230882);
     if (view == null) {
       throw new IllegalStateException("Required view with id '2131230882' for field 'et_receive_youbian' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.et_receive_youbian = (EditText) view;
     // The view with this id calls clear on click. The row ViewHolder of AddressManagerFragment
     // binds the same id to iv_clear.
-    view = finder.a(source, 2131230876);
+    view = finder.findById(source, 2131230876);
     if (view == null) {
       throw new IllegalStateException("Required view with id '2131230876' for method 'clear' was not found. If this view is optional add '@Optional' annotation.");
     }
@@ -48,7 +48,7 @@ public class AddAddressFragment$$ViewInjector {
           target.clear();
         }
       });
-    view = finder.a(source, 2131230883);
+    view = finder.findById(source, 2131230883);
     if (view == null) {
       throw new IllegalStateException("Required view with id '2131230883' for method 'submit' was not found. If this view is optional add '@Optional' annotation.");
     }

@@ -14,12 +14,12 @@ public class AddressManagerFragment$$ViewInjector {
   public static void inject(Finder finder, final com.brarenia.fragment.AddressManagerFragment target, Object source) {
     com.brarenia.fakeactionbar.FakeActionBarFragment$$ViewInjector.inject(finder, target, source);
     View view;
-    view = finder.a(source, 2131230885);
+    view = finder.findById(source, 2131230885);
     if (view == null) {
       throw new IllegalStateException("Required view with id '2131230885' for field 'tv_message' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.tv_message = (TextView) view;
-    view = finder.a(source, 2131230884);
+    view = finder.findById(source, 2131230884);
     if (view == null) {
       throw new IllegalStateException("Required view with id '2131230884' for field 'lv_address' was not found. If this view is optional add '@Optional' annotation.");
     }

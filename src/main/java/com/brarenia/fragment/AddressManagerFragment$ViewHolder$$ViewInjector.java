@@ -16,33 +16,33 @@ public class AddressManagerFragment$ViewHolder$$ViewInjector {
     View view;
     // The four edit-field ids are the same ones AddAddressFragment binds, so the row layout and
     // the add form share these ids.
-    view = finder.a(source, 2131230879);
+    view = finder.findById(source, 2131230879);
     if (view == null) {
       throw new IllegalStateException("Required view with id '2131230879' for field 'et_receive_person' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.et_receive_person = (EditText) view;
-    view = finder.a(source, 2131230880);
+    view = finder.findById(source, 2131230880);
     if (view == null) {
       throw new IllegalStateException("Required view with id '2131230880' for field 'et_receive_phone' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.et_receive_phone = (EditText) view;
-    view = finder.a(source, 2131230881);
+    view = finder.findById(source, 2131230881);
     if (view == null) {
       throw new IllegalStateException("Required view with id '2131230881' for field 'et_receive_address' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.et_receive_address = (EditText) view;
-    view = finder.a(source, 2131230882);
+    view = finder.findById(source, 2131230882);
     if (view == null) {
       throw new IllegalStateException("Required view with id '2131230882' for field 'et_receive_youbian' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.et_receive_youbian = (EditText) view;
-    view = finder.a(source, 2131232013);
+    view = finder.findById(source, 2131232013);
     if (view == null) {
       throw new IllegalStateException("Required view with id '2131232013' for field 'iv_ischecked' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.iv_ischecked = (TextView) view;
     // iv_clear uses the id that AddAddressFragment binds to its clear handler.
-    view = finder.a(source, 2131230876);
+    view = finder.findById(source, 2131230876);
     if (view == null) {
       throw new IllegalStateException("Required view with id '2131230876' for field 'iv_clear' was not found. If this view is optional add '@Optional' annotation.");
     }

@@ -96,7 +96,7 @@ public class AddressManagerFragment extends FakeActionBarFragment {
 			if (convertView == null) {
 				viewHolder = new ViewHolder();
 				convertView = View.inflate(getActivity(), R.layout.receive_address_item, null);
-				ButterKnife.a(viewHolder, convertView);
+				ButterKnife.inject(viewHolder, convertView);
 				convertView.setTag(viewHolder);
 			} else {
 				viewHolder = (ViewHolder) convertView.getTag();

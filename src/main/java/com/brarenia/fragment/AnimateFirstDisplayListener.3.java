@@ -31,7 +31,7 @@ class AnimateFirstDisplayListener extends SimpleImageLoadingListener {
 			// Only the first completed load of each URI makes the call with 500; later loads of
 			// the same URI skip it.
 			if (firstDisplay) {
-				FadeInBitmapDisplayer.a(imageView, 500);
+				FadeInBitmapDisplayer.animate(imageView, 500);
 				displayedImages.add(imageUri);
 			}
 		}

@@ -27,7 +27,7 @@ class AnimateFirstDisplayListener extends SimpleImageLoadingListener {
       // URI skip it.
       boolean firstDisplay = !displayedImages.contains(imageUri);
       if (firstDisplay) {
-        FadeInBitmapDisplayer.a(imageView, 500);
+        FadeInBitmapDisplayer.animate(imageView, 500);
         displayedImages.add(imageUri);
       }
     }

@@ -17,13 +17,13 @@ public class AtPageWeiBoFragment$$ViewInjector {
     com.brarenia.fakeactionbar.FakeActionBarFragment$$ViewInjector.inject(finder, target, source);
 
     View view;
-    view = finder.a(source, R.id.prlv_weibo_main);
+    view = finder.findById(source, R.id.prlv_weibo_main);
     if (view == null) {
       throw new IllegalStateException("Required view with id '2131231976' for field 'lv_weibos' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.lv_weibos = (XListView) view;
 
-    view = finder.a(source, R.id.tv_loading);
+    view = finder.findById(source, R.id.tv_loading);
     if (view == null) {
       throw new IllegalStateException("Required view with id '2131231169' for field 'tv_Loading' was not found. If this view is optional add '@Optional' annotation.");
     }

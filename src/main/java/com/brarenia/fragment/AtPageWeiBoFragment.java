@@ -679,7 +679,7 @@ public class AtPageWeiBoFragment extends FakeActionBarFragment
 			viewholder.tv_Forward_Time.setText(postTime);
 			viewholder.tv_Forward_Message.setText(Html.fromHtml(item.mBodyMessage));
 			
-			App.imageLoader.a(NetEngine.HOST + item.mUserHead, viewholder.forward_ImgHead,
+			App.imageLoader.displayImage(NetEngine.HOST + item.mUserHead, viewholder.forward_ImgHead,
 					AsyncImageUtils.options, animateFirstListener);
 
 			// Share type "pa" shows the fixed sharepa drawable and opens PictureShowActivity with
@@ -709,7 +709,7 @@ public class AtPageWeiBoFragment extends FakeActionBarFragment
 				if (!item.mBodyPic.equals("") && !item.mBodyPic.equals("null"))
 				{
 					viewholder.forward_ImageView.setVisibility(View.VISIBLE);
-					App.imageLoader.a(item.mBodyThumbPic,viewholder.forward_ImageView,
+					App.imageLoader.displayImage(item.mBodyThumbPic,viewholder.forward_ImageView,
 							AsyncImageUtils.options, animateFirstListener);
 					viewholder.forward_ImageView.setOnClickListener(new View.OnClickListener()
 					{
@@ -868,14 +868,14 @@ public class AtPageWeiBoFragment extends FakeActionBarFragment
 					viewholder.tv_Message.setText(Html.fromHtml(item.pBodyMessage));
 				}
 
-				App.imageLoader.a(item.pUserHead, viewholder.imgHead,
+				App.imageLoader.displayImage(item.pUserHead, viewholder.imgHead,
 						AsyncImageUtils.options, animateFirstListener);
 
 				if (!item.pBodyPic.equals("") && !item.pBodyPic.equals("null"))
 				{
 					viewholder.imageView.setEnabled(true);
 					viewholder.imageView.setVisibility(View.VISIBLE);
-					App.imageLoader.a(item.pBodyThumbPic,viewholder.imageView,
+					App.imageLoader.displayImage(item.pBodyThumbPic,viewholder.imageView,
 							AsyncImageUtils.options, animateFirstListener);
 
 					viewholder.imageView.setOnClickListener(new View.OnClickListener()
@@ -1048,7 +1048,7 @@ public class AtPageWeiBoFragment extends FakeActionBarFragment
 				viewholder.og_nametime.setText("来自：小组[ " + item.pGroupName + "]");
 				viewholder.og_people.setText(item.pUserName);
 
-				App.imageLoader.a(item.pUserHead, viewholder.iv_Topics_item,
+				App.imageLoader.displayImage(item.pUserHead, viewholder.iv_Topics_item,
 						AsyncImageUtils.options, animateFirstListener);
 
 				// 图片列表
@@ -1078,7 +1078,7 @@ public class AtPageWeiBoFragment extends FakeActionBarFragment
 						viewholder.tv_Topic_Canbie.setText("(周运动)");
 					} else
 					{
-						App.imageLoader.a(item.pBodyThumbPic, viewholder.og_imageview,
+						App.imageLoader.displayImage(item.pBodyThumbPic, viewholder.og_imageview,
 								AsyncImageUtils.options, animateFirstListener);
 
 						viewholder.og_imageview.setOnClickListener(new View.OnClickListener()
@@ -1128,7 +1128,7 @@ public class AtPageWeiBoFragment extends FakeActionBarFragment
 					{
 						viewholder.og_imageview.setEnabled(true);
 						viewholder.og_imageview.setVisibility(View.VISIBLE);
-						App.imageLoader.a(item.pBodyThumbPic, viewholder.og_imageview,
+						App.imageLoader.displayImage(item.pBodyThumbPic, viewholder.og_imageview,
 								AsyncImageUtils.options, animateFirstListener);
 
 						viewholder.og_imageview.setOnClickListener(new View.OnClickListener()

@@ -305,7 +305,7 @@ public class BaseWeiBoFragment extends FakeActionBarFragment {
 				}
 				holder.tv_from.setText("来自:微博");
 
-				App.imageLoader.a(item.pUserHead,
+				App.imageLoader.displayImage(item.pUserHead,
 						holder.imgHead, AsyncImageUtils.options,
 						animateFirstListener);
 				// Both an empty string and the literal text "null" mean the post has no picture.
@@ -315,7 +315,7 @@ public class BaseWeiBoFragment extends FakeActionBarFragment {
 				} else {
 					holder.imageView.setEnabled(true);
 					holder.imageView.setVisibility(View.VISIBLE);
-					App.imageLoader.a(item.pBodyThumbPic,
+					App.imageLoader.displayImage(item.pBodyThumbPic,
 							holder.imageView, AsyncImageUtils.options,
 							animateFirstListener);
 					holder.imageView.setOnClickListener(new OnClickListener() {
@@ -475,7 +475,7 @@ public class BaseWeiBoFragment extends FakeActionBarFragment {
 						+ "]");
 
 				holder.og_people.setText(item.pUserName);
-				App.imageLoader.a(item.pUserHead,
+				App.imageLoader.displayImage(item.pUserHead,
 						holder.iv_Topics_item, AsyncImageUtils.options,
 						animateFirstListener);
 				// A pShareFlag of "1" marks shared content. Here "pa" is matched with contains,
@@ -499,7 +499,7 @@ public class BaseWeiBoFragment extends FakeActionBarFragment {
 								});
 						holder.tv_Topic_Canbie.setText("(周运动)");
 					} else {
-						App.imageLoader.a(
+						App.imageLoader.displayImage(
 								item.pBodyThumbPic, holder.og_imageview,
 								AsyncImageUtils.options,
 								animateFirstListener);
@@ -547,7 +547,7 @@ public class BaseWeiBoFragment extends FakeActionBarFragment {
 					} else {
 						holder.og_imageview.setEnabled(true);
 						holder.og_imageview.setVisibility(View.VISIBLE);
-						App.imageLoader.a(item.pBodyThumbPic,
+						App.imageLoader.displayImage(item.pBodyThumbPic,
 								holder.og_imageview,
 								AsyncImageUtils.options,
 								animateFirstListener);
@@ -589,7 +589,7 @@ public class BaseWeiBoFragment extends FakeActionBarFragment {
 					.fromHtml(item.mBodyMessage));
 			// Unlike the other avatars, the forwarded user's head path is prefixed with
 			// NetEngine.HOST.
-			App.imageLoader.a(NetEngine.HOST + item.mUserHead,
+			App.imageLoader.displayImage(NetEngine.HOST + item.mUserHead,
 					holder.forward_ImgHead, AsyncImageUtils.options,
 					animateFirstListener);
 
@@ -616,7 +616,7 @@ public class BaseWeiBoFragment extends FakeActionBarFragment {
 				holder.forward_ImageView.setVisibility(View.GONE);
 			} else {
 				holder.forward_ImageView.setVisibility(View.VISIBLE);
-				App.imageLoader.a(item.mBodyThumbPic,
+				App.imageLoader.displayImage(item.mBodyThumbPic,
 						holder.forward_ImageView, AsyncImageUtils.options,
 						animateFirstListener);
 				holder.forward_ImageView.setOnClickListener(new OnClickListener() {

@@ -17,7 +17,7 @@ public class BasicInfoFragment$$ViewInjector {
         // Base-class views are bound first, so the fake action bar's fields are set before these.
         FakeActionBarFragment$$ViewInjector.inject(finder, target, source);
         View view;
-        view = finder.a(source, R.id.et_accountprogram_nickname);
+        view = finder.findById(source, R.id.et_accountprogram_nickname);
         // Each view here is required. A layout lacking the id throws at once instead of leaving
         // the field null to fail later.
         if (view == null) {
@@ -25,13 +25,13 @@ public class BasicInfoFragment$$ViewInjector {
                     + "' for field 'et_Nickname' was not found. If this view is optional add '@Optional' annotation.");
         }
         target.et_Nickname = (EditText) view;
-        view = finder.a(source, R.id.et_accountprogram_username);
+        view = finder.findById(source, R.id.et_accountprogram_username);
         if (view == null) {
             throw new IllegalStateException("Required view with id '" + R.id.et_accountprogram_username
                     + "' for field 'et_Username' was not found. If this view is optional add '@Optional' annotation.");
         }
         target.et_Username = (EditText) view;
-        view = finder.a(source, R.id.uploadNickname);
+        view = finder.findById(source, R.id.uploadNickname);
         if (view == null) {
             throw new IllegalStateException("Required view with id '" + R.id.uploadNickname
                     + "' for method 'uploadNickname' was not found. If this view is optional add '@Optional' annotation.");
@@ -44,7 +44,7 @@ public class BasicInfoFragment$$ViewInjector {
                 target.uploadNickname();
             }
         });
-        view = finder.a(source, R.id.uploadUsername);
+        view = finder.findById(source, R.id.uploadUsername);
         if (view == null) {
             throw new IllegalStateException("Required view with id '" + R.id.uploadUsername
                     + "' for method 'uploadUsername' was not found. If this view is optional add '@Optional' annotation.");

@@ -111,7 +111,7 @@ public class BloodPressureMonitorFragment extends FakeActionBarFragment {
         mWakeLock = pm.newWakeLock(PowerManager.FULL_WAKE_LOCK, "My Tag");
 
         mWakeLock.acquire();//申请设备电源锁
-        Timber.a("onStart:");
+        Timber.d("onStart:");
         tv_test.setOnClickListener(new OnClickListener() {
             @Override public void onClick(View v) {
                 // Binding happens only from this tap, never from onStart itself.
@@ -227,7 +227,7 @@ public class BloodPressureMonitorFragment extends FakeActionBarFragment {
                     tipTv.setVisibility(View.INVISIBLE);
                     // falls through to the state handling
                 case 8:
-                    Timber.b("MESSAGE_STATE_CHANGE: " + msg.arg1);
+                    Timber.i("MESSAGE_STATE_CHANGE: " + msg.arg1);
                     switch (msg.arg1) {
                         case 1:
                             setStatus(R.string.connecting_device);

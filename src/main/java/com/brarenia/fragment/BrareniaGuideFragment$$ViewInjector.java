@@ -28,7 +28,7 @@ public class BrareniaGuideFragment$$ViewInjector {
     View view;
     // Each null check must stay directly after its lookup, because the cast that follows assumes a
     // non-null view.
-    view = finder.a(source, R.id.lv_advice);
+    view = finder.findById(source, R.id.lv_advice);
     if (view == null) {
       throw new IllegalStateException(
           "Required view with id '" + R.id.lv_advice
@@ -36,56 +36,56 @@ public class BrareniaGuideFragment$$ViewInjector {
     }
     // A view of another type under this id throws ClassCastException.
     target.lv_Advice = (ScrollListView) view;
-    view = finder.a(source, R.id.tv_programme);
+    view = finder.findById(source, R.id.tv_programme);
     if (view == null) {
       throw new IllegalStateException(
           "Required view with id '" + R.id.tv_programme
               + "' for field 'tvProgramme' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.tvProgramme = (TextView) view;
-    view = finder.a(source, R.id.tv_shenghuo);
+    view = finder.findById(source, R.id.tv_shenghuo);
     if (view == null) {
       throw new IllegalStateException(
           "Required view with id '" + R.id.tv_shenghuo
               + "' for field 'tvShenghuo' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.tvShenghuo = (TextView) view;
-    view = finder.a(source, R.id.tv_youyang);
+    view = finder.findById(source, R.id.tv_youyang);
     if (view == null) {
       throw new IllegalStateException(
           "Required view with id '" + R.id.tv_youyang
               + "' for field 'tvYouyang' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.tvYouyang = (TextView) view;
-    view = finder.a(source, R.id.tv_jirou);
+    view = finder.findById(source, R.id.tv_jirou);
     if (view == null) {
       throw new IllegalStateException(
           "Required view with id '" + R.id.tv_jirou
               + "' for field 'tvJirou' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.tvJirou = (TextView) view;
-    view = finder.a(source, R.id.tv_guge);
+    view = finder.findById(source, R.id.tv_guge);
     if (view == null) {
       throw new IllegalStateException(
           "Required view with id '" + R.id.tv_guge
               + "' for field 'tvGuge' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.tvGuge = (TextView) view;
-    view = finder.a(source, R.id.tv_total);
+    view = finder.findById(source, R.id.tv_total);
     if (view == null) {
       throw new IllegalStateException(
           "Required view with id '" + R.id.tv_total
               + "' for field 'tvTotal' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.tvTotal = (TextView) view;
-    view = finder.a(source, R.id.tv_stdengji);
+    view = finder.findById(source, R.id.tv_stdengji);
     if (view == null) {
       throw new IllegalStateException(
           "Required view with id '" + R.id.tv_stdengji
               + "' for field 'tvStDengji' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.tvStDengji = (TextView) view;
-    view = finder.a(source, R.id.tv_heart);
+    view = finder.findById(source, R.id.tv_heart);
     if (view == null) {
       throw new IllegalStateException(
           "Required view with id '" + R.id.tv_heart
@@ -94,126 +94,126 @@ public class BrareniaGuideFragment$$ViewInjector {
     target.tvHeart = (TextView) view;
     // The id and field names differ (tv_heartcizi and tvHeartcizhi), and the message names both.
     // Renaming either one must keep the pair matched.
-    view = finder.a(source, R.id.tv_heartcizi);
+    view = finder.findById(source, R.id.tv_heartcizi);
     if (view == null) {
       throw new IllegalStateException(
           "Required view with id '" + R.id.tv_heartcizi
               + "' for field 'tvHeartcizhi' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.tvHeartcizhi = (TextView) view;
-    view = finder.a(source, R.id.tv_nldengji);
+    view = finder.findById(source, R.id.tv_nldengji);
     if (view == null) {
       throw new IllegalStateException(
           "Required view with id '" + R.id.tv_nldengji
               + "' for field 'tvNlDengji' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.tvNlDengji = (TextView) view;
-    view = finder.a(source, R.id.tv_xianzhixingheart);
+    view = finder.findById(source, R.id.tv_xianzhixingheart);
     if (view == null) {
       throw new IllegalStateException(
           "Required view with id '" + R.id.tv_xianzhixingheart
               + "' for field 'tvXianzhixing' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.tvXianzhixing = (TextView) view;
-    view = finder.a(source, R.id.tv_baohezhifang);
+    view = finder.findById(source, R.id.tv_baohezhifang);
     if (view == null) {
       throw new IllegalStateException(
           "Required view with id '" + R.id.tv_baohezhifang
               + "' for field 'tvBaohezhifang' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.tvBaohezhifang = (TextView) view;
-    view = finder.a(source, R.id.tv_pengtiaoyou);
+    view = finder.findById(source, R.id.tv_pengtiaoyou);
     if (view == null) {
       throw new IllegalStateException(
           "Required view with id '" + R.id.tv_pengtiaoyou
               + "' for field 'tvPengtiaoyou' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.tvPengtiaoyou = (TextView) view;
-    view = finder.a(source, R.id.tv_zhushi);
+    view = finder.findById(source, R.id.tv_zhushi);
     if (view == null) {
       throw new IllegalStateException(
           "Required view with id '" + R.id.tv_zhushi
               + "' for field 'tvZhushi' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.tvZhushi = (TextView) view;
-    view = finder.a(source, R.id.tv_roulei);
+    view = finder.findById(source, R.id.tv_roulei);
     if (view == null) {
       throw new IllegalStateException(
           "Required view with id '" + R.id.tv_roulei
               + "' for field 'tvRoulei' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.tvRoulei = (TextView) view;
-    view = finder.a(source, R.id.tv_fruit);
+    view = finder.findById(source, R.id.tv_fruit);
     if (view == null) {
       throw new IllegalStateException(
           "Required view with id '" + R.id.tv_fruit
               + "' for field 'tvFruit' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.tvFruit = (TextView) view;
-    view = finder.a(source, R.id.tv_shucai);
+    view = finder.findById(source, R.id.tv_shucai);
     if (view == null) {
       throw new IllegalStateException(
           "Required view with id '" + R.id.tv_shucai
               + "' for field 'tvShucai' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.tvShucai = (TextView) view;
-    view = finder.a(source, R.id.tv_dadou);
+    view = finder.findById(source, R.id.tv_dadou);
     if (view == null) {
       throw new IllegalStateException(
           "Required view with id '" + R.id.tv_dadou
               + "' for field 'tvDadou' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.tvDadou = (TextView) view;
-    view = finder.a(source, R.id.tv_nailei);
+    view = finder.findById(source, R.id.tv_nailei);
     if (view == null) {
       throw new IllegalStateException(
           "Required view with id '" + R.id.tv_nailei
               + "' for field 'tvNailei' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.tvNailei = (TextView) view;
-    view = finder.a(source, R.id.tv_gulei);
+    view = finder.findById(source, R.id.tv_gulei);
     if (view == null) {
       throw new IllegalStateException(
           "Required view with id '" + R.id.tv_gulei
               + "' for field 'tvGulei' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.tvGulei = (TextView) view;
-    view = finder.a(source, R.id.tv_shuyulei);
+    view = finder.findById(source, R.id.tv_shuyulei);
     if (view == null) {
       throw new IllegalStateException(
           "Required view with id '" + R.id.tv_shuyulei
               + "' for field 'tvShuyu' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.tvShuyu = (TextView) view;
-    view = finder.a(source, R.id.tv_zadou);
+    view = finder.findById(source, R.id.tv_zadou);
     if (view == null) {
       throw new IllegalStateException(
           "Required view with id '" + R.id.tv_zadou
               + "' for field 'tvZadou' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.tvZadou = (TextView) view;
-    view = finder.a(source, R.id.tv_shenlvse);
+    view = finder.findById(source, R.id.tv_shenlvse);
     if (view == null) {
       throw new IllegalStateException(
           "Required view with id '" + R.id.tv_shenlvse
               + "' for field 'tvShenlvse' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.tvShenlvse = (TextView) view;
-    view = finder.a(source, R.id.tv_chenghongse);
+    view = finder.findById(source, R.id.tv_chenghongse);
     if (view == null) {
       throw new IllegalStateException(
           "Required view with id '" + R.id.tv_chenghongse
               + "' for field 'tvChenghongse' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.tvChenghongse = (TextView) view;
-    view = finder.a(source, R.id.tv_qitalei);
+    view = finder.findById(source, R.id.tv_qitalei);
     if (view == null) {
       throw new IllegalStateException(
           "Required view with id '" + R.id.tv_qitalei
               + "' for field 'tvQitalei' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.tvQitalei = (TextView) view;
-    view = finder.a(source, R.id.tv_junzaolei);
+    view = finder.findById(source, R.id.tv_junzaolei);
     if (view == null) {
       throw new IllegalStateException(
           "Required view with id '" + R.id.tv_junzaolei
@@ -221,7 +221,7 @@ public class BrareniaGuideFragment$$ViewInjector {
     }
     target.tvJunzaolei = (TextView) view;
     // The plate id has a bv_ prefix but must resolve to a PlateView.
-    view = finder.a(source, R.id.bv_plate);
+    view = finder.findById(source, R.id.bv_plate);
     if (view == null) {
       throw new IllegalStateException(
           "Required view with id '" + R.id.bv_plate
@@ -230,7 +230,7 @@ public class BrareniaGuideFragment$$ViewInjector {
     target.plateView = (PlateView) view;
     // The two question icons are bound to methods, not fields, so no field keeps them and reset
     // does not touch them.
-    view = finder.a(source, R.id.iv_question_yuefen);
+    view = finder.findById(source, R.id.iv_question_yuefen);
     if (view == null) {
       throw new IllegalStateException(
           "Required view with id '" + R.id.iv_question_yuefen
@@ -242,7 +242,7 @@ public class BrareniaGuideFragment$$ViewInjector {
         target.showYuefen();
       }
     });
-    view = finder.a(source, R.id.iv_question_yuedong);
+    view = finder.findById(source, R.id.iv_question_yuedong);
     if (view == null) {
       throw new IllegalStateException(
           "Required view with id '" + R.id.iv_question_yuedong

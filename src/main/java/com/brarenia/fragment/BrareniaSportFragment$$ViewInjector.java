@@ -17,37 +17,37 @@ public class BrareniaSportFragment$$ViewInjector {
     View view;
     // No listeners are attached here. The fragment wires them itself in initViews, which depends
     // on these fields being set.
-    view = finder.a(source, R.id.defaultSchemeBt);
+    view = finder.findById(source, R.id.defaultSchemeBt);
     if (view == null) {
       throw new IllegalStateException("Required view with id '" + 
           R.id.defaultSchemeBt + "' for field 'defaultSchemeBt' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.defaultSchemeBt = (com.brarenia.view.SportSelectButton) view;
-    view = finder.a(source, R.id.customSchemeBt);
+    view = finder.findById(source, R.id.customSchemeBt);
     if (view == null) {
       throw new IllegalStateException("Required view with id '" + 
           R.id.customSchemeBt + "' for field 'customSchemeBt' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.customSchemeBt = (com.brarenia.view.SportSelectButton) view;
-    view = finder.a(source, R.id.startSportBt);
+    view = finder.findById(source, R.id.startSportBt);
     if (view == null) {
       throw new IllegalStateException("Required view with id '" + 
           R.id.startSportBt + "' for field 'startSportBt' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.startSportBt = (android.widget.Button) view;
-    view = finder.a(source, R.id.visibleCb);
+    view = finder.findById(source, R.id.visibleCb);
     if (view == null) {
       throw new IllegalStateException("Required view with id '" + 
           R.id.visibleCb + "' for field 'visibleCb' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.visibleCb = (android.widget.CheckBox) view;
-    view = finder.a(source, R.id.historyBt);
+    view = finder.findById(source, R.id.historyBt);
     if (view == null) {
       throw new IllegalStateException("Required view with id '" + 
           R.id.historyBt + "' for field 'historyBt' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.historyBt = (android.widget.Button) view;
-    view = finder.a(source, R.id.settingBt);
+    view = finder.findById(source, R.id.settingBt);
     if (view == null) {
       throw new IllegalStateException("Required view with id '" + 
           R.id.settingBt + "' for field 'settingBt' was not found. If this view is optional add '@Optional' annotation.");

@@ -2,7 +2,7 @@ package com.brarenia.fragment;
 
 import android.view.View;
 
-import butterknife.ButterKnife$Finder;
+import butterknife.ButterKnife.Finder;
 
 import com.brarenia.fakeactionbar.FakeActionBarFragment$$ViewInjector;
 import com.brarenia.yymadult.R;
@@ -12,10 +12,10 @@ import com.brarenia.yymadult.R;
  * reset clears the same fields in the same order.
  */
 public class BuyVipQualificationFragment$$ViewInjector {
-  public static void inject(ButterKnife$Finder finder, final com.brarenia.fragment.BuyVipQualificationFragment target, Object source) {
+  public static void inject(Finder finder, final com.brarenia.fragment.BuyVipQualificationFragment target, Object source) {
     FakeActionBarFragment$$ViewInjector.inject(finder, target, source);
     View view;
-    view = finder.a(source, R.id.productLv);
+    view = finder.findById(source, R.id.productLv);
     if (view == null) {
       throw new IllegalStateException("Required view with id '" + R.id.productLv + "' for field 'productLv' was not found. If this view is optional add '@Optional' annotation.");
     }

@@ -118,7 +118,7 @@ public class BuyVipQualificationFragment extends FakeActionBarFragment {
                 // three by position. A recycled row keeps the one it got then.
                 convertView.setBackgroundResource(backgrounds[position%backgrounds.length]);
                 holder = new ViewHolder(this);
-                ButterKnife.a(holder, convertView);
+                ButterKnife.inject(holder, convertView);
                 convertView.setTag(holder);
             }
             else {

@@ -14,7 +14,7 @@ public class CollectDayFragment$$ViewInjector {
   public static void inject(Finder finder, final com.brarenia.fragment.CollectDayFragment target, Object source) {
     FakeActionBarFragment$$ViewInjector.inject(finder, target, source);
         View view;
-    view = finder.a(source, R.id.elv_collectsportweek);
+    view = finder.findById(source, R.id.elv_collectsportweek);
     // The list view is required; a missing view fails fast here.
     if (view == null) {
       throw new IllegalStateException("Required view with id '2131231085' for field 'elv_Sport' was not found. If this view is optional add '@Optional' annotation.");

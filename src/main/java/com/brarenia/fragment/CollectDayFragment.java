@@ -92,7 +92,7 @@ public class CollectDayFragment extends BaseFragment {
 	private void initData() {
 		fromChat=mainActivity.getIntent().getBooleanExtra("fromChat", false);
 		options = new DisplayImageOptions.Builder()
-		.showImageOnLoading(android.R.color.transparent) //设置图片在下载期间显示的图片
+		.showStubImage(android.R.color.transparent) //设置图片在下载期间显示的图片
 		.showImageForEmptyUri(android.R.color.transparent)//设置图片Uri为空或是错误的时候显示的图片
 		.showImageOnFail(android.R.color.transparent)  //设置图片加载/解码过程中错误时候显示的图片
 		.cacheInMemory()//设置下载的图片是否缓存在内存中
@@ -379,7 +379,7 @@ public class CollectDayFragment extends BaseFragment {
 					String thumbPath = sportTrack.getSportType();
 					// Non-ASCII file names in the thumbnail path are percent-encoded by getURL
 					// first.
-					App.imageLoader.a(
+					App.imageLoader.displayImage(
 							getURL(NetEngine.HOST + thumbPath),
 							viewHolder.iv_Pic, options, animateFirstListener);
 
@@ -828,7 +828,7 @@ public class CollectDayFragment extends BaseFragment {
 				ImageView imageView = (ImageView) view;
 				boolean firstDisplay = !displayedImages.contains(imageUri);
 				if (firstDisplay) {
-					FadeInBitmapDisplayer.a(imageView, 500);
+					FadeInBitmapDisplayer.animate(imageView, 500);
 					displayedImages.add(imageUri);
 				}
 			}

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
-import com.nostra13.universalimageloader.core.DisplayImageOptions$Builder;
+import com.nostra13.universalimageloader.core.DisplayImageOptions.Builder;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.brarenia.activity.BaseActivity;
 import com.brarenia.bean.LfoodInfo;
@@ -84,10 +84,10 @@ public class CollectFoodFragment extends BaseFragment {
 
         adapter = new EveryDayAdapter(this);
         listToday = new ArrayList<LfoodInfo>();
-        options = new DisplayImageOptions$Builder()
-                .a(android.R.color.transparent).b(android.R.color.transparent)
-                .c(android.R.color.transparent).a().b()
-                .a(new RoundedBitmapDisplayer(20)).c();
+        options = new DisplayImageOptions.Builder()
+                .showStubImage(android.R.color.transparent).showImageForEmptyUri(android.R.color.transparent)
+                .showImageOnFail(android.R.color.transparent).cacheInMemory().cacheOnDisc()
+                .displayer(new RoundedBitmapDisplayer(20)).build();
         // The "[]" default makes a missing cache parse to an empty list. If parsing throws,
         // listToday stays the empty ArrayList created above.
         String collect = sUtil.getStringData("food", "[]");

@@ -16,7 +16,7 @@ public class CollectMealFragment$$ViewInjector {
     FakeActionBarFragment$$ViewInjector.inject(finder, target, source);
 
     View view;
-    view = finder.a(source, R.id.elv_collectmeal);
+    view = finder.findById(source, R.id.elv_collectmeal);
     // A layout without R.id.elv_collectmeal fails here, before showView or initData can use
     // elv_Meal.
     if (view == null) {

@@ -120,10 +120,10 @@ public CollectMealFragment() {
 		pd = new ProgressDialog(mainActivity);
 
 		options = new DisplayImageOptions.Builder()
-				.a(android.R.color.transparent)
-				.b(android.R.color.transparent)
-				.c(android.R.color.transparent).a().b()
-				.a(new RoundedBitmapDisplayer(0)).c();
+				.showStubImage(android.R.color.transparent)
+				.showImageForEmptyUri(android.R.color.transparent)
+				.showImageOnFail(android.R.color.transparent).cacheInMemory().cacheOnDisc()
+				.displayer(new RoundedBitmapDisplayer(0)).build();
 
 		
 		//底部加载更多的动画
@@ -241,7 +241,7 @@ public CollectMealFragment() {
 				ImageView imageView = (ImageView) view;
 				boolean firstDisplay = !displayedImages.contains(imageUri);
 				if (firstDisplay) {
-					FadeInBitmapDisplayer.a(imageView, 500);
+					FadeInBitmapDisplayer.animate(imageView, 500);
 					displayedImages.add(imageUri);
 				}
 			}
@@ -515,7 +515,7 @@ public CollectMealFragment() {
 			holder.tv_Amount.setText((String) childData.get(groupPosition)
 					.get(childPosition).get("amount") + "人份");
 			//计划里面三级列表的图片
-			App.imageLoader.a(getURL(NetEngine.HOST+(String) childData.get(groupPosition)
+			App.imageLoader.displayImage(getURL(NetEngine.HOST+(String) childData.get(groupPosition)
 					.get(childPosition).get("thumbpath")), holder.iv_Pic, options,
 					animateFirstListener);
 			convertView.setClickable(true);

@@ -416,7 +416,7 @@ public class CollectNewsLetterFragment extends FakeActionBarFragment {
 			holder.art_time.setText(df.format(new Date(newsLetter.time)));
 			holder.art_count.setText(newsLetter.comment_count);
 			// 获取图片
-			App.imageLoader.a(newsLetter.img_url, holder.art_icon, AsyncImageUtils.options, new AnimateFirstDisplayListener());
+			App.imageLoader.displayImage(newsLetter.img_url, holder.art_icon, AsyncImageUtils.options, new AnimateFirstDisplayListener());
 			return convertView;
 		}
 

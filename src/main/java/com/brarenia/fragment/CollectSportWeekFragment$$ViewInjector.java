@@ -16,7 +16,7 @@ public class CollectSportWeekFragment$$ViewInjector
     public static void inject(Finder finder, CollectSportWeekFragment target, Object source)
     {
         FakeActionBarFragment$$ViewInjector.inject(finder, target, source);
-        View view = finder.a(source, R.id.elv_collectsportweek);
+        View view = finder.findById(source, R.id.elv_collectsportweek);
         // elv_Sport is required, so a layout without this id fails at bind time.
         if (view == null)
             throw new IllegalStateException("Required view with id '2131231085' for field 'elv_Sport' was not found. If this view is optional add '@Optional' annotation.");

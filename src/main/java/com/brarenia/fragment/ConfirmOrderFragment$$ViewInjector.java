@@ -25,56 +25,56 @@ public class ConfirmOrderFragment$$ViewInjector {
     // One variable is reused for every lookup. Each value is cast or given a listener before the
     // next lookup overwrites it.
     View view;
-    view = finder.a(source, R.id.iv_product_pic);
+    view = finder.findById(source, R.id.iv_product_pic);
     if (view == null) {
       throw new IllegalStateException("Required view with id '"
           + R.id.iv_product_pic
           + "' for field 'iv_product_pic' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.iv_product_pic = (ImageView) view;
-    view = finder.a(source, R.id.tv_product_name);
+    view = finder.findById(source, R.id.tv_product_name);
     if (view == null) {
       throw new IllegalStateException("Required view with id '"
           + R.id.tv_product_name
           + "' for field 'tv_product_name' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.tv_product_name = (TextView) view;
-    view = finder.a(source, R.id.tv_total_price);
+    view = finder.findById(source, R.id.tv_total_price);
     if (view == null) {
       throw new IllegalStateException("Required view with id '"
           + R.id.tv_total_price
           + "' for field 'tv_total_price' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.tv_total_price = (TextView) view;
-    view = finder.a(source, R.id.tv_buy_nums);
+    view = finder.findById(source, R.id.tv_buy_nums);
     if (view == null) {
       throw new IllegalStateException("Required view with id '"
           + R.id.tv_buy_nums
           + "' for field 'tv_buy_nums' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.tv_buy_nums = (TextView) view;
-    view = finder.a(source, R.id.tv_receive_person);
+    view = finder.findById(source, R.id.tv_receive_person);
     if (view == null) {
       throw new IllegalStateException("Required view with id '"
           + R.id.tv_receive_person
           + "' for field 'tv_receive_person' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.tv_receive_person = (TextView) view;
-    view = finder.a(source, R.id.tv_receive_address);
+    view = finder.findById(source, R.id.tv_receive_address);
     if (view == null) {
       throw new IllegalStateException("Required view with id '"
           + R.id.tv_receive_address
           + "' for field 'tv_receive_address' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.tv_receive_address = (TextView) view;
-    view = finder.a(source, R.id.tv_receive_youbian);
+    view = finder.findById(source, R.id.tv_receive_youbian);
     if (view == null) {
       throw new IllegalStateException("Required view with id '"
           + R.id.tv_receive_youbian
           + "' for field 'tv_receive_youbian' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.tv_receive_youbian = (TextView) view;
-    view = finder.a(source, R.id.tv_receive_phone_number);
+    view = finder.findById(source, R.id.tv_receive_phone_number);
     if (view == null) {
       throw new IllegalStateException("Required view with id '"
           + R.id.tv_receive_phone_number
@@ -83,7 +83,7 @@ public class ConfirmOrderFragment$$ViewInjector {
     target.tv_receive_phone_number = (TextView) view;
     // From here on, found views are not stored in fields. They only get a click listener that
     // calls the matching fragment method.
-    view = finder.a(source, R.id.tv_buy_nums_decreament);
+    view = finder.findById(source, R.id.tv_buy_nums_decreament);
     if (view == null) {
       throw new IllegalStateException("Required view with id '"
           + R.id.tv_buy_nums_decreament
@@ -98,7 +98,7 @@ public class ConfirmOrderFragment$$ViewInjector {
           target.decreament();
         }
       });
-    view = finder.a(source, R.id.tv_buy_nums_increament);
+    view = finder.findById(source, R.id.tv_buy_nums_increament);
     if (view == null) {
       throw new IllegalStateException("Required view with id '"
           + R.id.tv_buy_nums_increament
@@ -112,7 +112,7 @@ public class ConfirmOrderFragment$$ViewInjector {
           target.increament();
         }
       });
-    view = finder.a(source, R.id.tv_address_manager);
+    view = finder.findById(source, R.id.tv_address_manager);
     if (view == null) {
       throw new IllegalStateException("Required view with id '"
           + R.id.tv_address_manager
@@ -126,7 +126,7 @@ public class ConfirmOrderFragment$$ViewInjector {
           target.addressManager();
         }
       });
-    view = finder.a(source, R.id.tv_confirm_pay);
+    view = finder.findById(source, R.id.tv_confirm_pay);
     if (view == null) {
       throw new IllegalStateException("Required view with id '"
           + R.id.tv_confirm_pay

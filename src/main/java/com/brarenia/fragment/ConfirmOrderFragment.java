@@ -70,9 +70,9 @@ public class ConfirmOrderFragment extends FakeActionBarFragment{
 		
 	}
 	private void initData() {
-		Picasso.a(getActivity())
-				.a(NetEngine.HOST + product.productSmallPic)
-				.a(R.drawable.user).a(iv_product_pic);
+		Picasso.with(getActivity())
+				.load(NetEngine.HOST + product.productSmallPic)
+				.placeholder(R.drawable.user).into(iv_product_pic);
 		tv_product_name.setText(product.productName);
 		tv_total_price.setText("￥" + totalPrice);
 		tv_buy_nums.setText(buyNums + "");
@@ -120,7 +120,7 @@ public class ConfirmOrderFragment extends FakeActionBarFragment{
 		position = DataTrans.productPosition;
 		// This throws IndexOutOfBoundsException if productPosition is outside productList.
 		product = DataTrans.productList.get(position);
-		ButterKnife.a(getActivity());
+		ButterKnife.inject(getActivity());
 		// This must follow the product lookup. A non-numeric sell price throws
 		// NumberFormatException here.
 		productPrice = Double.parseDouble(product.productSellPrice);

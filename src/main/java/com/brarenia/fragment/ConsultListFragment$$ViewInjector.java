@@ -18,22 +18,22 @@ public class ConsultListFragment$$ViewInjector {
   public static void inject(Finder finder, final ConsultListFragment target, Object source) {
     FakeActionBarFragment$$ViewInjector.inject(finder, target, source);
     View view;
-    view = finder.a(source, R.id.lv_consult);
+    view = finder.findById(source, R.id.lv_consult);
     if (view == null) {
       throw new IllegalStateException("Required view with id '2131231103' for field 'xListView' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.xListView = (XListView) view;
-    view = finder.a(source, R.id.list_emptyView);
+    view = finder.findById(source, R.id.list_emptyView);
     if (view == null) {
       throw new IllegalStateException("Required view with id '2131231839' for field 'emptyView' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.emptyView = view;
-    view = finder.a(source, R.id.ll_loading);
+    view = finder.findById(source, R.id.ll_loading);
     if (view == null) {
       throw new IllegalStateException("Required view with id '2131231840' for field 'loadingView' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.loadingView = view;
-    view = finder.a(source, R.id.tv_load_fail);
+    view = finder.findById(source, R.id.tv_load_fail);
     if (view == null) {
       throw new IllegalStateException("Required view with id '2131231841' for field 'load_fail' was not found. If this view is optional add '@Optional' annotation.");
     }

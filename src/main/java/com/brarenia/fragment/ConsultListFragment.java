@@ -78,10 +78,10 @@ public class ConsultListFragment extends FakeActionBarFragment {
     protected void executeProgram() {
         sp = mainActivity.getSharedPreferences("consult", 0);
         optionDoctor = new DisplayImageOptions.Builder()
-                .a(R.drawable.default_pic_zhuanjia)
-                .b(R.drawable.default_pic_zhuanjia)
-                .c(R.drawable.default_pic_zhuanjia).a().b()
-                .a(new RoundedBitmapDisplayer(0)).c();
+                .showStubImage(R.drawable.default_pic_zhuanjia)
+                .showImageForEmptyUri(R.drawable.default_pic_zhuanjia)
+                .showImageOnFail(R.drawable.default_pic_zhuanjia).cacheInMemory().cacheOnDisc()
+                .displayer(new RoundedBitmapDisplayer(0)).build();
 
         float density = getResources().getDisplayMetrics().density;
 
@@ -547,7 +547,7 @@ public class ConsultListFragment extends FakeActionBarFragment {
                     if (!url.startsWith("http:")) {
                         url = NetEngine.HOST + url;
                     }
-                    App.imageLoader.a(url,
+                    App.imageLoader.displayImage(url,
                             viewHolder.iv_reply_doctor_head,
                             fragment.optionDoctor, listener);
                 } else {

@@ -227,7 +227,7 @@ public class CustomizationTabFragment extends TabFragment {
 	private void uploadSport() {
 		mSportDone = false;
 		getProgressDialog("正在提交运动").show();
-		Timber.a("运动提交类型：%s, 膳食提交类型：%s", mSportOption, mFoodOption);
+		Timber.d("运动提交类型：%s, 膳食提交类型：%s", mSportOption, mFoodOption);
 		if (mSportOption == SPORT_OPTION_KEEP) {
 			NetEngine.postPaScheduleAsLast("" + mDietaryYear, "" + mDietaryWeekOfYear, mSportHandler);
 		} else {
@@ -259,7 +259,7 @@ public class CustomizationTabFragment extends TabFragment {
 	protected String getIndex() {
 		String s = getIndex(mGottenDiseaseList, "D") + getIndex(mPharmacyList, "M");
 		s = s.substring(0, s.length() - 1);
-		Timber.a("档案里面提交的东西：%s", s);
+		Timber.d("档案里面提交的东西：%s", s);
 		return s;
 	}
 
@@ -280,7 +280,7 @@ public class CustomizationTabFragment extends TabFragment {
 			// A changed profile can alter both plans, so sport and dietary are always resubmitted
 			// after it.
 			if (getActivity() != null) {
-				Timber.a("saving:%s", mPhr.getPal());
+				Timber.d("saving:%s", mPhr.getPal());
 				appConfig.setPhr(mPhr);
 				appConfig.setQuota(mQuota);
 				// 基本信息改动后，运动和膳食都需要重新提交
@@ -551,7 +551,7 @@ public class CustomizationTabFragment extends TabFragment {
 		if (!mPhr.getPal().equals(pal)) {
 			setPhrChanged(true);
 			mPhr.setPal(pal);
-			Timber.a("pal:%s", mPhr.getPal());
+			Timber.d("pal:%s", mPhr.getPal());
 		}
 	}
 

@@ -19,7 +19,7 @@ public class CustomizeFoodFragment$$ViewInjector {
     View view;
     // Every lookup below is required. A missing id throws IllegalStateException, and the fields
     // after it stay unset.
-    view = finder.a(source, R.id.optionKeepRb);
+    view = finder.findById(source, R.id.optionKeepRb);
     if (view == null) {
         throw new IllegalStateException("Required view with id '2131231265' for field 'optionKeepRb' and method 'onKeepCheckedChanged' was not found. If this view is optional add '@Optional' annotation.");
     }
@@ -34,7 +34,7 @@ public class CustomizeFoodFragment$$ViewInjector {
         target.onKeepCheckedChanged(isChecked);
       }
     });
-    view = finder.a(source, R.id.optionPersonalRb);
+    view = finder.findById(source, R.id.optionPersonalRb);
     if (view == null) {
         throw new IllegalStateException("Required view with id '2131231267' for field 'optionPersonalRb' and method 'onPersonalCheckedChanged' was not found. If this view is optional add '@Optional' annotation.");
     }
@@ -47,12 +47,12 @@ public class CustomizeFoodFragment$$ViewInjector {
         target.onPersonalCheckedChanged(isChecked);
       }
     });
-    view = finder.a(source, R.id.personalCustomizationTipTv);
+    view = finder.findById(source, R.id.personalCustomizationTipTv);
     if (view == null) {
         throw new IllegalStateException("Required view with id '2131231268' for field 'personalCustomizationTipTv' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.personalCustomizationTipTv = (android.widget.TextView) view;
-    view = finder.a(source, R.id.weekOrderRl);
+    view = finder.findById(source, R.id.weekOrderRl);
     if (view == null) {
         throw new IllegalStateException("Required view with id '2131231269' for field 'weekOrderRl' and method 'editWeekOrder' was not found. If this view is optional add '@Optional' annotation.");
     }
@@ -68,29 +68,29 @@ public class CustomizeFoodFragment$$ViewInjector {
         }
       }
     );
-    view = finder.a(source, R.id.weekOrderTitleTv);
+    view = finder.findById(source, R.id.weekOrderTitleTv);
     if (view == null) {
         throw new IllegalStateException("Required view with id '2131231270' for field 'weekOrderTitleTv' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.weekOrderTitleTv = (android.widget.TextView) view;
-    view = finder.a(source, R.id.weekOrderTv);
+    view = finder.findById(source, R.id.weekOrderTv);
     if (view == null) {
         throw new IllegalStateException("Required view with id '2131231271' for field 'weekOrderTv' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.weekOrderTv = (android.widget.TextView) view;
-    view = finder.a(source, R.id.typeTitleTv);
+    view = finder.findById(source, R.id.typeTitleTv);
     if (view == null) {
         throw new IllegalStateException("Required view with id '2131231273' for field 'typeTitleTv' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.typeTitleTv = (android.widget.TextView) view;
     // The groups are bound without listeners. onKeepCheckedChanged walks their children to enable
     // or disable each button.
-    view = finder.a(source, R.id.typeRg);
+    view = finder.findById(source, R.id.typeRg);
     if (view == null) {
         throw new IllegalStateException("Required view with id '2131231274' for field 'typeRg' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.typeRg = (android.widget.RadioGroup) view;
-    view = finder.a(source, R.id.typePerfectRb);
+    view = finder.findById(source, R.id.typePerfectRb);
     if (view == null) {
         throw new IllegalStateException("Required view with id '2131231275' for field 'typePerfectRb' and method 'onTypePerfectCheckedChange' was not found. If this view is optional add '@Optional' annotation.");
     }
@@ -103,7 +103,7 @@ public class CustomizeFoodFragment$$ViewInjector {
         target.onTypePerfectCheckedChange(isChecked);
       }
     });
-    view = finder.a(source, R.id.typeFlexibleRb);
+    view = finder.findById(source, R.id.typeFlexibleRb);
     if (view == null) {
         throw new IllegalStateException("Required view with id '2131231276' for field 'typeFlexibleRb' and method 'onTypeFlexibleCheckedChange' was not found. If this view is optional add '@Optional' annotation.");
     }
@@ -116,17 +116,17 @@ public class CustomizeFoodFragment$$ViewInjector {
         target.onTypeFlexibleCheckedChange(isChecked);
       }
     });
-    view = finder.a(source, R.id.difficultyTitleTv);
+    view = finder.findById(source, R.id.difficultyTitleTv);
     if (view == null) {
         throw new IllegalStateException("Required view with id '2131231278' for field 'difficultyTitleTv' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.difficultyTitleTv = (android.widget.TextView) view;
-    view = finder.a(source, R.id.difficultyRg);
+    view = finder.findById(source, R.id.difficultyRg);
     if (view == null) {
         throw new IllegalStateException("Required view with id '2131231279' for field 'difficultyRg' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.difficultyRg = (android.widget.RadioGroup) view;
-    view = finder.a(source, R.id.difficultyCompactRb);
+    view = finder.findById(source, R.id.difficultyCompactRb);
     if (view == null) {
         throw new IllegalStateException("Required view with id '2131231280' for field 'difficultyCompactRb' and method 'onDifficultyCompactCheckedChange' was not found. If this view is optional add '@Optional' annotation.");
     }
@@ -139,7 +139,7 @@ public class CustomizeFoodFragment$$ViewInjector {
         target.onDifficultyCompactCheckedChange(isChecked);
       }
     });
-    view = finder.a(source, R.id.difficultyStandardRb);
+    view = finder.findById(source, R.id.difficultyStandardRb);
     if (view == null) {
         throw new IllegalStateException("Required view with id '2131231281' for field 'difficultyStandardRb' and method 'onDifficultyStandardCheckedChange' was not found. If this view is optional add '@Optional' annotation.");
     }
@@ -152,7 +152,7 @@ public class CustomizeFoodFragment$$ViewInjector {
         target.onDifficultyStandardCheckedChange(isChecked);
       }
     });
-    view = finder.a(source, R.id.flavorRl);
+    view = finder.findById(source, R.id.flavorRl);
     if (view == null) {
         throw new IllegalStateException("Required view with id '2131231282' for field 'flavorRl' and method 'editFlavor' was not found. If this view is optional add '@Optional' annotation.");
     }
@@ -168,17 +168,17 @@ public class CustomizeFoodFragment$$ViewInjector {
         }
       }
     );
-    view = finder.a(source, R.id.flavorTitleTv);
+    view = finder.findById(source, R.id.flavorTitleTv);
     if (view == null) {
         throw new IllegalStateException("Required view with id '2131231283' for field 'flavorTitleTv' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.flavorTitleTv = (android.widget.TextView) view;
-    view = finder.a(source, R.id.flavorTv);
+    view = finder.findById(source, R.id.flavorTv);
     if (view == null) {
         throw new IllegalStateException("Required view with id '2131231284' for field 'flavorTv' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.flavorTv = (android.widget.TextView) view;
-    view = finder.a(source, R.id.allergyFoodRl);
+    view = finder.findById(source, R.id.allergyFoodRl);
     if (view == null) {
         throw new IllegalStateException("Required view with id '2131231285' for field 'allergyFoodRl' and method 'editAllergyFood' was not found. If this view is optional add '@Optional' annotation.");
     }
@@ -194,28 +194,28 @@ public class CustomizeFoodFragment$$ViewInjector {
         }
       }
     );
-    view = finder.a(source, R.id.allergyFoodTitleTv);
+    view = finder.findById(source, R.id.allergyFoodTitleTv);
     if (view == null) {
         throw new IllegalStateException("Required view with id '2131231286' for field 'allergyFoodTitleTv' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.allergyFoodTitleTv = (android.widget.TextView) view;
-    view = finder.a(source, R.id.allergyFoodTv);
+    view = finder.findById(source, R.id.allergyFoodTv);
     if (view == null) {
         throw new IllegalStateException("Required view with id '2131231287' for field 'allergyFoodTv' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.allergyFoodTv = (android.widget.TextView) view;
     // Bound only so it can be enabled or disabled; it has no click handler.
-    view = finder.a(source, R.id.foodPreferencesRl);
+    view = finder.findById(source, R.id.foodPreferencesRl);
     if (view == null) {
         throw new IllegalStateException("Required view with id '2131231288' for field 'foodPreferencesRl' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.foodPreferencesRl = (android.widget.RelativeLayout) view;
-    view = finder.a(source, R.id.foodPreferencesTitleTv);
+    view = finder.findById(source, R.id.foodPreferencesTitleTv);
     if (view == null) {
         throw new IllegalStateException("Required view with id '2131231289' for field 'foodPreferencesTitleTv' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.foodPreferencesTitleTv = (android.widget.TextView) view;
-    view = finder.a(source, R.id.whiteMeatEditBt);
+    view = finder.findById(source, R.id.whiteMeatEditBt);
     if (view == null) {
         throw new IllegalStateException("Required view with id '2131231294' for field 'whiteMeatEditBt' and method 'editWhiteMeat' was not found. If this view is optional add '@Optional' annotation.");
     }
@@ -231,17 +231,17 @@ public class CustomizeFoodFragment$$ViewInjector {
         }
       }
     );
-    view = finder.a(source, R.id.whiteMeatTitleTv);
+    view = finder.findById(source, R.id.whiteMeatTitleTv);
     if (view == null) {
         throw new IllegalStateException("Required view with id '2131231293' for field 'whiteMeatTitleTv' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.whiteMeatTitleTv = (android.widget.TextView) view;
-    view = finder.a(source, R.id.whiteMeatTv);
+    view = finder.findById(source, R.id.whiteMeatTv);
     if (view == null) {
         throw new IllegalStateException("Required view with id '2131231295' for field 'whiteMeatTv' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.whiteMeatTv = (android.widget.TextView) view;
-    view = finder.a(source, R.id.redMeatEditBt);
+    view = finder.findById(source, R.id.redMeatEditBt);
     if (view == null) {
         throw new IllegalStateException("Required view with id '2131231298' for field 'redMeatEditBt' and method 'editRedMeat' was not found. If this view is optional add '@Optional' annotation.");
     }
@@ -255,17 +255,17 @@ public class CustomizeFoodFragment$$ViewInjector {
         }
       }
     );
-    view = finder.a(source, R.id.redMeatTitleTv);
+    view = finder.findById(source, R.id.redMeatTitleTv);
     if (view == null) {
         throw new IllegalStateException("Required view with id '2131231297' for field 'redMeatTitleTv' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.redMeatTitleTv = (android.widget.TextView) view;
-    view = finder.a(source, R.id.redMeatTv);
+    view = finder.findById(source, R.id.redMeatTv);
     if (view == null) {
         throw new IllegalStateException("Required view with id '2131231299' for field 'redMeatTv' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.redMeatTv = (android.widget.TextView) view;
-    view = finder.a(source, R.id.aquaticEditBt);
+    view = finder.findById(source, R.id.aquaticEditBt);
     if (view == null) {
         throw new IllegalStateException("Required view with id '2131231302' for field 'aquaticEditBt' and method 'editAquatic' was not found. If this view is optional add '@Optional' annotation.");
     }
@@ -279,17 +279,17 @@ public class CustomizeFoodFragment$$ViewInjector {
         }
       }
     );
-    view = finder.a(source, R.id.aquaticTitleTv);
+    view = finder.findById(source, R.id.aquaticTitleTv);
     if (view == null) {
         throw new IllegalStateException("Required view with id '2131231301' for field 'aquaticTitleTv' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.aquaticTitleTv = (android.widget.TextView) view;
-    view = finder.a(source, R.id.aquaticTv);
+    view = finder.findById(source, R.id.aquaticTv);
     if (view == null) {
         throw new IllegalStateException("Required view with id '2131231303' for field 'aquaticTv' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.aquaticTv = (android.widget.TextView) view;
-    view = finder.a(source, R.id.orangeVegetablesEditBt);
+    view = finder.findById(source, R.id.orangeVegetablesEditBt);
     if (view == null) {
         throw new IllegalStateException("Required view with id '2131231306' for field 'orangeVegetablesEditBt' and method 'editOrangeVegetables' was not found. If this view is optional add '@Optional' annotation.");
     }
@@ -303,17 +303,17 @@ public class CustomizeFoodFragment$$ViewInjector {
         }
       }
     );
-    view = finder.a(source, R.id.orangeVegetablesTitleTv);
+    view = finder.findById(source, R.id.orangeVegetablesTitleTv);
     if (view == null) {
         throw new IllegalStateException("Required view with id '2131231305' for field 'orangeVegetablesTitleTv' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.orangeVegetablesTitleTv = (android.widget.TextView) view;
-    view = finder.a(source, R.id.orangeVegetablesTv);
+    view = finder.findById(source, R.id.orangeVegetablesTv);
     if (view == null) {
         throw new IllegalStateException("Required view with id '2131231307' for field 'orangeVegetablesTv' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.orangeVegetablesTv = (android.widget.TextView) view;
-    view = finder.a(source, R.id.darkGreenVegetablesEditBt);
+    view = finder.findById(source, R.id.darkGreenVegetablesEditBt);
     if (view == null) {
         throw new IllegalStateException("Required view with id '2131231310' for field 'darkGreenVegetablesEditBt' and method 'editDargGreenVegetables' was not found. If this view is optional add '@Optional' annotation.");
     }
@@ -327,17 +327,17 @@ public class CustomizeFoodFragment$$ViewInjector {
         }
       }
     );
-    view = finder.a(source, R.id.darkGreenVegetablesTitleTv);
+    view = finder.findById(source, R.id.darkGreenVegetablesTitleTv);
     if (view == null) {
         throw new IllegalStateException("Required view with id '2131231309' for field 'darkGreenVegetablesTitleTv' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.darkGreenVegetablesTitleTv = (android.widget.TextView) view;
-    view = finder.a(source, R.id.darkGreenVegetablesTv);
+    view = finder.findById(source, R.id.darkGreenVegetablesTv);
     if (view == null) {
         throw new IllegalStateException("Required view with id '2131231311' for field 'darkGreenVegetablesTv' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.darkGreenVegetablesTv = (android.widget.TextView) view;
-    view = finder.a(source, R.id.otherVegetablesEditBt);
+    view = finder.findById(source, R.id.otherVegetablesEditBt);
     if (view == null) {
         throw new IllegalStateException("Required view with id '2131231314' for field 'otherVegetablesEditBt' and method 'editOtherVegetables' was not found. If this view is optional add '@Optional' annotation.");
     }
@@ -351,19 +351,19 @@ public class CustomizeFoodFragment$$ViewInjector {
         }
       }
     );
-    view = finder.a(source, R.id.otherVegetablesTitleTv);
+    view = finder.findById(source, R.id.otherVegetablesTitleTv);
     if (view == null) {
         throw new IllegalStateException("Required view with id '2131231313' for field 'otherVegetablesTitleTv' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.otherVegetablesTitleTv = (android.widget.TextView) view;
-    view = finder.a(source, R.id.otherVegetablesTv);
+    view = finder.findById(source, R.id.otherVegetablesTv);
     if (view == null) {
         throw new IllegalStateException("Required view with id '2131231315' for field 'otherVegetablesTv' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.otherVegetablesTv = (android.widget.TextView) view;
     // The recustomize button has no field, only a listener, so nothing in the fragment refers to
     // this view directly.
-    view = finder.a(source, R.id.optionRecustomizeRb);
+    view = finder.findById(source, R.id.optionRecustomizeRb);
     if (view == null) {
         throw new IllegalStateException("Required view with id '2131231266' for method 'onRecustomizCheckedChanged' was not found. If this view is optional add '@Optional' annotation.");
     }

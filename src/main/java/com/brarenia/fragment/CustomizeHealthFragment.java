@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.j256.ormlite.android.apptools.OpenHelperManager;
-import com.j256.ormlite.dao.Dao;
+import com.j256.ormlite.dao.RuntimeExceptionDao;
 import com.j256.ormlite.stmt.QueryBuilder;
 import com.j256.ormlite.stmt.Where;
 import com.brarenia.App;
@@ -123,7 +123,7 @@ public class CustomizeHealthFragment extends FakeActionBarFragment {
 
     void showPalIntroduction() {
         getPalIntroductionDialog().show();
-        Timber.a("点了点了");
+        Timber.d("点了点了");
     }
 
     void editDisease(){
@@ -231,7 +231,7 @@ public class CustomizeHealthFragment extends FakeActionBarFragment {
             switch (msg.what) {
                 // quota and phr loaded
                 case 190:
-                    Timber.a("成功获取phr和quota");
+                    Timber.d("成功获取phr和quota");
                     // appConfig is updated even when the fragment has already left its activity.
                     appConfig.setPhr(mPhr);
                     appConfig.setQuota(mQuota);
@@ -243,7 +243,7 @@ public class CustomizeHealthFragment extends FakeActionBarFragment {
                     break;
                 // loading quota and phr failed
                 case 191:
-                    Timber.a("失败获取phr和quota");
+                    Timber.d("失败获取phr和quota");
                     break;
             }
         }
@@ -304,7 +304,7 @@ public class CustomizeHealthFragment extends FakeActionBarFragment {
      */
     private void showLatestWeight(){
         DBHelper helper = OpenHelperManager.getHelper(getActivity(), DBHelper.class);
-        Dao<HealthTrack, Integer> dao = helper.getHealthTrackDao();
+        RuntimeExceptionDao<HealthTrack, Integer> dao = helper.getHealthTrackDao();
         QueryBuilder<HealthTrack, Integer> queryBuilder = dao.queryBuilder();
         HealthTrack latestHee = null;
         try {
@@ -337,7 +337,7 @@ public class CustomizeHealthFragment extends FakeActionBarFragment {
         birthdayTv.setText(mPhr.getBirthday());
         mTabFragment.onBirthdayChanged(mPhr.getBirthday());
         palTv.setText(mPhr.getPalDisplay());
-        Timber.a("pal:%s", mPhr.getPal());
+        Timber.d("pal:%s", mPhr.getPal());
         mTabFragment.onPalChanged(mPhr.getPal());
         // Zero means no value. The row keeps its current text and the tab is not told.
         if (mPhr.getTargetWeight() != 0) {

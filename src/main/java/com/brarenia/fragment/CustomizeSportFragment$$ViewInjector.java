@@ -16,7 +16,7 @@ public class CustomizeSportFragment$$ViewInjector {
     // Every view here is required. A missing id throws IllegalStateException, and binding stops at
     // the first one missing.
     View view;
-    view = finder.findView(source, R.id.optionKeepRb);
+    view = finder.findById(source, R.id.optionKeepRb);
     if (view == null) {
       throw new IllegalStateException("Required view with id '2131231265' for field 'optionKeepRb' and method 'onKeepCheckedChanged' was not found. If this view is optional add '@Optional' annotation.");
     }
@@ -28,7 +28,7 @@ public class CustomizeSportFragment$$ViewInjector {
           ((com.brarenia.fragment.CustomizeSportFragment) target).onKeepCheckedChanged(p1);
         }
       });
-    view = finder.findView(source, R.id.weekOrderRl);
+    view = finder.findById(source, R.id.weekOrderRl);
     if (view == null) {
       throw new IllegalStateException("Required view with id '2131231269' for field 'weekOrderRl' and method 'editWeekOrder' was not found. If this view is optional add '@Optional' annotation.");
     }
@@ -42,17 +42,17 @@ public class CustomizeSportFragment$$ViewInjector {
           ((com.brarenia.fragment.CustomizeSportFragment) target).editWeekOrder();
         }
       });
-    view = finder.findView(source, R.id.weekOrderTitleTv);
+    view = finder.findById(source, R.id.weekOrderTitleTv);
     if (view == null) {
       throw new IllegalStateException("Required view with id '2131231270' for field 'weekOrderTitleTv' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.weekOrderTitleTv = (android.widget.TextView) view;
-    view = finder.findView(source, R.id.weekOrderTv);
+    view = finder.findById(source, R.id.weekOrderTv);
     if (view == null) {
       throw new IllegalStateException("Required view with id '2131231271' for field 'weekOrderTv' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.weekOrderTv = (android.widget.TextView) view;
-    view = finder.findView(source, R.id.aerobicExerciseEditBt);
+    view = finder.findById(source, R.id.aerobicExerciseEditBt);
     if (view == null) {
       throw new IllegalStateException("Required view with id '2131231356' for field 'aerobicExerciseEditBt' and method 'editAerobicExercise' was not found. If this view is optional add '@Optional' annotation.");
     }
@@ -66,17 +66,17 @@ public class CustomizeSportFragment$$ViewInjector {
           ((com.brarenia.fragment.CustomizeSportFragment) target).editAerobicExercise();
         }
       });
-    view = finder.findView(source, R.id.aerobicExerciseTitleTv);
+    view = finder.findById(source, R.id.aerobicExerciseTitleTv);
     if (view == null) {
       throw new IllegalStateException("Required view with id '2131231355' for field 'aerobicExerciseTitleTv' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.aerobicExerciseTitleTv = (android.widget.TextView) view;
-    view = finder.findView(source, R.id.aerobicExerciseTv);
+    view = finder.findById(source, R.id.aerobicExerciseTv);
     if (view == null) {
       throw new IllegalStateException("Required view with id '2131231357' for field 'aerobicExerciseTv' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.aerobicExerciseTv = (android.widget.TextView) view;
-    view = finder.findView(source, R.id.muscleStrengtheningExerciseEditBt);
+    view = finder.findById(source, R.id.muscleStrengtheningExerciseEditBt);
     if (view == null) {
       throw new IllegalStateException("Required view with id '2131231360' for field 'muscleStrengtheningExerciseEditBt' and method 'editMuscleStrengtheningExercise' was not found. If this view is optional add '@Optional' annotation.");
     }
@@ -88,17 +88,17 @@ public class CustomizeSportFragment$$ViewInjector {
           ((com.brarenia.fragment.CustomizeSportFragment) target).editMuscleStrengtheningExercise();
         }
       });
-    view = finder.findView(source, R.id.muscleStrengtheningExerciseTitleTv);
+    view = finder.findById(source, R.id.muscleStrengtheningExerciseTitleTv);
     if (view == null) {
       throw new IllegalStateException("Required view with id '2131231359' for field 'muscleStrengtheningExerciseTitleTv' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.muscleStrengtheningExerciseTitleTv = (android.widget.TextView) view;
-    view = finder.findView(source, R.id.muscleStrengtheningExerciseTv);
+    view = finder.findById(source, R.id.muscleStrengtheningExerciseTv);
     if (view == null) {
       throw new IllegalStateException("Required view with id '2131231361' for field 'muscleStrengtheningExerciseTv' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.muscleStrengtheningExerciseTv = (android.widget.TextView) view;
-    view = finder.findView(source, R.id.boneStrengtheningExerciseEditBt);
+    view = finder.findById(source, R.id.boneStrengtheningExerciseEditBt);
     if (view == null) {
       throw new IllegalStateException("Required view with id '2131231364' for field 'boneStrengtheningExerciseEditBt' and method 'editBoneStrengtheningExercise' was not found. If this view is optional add '@Optional' annotation.");
     }
@@ -110,19 +110,19 @@ public class CustomizeSportFragment$$ViewInjector {
           ((com.brarenia.fragment.CustomizeSportFragment) target).editBoneStrengtheningExercise();
         }
       });
-    view = finder.findView(source, R.id.boneStrengtheningExerciseTitleTv);
+    view = finder.findById(source, R.id.boneStrengtheningExerciseTitleTv);
     if (view == null) {
       throw new IllegalStateException("Required view with id '2131231363' for field 'boneStrengtheningExerciseTitleTv' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.boneStrengtheningExerciseTitleTv = (android.widget.TextView) view;
-    view = finder.findView(source, R.id.boneStrengtheningExerciseTv);
+    view = finder.findById(source, R.id.boneStrengtheningExerciseTv);
     if (view == null) {
       throw new IllegalStateException("Required view with id '2131231365' for field 'boneStrengtheningExerciseTv' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.boneStrengtheningExerciseTv = (android.widget.TextView) view;
     // This radio button is looked up only to attach a listener. It has no field, so reset has
     // nothing to clear for it.
-    view = finder.findView(source, R.id.optionRecustomizeRb);
+    view = finder.findById(source, R.id.optionRecustomizeRb);
     if (view == null) {
       throw new IllegalStateException("Required view with id '2131231266' for method 'onRecustomizeCheckedChanged' was not found. If this view is optional add '@Optional' annotation.");
     }

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import butterknife.ButterKnife$Finder;
+import butterknife.ButterKnife.Finder;
 
 import com.brarenia.fakeactionbar.FakeActionBarFragment$$ViewInjector;
 import com.brarenia.yymadult.R;
@@ -14,21 +14,21 @@ import com.brarenia.yymadult.R;
  * Binds EExpertFragment's views. The parent fragment's views are bound first.
  */
 public class EExpertFragment$$ViewInjector {
-  public static void inject(ButterKnife$Finder finder, final EExpertFragment target, Object source) {
+  public static void inject(Finder finder, final EExpertFragment target, Object source) {
     FakeActionBarFragment$$ViewInjector.inject(finder, target, source);
     View view;
-    view = finder.a(source, R.id.lv_baike);
+    view = finder.findById(source, R.id.lv_baike);
     // Each view is required, so a missing id throws instead of leaving the field null.
     if (view == null) {
       throw new IllegalStateException("Required view with id '2131231167' for field 'lv_baike' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.lv_baike = (ListView) view;
-    view = finder.a(source, R.id.iv_loading);
+    view = finder.findById(source, R.id.iv_loading);
     if (view == null) {
       throw new IllegalStateException("Required view with id '2131231168' for field 'iv_Loading' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.iv_Loading = (ImageView) view;
-    view = finder.a(source, R.id.tv_loading);
+    view = finder.findById(source, R.id.tv_loading);
     if (view == null) {
       throw new IllegalStateException("Required view with id '2131231169' for field 'tv_Loading' and method 'refreshNow' was not found. If this view is optional add '@Optional' annotation.");
     }

@@ -114,7 +114,7 @@ final class EventListAdapter extends BaseAdapter {
 				holder.imageView.setVisibility(View.GONE);
 			} else {
 				holder.imageView.setVisibility(View.VISIBLE);
-				App.imageLoader.a(event.imgUrl,
+				App.imageLoader.displayImage(event.imgUrl,
 						holder.imageView, AsyncImageUtils.options,
 						animateFirstListener);
 				holder.imageView.setOnClickListener(new View.OnClickListener() {
@@ -131,4 +131,23 @@ final class EventListAdapter extends BaseAdapter {
 		return convertView;
 	}
 
+	/**
+	 * Row view cache that EventListAdapter stores as each row's tag.
+	 */
+	static class ViewHolder {
+		RelativeLayout rl;
+		TextView tv_Riqi;
+		TextView tv_Xingqi;
+		TextView tv_Title;
+		TextView tv_Location;
+		TextView tv_Time;
+		ImageView imageView;
+		LinearLayout ll_Time;
+		final EventListLatestFragment fragment;
+
+		ViewHolder(EventListLatestFragment f) {
+			fragment = f;
+		}
+
+	}
 }

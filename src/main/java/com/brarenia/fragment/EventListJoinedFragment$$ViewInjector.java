@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import butterknife.ButterKnife$Finder;
+import butterknife.ButterKnife.Finder;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.brarenia.fakeactionbar.FakeActionBarFragment$$ViewInjector;
@@ -16,20 +16,20 @@ public class EventListJoinedFragment$$ViewInjector
      * The base class views are bound first. Each of the three views below is required, and a
      * missing one throws IllegalStateException.
      */
-    public static void inject(ButterKnife$Finder finder, final EventListJoinedFragment target, Object source) {
+    public static void inject(Finder finder, final EventListJoinedFragment target, Object source) {
         FakeActionBarFragment$$ViewInjector.inject(finder, target, source);
         View view;
-        view = finder.a(source, R.id.prlv_event_newpublish);
+        view = finder.findById(source, R.id.prlv_event_newpublish);
         if (view == null) {
             throw new IllegalStateException("Required view with id '2131231900' for field 'mPullRefreshListView' was not found. If this view is optional add '@Optional' annotation.");
         }
         target.mPullRefreshListView = (PullToRefreshListView) view;
-        view = finder.a(source, R.id.iv_loading);
+        view = finder.findById(source, R.id.iv_loading);
         if (view == null) {
             throw new IllegalStateException("Required view with id '2131231168' for field 'iv_Loading' was not found. If this view is optional add '@Optional' annotation.");
         }
         target.iv_Loading = (ImageView) view;
-        view = finder.a(source, R.id.tv_loading);
+        view = finder.findById(source, R.id.tv_loading);
         if (view == null) {
             throw new IllegalStateException("Required view with id '2131231169' for field 'tv_Loading' was not found. If this view is optional add '@Optional' annotation.");
         }

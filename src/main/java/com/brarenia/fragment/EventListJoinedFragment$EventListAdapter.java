@@ -122,7 +122,7 @@ final class EventListJoinedFragment$EventListAdapter extends BaseAdapter {
 			vh.imageView.setVisibility(View.GONE);
 		} else {
 			vh.imageView.setVisibility(View.VISIBLE);
-			App.imageLoader.a(event.imgUrl,
+			App.imageLoader.displayImage(event.imgUrl,
 					vh.imageView, AsyncImageUtils.options,
 					animateFirstListener);
 			vh.imageView

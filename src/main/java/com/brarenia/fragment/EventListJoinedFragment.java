@@ -9,8 +9,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.handmark.pulltorefresh.library.PullToRefreshBase$OnLastItemVisibleListener;
-import com.handmark.pulltorefresh.library.PullToRefreshBase$OnRefreshListener;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnLastItemVisibleListener;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.j256.ormlite.stmt.QueryBuilder;
 import com.loopj.android.http.JsonHttpResponseHandler;
@@ -85,7 +85,7 @@ public class EventListJoinedFragment extends FakeActionBarFragment {
 				anim_Loading.stop();
 				tv_Loading.setText("没有数据");
 			} else {
-				mPullRefreshListView.j();
+				mPullRefreshListView.onRefreshComplete();
 			}
 			refreshGettedJson(response);
 		};
@@ -266,7 +266,7 @@ public class EventListJoinedFragment extends FakeActionBarFragment {
 
 	private void registerOnclick() {
 		mPullRefreshListView
-				.setOnRefreshListener(new PullToRefreshBase$OnRefreshListener<ListView>() {
+				.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
 					@Override
 					public void onRefresh(
 							PullToRefreshBase<ListView> refreshView) {
@@ -274,7 +274,7 @@ public class EventListJoinedFragment extends FakeActionBarFragment {
 					}
 				});
 		mPullRefreshListView
-				.setOnLastItemVisibleListener(new PullToRefreshBase$OnLastItemVisibleListener() {
+				.setOnLastItemVisibleListener(new PullToRefreshBase.OnLastItemVisibleListener() {
 					@Override
 					public void onLastItemVisible() {
 						loadMoreData();

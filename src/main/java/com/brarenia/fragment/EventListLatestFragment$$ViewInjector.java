@@ -13,19 +13,19 @@ import com.brarenia.yymadult.R;
    public static void inject(Finder finder, final com.brarenia.fragment.EventListLatestFragment target, Object source) {
      com.brarenia.fakeactionbar.FakeActionBarFragment$$ViewInjector.inject(finder, target, source);
      View view;
-     view = finder.a(source, R.id.prlv_event_newpublish);
+     view = finder.findById(source, R.id.prlv_event_newpublish);
      // Each view is required. A missing id fails at once with IllegalStateException instead of a
      // later NullPointerException.
      if (view == null) {
        throw new IllegalStateException("Required view with id '2131231900' for field 'mPullRefreshListView' was not found. If this view is optional add '@Optional' annotation.");
      }
      target.mPullRefreshListView = (com.handmark.pulltorefresh.library.PullToRefreshListView) view;
-     view = finder.a(source, R.id.iv_loading);
+     view = finder.findById(source, R.id.iv_loading);
      if (view == null) {
        throw new IllegalStateException("Required view with id '2131231168' for field 'iv_Loading' was not found. If this view is optional add '@Optional' annotation.");
      }
      target.iv_Loading = (android.widget.ImageView) view;
-     view = finder.a(source, R.id.tv_loading);
+     view = finder.findById(source, R.id.tv_loading);
      if (view == null) {
        throw new IllegalStateException("Required view with id '2131231169' for field 'tv_Loading' was not found. If this view is optional add '@Optional' annotation.");
      }

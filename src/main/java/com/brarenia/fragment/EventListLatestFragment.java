@@ -82,7 +82,7 @@ public class EventListLatestFragment extends FakeActionBarFragment {
 					anim_Loading.stop();
 					tv_Loading.setText("没有数据");
 				} else {
-					mPullRefreshListView.j();
+					mPullRefreshListView.onRefreshComplete();
 				}
 				refreshGettedJson(array);
 			}

@@ -15,19 +15,19 @@ public class EventListMineFragment$$ViewInjector {
     // Fields declared in the superclass are bound first, then this class's fields.
     FakeActionBarFragment$$ViewInjector.inject(finder, target, source);
     View view;
-    view = finder.a(source, R.id.prlv_event_newpublish);
+    view = finder.findById(source, R.id.prlv_event_newpublish);
     // Each view is required, so a layout without it fails at bind time instead of with a later
     // null dereference.
     if (view == null) {
       throw new IllegalStateException("Required view with id '2131231900' for field 'mPullRefreshListView' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.mPullRefreshListView = (PullToRefreshListView) view;
-    view = finder.a(source, R.id.iv_loading);
+    view = finder.findById(source, R.id.iv_loading);
     if (view == null) {
       throw new IllegalStateException("Required view with id '2131231168' for field 'iv_Loading' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.iv_Loading = (ImageView) view;
-    view = finder.a(source, R.id.tv_loading);
+    view = finder.findById(source, R.id.tv_loading);
     if (view == null) {
       throw new IllegalStateException("Required view with id '2131231169' for field 'tv_Loading' was not found. If this view is optional add '@Optional' annotation.");
     }

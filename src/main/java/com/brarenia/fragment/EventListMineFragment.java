@@ -80,7 +80,7 @@ public class EventListMineFragment extends FakeActionBarFragment {
 				anim_Loading.stop();
 				tv_Loading.setText("没有数据");
 			} else {
-				mPullRefreshListView.j();
+				mPullRefreshListView.onRefreshComplete();
 			}
 			refreshGettedJson(response);
 		}
@@ -198,7 +198,7 @@ public class EventListMineFragment extends FakeActionBarFragment {
 				holder.imageView.setVisibility(View.GONE);
 			} else {
 				holder.imageView.setVisibility(View.VISIBLE);
-				App.imageLoader.a(event.imgUrl, holder.imageView,
+				App.imageLoader.displayImage(event.imgUrl, holder.imageView,
 						AsyncImageUtils.options, animateFirstListener);
 				holder.imageView.setOnClickListener(new OnClickListener() {
 

@@ -86,7 +86,7 @@ final class EveryDayAdapter extends BaseAdapter {
         // Index 1 of the picture pair is used for the row image, while index 0 goes to the
         // full-screen viewer.
         App.imageLoader
-                .a(fragment.getURL(NetEngine.HOST + info.getPicture().split(";")[1]),
+                .displayImage(fragment.getURL(NetEngine.HOST + info.getPicture().split(";")[1]),
                         holder.food_pic, fragment.options, animateFirstListener);
         holder.food_pic.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {

@@ -37,6 +37,18 @@ import java.util.regex.Pattern;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import android.os.Message;
+import com.j256.ormlite.stmt.QueryBuilder;
+import java.lang.ref.WeakReference;
+import android.content.Intent;
+import android.graphics.Color;
+import android.text.Html;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+import com.nostra13.universalimageloader.core.assist.ImageLoadingListener;
+import com.brarenia.activity.PictureShowActivity;
+import android.widget.LinearLayout;
 
 /**
  * Shows one list of meal items: a "今日食谱" header row, today's items, a "历史食谱" header row, then
@@ -61,12 +73,12 @@ public class EveryDayFoodFragment extends Fragment {
 	@SuppressWarnings("deprecation")
 	private void controlSystem() {
 		options = new DisplayImageOptions.Builder()
-				.a(android.R.color.transparent)
-				.b(android.R.color.transparent)
-				.c(android.R.color.transparent)
-				.a()
-				.b()
-				.a(new RoundedBitmapDisplayer(20)).c();
+				.showStubImage(android.R.color.transparent)
+				.showImageForEmptyUri(android.R.color.transparent)
+				.showImageOnFail(android.R.color.transparent)
+				.cacheInMemory()
+				.cacheOnDisc()
+				.displayer(new RoundedBitmapDisplayer(20)).build();
 		// The "date" key in this file records the day of the last successful download; the check
 		// further down compares against it.
 		sp = mainActivity.getSharedPreferences("MEISHI", Context.MODE_PRIVATE);
@@ -318,5 +330,178 @@ public class EveryDayFoodFragment extends Fragment {
 		mainView = inflater.inflate(R.layout.everydayfood, null);
 		showView();
 		return mainView;
+	}
+
+	/**
+	 * Loads the list on the main thread. what == 0 rebuilds it from the local table; any other value
+	 * only redraws after a download.
+	 */
+	static class MyHandler extends Handler {
+
+		MyHandler(Fragment activity) {
+			// Held weakly so a pending message does not keep the fragment alive.
+			mActivity = new WeakReference<Fragment>(activity);
+		}
+
+		WeakReference<Fragment> mActivity;
+
+		@Override
+		public void handleMessage(Message msg) {
+			super.handleMessage(msg);
+			Fragment activity = mActivity.get();
+			if (msg.what == 0) {
+				try {
+					QueryBuilder<FoodInfo, ?> queryBuilder = EveryDayFoodFragment.mainActivity
+							.getHelper()
+							.getRuntimeExceptionDao(FoodInfo.class).queryBuilder();
+					// Only "new" rows are read back as today's items, and only "old" rows as history.
+					queryBuilder.where().eq("status", "old");
+					((EveryDayFoodFragment)activity).listHistory = queryBuilder.query();
+					queryBuilder = EveryDayFoodFragment.mainActivity
+							.getHelper()
+							.getRuntimeExceptionDao(FoodInfo.class).queryBuilder();
+					queryBuilder.where().eq("status", "new");
+					((EveryDayFoodFragment)activity).listToday = queryBuilder.query();
+				} catch (SQLException e) {
+					e.printStackTrace();
+				}
+
+				// Same layout as parseJson builds, so onItemClick positions match in both cases.
+				FoodInfo foodInfo = new FoodInfo();
+				foodInfo.setFood_name("今日食谱");
+				foodInfo.setStatus("tag");
+				((EveryDayFoodFragment)activity).listAll.add(foodInfo);
+				((EveryDayFoodFragment)activity).listAll.addAll(((EveryDayFoodFragment)activity).listToday);
+				FoodInfo foodInfo1 = new FoodInfo();
+				foodInfo1.setFood_name("历史食谱");
+				foodInfo1.setStatus("tag");
+				((EveryDayFoodFragment)activity).listAll.add(foodInfo1);
+				((EveryDayFoodFragment)activity).listAll.addAll(((EveryDayFoodFragment)activity).listHistory);
+				((EveryDayFoodFragment)activity).adapter.notifyDataSetChanged();
+			} else {
+				((EveryDayFoodFragment)activity).adapter.notifyDataSetChanged();
+			}
+		}
+	}
+
+	/**
+	 * Rows mirror fragment.listAll one to one. Rows with status "tag" are section headers.
+	 */
+	static final class EveryDayAdapter extends BaseAdapter {
+		@Override
+		public int getCount() {
+			return fragment.listAll.size();
+		}
+
+		@Override
+		public boolean isEnabled(int position) {
+			// 标签行不可点击
+			if (fragment.listAll.get(position).getStatus().equals("tag")) {
+				return false;
+			} else {
+				return super.isEnabled(position);
+			}
+		}
+
+		@Override
+		public Object getItem(int position) {
+			// Returns the position, not the FoodInfo. Callers read fragment.listAll instead.
+			return position;
+		}
+
+		@Override
+		public long getItemId(int position) {
+			return position;
+		}
+
+		@Override
+		public View getView(int position, View convertView, ViewGroup parent) {
+			ViewHolder holder;
+			if (convertView == null) {
+				convertView = fragment.inflater.inflate(
+						R.layout.everydayfood_item, null);
+				holder = new ViewHolder();
+				holder.food_pic = (ImageView) convertView
+						.findViewById(R.id.food_pic);
+				holder.tv_heart = (TextView) convertView
+						.findViewById(R.id.food_heart);
+				holder.tv_number = (TextView) convertView
+						.findViewById(R.id.food_number);
+				holder.tv_name = (TextView) convertView.findViewById(R.id.food_name);
+
+				convertView.setTag(holder);
+			} else {
+				holder = (ViewHolder) convertView.getTag();
+			}
+			final FoodInfo info = fragment.listAll.get(position);
+			// Recycled views move between header and food rows. Each branch therefore sets visibility
+			// and colours again, or a header could keep a food row's picture.
+			if (info.getStatus().equals("tag")) {
+				holder.food_pic.setVisibility(View.GONE);
+				holder.tv_heart.setVisibility(View.GONE);
+				holder.tv_number.setVisibility(View.GONE);
+
+				holder.tv_name.setText(info.getFood_name());
+				holder.tv_name.setTextColor(Color.parseColor("#434343"));
+				convertView.setBackgroundColor(Color.parseColor("#F8F8F8"));
+			} else {
+				convertView.setBackgroundColor(Color.parseColor("#FFFFFF"));
+				holder.tv_name.setTextColor(Color.parseColor("#A9938D"));
+				holder.food_pic.setVisibility(View.VISIBLE);
+				holder.tv_heart.setVisibility(View.VISIBLE);
+				holder.tv_number.setVisibility(View.VISIBLE);
+				holder.tv_name.setText(fragment.getString(R.string.food_name_with_colon) + info.getFood_name());
+				// Needs a ';' in the amount value. parseJson always adds one; header rows never reach
+				// this branch.
+				holder.tv_number.setText(Html
+						.fromHtml(fragment.getString(R.string.mass_per_portion_with_colon) + "<font color='#E65037'>"
+								+ info.getAmount_factor().split(";")[1] + "</font> " + fragment.getString(R.string.gram)));
+				holder.tv_heart.setText(Html.fromHtml(fragment.getString(R.string.calorie_of_food_with_colon) + "<font color='#E65037'>"
+						+ info.getCalories() + "</font>  kcal"));
+
+				fragment.getURL(NetEngine.HOST + info.getPicture());
+				// Part 0 of "original;thumb" is the original picture. The tag records which URL this
+				// recycled ImageView was last given.
+				String url = fragment.getURL(NetEngine.HOST
+						+ info.getPicture().split(";")[0]);
+				holder.food_pic.setTag(url);
+				App.imageLoader.displayImage(url,
+						holder.food_pic, fragment.options, animateFirstListener);
+				holder.food_pic.setOnClickListener(new View.OnClickListener() {
+
+					@Override
+					public void onClick(View v) {
+						// Uses the static activity reference, because the adapter keeps only the
+						// fragment.
+						Intent intent = new Intent(EveryDayFoodFragment.mainActivity,
+								PictureShowActivity.class);
+						intent.putExtra("url", fragment.getURL(NetEngine.HOST
+								+ info.getPicture().split(";")[0]));
+						fragment.startActivity(intent);
+					}
+				});
+			}
+
+			return convertView;
+		}
+
+		private ImageLoadingListener animateFirstListener = new AnimateFirstDisplayListener();
+
+		EveryDayAdapter(EveryDayFoodFragment fragment) {
+			super();
+			this.fragment = fragment;
+		}
+
+		final EveryDayFoodFragment fragment;
+
+	}
+
+	/**
+	 * Caches a row's child views in the row's tag, so lookups happen only on first inflate.
+	 */
+	static class ViewHolder {
+		ImageView food_pic;
+		LinearLayout ll_food;
+		TextView tv_heart, tv_number, tv_name;
 	}
 }

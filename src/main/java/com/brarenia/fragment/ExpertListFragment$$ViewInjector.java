@@ -12,7 +12,7 @@ public class ExpertListFragment$$ViewInjector {
     // The superclass's views are injected first, then this fragment's.
     com.brarenia.fakeactionbar.FakeActionBarFragment$$ViewInjector.inject(finder, target, source);
     View view;
-    view = finder.a(source, R.id.xlv_experts);
+    view = finder.findById(source, R.id.xlv_experts);
     // listView is required, so a layout without this id fails here at inject time.
     if (view == null) {
       throw new IllegalStateException("Required view with id '2131231208' for field 'listView' was not found. If this view is optional add '@Optional' annotation.");

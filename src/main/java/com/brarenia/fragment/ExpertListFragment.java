@@ -223,7 +223,7 @@ public class ExpertListFragment extends FakeActionBarFragment {
 			vh.tv_Title.setText(item.getTitle());
 			vh.tv_Like.setText(item.getSpeciality());
 			// The image URL is NetEngine.HOST followed by the user_pic value.
-			App.imageLoader.a(NetEngine.HOST + item.getUser_pic(), vh.iv_Expert, AsyncImageUtils.optionszhuanjia, new AnimateFirstDisplayListener());
+			App.imageLoader.displayImage(NetEngine.HOST + item.getUser_pic(), vh.iv_Expert, AsyncImageUtils.optionszhuanjia, new AnimateFirstDisplayListener());
 
 			return convertView;
 		}

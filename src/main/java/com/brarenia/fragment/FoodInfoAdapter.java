@@ -22,7 +22,7 @@ final class FoodInfoAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		Timber.a("list size:%s",fragment.list.size());
+		Timber.d("list size:%s",fragment.list.size());
 		// Two entries per row: 20 entries give 10 rows, and an odd count leaves the last entry
 		// unshown.
 		return fragment.list.size()/2;

@@ -19,43 +19,43 @@ public class FoodInfoFragment$$ViewInjector {
     // Parent bindings are done first, so the fields of FakeActionBarFragment are set before these.
     FakeActionBarFragment$$ViewInjector.inject(finder, target, source);
     View view;
-    view = finder.a(source, R.id.iv_info_pic);
+    view = finder.findById(source, R.id.iv_info_pic);
     if (view == null) {
       throw new IllegalStateException("Required view with id '2131231227' for field 'iv_Pic' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.iv_Pic = (ImageView) view;
-    view = finder.a(source, R.id.tv_info_foodamount);
+    view = finder.findById(source, R.id.tv_info_foodamount);
     if (view == null) {
       throw new IllegalStateException("Required view with id '2131231228' for field 'tv_FoodAmount' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.tv_FoodAmount = (TextView) view;
-    view = finder.a(source, R.id.tv_info_fooddetail);
+    view = finder.findById(source, R.id.tv_info_fooddetail);
     if (view == null) {
       throw new IllegalStateException("Required view with id '2131231229' for field 'tv_Detail' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.tv_Detail = (TextView) view;
-    view = finder.a(source, R.id.tv_info_fooddetail1);
+    view = finder.findById(source, R.id.tv_info_fooddetail1);
     if (view == null) {
       throw new IllegalStateException("Required view with id '2131231230' for field 'tv_Detail1' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.tv_Detail1 = (TextView) view;
-    view = finder.a(source, R.id.tv_info_fooddetail2);
+    view = finder.findById(source, R.id.tv_info_fooddetail2);
     if (view == null) {
       throw new IllegalStateException("Required view with id '2131231231' for field 'tv_Detail2' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.tv_Detail2 = (TextView) view;
-    view = finder.a(source, R.id.tv_info_fooddirection);
+    view = finder.findById(source, R.id.tv_info_fooddirection);
     if (view == null) {
       throw new IllegalStateException("Required view with id '2131231232' for field 'tv_FoodDirection' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.tv_FoodDirection = (TextView) view;
-    view = finder.a(source, R.id.slv_foodinfo);
+    view = finder.findById(source, R.id.slv_foodinfo);
     if (view == null) {
       throw new IllegalStateException("Required view with id '2131231235' for field 'slv' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.slv = (ScrollListView) view;
     // This view is not kept in a field; only its click handler is set, and it calls startYueFen.
-    view = finder.a(source, R.id.whatsYuefenLl);
+    view = finder.findById(source, R.id.whatsYuefenLl);
     if (view == null) {
       throw new IllegalStateException("Required view with id '2131231234' for method 'startYueFen' was not found. If this view is optional add '@Optional' annotation.");
     }

@@ -267,7 +267,7 @@ public class FoodInfoFragment extends FakeActionBarFragment {
 
 		setTitle(foodInfo.getFood_name());
 		// Part [0] of the picture field is the full picture, not the thumb.
-		App.imageLoader.a(getURL(NetEngine.HOST + foodInfo.getPicture().split(";")[0]), iv_Pic,
+		App.imageLoader.displayImage(getURL(NetEngine.HOST + foodInfo.getPicture().split(";")[0]), iv_Pic,
 				AsyncImageUtils.options, displayListener);
 		iv_Pic.setOnClickListener(new View.OnClickListener() {
 			@Override

@@ -18,12 +18,12 @@ public class FoodSearchFragment$$ViewInjector {
   public static void inject(Finder finder, final com.brarenia.fragment.FoodSearchFragment target, Object source) {
     FakeActionBarFragment$$ViewInjector.inject(finder, target, source);
     View view;
-    view = finder.a(source, R.id.searchKeyEt);
+    view = finder.findById(source, R.id.searchKeyEt);
     if (view == null) {
       throw new IllegalStateException("Required view with id '2131231223' for field 'et_FoodName' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.et_FoodName = (EditText) view;
-    view = finder.a(source, R.id.query_btn_type);
+    view = finder.findById(source, R.id.query_btn_type);
     if (view == null) {
       throw new IllegalStateException("Required view with id '2131231222' for field 'btn_Type' and method 'selectType' was not found. If this view is optional add '@Optional' annotation.");
     }
@@ -37,7 +37,7 @@ public class FoodSearchFragment$$ViewInjector {
           target.selectType(p0);
         }
       });
-    view = finder.a(source, R.id.lv_query);
+    view = finder.findById(source, R.id.lv_query);
     if (view == null) {
       throw new IllegalStateException("Required view with id '2131231236' for field 'lv_Foods' was not found. If this view is optional add '@Optional' annotation.");
     }

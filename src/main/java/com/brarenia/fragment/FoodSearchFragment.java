@@ -122,12 +122,12 @@ public class FoodSearchFragment extends FakeActionBarFragment {
         // radius.
         options = new DisplayImageOptions.
                 Builder().
-                a(android.R.color.transparent).
-                b(android.R.color.transparent).
-                c(android.R.color.transparent).
-                a().
-                b().
-                a(new RoundedBitmapDisplayer(20)).c();
+                showStubImage(android.R.color.transparent).
+                showImageForEmptyUri(android.R.color.transparent).
+                showImageOnFail(android.R.color.transparent).
+                cacheInMemory().
+                cacheOnDisc().
+                displayer(new RoundedBitmapDisplayer(20)).build();
 
         adapter = new FoodQueryAdapter(this);
         inflater = mainActivity.getLayoutInflater();
@@ -313,7 +313,7 @@ public class FoodSearchFragment extends FakeActionBarFragment {
             try {
                 // Caught so that a failure while starting the image load does not stop the row
                 // from being returned.
-                App.imageLoader.a(getURL(fullURL1), holder.food_pic, options, animateFirstListener);
+                App.imageLoader.displayImage(getURL(fullURL1), holder.food_pic, options, animateFirstListener);
             } catch (Exception e1) {
                 e1.printStackTrace();
             }
@@ -532,7 +532,7 @@ public class FoodSearchFragment extends FakeActionBarFragment {
                 ImageView imageView = (ImageView) view;
                 boolean firstDisplay = !displayedImages.contains(imageUri);
                 if (firstDisplay) {
-                    FadeInBitmapDisplayer.a(imageView, 500);
+                    FadeInBitmapDisplayer.animate(imageView, 500);
                     displayedImages.add(imageUri);
                 }
             }

@@ -12,7 +12,7 @@ public class FoodSportFragment$$ViewInjector {
    */
   public static void inject(final ButterKnife.Finder finder, final com.brarenia.fragment.FoodSportFragment target, Object source) {
     android.view.View view;
-    if ((view = finder.a(source, com.brarenia.yymadult.R.id.begin_check)) == null) {
+    if ((view = finder.findById(source, com.brarenia.yymadult.R.id.begin_check)) == null) {
       throw new java.lang.IllegalStateException("Required view with id '2131231249' for method 'beginCheck' was not found. If this view is optional add '@Optional' annotation.");
     }
     view.setOnClickListener(

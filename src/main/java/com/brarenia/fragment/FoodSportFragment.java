@@ -288,7 +288,7 @@ public class FoodSportFragment extends Fragment {
 			Bundle savedInstanceState) { 
 		mainView = inflater.inflate(R.layout.foodsport, null);
 		// Binds the begin_check click to beginCheck before initView looks up the fields.
-		ButterKnife.a(this, mainView);
+		ButterKnife.inject(this, mainView);
   		initView();
 		return mainView;
 	}

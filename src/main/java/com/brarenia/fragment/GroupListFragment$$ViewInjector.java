@@ -15,12 +15,12 @@ public class GroupListFragment$$ViewInjector {
   public static void inject(ButterKnife.Finder finder, final com.brarenia.fragment.GroupListFragment target, Object source) {
     FakeActionBarFragment$$ViewInjector.inject(finder, target, source);
     View view;
-    view = finder.findView(source, R.id.listView);
+    view = finder.findById(source, R.id.listView);
     if (view == null) {
       throw new IllegalStateException("Required view with id '2131231842' for field 'lv_groups' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.lv_groups = (com.brarenia.view.XListView) view;
-    view = finder.findView(source, R.id.tv_loading);
+    view = finder.findById(source, R.id.tv_loading);
     if (view == null) {
       throw new IllegalStateException("Required view with id '2131231169' for field 'tv_Loading' was not found. If this view is optional add '@Optional' annotation.");
     }

@@ -26,7 +26,7 @@ public class HealthExamineChildFragment$$ViewInjector {
 		// Every lookup below follows the same rule. A null result throws IllegalStateException
 		// naming the field, and the first missing view ends the method. Fields bound before it
 		// stay set, and later ones are left untouched.
-		view = finder.a(source, R.id.btn_child_time);
+		view = finder.findById(source, R.id.btn_child_time);
 		if (view == null) {
 			// The id in this message is literal text, not read from R.id, so it does not change if
 			// resource ids are regenerated.
@@ -36,133 +36,133 @@ public class HealthExamineChildFragment$$ViewInjector {
 		// same holds for every cast below.
 		target.btn_Time = (Button)view;
 
-		view = finder.a(source, R.id.et_child_uid);
+		view = finder.findById(source, R.id.et_child_uid);
 		if (view == null) {
 			throw new IllegalStateException("Required view with id '2131231044' for field 'et_Child_Uid' was not found. If this view is optional add '@Optional' annotation.");
 		}
 		target.et_Child_Uid = (EditText)view;
 
-		view = finder.a(source, R.id.et_child_age_year);
+		view = finder.findById(source, R.id.et_child_age_year);
 		if (view == null) {
 			throw new IllegalStateException("Required view with id '2131231045' for field 'et_Child_AgeYear' was not found. If this view is optional add '@Optional' annotation.");
 		}
 		target.et_Child_AgeYear = (EditText)view;
 
-		view = finder.a(source, R.id.et_child_age_month);
+		view = finder.findById(source, R.id.et_child_age_month);
 		if (view == null) {
 			throw new IllegalStateException("Required view with id '2131231046' for field 'et_Child_AgeMonth' was not found. If this view is optional add '@Optional' annotation.");
 		}
 		target.et_Child_AgeMonth = (EditText)view;
 
-		view = finder.a(source, R.id.et_child_height);
+		view = finder.findById(source, R.id.et_child_height);
 		if (view == null) {
 			throw new IllegalStateException("Required view with id '2131231047' for field 'et_Child_Height' was not found. If this view is optional add '@Optional' annotation.");
 		}
 		target.et_Child_Height = (EditText)view;
 
-		view = finder.a(source, R.id.et_child_weight);
+		view = finder.findById(source, R.id.et_child_weight);
 		if (view == null) {
 			throw new IllegalStateException("Required view with id '2131231048' for field 'et_Child_Weight' was not found. If this view is optional add '@Optional' annotation.");
 		}
 		target.et_Child_Weight = (EditText)view;
 
-		view = finder.a(source, R.id.et_child_xhdb);
+		view = finder.findById(source, R.id.et_child_xhdb);
 		if (view == null) {
 			throw new IllegalStateException("Required view with id '2131231049' for field 'et_Child_Xhdb' was not found. If this view is optional add '@Optional' annotation.");
 		}
 		target.et_Child_Xhdb = (EditText)view;
 
-		view = finder.a(source, R.id.et_child_gzl);
+		view = finder.findById(source, R.id.et_child_gzl);
 		if (view == null) {
 			throw new IllegalStateException("Required view with id '2131231050' for field 'et_Child_Gzl' was not found. If this view is optional add '@Optional' annotation.");
 		}
 		target.et_Child_Gzl = (EditText)view;
 
-		view = finder.a(source, R.id.et_child_gdl);
+		view = finder.findById(source, R.id.et_child_gdl);
 		if (view == null) {
 			throw new IllegalStateException("Required view with id '2131231053' for field 'et_Child_Gdl' was not found. If this view is optional add '@Optional' annotation.");
 		}
 		target.et_Child_Gdl = (EditText)view;
 
-		view = finder.a(source, R.id.et_child_xin);
+		view = finder.findById(source, R.id.et_child_xin);
 		if (view == null) {
 			throw new IllegalStateException("Required view with id '2131231056' for field 'et_Child_Xin' was not found. If this view is optional add '@Optional' annotation.");
 		}
 		target.et_Child_Xin = (EditText)view;
 
-		view = finder.a(source, R.id.et_child_tie);
+		view = finder.findById(source, R.id.et_child_tie);
 		if (view == null) {
 			throw new IllegalStateException("Required view with id '2131231059' for field 'et_Child_Tie' was not found. If this view is optional add '@Optional' annotation.");
 		}
 		target.et_Child_Tie = (EditText)view;
 
-		view = finder.a(source, R.id.et_child_xi);
+		view = finder.findById(source, R.id.et_child_xi);
 		if (view == null) {
 			throw new IllegalStateException("Required view with id '2131231062' for field 'et_Child_Xi' was not found. If this view is optional add '@Optional' annotation.");
 		}
 		target.et_Child_Xi = (EditText)view;
 
-		view = finder.a(source, R.id.et_child_tong);
+		view = finder.findById(source, R.id.et_child_tong);
 		if (view == null) {
 			throw new IllegalStateException("Required view with id '2131231065' for field 'et_Child_Tong' was not found. If this view is optional add '@Optional' annotation.");
 		}
 		target.et_Child_Tong = (EditText)view;
 
-		view = finder.a(source, R.id.et_child_qian);
+		view = finder.findById(source, R.id.et_child_qian);
 		if (view == null) {
 			throw new IllegalStateException("Required view with id '2131231066' for field 'et_Child_Qian' was not found. If this view is optional add '@Optional' annotation.");
 		}
 		target.et_Child_Qian = (EditText)view;
 
-		view = finder.a(source, R.id.et_child_wshsd);
+		view = finder.findById(source, R.id.et_child_wshsd);
 		if (view == null) {
 			throw new IllegalStateException("Required view with id '2131231069' for field 'et_Child_Wshsd' was not found. If this view is optional add '@Optional' annotation.");
 		}
 		target.et_Child_Wshsd = (EditText)view;
 
-		view = finder.a(source, R.id.et_child_gaif);
+		view = finder.findById(source, R.id.et_child_gaif);
 		if (view == null) {
 			throw new IllegalStateException("Required view with id '2131231072' for field 'et_Child_Gaif' was not found. If this view is optional add '@Optional' annotation.");
 		}
 		target.et_Child_Gaif = (EditText)view;
 
-		view = finder.a(source, R.id.et_child_tief);
+		view = finder.findById(source, R.id.et_child_tief);
 		if (view == null) {
 			throw new IllegalStateException("Required view with id '2131231073' for field 'et_Child_Tief' was not found. If this view is optional add '@Optional' annotation.");
 		}
 		target.et_Child_Tief = (EditText)view;
 
-		view = finder.a(source, R.id.et_child_xinf);
+		view = finder.findById(source, R.id.et_child_xinf);
 		if (view == null) {
 			throw new IllegalStateException("Required view with id '2131231074' for field 'et_Child_Xinf' was not found. If this view is optional add '@Optional' annotation.");
 		}
 		target.et_Child_Xinf = (EditText)view;
 
-		view = finder.a(source, R.id.et_child_qianf);
+		view = finder.findById(source, R.id.et_child_qianf);
 		if (view == null) {
 			throw new IllegalStateException("Required view with id '2131231075' for field 'et_Child_Qianf' was not found. If this view is optional add '@Optional' annotation.");
 		}
 		target.et_Child_Qianf = (EditText)view;
 
-		view = finder.a(source, R.id.et_child_gongf);
+		view = finder.findById(source, R.id.et_child_gongf);
 		if (view == null) {
 			throw new IllegalStateException("Required view with id '2131231076' for field 'et_Child_Gongf' was not found. If this view is optional add '@Optional' annotation.");
 		}
 		target.et_Child_Gongf = (EditText)view;
 
-		view = finder.a(source, R.id.et_child_meif);
+		view = finder.findById(source, R.id.et_child_meif);
 		if (view == null) {
 			throw new IllegalStateException("Required view with id '2131231077' for field 'et_Child_Meif' was not found. If this view is optional add '@Optional' annotation.");
 		}
 		target.et_Child_Meif = (EditText)view;
 
-		view = finder.a(source, R.id.et_child_tongf);
+		view = finder.findById(source, R.id.et_child_tongf);
 		if (view == null) {
 			throw new IllegalStateException("Required view with id '2131231078' for field 'et_Child_Tongf' was not found. If this view is optional add '@Optional' annotation.");
 		}
 		target.et_Child_Tongf = (EditText)view;
 
-		view = finder.a(source, R.id.et_child_lvf);
+		view = finder.findById(source, R.id.et_child_lvf);
 		if (view == null) {
 			throw new IllegalStateException("Required view with id '2131231079' for field 'et_Child_Lvf' was not found. If this view is optional add '@Optional' annotation.");
 		}
@@ -170,7 +170,7 @@ public class HealthExamineChildFragment$$ViewInjector {
 
 		// The radio buttons are bound after all edit texts, even though their ids lie between the
 		// edit text ids. Order matters only for which fields are already set when a lookup fails.
-		view = finder.a(source, R.id.cb1);
+		view = finder.findById(source, R.id.cb1);
 		if (view == null) {
 			throw new IllegalStateException("Required view with id '2131231051' for field 'cb1' was not found. If this view is optional add '@Optional' annotation.");
 		}
@@ -178,79 +178,79 @@ public class HealthExamineChildFragment$$ViewInjector {
 
 		// upLoadChildTarget reads isChecked on cb2, cb4, cb6, cb8, cb10, cb11 and cb14. A submit
 		// before these are bound throws NullPointerException.
-		view = finder.a(source, R.id.cb2);
+		view = finder.findById(source, R.id.cb2);
 		if (view == null) {
 			throw new IllegalStateException("Required view with id '2131231052' for field 'cb2' was not found. If this view is optional add '@Optional' annotation.");
 		}
 		target.cb2 = (RadioButton)view;
 
-		view = finder.a(source, R.id.cb3);
+		view = finder.findById(source, R.id.cb3);
 		if (view == null) {
 			throw new IllegalStateException("Required view with id '2131231054' for field 'cb3' was not found. If this view is optional add '@Optional' annotation.");
 		}
 		target.cb3 = (RadioButton)view;
 
-		view = finder.a(source, R.id.cb4);
+		view = finder.findById(source, R.id.cb4);
 		if (view == null) {
 			throw new IllegalStateException("Required view with id '2131231055' for field 'cb4' was not found. If this view is optional add '@Optional' annotation.");
 		}
 		target.cb4 = (RadioButton)view;
 
-		view = finder.a(source, R.id.cb5);
+		view = finder.findById(source, R.id.cb5);
 		if (view == null) {
 			throw new IllegalStateException("Required view with id '2131231057' for field 'cb5' was not found. If this view is optional add '@Optional' annotation.");
 		}
 		target.cb5 = (RadioButton)view;
 
-		view = finder.a(source, R.id.cb6);
+		view = finder.findById(source, R.id.cb6);
 		if (view == null) {
 			throw new IllegalStateException("Required view with id '2131231058' for field 'cb6' was not found. If this view is optional add '@Optional' annotation.");
 		}
 		target.cb6 = (RadioButton)view;
 
-		view = finder.a(source, R.id.cb7);
+		view = finder.findById(source, R.id.cb7);
 		if (view == null) {
 			throw new IllegalStateException("Required view with id '2131231060' for field 'cb7' was not found. If this view is optional add '@Optional' annotation.");
 		}
 		target.cb7 = (RadioButton)view;
 
-		view = finder.a(source, R.id.cb8);
+		view = finder.findById(source, R.id.cb8);
 		if (view == null) {
 			throw new IllegalStateException("Required view with id '2131231061' for field 'cb8' was not found. If this view is optional add '@Optional' annotation.");
 		}
 		target.cb8 = (RadioButton)view;
 
-		view = finder.a(source, R.id.cb9);
+		view = finder.findById(source, R.id.cb9);
 		if (view == null) {
 			throw new IllegalStateException("Required view with id '2131231063' for field 'cb9' was not found. If this view is optional add '@Optional' annotation.");
 		}
 		target.cb9 = (RadioButton)view;
 
-		view = finder.a(source, R.id.cb10);
+		view = finder.findById(source, R.id.cb10);
 		if (view == null) {
 			throw new IllegalStateException("Required view with id '2131231064' for field 'cb10' was not found. If this view is optional add '@Optional' annotation.");
 		}
 		target.cb10 = (RadioButton)view;
 
-		view = finder.a(source, R.id.cb11);
+		view = finder.findById(source, R.id.cb11);
 		if (view == null) {
 			throw new IllegalStateException("Required view with id '2131231067' for field 'cb11' was not found. If this view is optional add '@Optional' annotation.");
 		}
 		target.cb11 = (RadioButton)view;
 
-		view = finder.a(source, R.id.cb12);
+		view = finder.findById(source, R.id.cb12);
 		if (view == null) {
 			throw new IllegalStateException("Required view with id '2131231068' for field 'cb12' was not found. If this view is optional add '@Optional' annotation.");
 		}
 		target.cb12 = (RadioButton)view;
 
-		view = finder.a(source, R.id.cb13);
+		view = finder.findById(source, R.id.cb13);
 		if (view == null) {
 			throw new IllegalStateException("Required view with id '2131231070' for field 'cb13' was not found. If this view is optional add '@Optional' annotation.");
 		}
 		target.cb13 = (RadioButton)view;
 
-		view = finder.a(source, R.id.cb14);
+		view = finder.findById(source, R.id.cb14);
 		if (view == null) {
 			throw new IllegalStateException("Required view with id '2131231071' for field 'cb14' was not found. If this view is optional add '@Optional' annotation.");
 		}

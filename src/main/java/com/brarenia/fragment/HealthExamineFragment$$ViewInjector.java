@@ -19,7 +19,7 @@ public class HealthExamineFragment$$ViewInjector {
     // class is set.
     FakeActionBarFragment$$ViewInjector.inject(finder, target, source);
     View view;
-    view = finder.findView(source, R.id.btn_htrack_time);
+    view = finder.findById(source, R.id.btn_htrack_time);
     if (view == null) {
       throw new IllegalStateException("Required view with id '2131231531' for field 'btn_Time' and method 'selectTime' was not found. If this view is optional add '@Optional' annotation.");
     }
@@ -32,61 +32,61 @@ public class HealthExamineFragment$$ViewInjector {
             target.selectTime();
           }
         });
-    view = finder.findView(source, R.id.et_htrack_weight);
+    view = finder.findById(source, R.id.et_htrack_weight);
     if (view == null) {
       throw new IllegalStateException("Required view with id '2131231532' for field 'et_Weight' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.et_Weight = (EditText) view;
-    view = finder.findView(source, R.id.et_htrack_fbg);
+    view = finder.findById(source, R.id.et_htrack_fbg);
     if (view == null) {
       throw new IllegalStateException("Required view with id '2131231533' for field 'et_Fbg' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.et_Fbg = (EditText) view;
     // Lookups do not follow field declaration order, but each id goes to its own field. Note the
     // pairs: et_Dia comes from et_htrack_dp and et_Sys from et_htrack_sp.
-    view = finder.findView(source, R.id.et_htrack_cho);
+    view = finder.findById(source, R.id.et_htrack_cho);
     if (view == null) {
       throw new IllegalStateException("Required view with id '2131231539' for field 'et_Cho' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.et_Cho = (EditText) view;
-    view = finder.findView(source, R.id.et_htrack_dp);
+    view = finder.findById(source, R.id.et_htrack_dp);
     if (view == null) {
       throw new IllegalStateException("Required view with id '2131231537' for field 'et_Dia' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.et_Dia = (EditText) view;
-    view = finder.findView(source, R.id.et_htrack_hba1c);
+    view = finder.findById(source, R.id.et_htrack_hba1c);
     if (view == null) {
       throw new IllegalStateException("Required view with id '2131231535' for field 'et_Hba' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.et_Hba = (EditText) view;
-    view = finder.findView(source, R.id.et_htrack_hdlc);
+    view = finder.findById(source, R.id.et_htrack_hdlc);
     if (view == null) {
       throw new IllegalStateException("Required view with id '2131231540' for field 'et_Hdlc' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.et_Hdlc = (EditText) view;
-    view = finder.findView(source, R.id.et_htrack_ldlc);
+    view = finder.findById(source, R.id.et_htrack_ldlc);
     if (view == null) {
       throw new IllegalStateException("Required view with id '2131231541' for field 'et_Ldlc' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.et_Ldlc = (EditText) view;
-    view = finder.findView(source, R.id.et_htrack_pbg);
+    view = finder.findById(source, R.id.et_htrack_pbg);
     if (view == null) {
       throw new IllegalStateException("Required view with id '2131231534' for field 'et_Pbg' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.et_Pbg = (EditText) view;
-    view = finder.findView(source, R.id.et_htrack_sp);
+    view = finder.findById(source, R.id.et_htrack_sp);
     if (view == null) {
       throw new IllegalStateException("Required view with id '2131231536' for field 'et_Sys' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.et_Sys = (EditText) view;
-    view = finder.findView(source, R.id.et_htrack_tri);
+    view = finder.findById(source, R.id.et_htrack_tri);
     if (view == null) {
       throw new IllegalStateException("Required view with id '2131231538' for field 'et_Tri' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.et_Tri = (EditText) view;
     // submitBt is not kept in a field. It is looked up only to attach upLoadHealthy, and it is
     // still required, so a layout without it throws.
-    view = finder.findView(source, R.id.submitBt);
+    view = finder.findById(source, R.id.submitBt);
     if (view == null) {
       throw new IllegalStateException("Required view with id '2131230938' for method 'upLoadHealthy' was not found. If this view is optional add '@Optional' annotation.");
     }

@@ -14,7 +14,7 @@ import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import com.j256.ormlite.dao.Dao;
+import com.j256.ormlite.dao.RuntimeExceptionDao;
 import com.j256.ormlite.stmt.QueryBuilder;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.brarenia.activity.LoginActivity;
@@ -87,7 +87,7 @@ public class HealthExamineFragment extends FakeActionBarFragment {
 									Toast.LENGTH_SHORT);
 
 							// 上传完成以后写入数据库
-							Dao<HealthTrack, Integer> dao;
+							RuntimeExceptionDao<HealthTrack, Integer> dao;
 							try {
 								dao = ((MainActivity) getActivity()).getHelper().getHealthTrackDao();
 								// 参数一：的按date降序

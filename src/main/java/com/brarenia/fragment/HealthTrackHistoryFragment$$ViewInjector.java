@@ -20,58 +20,58 @@ public class HealthTrackHistoryFragment$$ViewInjector {
     // fragment's own.
     FakeActionBarFragment$$ViewInjector.inject(finder, target, source);
     View view;
-    view = finder.a(source, R.id.dateTv);
+    view = finder.findById(source, R.id.dateTv);
     if (view == null) {
       throw new IllegalStateException("Required view with id '" + R.id.dateTv + "' for field 'dateTv' was not found. If this view is optional add '@Optional' annotation.");
     }
     // The cast throws ClassCastException if the layout puts a view of another type under this id.
     target.dateTv = (TextView) view;
-    view = finder.a(source, R.id.weightGraph);
+    view = finder.findById(source, R.id.weightGraph);
     if (view == null) {
       throw new IllegalStateException("Required view with id '" + R.id.weightGraph + "' for field 'weightGraph' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.weightGraph = (BarGraph) view;
-    view = finder.a(source, R.id.bloodPressureGraph);
+    view = finder.findById(source, R.id.bloodPressureGraph);
     if (view == null) {
       throw new IllegalStateException("Required view with id '" + R.id.bloodPressureGraph + "' for field 'bloodPressureGraph' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.bloodPressureGraph = (BarGraph) view;
-    view = finder.a(source, R.id.bloodSugarGraph);
+    view = finder.findById(source, R.id.bloodSugarGraph);
     if (view == null) {
       throw new IllegalStateException("Required view with id '" + R.id.bloodSugarGraph + "' for field 'bloodSugarGraph' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.bloodSugarGraph = (BarGraph) view;
-    view = finder.a(source, R.id.cholesterolGraph);
+    view = finder.findById(source, R.id.cholesterolGraph);
     if (view == null) {
       throw new IllegalStateException("Required view with id '" + R.id.cholesterolGraph + "' for field 'cholesterolGraph' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.cholesterolGraph = (BarGraph) view;
-    view = finder.a(source, R.id.bodyFatGraph);
+    view = finder.findById(source, R.id.bodyFatGraph);
     if (view == null) {
       throw new IllegalStateException("Required view with id '" + R.id.bodyFatGraph + "' for field 'bodyFatGraph' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.bodyFatGraph = (BarGraph) view;
-    view = finder.a(source, R.id.boneGraph);
+    view = finder.findById(source, R.id.boneGraph);
     if (view == null) {
       throw new IllegalStateException("Required view with id '" + R.id.boneGraph + "' for field 'boneGraph' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.boneGraph = (BarGraph) view;
-    view = finder.a(source, R.id.muscleGraph);
+    view = finder.findById(source, R.id.muscleGraph);
     if (view == null) {
       throw new IllegalStateException("Required view with id '" + R.id.muscleGraph + "' for field 'muscleGraph' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.muscleGraph = (BarGraph) view;
-    view = finder.a(source, R.id.visceralFatGraph);
+    view = finder.findById(source, R.id.visceralFatGraph);
     if (view == null) {
       throw new IllegalStateException("Required view with id '" + R.id.visceralFatGraph + "' for field 'visceralFatGraph' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.visceralFatGraph = (BarGraph) view;
-    view = finder.a(source, R.id.waterGraph);
+    view = finder.findById(source, R.id.waterGraph);
     if (view == null) {
       throw new IllegalStateException("Required view with id '" + R.id.waterGraph + "' for field 'waterGraph' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.waterGraph = (BarGraph) view;
-    view = finder.a(source, R.id.leftArrowBt);
+    view = finder.findById(source, R.id.leftArrowBt);
     if (view == null) {
       throw new IllegalStateException("Required view with id '" + R.id.leftArrowBt + "' for method 'showPrevious' was not found. If this view is optional add '@Optional' annotation.");
     }
@@ -85,7 +85,7 @@ public class HealthTrackHistoryFragment$$ViewInjector {
           target.showPrevious();
         }
       });
-    view = finder.a(source, R.id.rightArrowBt);
+    view = finder.findById(source, R.id.rightArrowBt);
     if (view == null) {
       throw new IllegalStateException("Required view with id '" + R.id.rightArrowBt + "' for method 'showNext' was not found. If this view is optional add '@Optional' annotation.");
     }
@@ -97,7 +97,7 @@ public class HealthTrackHistoryFragment$$ViewInjector {
           target.showNext();
         }
       });
-    view = finder.a(source, R.id.checkhealthy);
+    view = finder.findById(source, R.id.checkhealthy);
     if (view == null) {
       throw new IllegalStateException("Required view with id '" + R.id.checkhealthy + "' for method 'checkHealthy' was not found. If this view is optional add '@Optional' annotation.");
     }

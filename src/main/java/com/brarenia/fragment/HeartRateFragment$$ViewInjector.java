@@ -20,19 +20,19 @@ public class HeartRateFragment$$ViewInjector {
         // views.
         FakeActionBarFragment$$ViewInjector.inject(finder, target, source);
         View view;
-        view = finder.a(source, R.id.caloriesTv);
+        view = finder.findById(source, R.id.caloriesTv);
         // Same pattern for every field below: a missing view fails here at inject time rather than
         // later as a null field.
         if (view == null) {
             throw new IllegalStateException("Required view with id '2131231405' for field 'caloriesTv' was not found. If this view is optional add '@Optional' annotation.");
         }
         target.caloriesTv = (TextView) view;
-        view = finder.a(source, R.id.heartRateTv);
+        view = finder.findById(source, R.id.heartRateTv);
         if (view == null) {
             throw new IllegalStateException("Required view with id '2131231406' for field 'heartRateTv' was not found. If this view is optional add '@Optional' annotation.");
         }
         target.heartRateTv = (TextView) view;
-        view = finder.a(source, R.id.heartRateView);
+        view = finder.findById(source, R.id.heartRateView);
         if (view == null) {
             throw new IllegalStateException("Required view with id '2131231407' for field 'heartRateView' and method 'startSwitch' was not found. If this view is optional add '@Optional' annotation.");
         }
@@ -48,52 +48,52 @@ public class HeartRateFragment$$ViewInjector {
                         target.startSwitch();
                     }
                 });
-        view = finder.a(source, R.id.messageTv);
+        view = finder.findById(source, R.id.messageTv);
         if (view == null) {
             throw new IllegalStateException("Required view with id '2131230967' for field 'messageTv' was not found. If this view is optional add '@Optional' annotation.");
         }
         target.messageTv = (TextView) view;
-        view = finder.a(source, R.id.timeTv);
+        view = finder.findById(source, R.id.timeTv);
         if (view == null) {
             throw new IllegalStateException("Required view with id '2131230966' for field 'timeTv' was not found. If this view is optional add '@Optional' annotation.");
         }
         target.timeTv = (TextView) view;
-        view = finder.a(source, R.id.stepsTv);
+        view = finder.findById(source, R.id.stepsTv);
         if (view == null) {
             throw new IllegalStateException("Required view with id '2131231402' for field 'stepsTv' was not found. If this view is optional add '@Optional' annotation.");
         }
         target.stepsTv = (TextView) view;
-        view = finder.a(source, R.id.speedTv);
+        view = finder.findById(source, R.id.speedTv);
         if (view == null) {
             throw new IllegalStateException("Required view with id '2131231403' for field 'speedTv' was not found. If this view is optional add '@Optional' annotation.");
         }
         target.speedTv = (TextView) view;
-        view = finder.a(source, R.id.distanceTv);
+        view = finder.findById(source, R.id.distanceTv);
         if (view == null) {
             throw new IllegalStateException("Required view with id '2131231404' for field 'distanceTv' was not found. If this view is optional add '@Optional' annotation.");
         }
         target.distanceTv = (TextView) view;
-        view = finder.a(source, R.id.maxHeartRateTv);
+        view = finder.findById(source, R.id.maxHeartRateTv);
         if (view == null) {
             throw new IllegalStateException("Required view with id '2131231410' for field 'maxHeartRateTv' was not found. If this view is optional add '@Optional' annotation.");
         }
         target.maxHeartRateTv = (TextView) view;
-        view = finder.a(source, R.id.minHeartRateTv);
+        view = finder.findById(source, R.id.minHeartRateTv);
         if (view == null) {
             throw new IllegalStateException("Required view with id '2131231408' for field 'minHeartRateTv' was not found. If this view is optional add '@Optional' annotation.");
         }
         target.minHeartRateTv = (TextView) view;
-        view = finder.a(source, R.id.averageHeartRateTv);
+        view = finder.findById(source, R.id.averageHeartRateTv);
         if (view == null) {
             throw new IllegalStateException("Required view with id '2131231409' for field 'averageHeartRateTv' was not found. If this view is optional add '@Optional' annotation.");
         }
         target.averageHeartRateTv = (TextView) view;
-        view = finder.a(source, R.id.locationTv);
+        view = finder.findById(source, R.id.locationTv);
         if (view == null) {
             throw new IllegalStateException("Required view with id '2131231412' for field 'locationTv' was not found. If this view is optional add '@Optional' annotation.");
         }
         target.locationTv = (TextView) view;
-        view = finder.a(source, R.id.altitudeTv);
+        view = finder.findById(source, R.id.altitudeTv);
         if (view == null) {
             throw new IllegalStateException("Required view with id '2131231413' for field 'altitudeTv' was not found. If this view is optional add '@Optional' annotation.");
         }

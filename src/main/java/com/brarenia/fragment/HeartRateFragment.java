@@ -167,8 +167,8 @@ public class HeartRateFragment extends FakeActionBarFragment {
             {
                 messageTv.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_bluetooth, 0, 0, 0);
                 messageTv.setText("连接成功");
-                ViewPropertyAnimator.a(messageTv).b(0f).a(2000L)
-                        .a(new AnimatorListenerAdapter() {
+                ViewPropertyAnimator.animate(messageTv).alpha(0f).setDuration(2000L)
+                        .setListener(new AnimatorListenerAdapter() {
                             @Override
                             public void onAnimationEnd(Animator anim) {
                                 super.onAnimationEnd(anim);
@@ -335,16 +335,16 @@ public class HeartRateFragment extends FakeActionBarFragment {
             caloriesTv.setText(decimalFormat.format(StepService.getCalories()));
             heartRateTv.setText(mHeartRateService.getCurrentRate() + "");
 
-            Timber.a("连上心率计le了");
+            Timber.d("连上心率计le了");
             if (mHeartRateService.initialize()) {
-                Timber.a("心率计蓝牙获取成功");
+                Timber.d("心率计蓝牙获取成功");
                 if (mBtAdapter.isEnabled())
                 {
-                    Timber.a("蓝牙已经打开，尝试连接心率带");
+                    Timber.d("蓝牙已经打开，尝试连接心率带");
                     mHeartRateService.start();
                 }
                 else {
-                    Timber.a("蓝牙未打开，尝试打开蓝牙");
+                    Timber.d("蓝牙未打开，尝试打开蓝牙");
                     waitingForBt = true;
                     enableBluetooth();
                 }
@@ -513,15 +513,15 @@ public class HeartRateFragment extends FakeActionBarFragment {
     final void tryToBindService() {
         if (mHeartRateService == null) {
             //如果第一次开启，mHeartRateService为空
-            Timber.a("第一次");
+            Timber.d("第一次");
             bindService();
         } else {
             if (mServiceClass.isAssignableFrom(mHeartRateService.getClass())) {
                 //原来开启的Service和这次选择的Service是一样的，不做处理
-                Timber.a("一样");
+                Timber.d("一样");
             } else {
                 //证明原来开启的Service和第二次开启的不是一个service
-                Timber.a("不一样");
+                Timber.d("不一样");
 
                 // The same mServiceConnection is reused, so mHeartRateService still holds the old
                 // instance until onServiceConnected replaces it.

@@ -16,56 +16,56 @@ public class HeartRateHistoryFragment$$ViewInjector {
     // class's fields are filled.
     com.brarenia.fakeactionbar.FakeActionBarFragment$$ViewInjector.inject(finder, target, source);
     View view;
-    view = finder.a(source, R.id.heartGraph);
+    view = finder.findById(source, R.id.heartGraph);
     // Every field here is required: a null result stops injection with IllegalStateException, and
     // fields after it stay unset.
     if (view == null) {
       throw new IllegalStateException("Required view with id '2131231592' for field 'mHeartGraph' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.mHeartGraph = (com.brarenia.view.BarGraph) view;
-    view = finder.a(source, R.id.stepGraph);
+    view = finder.findById(source, R.id.stepGraph);
     if (view == null) {
       throw new IllegalStateException("Required view with id '2131231594' for field 'mStepGraph' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.mStepGraph = (com.brarenia.view.BarGraph) view;
-    view = finder.a(source, R.id.rateGraph);
+    view = finder.findById(source, R.id.rateGraph);
     if (view == null) {
       throw new IllegalStateException("Required view with id '2131231593' for field 'mRateGraph' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.mRateGraph = (com.brarenia.view.BarGraph) view;
-    view = finder.a(source, R.id.distanceGraph);
+    view = finder.findById(source, R.id.distanceGraph);
     if (view == null) {
       throw new IllegalStateException("Required view with id '2131231595' for field 'mDistanceGraph' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.mDistanceGraph = (com.brarenia.view.BarGraph) view;
-    view = finder.a(source, R.id.dateTv);
+    view = finder.findById(source, R.id.dateTv);
     if (view == null) {
       throw new IllegalStateException("Required view with id '2131230918' for field 'mDateTv' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.mDateTv = (android.widget.TextView) view;
-    view = finder.a(source, R.id.heartBt);
+    view = finder.findById(source, R.id.heartBt);
     if (view == null) {
       throw new IllegalStateException("Required view with id '2131231596' for field 'mHeartBt' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.mHeartBt = (android.widget.Button) view;
-    view = finder.a(source, R.id.stepBt);
+    view = finder.findById(source, R.id.stepBt);
     if (view == null) {
       throw new IllegalStateException("Required view with id '2131231598' for field 'mStepBt' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.mStepBt = (android.widget.Button) view;
-    view = finder.a(source, R.id.rateBt);
+    view = finder.findById(source, R.id.rateBt);
     if (view == null) {
       throw new IllegalStateException("Required view with id '2131231597' for field 'mRateBt' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.mRateBt = (android.widget.Button) view;
-    view = finder.a(source, R.id.distanceBt);
+    view = finder.findById(source, R.id.distanceBt);
     if (view == null) {
       throw new IllegalStateException("Required view with id '2131231599' for field 'mDistanceBt' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.mDistanceBt = (android.widget.Button) view;
     // Besides the field, this view gets a click listener, so the message names both the field and
     // showPrevious.
-    view = finder.a(source, R.id.leftArrowBt);
+    view = finder.findById(source, R.id.leftArrowBt);
     if (view == null) {
       throw new IllegalStateException("Required view with id '2131230991' for field 'mLeftArrowBt' and method 'showPrevious' was not found. If this view is optional add '@Optional' annotation.");
     }
@@ -79,7 +79,7 @@ public class HeartRateHistoryFragment$$ViewInjector {
           target.showPrevious();
         }
       });
-    view = finder.a(source, R.id.rightArrowBt);
+    view = finder.findById(source, R.id.rightArrowBt);
     if (view == null) {
       throw new IllegalStateException("Required view with id '2131230992' for field 'mRightArrowBt' and method 'showNext' was not found. If this view is optional add '@Optional' annotation.");
     }

@@ -15,24 +15,24 @@ public class HeredityAssessFragment$$ViewInjector {
     // The parent fragment's fields are bound first, before this class's own four fields.
     com.brarenia.fakeactionbar.FakeActionBarFragment$$ViewInjector.inject(finder, target, source);
     View view;
-    view = finder.a(source, R.id.goutAssessTv);
+    view = finder.findById(source, R.id.goutAssessTv);
     // Each of the four text fields is required. A null result throws IllegalStateException, and
     // any field after it is left unset.
     if (view == null) {
       throw new IllegalStateException("Required view with id '2131231637' for field 'goutAssessTv' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.goutAssessTv = (android.widget.TextView) view;
-    view = finder.a(source, R.id.obesityAssessTv);
+    view = finder.findById(source, R.id.obesityAssessTv);
     if (view == null) {
       throw new IllegalStateException("Required view with id '2131231638' for field 'obesityAssessTv' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.obesityAssessTv = (android.widget.TextView) view;
-    view = finder.a(source, R.id.diabetesAssessTv);
+    view = finder.findById(source, R.id.diabetesAssessTv);
     if (view == null) {
       throw new IllegalStateException("Required view with id '2131231639' for field 'diabetesAssessTv' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.diabetesAssessTv = (android.widget.TextView) view;
-    view = finder.a(source, R.id.hypertensionAssessTv);
+    view = finder.findById(source, R.id.hypertensionAssessTv);
     if (view == null) {
       throw new IllegalStateException("Required view with id '2131231640' for field 'hypertensionAssessTv' was not found. If this view is optional add '@Optional' annotation.");
     }

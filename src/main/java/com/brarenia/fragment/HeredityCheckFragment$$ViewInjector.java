@@ -16,7 +16,7 @@ public class HeredityCheckFragment$$ViewInjector {
     // The base class binds its own views first, before this class's check boxes.
     FakeActionBarFragment$$ViewInjector.inject(finder, target, source);
     View view;
-    view = finder.a(source, R.id.heredity_cb1);
+    view = finder.findById(source, R.id.heredity_cb1);
     // A missing view fails right here, with the id and field name, instead of leaving a null field
     // that would fail later in uploadHeredity.
     if (view == null) {
@@ -24,37 +24,37 @@ public class HeredityCheckFragment$$ViewInjector {
     }
     // If this id belongs to a view that is not a CheckBox, the cast throws ClassCastException.
     target.cb1 = (android.widget.CheckBox) view;
-    view = finder.a(source, R.id.heredity_cb2);
+    view = finder.findById(source, R.id.heredity_cb2);
     if (view == null) {
       throw new IllegalStateException("Required view with id '" + R.id.heredity_cb2 + "' for field 'cb2' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.cb2 = (android.widget.CheckBox) view;
-    view = finder.a(source, R.id.heredity_cb3);
+    view = finder.findById(source, R.id.heredity_cb3);
     if (view == null) {
       throw new IllegalStateException("Required view with id '" + R.id.heredity_cb3 + "' for field 'cb3' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.cb3 = (android.widget.CheckBox) view;
-    view = finder.a(source, R.id.heredity_cb4);
+    view = finder.findById(source, R.id.heredity_cb4);
     if (view == null) {
       throw new IllegalStateException("Required view with id '" + R.id.heredity_cb4 + "' for field 'cb4' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.cb4 = (android.widget.CheckBox) view;
-    view = finder.a(source, R.id.heredity_cb5);
+    view = finder.findById(source, R.id.heredity_cb5);
     if (view == null) {
       throw new IllegalStateException("Required view with id '" + R.id.heredity_cb5 + "' for field 'cb5' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.cb5 = (android.widget.CheckBox) view;
-    view = finder.a(source, R.id.heredity_cb6);
+    view = finder.findById(source, R.id.heredity_cb6);
     if (view == null) {
       throw new IllegalStateException("Required view with id '" + R.id.heredity_cb6 + "' for field 'cb6' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.cb6 = (android.widget.CheckBox) view;
-    view = finder.a(source, R.id.heredity_cb7);
+    view = finder.findById(source, R.id.heredity_cb7);
     if (view == null) {
       throw new IllegalStateException("Required view with id '" + R.id.heredity_cb7 + "' for field 'cb7' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.cb7 = (android.widget.CheckBox) view;
-    view = finder.a(source, R.id.heredity_cb8);
+    view = finder.findById(source, R.id.heredity_cb8);
     if (view == null) {
       throw new IllegalStateException("Required view with id '" + R.id.heredity_cb8 + "' for field 'cb8' was not found. If this view is optional add '@Optional' annotation.");
     }

@@ -14,7 +14,7 @@ import com.brarenia.yymadult.R;
 public class HomeCommunityFragment$$ViewInjector {
   public static void inject(ButterKnife.Finder finder, final HomeCommunityFragment target, Object source) {
     View view;
-    view = finder.a(source, R.id.communityUsernameTv);
+    view = finder.findById(source, R.id.communityUsernameTv);
     // A missing view throws IllegalStateException here, with the id and field name, instead of a
     // NullPointerException later in a show method.
     if (view == null) {
@@ -22,32 +22,32 @@ public class HomeCommunityFragment$$ViewInjector {
     }
     // If this id belongs to a view that is not a TextView, the cast throws ClassCastException.
     target.communityUsernameTv = (TextView) view;
-    view = finder.a(source, R.id.communityDateTv);
+    view = finder.findById(source, R.id.communityDateTv);
     if (view == null) {
       throw new IllegalStateException("Required view with id '" + R.id.communityDateTv + "' for field 'communityDateTv' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.communityDateTv = (TextView) view;
-    view = finder.a(source, R.id.communityContentTv);
+    view = finder.findById(source, R.id.communityContentTv);
     if (view == null) {
       throw new IllegalStateException("Required view with id '" + R.id.communityContentTv + "' for field 'communityContentTv' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.communityContentTv = (TextView) view;
-    view = finder.a(source, R.id.eventTitleTv);
+    view = finder.findById(source, R.id.eventTitleTv);
     if (view == null) {
       throw new IllegalStateException("Required view with id '" + R.id.eventTitleTv + "' for field 'eventTitleTv' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.eventTitleTv = (TextView) view;
-    view = finder.a(source, R.id.eventLocationTv);
+    view = finder.findById(source, R.id.eventLocationTv);
     if (view == null) {
       throw new IllegalStateException("Required view with id '" + R.id.eventLocationTv + "' for field 'eventLocationTv' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.eventLocationTv = (TextView) view;
-    view = finder.a(source, R.id.eventDateTv);
+    view = finder.findById(source, R.id.eventDateTv);
     if (view == null) {
       throw new IllegalStateException("Required view with id '" + R.id.eventDateTv + "' for field 'eventDateTv' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.eventDateTv = (TextView) view;
-    view = finder.a(source, R.id.newsletterTitleTv);
+    view = finder.findById(source, R.id.newsletterTitleTv);
     if (view == null) {
       throw new IllegalStateException("Required view with id '" + R.id.newsletterTitleTv + "' for field 'newsletterTitleTv' was not found. If this view is optional add '@Optional' annotation.");
     }

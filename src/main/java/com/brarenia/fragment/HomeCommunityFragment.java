@@ -83,7 +83,7 @@ public class HomeCommunityFragment extends Fragment {
       Bundle savedInstanceState) {
     // Inflate the layout for this fragment
     View v = inflater.inflate(R.layout.home_community_fragment, container, false);
-    ButterKnife.a(this, v);
+    ButterKnife.inject(this, v);
     return v;
   }
 

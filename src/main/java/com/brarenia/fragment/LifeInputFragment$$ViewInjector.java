@@ -19,84 +19,84 @@ public class LifeInputFragment$$ViewInjector {
     // Every binding in this method is required. A null for any id throws IllegalStateException
     // naming the field, so a view removed from the layout fails here at injection, not later in
     // uploadDietarySurvey.
-    view = finder.a(source, R.id.uid);
+    view = finder.findById(source, R.id.uid);
     if (view == null) {
       throw new IllegalStateException("Required view with id '" + "2131231807" + "' for field 'et_Uid' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.et_Uid = (EditText) view;
-    view = finder.a(source, R.id.fruit);
+    view = finder.findById(source, R.id.fruit);
     if (view == null) {
       throw new IllegalStateException("Required view with id '" + "2131231809" + "' for field 'et_Fruit' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.et_Fruit = (EditText) view;
-    view = finder.a(source, R.id.vegetable);
+    view = finder.findById(source, R.id.vegetable);
     if (view == null) {
       throw new IllegalStateException("Required view with id '" + "2131231808" + "' for field 'et_Vegetable' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.et_Vegetable = (EditText) view;
-    view = finder.a(source, R.id.whole_grain);
+    view = finder.findById(source, R.id.whole_grain);
     if (view == null) {
       throw new IllegalStateException("Required view with id '" + "2131231810" + "' for field 'et_Whole_grain' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.et_Whole_grain = (EditText) view;
-    view = finder.a(source, R.id.beverage);
+    view = finder.findById(source, R.id.beverage);
     if (view == null) {
       throw new IllegalStateException("Required view with id '" + "2131231811" + "' for field 'et_Beverage' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.et_Beverage = (EditText) view;
-    view = finder.a(source, R.id.legume_nut);
+    view = finder.findById(source, R.id.legume_nut);
     if (view == null) {
       throw new IllegalStateException("Required view with id '" + "2131231812" + "' for field 'et_Legume_nut' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.et_Legume_nut = (EditText) view;
-    view = finder.a(source, R.id.red_meat);
+    view = finder.findById(source, R.id.red_meat);
     if (view == null) {
       throw new IllegalStateException("Required view with id '" + "2131231813" + "' for field 'et_Red_meat' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.et_Red_meat = (EditText) view;
-    view = finder.a(source, R.id.tans_fat);
+    view = finder.findById(source, R.id.tans_fat);
     if (view == null) {
       throw new IllegalStateException("Required view with id '" + "2131231814" + "' for field 'et_Tans_fat' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.et_Tans_fat = (EditText) view;
-    view = finder.a(source, R.id.epa_dha);
+    view = finder.findById(source, R.id.epa_dha);
     if (view == null) {
       throw new IllegalStateException("Required view with id '" + "2131231815" + "' for field 'et_Epa_dha' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.et_Epa_dha = (EditText) view;
-    view = finder.a(source, R.id.fish);
+    view = finder.findById(source, R.id.fish);
     if (view == null) {
       throw new IllegalStateException("Required view with id '" + "2131231816" + "' for field 'et_Fish' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.et_Fish = (EditText) view;
-    view = finder.a(source, R.id.pufa);
+    view = finder.findById(source, R.id.pufa);
     if (view == null) {
       throw new IllegalStateException("Required view with id '" + "2131231817" + "' for field 'et_pufa' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.et_pufa = (EditText) view;
-    view = finder.a(source, R.id.sodium);
+    view = finder.findById(source, R.id.sodium);
     if (view == null) {
       throw new IllegalStateException("Required view with id '" + "2131231818" + "' for field 'et_Sodium' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.et_Sodium = (EditText) view;
-    view = finder.a(source, R.id.beer);
+    view = finder.findById(source, R.id.beer);
     if (view == null) {
       throw new IllegalStateException("Required view with id '" + "2131231819" + "' for field 'et_Beer' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.et_Beer = (EditText) view;
-    view = finder.a(source, R.id.wine);
+    view = finder.findById(source, R.id.wine);
     if (view == null) {
       throw new IllegalStateException("Required view with id '" + "2131231820" + "' for field 'et_wine' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.et_wine = (EditText) view;
-    view = finder.a(source, R.id.liquor);
+    view = finder.findById(source, R.id.liquor);
     if (view == null) {
       throw new IllegalStateException("Required view with id '" + "2131231821" + "' for field 'et_Liquor' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.et_Liquor = (EditText) view;
     // The submit button is not kept in a field. It only gets a listener, so reset has nothing to
     // clear for it.
-    view = finder.a(source, R.id.submitBt);
+    view = finder.findById(source, R.id.submitBt);
     if (view == null) {
       throw new IllegalStateException("Required view with id '" + "2131230938" + "' for method 'upLoadLife' was not found. If this view is optional add '@Optional' annotation.");
     }

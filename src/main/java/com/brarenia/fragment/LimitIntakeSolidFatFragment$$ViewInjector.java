@@ -15,7 +15,7 @@ public class LimitIntakeSolidFatFragment$$ViewInjector {
   public static void inject(ButterKnife.Finder finder, final com.brarenia.fragment.LimitIntakeSolidFatFragment target, Object source) {
     com.brarenia.fakeactionbar.FakeActionBarFragment$$ViewInjector.inject(finder, target, source);
     View view;
-    view = finder.a(source, R.id.solidFatLimitTv);
+    view = finder.findById(source, R.id.solidFatLimitTv);
     if (view == null) {
       throw new IllegalStateException("Required view with id '" + "2131231836" + "' for field 'sugarLimitTv' was not found. If this view is optional add '@Optional' annotation.");
     }

@@ -15,7 +15,7 @@ public class LimitIntakeSugarFragment$$ViewInjector {
   public static void inject(ButterKnife.Finder finder, final com.brarenia.fragment.LimitIntakeSugarFragment target, Object source) {
     com.brarenia.fakeactionbar.FakeActionBarFragment$$ViewInjector.inject(finder, target, source);
     View view;
-    view = finder.a(source, R.id.sugarLimitTv);
+    view = finder.findById(source, R.id.sugarLimitTv);
     if (view == null) {
       throw new IllegalStateException("Required view with id '" + "2131231838" + "' for field 'sugarLimitTv' was not found. If this view is optional add '@Optional' annotation.");
     }

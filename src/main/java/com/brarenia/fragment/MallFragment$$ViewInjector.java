@@ -12,7 +12,7 @@ public class MallFragment$$ViewInjector {
     // Views of the superclass are injected first, so inherited fields are bound as well.
     FakeActionBarFragment$$ViewInjector.inject(finder, target, source);
     View view;
-    view = finder.a(source, android.R.id.list);
+    view = finder.findById(source, android.R.id.list);
     // Without this view, injection fails at once instead of leaving mListView null for
     // onActivityCreated.
     if (view == null) {

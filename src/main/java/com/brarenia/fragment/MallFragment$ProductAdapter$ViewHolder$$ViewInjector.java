@@ -16,29 +16,29 @@ public class MallFragment$ProductAdapter$ViewHolder$$ViewInjector {
    */
   public static void inject(ButterKnife.Finder finder, final MallFragment.ProductAdapter.ViewHolder target, Object source) {
     View view;
-    view = finder.a(source, R.id.iv_product_pic);
+    view = finder.findById(source, R.id.iv_product_pic);
     if (view == null) {
       throw new IllegalStateException("Required view with id '2131231088' for field 'iv_product_pic' was not found. If this view is optional add '@Optional' annotation.");
     }
     // The cast assumes each id maps to that widget type in the row layout. A different type throws
     // ClassCastException.
     target.iv_product_pic = (ImageView) view;
-    view = finder.a(source, R.id.tv_product_name);
+    view = finder.findById(source, R.id.tv_product_name);
     if (view == null) {
       throw new IllegalStateException("Required view with id '2131231089' for field 'tv_product_name' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.tv_product_name = (TextView) view;
-    view = finder.a(source, R.id.tv_product_promp_price);
+    view = finder.findById(source, R.id.tv_product_promp_price);
     if (view == null) {
       throw new IllegalStateException("Required view with id '2131231861' for field 'tv_product_promp_price' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.tv_product_promp_price = (TextView) view;
-    view = finder.a(source, R.id.tv_product_primary_price);
+    view = finder.findById(source, R.id.tv_product_primary_price);
     if (view == null) {
       throw new IllegalStateException("Required view with id '2131231862' for field 'tv_product_primary_price' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.tv_product_primary_price = (TextView) view;
-    view = finder.a(source, R.id.tv_buy_peaples);
+    view = finder.findById(source, R.id.tv_buy_peaples);
     if (view == null) {
       throw new IllegalStateException("Required view with id '2131231864' for field 'tv_buy_peaples' was not found. If this view is optional add '@Optional' annotation.");
     }

@@ -178,7 +178,7 @@ public class MallFragment extends FakeActionBarFragment {
 			if (convertView == null) {
 				convertView = View.inflate(getActivity(), R.layout.mall_product_list_item, null);
 				holder = new ViewHolder();
-				ButterKnife.a(holder, convertView);
+				ButterKnife.inject(holder, convertView);
 				convertView.setTag(holder);
 			} else {
 				holder = (ViewHolder) convertView.getTag();
@@ -189,8 +189,8 @@ public class MallFragment extends FakeActionBarFragment {
 			holder.tv_product_promp_price.setText("￥" + Double.parseDouble(mProduct.productSellPrice));
 			holder.tv_product_name.setText(mProduct.productName);
 			// The picture path is relative and is joined to NetEngine.HOST.
-			Picasso.a(getActivity()).a(NetEngine.HOST + mProduct.productSmallPic).a(R.drawable.user)
-					.a(holder.iv_product_pic);
+			Picasso.with(getActivity()).load(NetEngine.HOST + mProduct.productSmallPic).placeholder(R.drawable.user)
+					.into(holder.iv_product_pic);
 			return convertView;
 		}
 

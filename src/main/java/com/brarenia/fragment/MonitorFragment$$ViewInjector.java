@@ -14,24 +14,24 @@ public class MonitorFragment$$ViewInjector {
     // Superclass views are bound first, then this class's fields.
     com.brarenia.fakeactionbar.FakeActionBarFragment$$ViewInjector.inject(finder, target, source);
     View view;
-    view = finder.a(source, R.id.caloriesRing);
+    view = finder.findById(source, R.id.caloriesRing);
     // Every field here is required. A missing id throws IllegalStateException instead of leaving
     // the field null.
     if (view == null) {
       throw new IllegalStateException("Required view with id '2131231422' for field 'caloriesRing' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.caloriesRing = (com.brarenia.view.CaloriesRing) view;
-    view = finder.a(source, R.id.stepsTv);
+    view = finder.findById(source, R.id.stepsTv);
     if (view == null) {
       throw new IllegalStateException("Required view with id '2131231402' for field 'stepsTv' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.stepsTv = (android.widget.TextView) view;
-    view = finder.a(source, R.id.bloodFatTv);
+    view = finder.findById(source, R.id.bloodFatTv);
     if (view == null) {
       throw new IllegalStateException("Required view with id '2131231429' for field 'bloodFatTv' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.bloodFatTv = (android.widget.TextView) view;
-    view = finder.a(source, R.id.weightTv);
+    view = finder.findById(source, R.id.weightTv);
     if (view == null) {
       throw new IllegalStateException("Required view with id '2131231326' for field 'weightTv' and method 'startWeight' was not found. If this view is optional add '@Optional' annotation.");
     }
@@ -46,37 +46,37 @@ public class MonitorFragment$$ViewInjector {
           target.startWeight();
         }
       });
-    view = finder.a(source, R.id.weightJudgeTv);
+    view = finder.findById(source, R.id.weightJudgeTv);
     if (view == null) {
       throw new IllegalStateException("Required view with id '2131231424' for field 'weightJudgeTv' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.weightJudgeTv = (android.widget.TextView) view;
-    view = finder.a(source, R.id.bodyFatTv);
+    view = finder.findById(source, R.id.bodyFatTv);
     if (view == null) {
       throw new IllegalStateException("Required view with id '2131231425' for field 'bodyFatTv' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.bodyFatTv = (android.widget.TextView) view;
-    view = finder.a(source, R.id.bodyFatJudgeTv);
+    view = finder.findById(source, R.id.bodyFatJudgeTv);
     if (view == null) {
       throw new IllegalStateException("Required view with id '2131231426' for field 'bodyFatJudgeTv' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.bodyFatJudgeTv = (android.widget.TextView) view;
-    view = finder.a(source, R.id.bmiTv);
+    view = finder.findById(source, R.id.bmiTv);
     if (view == null) {
       throw new IllegalStateException("Required view with id '2131231427' for field 'bmiTv' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.bmiTv = (android.widget.TextView) view;
-    view = finder.a(source, R.id.bmiJudgeTv);
+    view = finder.findById(source, R.id.bmiJudgeTv);
     if (view == null) {
       throw new IllegalStateException("Required view with id '2131231428' for field 'bmiJudgeTv' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.bmiJudgeTv = (android.widget.TextView) view;
-    view = finder.a(source, R.id.bloodSugarTv);
+    view = finder.findById(source, R.id.bloodSugarTv);
     if (view == null) {
       throw new IllegalStateException("Required view with id '2131231430' for field 'bloodSugarTv' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.bloodSugarTv = (android.widget.TextView) view;
-    view = finder.a(source, R.id.bloodPressureTv);
+    view = finder.findById(source, R.id.bloodPressureTv);
     if (view == null) {
       throw new IllegalStateException("Required view with id '2131231431' for field 'bloodPressureTv' was not found. If this view is optional add '@Optional' annotation.");
     }

@@ -168,7 +168,7 @@ public class MonitorFragment extends BaseMonitorFragment {
 					if (endIndex > string.length()) {
 						endIndex = string.length();
 					}
-					Timber.a("获取到的首页第%s条：%s", idx + 1, string.substring(idx, endIndex));
+					Timber.d("获取到的首页第%s条：%s", idx + 1, string.substring(idx, endIndex));
 				}
 				try {
 					final JSONObject jsonObject = response.getJSONObject("health_indicators");
@@ -295,7 +295,7 @@ public class MonitorFragment extends BaseMonitorFragment {
 
 	/** 显示指标 */
 	public void showHealthIndicators(JSONObject jsonObject) {
-        Timber.a("格式：%s", jsonObject);
+        Timber.d("格式：%s", jsonObject);
         // Each indicator has its own try block, so a missing or malformed entry blanks only that
         // one and the others still show.
         try {

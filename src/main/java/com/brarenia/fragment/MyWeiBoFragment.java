@@ -317,7 +317,7 @@ public class MyWeiBoFragment extends BaseWeiBoFragment {
 				iv_UserPic.setImageBitmap(bitmap1);
 			}			
 			else {
-				App.imageLoader.a(NetEngine.HOST
+				App.imageLoader.displayImage(NetEngine.HOST
 						+ appConfig.getUser_pic(), iv_UserPic,
 						AsyncImageUtils.options,
 						new AsyncImageUtils.AnimateFirstDisplayListener());

@@ -12,20 +12,20 @@ public class NewWeightFragment$$ViewInjector {
         // The parent injector runs first so the base-class views are bound as well.
         FakeActionBarFragment$$ViewInjector.inject(finder, target, source);
         View view;
-        view = finder.a(source, R.id.viewPager);
+        view = finder.findById(source, R.id.viewPager);
         // Every view here is required; a missing one throws at injection time.
         if (view == null) {
             throw new IllegalStateException("Required view with id '2131230845' for field 'viewPager' was not found. If this view is optional add '@Optional' annotation.");
         } else {
             target.viewPager = (android.support.v4.view.ViewPager) view;
         }
-        view = finder.a(source, R.id.pb_weight);
+        view = finder.findById(source, R.id.pb_weight);
         if (view == null) {
             throw new IllegalStateException("Required view with id '2131231617' for field 'pb' was not found. If this view is optional add '@Optional' annotation.");
         } else {
             target.pb = (android.widget.ProgressBar) view;
         }
-        view = finder.a(source, R.id.messageTv);
+        view = finder.findById(source, R.id.messageTv);
         if (view == null) {
             throw new IllegalStateException("Required view with id '2131230967' for field 'mMessageTv' was not found. If this view is optional add '@Optional' annotation.");
         } else {

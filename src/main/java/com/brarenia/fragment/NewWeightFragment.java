@@ -127,10 +127,10 @@ public class NewWeightFragment extends FakeActionBarFragment {
 
 	final void checkBlueState() {
 		if (btAdapt.getState() == BluetoothAdapter.STATE_OFF) {
-			Timber.d("蓝牙未打开，请先打开蓝牙");
+			Timber.e("蓝牙未打开，请先打开蓝牙");
 			mHandler.sendEmptyMessage(3);
 		} else {
-			Timber.d("蓝牙已经打开，开启服务端监听，注册和搜索");
+			Timber.e("蓝牙已经打开，开启服务端监听，注册和搜索");
 			// 开启蓝牙服务端的线程,用来接收从服务端过来的数据
 			serverThread = new AcceptThread(this);
 			serverThread.start();
@@ -164,7 +164,7 @@ public class NewWeightFragment extends FakeActionBarFragment {
 		if (btAdapt == null) {
 			finish();
 			MyToast.toast(getActivity(), "没有找到相应的蓝牙服务，您的设备可能不支持蓝牙", 0);
-			Timber.d("没有找到相应的蓝牙服务，您的设备可能不支持蓝牙");
+			Timber.e("没有找到相应的蓝牙服务，您的设备可能不支持蓝牙");
 		} else if (appConfig.getPhr() == null || (appConfig.getPhr() != null && appConfig.getPhr().getHeight() < 0.1)) {
 			// 如果为空,需要从服务器重新下载
 			NetEngine.downPhr(appConfig.getUid() + "", new JsonHttpResponseHandler() {
@@ -304,11 +304,11 @@ public class NewWeightFragment extends FakeActionBarFragment {
 		}
 		// A running discovery is cancelled first so startDiscovery begins a fresh scan.
 		if (btAdapt.isDiscovering()) {
-			Timber.d("蓝牙正在搜索并取消");
+			Timber.e("蓝牙正在搜索并取消");
 			// 取消搜索
 			btAdapt.cancelDiscovery();
 		}
-		Timber.d("蓝牙开始搜索");
+		Timber.e("蓝牙开始搜索");
 		btAdapt.startDiscovery();
 		mHandler.sendEmptyMessage(2);
 	}
@@ -386,7 +386,7 @@ public class NewWeightFragment extends FakeActionBarFragment {
 			// Any failure lands here: no Phr, a non-numeric age, or a send error. The handler then
 			// asks the user to fetch the Phr first.
 			mHandler.sendEmptyMessage(MyHandler.MESSAGE_GET_PHR_SUCCESS);
-			Timber.d("发送指令有误");
+			Timber.e("发送指令有误");
 		}
 	}
 
@@ -455,16 +455,16 @@ public class NewWeightFragment extends FakeActionBarFragment {
 		if (btDev.getBondState() != BluetoothDevice.BOND_BONDED) {
 			try {
 				// 没有和蓝牙秤配对,默认输入pin码
-				Timber.d("没有与蓝牙秤配对，默认输入pin码");
+				Timber.e("没有与蓝牙秤配对，默认输入pin码");
 				ClsUtils.setPin(btDev.getClass(), btDev, "0000");
 				ClsUtils.createBond(btDev.getClass(), btDev);
 			} catch (Exception ex) {
-				Timber.d("setPiN failed!");
+				Timber.e("setPiN failed!");
 				ex.printStackTrace();
 			}
 		} else {
 			// 已经配对的设备,直接开启对于该设备的接受连接子线程来建立与用户站在秤之间的连接
-			Timber.d("已经与蓝牙秤配对");
+			Timber.e("已经与蓝牙秤配对");
 			new ConnectThread(this).start();
 		}
 
@@ -522,7 +522,7 @@ public class NewWeightFragment extends FakeActionBarFragment {
 			e.printStackTrace();
 			Log.e("TAG", "最后的bug");
 		}
-		Timber.a("界面关闭了");
+		Timber.d("界面关闭了");
 		super.onDestroy();
 	}
 
@@ -626,7 +626,7 @@ public class NewWeightFragment extends FakeActionBarFragment {
 			// 如果搜索到了可用蓝牙服务
 			if (BluetoothDevice.ACTION_FOUND.equals(action)) {
 				BluetoothDevice btd = intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
-				Timber.d("蓝牙设备找了：" + btd.getName());
+				Timber.e("蓝牙设备找了：" + btd.getName());
 				// Only names matching the scale regex are kept. The name and address are saved for
 				// the bonded-device check in checkBlueState.
 				if (btd.getName() != null && btd.getName().matches(getString(R.string.yym_scale_bluetooth_device_name_regex))) {
@@ -637,11 +637,11 @@ public class NewWeightFragment extends FakeActionBarFragment {
 				}
 			}
 			if (BluetoothAdapter.ACTION_DISCOVERY_STARTED.equals(action)) {
-				Timber.d("蓝牙开始搜索");
+				Timber.e("蓝牙开始搜索");
 			}
 
 			if (BluetoothAdapter.ACTION_DISCOVERY_FINISHED.equals(action)) {
-				Timber.d("蓝牙搜索完成");
+				Timber.e("蓝牙搜索完成");
 			}
 			// 如果发现与设备的配对状态发生了变化，尝试用该设备进行连接
 			if (BluetoothDevice.ACTION_BOND_STATE_CHANGED.equals(action)) {
@@ -747,17 +747,17 @@ public class NewWeightFragment extends FakeActionBarFragment {
 			try {
 				// 创建一个Socket连接：只需要服务器在注册时的UUID号
 				fragment.btSocket = fragment.btDev.createRfcommSocketToServiceRecord(Constants.BT_WELL_KNOWN_SERIAL_BOARD_UUID);
-				Timber.a("连接");
+				Timber.d("连接");
 				// 连接
 				fragment.btSocket.connect();
-				Timber.a("连接完了");
+				Timber.d("连接完了");
 				fragment.sendUserMessage(fragment.currentPage);
 				fragment.manageThread = new ConnectedThread(fragment);
 				fragment.manageThread.start();
-				Timber.d("连接成功，接受线程启动");
+				Timber.e("连接成功，接受线程启动");
 			} catch (Exception e) {
-				Timber.a("没连上");
-				Timber.d(" 连接失败：" + e.getMessage(), e);
+				Timber.d("没连上");
+				Timber.e(" 连接失败：" + e.getMessage(), e);
 				try {
 					// The bond is removed after a failed connect. Rediscovery then pairs again and
 					// reconnects through the BOND_BONDED branch of the receiver.
@@ -897,7 +897,7 @@ public class NewWeightFragment extends FakeActionBarFragment {
 				youbiaoIv.post(new Runnable() {
 					@Override
 					public void run() {
-						PointF youbiaoCur = new PointF(ViewHelper.i(youbiaoIv), ViewHelper.i(youbiaoIv));
+						PointF youbiaoCur = new PointF(ViewHelper.getX(youbiaoIv), ViewHelper.getX(youbiaoIv));
 						fragment.barlength = barView.getWidth();
 						fragment.youbiaolength = youbiaoIv.getWidth() / 2;
 						// Weight over height squared, minus 14. It maps to the bar with 20 as the
@@ -980,7 +980,7 @@ public class NewWeightFragment extends FakeActionBarFragment {
 
 		@Override
 		public void dispatchMessage(Message msg) {
-			Timber.a("收到消息：%s", msg.what);
+			Timber.d("收到消息：%s", msg.what);
 			switch (msg.what) {
 			case MESSAGE_DISCONNECT:
 				fragment.isRecording = false;

@@ -168,7 +168,7 @@ public class NewsLetterListFragment1 extends Fragment {
 									// with this newstype are deleted, then the current list is
 									// inserted. A failed delete is only logged, and inserting
 									// continues.
-									DeleteBuilder<NewsLetter, Integer> delBuilder = mainActivity.getHelper().getRuntimeExceptionDao(NewsLetter.class).deleteBuilder();
+									DeleteBuilder<NewsLetter, ?> delBuilder = mainActivity.getHelper().getRuntimeExceptionDao(NewsLetter.class).deleteBuilder();
 									delBuilder.where().eq("newstype",type);
 									delBuilder.delete();
 								} catch (SQLException e) {
@@ -201,7 +201,7 @@ public class NewsLetterListFragment1 extends Fragment {
 		});
 		
 		try {
-			QueryBuilder<NewsLetter, Integer> queryBuilder = mainActivity.getHelper().getRuntimeExceptionDao(NewsLetter.class).queryBuilder();
+			QueryBuilder<NewsLetter, ?> queryBuilder = mainActivity.getHelper().getRuntimeExceptionDao(NewsLetter.class).queryBuilder();
 			queryBuilder.where().eq("newstype",type);
 			// This replaces the list object, so the adapter must keep reading fragment.newsLetters
 			// and never hold its own reference. If the query throws, the empty list from above is
@@ -254,7 +254,7 @@ public class NewsLetterListFragment1 extends Fragment {
 						listView.setRefreshTime(System.currentTimeMillis());
 						checkisHasmore(newsLetters);
 						try {
-							DeleteBuilder<NewsLetter, Integer> delBuilder = mainActivity.getHelper().getRuntimeExceptionDao(NewsLetter.class).deleteBuilder();
+							DeleteBuilder<NewsLetter, ?> delBuilder = mainActivity.getHelper().getRuntimeExceptionDao(NewsLetter.class).deleteBuilder();
 							delBuilder.where().eq("newstype",type);
 							delBuilder.delete();
 						} catch (SQLException e) {
@@ -357,7 +357,7 @@ public class NewsLetterListFragment1 extends Fragment {
 			// time is passed to Date as milliseconds since the epoch.
 			holder.art_time.setText(df.format(new Date(newsletter.time)));
 			holder.art_count.setText(newsletter.comment_count);
-			App.imageLoader.a(newsletter.img_url, holder.art_icon
+			App.imageLoader.displayImage(newsletter.img_url, holder.art_icon
 					, AsyncImageUtils.options, new AsyncImageUtils.AnimateFirstDisplayListener());
 			return convertView;
 		}

@@ -183,7 +183,7 @@ public class NewsLetterListFragment3 extends Fragment {
 											checkisHasmore(list);
 											// Replace the cached entries of this type
 											try {
-												DeleteBuilder<NewsLetter, Integer> deleteBuilder = mainActivity
+												DeleteBuilder<NewsLetter, ?> deleteBuilder = mainActivity
 														.getHelper()
 														.getRuntimeExceptionDao(
 																NewsLetter.class)
@@ -223,7 +223,7 @@ public class NewsLetterListFragment3 extends Fragment {
 			@Override
 			public void run() {
 				try {
-					QueryBuilder<NewsLetter, Integer> queryBuilder = mainActivity
+					QueryBuilder<NewsLetter, ?> queryBuilder = mainActivity
 							.getHelper()
 							.getRuntimeExceptionDao(NewsLetter.class)
 							.queryBuilder();
@@ -292,7 +292,7 @@ public class NewsLetterListFragment3 extends Fragment {
 									checkisHasmore(list);
 									// Replace the cached entries of this type
 									try {
-										DeleteBuilder<NewsLetter, Integer> deleteBuilder = mainActivity
+										DeleteBuilder<NewsLetter, ?> deleteBuilder = mainActivity
 												.getHelper()
 												.getRuntimeExceptionDao(
 														NewsLetter.class)
@@ -397,7 +397,7 @@ public class NewsLetterListFragment3 extends Fragment {
 			holder.art_time.setText(df.format(new Date(item.time)));
 			holder.art_count.setText(item.comment_count);
 
-			App.imageLoader.a(item.img_url, holder.art_icon,
+			App.imageLoader.displayImage(item.img_url, holder.art_icon,
 					AsyncImageUtils.options,
 					new AnimateFirstDisplayListener());
 

@@ -21,7 +21,7 @@ class NutritionCheckAdultFragment$NextClickListener
   // Steps forward one page: 0 -> 1 (live status), 1 -> 2 (other)
   public void onClick(View v)
   {
-    timber.log.Timber.a("当前：%s", new Object[] { Integer.valueOf(fragment.currentIndex) });
+    timber.log.Timber.d("当前：%s", new Object[] { Integer.valueOf(fragment.currentIndex) });
     switch (fragment.currentIndex) {
     case 0: 
       fragment.currentIndex = 1;

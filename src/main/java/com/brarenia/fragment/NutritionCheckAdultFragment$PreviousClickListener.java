@@ -21,7 +21,7 @@ class NutritionCheckAdultFragment$PreviousClickListener
   // Steps back one page: 2 -> 1 (live status), 1 -> 0 (nutrition)
   public void onClick(View v)
   {
-    timber.log.Timber.a("当前：%s", new Object[] { Integer.valueOf(fragment.currentIndex) });
+    timber.log.Timber.d("当前：%s", new Object[] { Integer.valueOf(fragment.currentIndex) });
     switch (fragment.currentIndex) {
     case 1: 
       // Page 0 has no previous page, so the back button is hidden.

@@ -20,146 +20,146 @@ public class NutritionChildHistoryFragment$$ViewInjector {
     View view;
     // Every view here is required. A null result throws IllegalStateException naming the id and
     // field, so a missing id fails at binding time instead of later at first use.
-    view = finder.a(source, R.id.dateTv);
+    view = finder.findById(source, R.id.dateTv);
     if (view == null) {
       throw new IllegalStateException("Required view with id '" + R.id.dateTv + "' for field 'dateTv' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.dateTv = (TextView) view;
     // Each cast assumes the layout element is a BarGraph. A different view type fails here with
     // ClassCastException.
-    view = finder.a(source, R.id.vitamin_a);
+    view = finder.findById(source, R.id.vitamin_a);
     if (view == null) {
       throw new IllegalStateException("Required view with id '" + R.id.vitamin_a + "' for field 'vitamin_aGraph' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.vitamin_aGraph = (BarGraph) view;
-    view = finder.a(source, R.id.vitamin_d);
+    view = finder.findById(source, R.id.vitamin_d);
     if (view == null) {
       throw new IllegalStateException("Required view with id '" + R.id.vitamin_d + "' for field 'vitamin_dGraph' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.vitamin_dGraph = (BarGraph) view;
-    view = finder.a(source, R.id.vitamin_e);
+    view = finder.findById(source, R.id.vitamin_e);
     if (view == null) {
       throw new IllegalStateException("Required view with id '" + R.id.vitamin_e + "' for field 'vitamin_eGraph' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.vitamin_eGraph = (BarGraph) view;
-    view = finder.a(source, R.id.vitamin_c);
+    view = finder.findById(source, R.id.vitamin_c);
     if (view == null) {
       throw new IllegalStateException("Required view with id '" + R.id.vitamin_c + "' for field 'vitamin_cGraph' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.vitamin_cGraph = (BarGraph) view;
-    view = finder.a(source, R.id.thiamin);
+    view = finder.findById(source, R.id.thiamin);
     if (view == null) {
       throw new IllegalStateException("Required view with id '" + R.id.thiamin + "' for field 'thiaminGraph' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.thiaminGraph = (BarGraph) view;
-    view = finder.a(source, R.id.riboflavin);
+    view = finder.findById(source, R.id.riboflavin);
     if (view == null) {
       throw new IllegalStateException("Required view with id '" + R.id.riboflavin + "' for field 'riboflavinGraph' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.riboflavinGraph = (BarGraph) view;
-    view = finder.a(source, R.id.niacin);
+    view = finder.findById(source, R.id.niacin);
     if (view == null) {
       throw new IllegalStateException("Required view with id '" + R.id.niacin + "' for field 'niacinGraph' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.niacinGraph = (BarGraph) view;
-    view = finder.a(source, R.id.panto_acid);
+    view = finder.findById(source, R.id.panto_acid);
     if (view == null) {
       throw new IllegalStateException("Required view with id '" + R.id.panto_acid + "' for field 'panto_acidGraph' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.panto_acidGraph = (BarGraph) view;
-    view = finder.a(source, R.id.vitamin_b12);
+    view = finder.findById(source, R.id.vitamin_b12);
     if (view == null) {
       throw new IllegalStateException("Required view with id '" + R.id.vitamin_b12 + "' for field 'vitamin_b12Graph' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.vitamin_b12Graph = (BarGraph) view;
-    view = finder.a(source, R.id.vitamin_b6);
+    view = finder.findById(source, R.id.vitamin_b6);
     if (view == null) {
       throw new IllegalStateException("Required view with id '" + R.id.vitamin_b6 + "' for field 'vitamin_b6Graph' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.vitamin_b6Graph = (BarGraph) view;
-    view = finder.a(source, R.id.folate);
+    view = finder.findById(source, R.id.folate);
     if (view == null) {
       throw new IllegalStateException("Required view with id '" + R.id.folate + "' for field 'folateGraph' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.folateGraph = (BarGraph) view;
-    view = finder.a(source, R.id.biotin);
+    view = finder.findById(source, R.id.biotin);
     if (view == null) {
       throw new IllegalStateException("Required view with id '" + R.id.biotin + "' for field 'biotinGraph' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.biotinGraph = (BarGraph) view;
-    view = finder.a(source, R.id.inositol);
+    view = finder.findById(source, R.id.inositol);
     if (view == null) {
       throw new IllegalStateException("Required view with id '" + R.id.inositol + "' for field 'inositolGraph' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.inositolGraph = (BarGraph) view;
-    view = finder.a(source, R.id.choline);
+    view = finder.findById(source, R.id.choline);
     if (view == null) {
       throw new IllegalStateException("Required view with id '" + R.id.choline + "' for field 'cholineGraph' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.cholineGraph = (BarGraph) view;
-    view = finder.a(source, R.id.vitamin_k);
+    view = finder.findById(source, R.id.vitamin_k);
     if (view == null) {
       throw new IllegalStateException("Required view with id '" + R.id.vitamin_k + "' for field 'vitamin_kGraph' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.vitamin_kGraph = (BarGraph) view;
-    view = finder.a(source, R.id.ca);
+    view = finder.findById(source, R.id.ca);
     if (view == null) {
       throw new IllegalStateException("Required view with id '" + R.id.ca + "' for field 'caGraph' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.caGraph = (BarGraph) view;
-    view = finder.a(source, R.id.fe);
+    view = finder.findById(source, R.id.fe);
     if (view == null) {
       throw new IllegalStateException("Required view with id '" + R.id.fe + "' for field 'feGraph' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.feGraph = (BarGraph) view;
-    view = finder.a(source, R.id.mg);
+    view = finder.findById(source, R.id.mg);
     if (view == null) {
       throw new IllegalStateException("Required view with id '" + R.id.mg + "' for field 'mgGraph' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.mgGraph = (BarGraph) view;
-    view = finder.a(source, R.id.zn);
+    view = finder.findById(source, R.id.zn);
     if (view == null) {
       throw new IllegalStateException("Required view with id '" + R.id.zn + "' for field 'znGraph' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.znGraph = (BarGraph) view;
-    view = finder.a(source, R.id.i);
+    view = finder.findById(source, R.id.i);
     if (view == null) {
       throw new IllegalStateException("Required view with id '" + R.id.i + "' for field 'iGraph' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.iGraph = (BarGraph) view;
-    view = finder.a(source, R.id.cr);
+    view = finder.findById(source, R.id.cr);
     if (view == null) {
       throw new IllegalStateException("Required view with id '" + R.id.cr + "' for field 'crGraph' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.crGraph = (BarGraph) view;
-    view = finder.a(source, R.id.mn);
+    view = finder.findById(source, R.id.mn);
     if (view == null) {
       throw new IllegalStateException("Required view with id '" + R.id.mn + "' for field 'mnGraph' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.mnGraph = (BarGraph) view;
-    view = finder.a(source, R.id.se);
+    view = finder.findById(source, R.id.se);
     if (view == null) {
       throw new IllegalStateException("Required view with id '" + R.id.se + "' for field 'seGraph' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.seGraph = (BarGraph) view;
-    view = finder.a(source, R.id.omega_fatty_acid);
+    view = finder.findById(source, R.id.omega_fatty_acid);
     if (view == null) {
       throw new IllegalStateException("Required view with id '" + R.id.omega_fatty_acid + "' for field 'omega_3_6_fatty_acidGraph' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.omega_3_6_fatty_acidGraph = (BarGraph) view;
-    view = finder.a(source, R.id.protein);
+    view = finder.findById(source, R.id.protein);
     if (view == null) {
       throw new IllegalStateException("Required view with id '" + R.id.protein + "' for field 'proteinGraph' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.proteinGraph = (BarGraph) view;
-    view = finder.a(source, R.id.dietary_fiber);
+    view = finder.findById(source, R.id.dietary_fiber);
     if (view == null) {
       throw new IllegalStateException("Required view with id '" + R.id.dietary_fiber + "' for field 'dietary_fiberGraph' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.dietary_fiberGraph = (BarGraph) view;
     // The left arrow is bound to showPrevious. Like the fields, a missing button throws and is not
     // skipped.
-    view = finder.a(source, R.id.leftArrowBt);
+    view = finder.findById(source, R.id.leftArrowBt);
     if (view == null) {
       throw new IllegalStateException("Required view with id '" + R.id.leftArrowBt + "' for method 'showPrevious' was not found. If this view is optional add '@Optional' annotation.");
     }
@@ -174,7 +174,7 @@ public class NutritionChildHistoryFragment$$ViewInjector {
         }
       });
     // The right arrow is bound to showNext in the same way.
-    view = finder.a(source, R.id.rightArrowBt);
+    view = finder.findById(source, R.id.rightArrowBt);
     if (view == null) {
       throw new IllegalStateException("Required view with id '" + R.id.rightArrowBt + "' for method 'showNext' was not found. If this view is optional add '@Optional' annotation.");
     }

@@ -763,7 +763,7 @@ public class NutritionHistoryFragment extends Fragment {
 
 	@Override public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.nutrition_history, null);
-		ButterKnife.a(this, view);
+		ButterKnife.inject(this, view);
 		return view;
 	}
 }

@@ -19,7 +19,7 @@ public class OrdersFragment$OrderAdapter$ViewHolder$$ViewInjector {
     View view;
     // Bindings run in field order and stop at the first missing view, so the later fields stay
     // unset.
-    view = finder.a(source, R.id.iv_product_pic);
+    view = finder.findById(source, R.id.iv_product_pic);
     if (view == null) {
       throw new IllegalStateException("Required view with id '2131231088' for field 'iv_product_pic' was not found. If this view is optional add '@Optional' annotation.");
     }
@@ -27,43 +27,43 @@ public class OrdersFragment$OrderAdapter$ViewHolder$$ViewInjector {
     // ClassCastException.
     target.iv_product_pic = (ImageView) view;
 
-    view = finder.a(source, R.id.tv_order_id);
+    view = finder.findById(source, R.id.tv_order_id);
     if (view == null) {
       throw new IllegalStateException("Required view with id '2131231948' for field 'tv_order_id' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.tv_order_id = (TextView) view;
 
-    view = finder.a(source, R.id.tv_order_time);
+    view = finder.findById(source, R.id.tv_order_time);
     if (view == null) {
       throw new IllegalStateException("Required view with id '2131231949' for field 'tv_order_time' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.tv_order_time = (TextView) view;
 
-    view = finder.a(source, R.id.tv_product_name);
+    view = finder.findById(source, R.id.tv_product_name);
     if (view == null) {
       throw new IllegalStateException("Required view with id '2131231089' for field 'tv_product_name' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.tv_product_name = (TextView) view;
 
-    view = finder.a(source, R.id.tv_product_count);
+    view = finder.findById(source, R.id.tv_product_count);
     if (view == null) {
       throw new IllegalStateException("Required view with id '2131231950' for field 'tv_product_count' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.tv_product_count = (TextView) view;
 
-    view = finder.a(source, R.id.tv_order_total);
+    view = finder.findById(source, R.id.tv_order_total);
     if (view == null) {
       throw new IllegalStateException("Required view with id '2131231951' for field 'tv_order_total' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.tv_order_total = (TextView) view;
 
-    view = finder.a(source, R.id.tv_order_status);
+    view = finder.findById(source, R.id.tv_order_status);
     if (view == null) {
       throw new IllegalStateException("Required view with id '2131231952' for field 'tv_order_status' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.tv_order_status = (TextView) view;
 
-    view = finder.a(source, R.id.tv_pay);
+    view = finder.findById(source, R.id.tv_pay);
     if (view == null) {
       throw new IllegalStateException("Required view with id '2131231953' for field 'tv_pay' was not found. If this view is optional add '@Optional' annotation.");
     }

@@ -186,7 +186,7 @@ public class OrdersFragment extends FakeActionBarFragment {
 			if (convertView == null) {
 				convertView = View.inflate(fragment.getActivity(), R.layout.order_list_item1, null);
 				hold = new ViewHolder(this);
-				ButterKnife.a(hold, convertView);
+				ButterKnife.inject(hold, convertView);
 				convertView.setTag(hold);
 			} else {
 				hold = (ViewHolder) convertView.getTag();
@@ -194,7 +194,7 @@ public class OrdersFragment extends FakeActionBarFragment {
 
 			// Final so the pay click listener can read this row's order.
 			final MyOrder mMyOrder = fragment.mOrderList.get(position);
-			Picasso.a(fragment.getActivity()).a(NetEngine.HOST + mMyOrder.productPicPath).a(R.drawable.user).a(hold.iv_product_pic);
+			Picasso.with(fragment.getActivity()).load(NetEngine.HOST + mMyOrder.productPicPath).placeholder(R.drawable.user).into(hold.iv_product_pic);
 			hold.tv_order_id.setText(mMyOrder.orderId);
 			// orderTime must be a numeric string. 1500 seconds is passed on as 1500000
 			// milliseconds, and a non-numeric value throws.

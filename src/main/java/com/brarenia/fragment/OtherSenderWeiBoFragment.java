@@ -316,7 +316,7 @@ public class OtherSenderWeiBoFragment extends FakeActionBarFragment {
 
 		title.setVisibility(View.GONE);
 		tv_UserName.setText(user.username);
-		App.imageLoader.a(NetEngine.HOST + user.img_url, iv_UserPic,
+		App.imageLoader.displayImage(NetEngine.HOST + user.img_url, iv_UserPic,
 				AsyncImageUtils.optionperson);
 
 		listBBSItems = new ArrayList<BBSItem>();

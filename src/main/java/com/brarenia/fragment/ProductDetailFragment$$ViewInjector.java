@@ -17,37 +17,37 @@ public class ProductDetailFragment$$ViewInjector {
     com.brarenia.fakeactionbar.FakeActionBarFragment$$ViewInjector.inject(finder, target, source);
 
     View view;
-    view = finder.a(source, R.id.tv_product_name);
+    view = finder.findById(source, R.id.tv_product_name);
     if (view == null) {
       throw new IllegalStateException("Required view with id '2131231089' for field 'productName' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.productName = (TextView) view;
 
-    view = finder.a(source, R.id.tv_product_descriptor);
+    view = finder.findById(source, R.id.tv_product_descriptor);
     if (view == null) {
       throw new IllegalStateException("Required view with id '2131231999' for field 'productDescriptor' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.productDescriptor = (TextView) view;
 
-    view = finder.a(source, R.id.tv_product_promp_price);
+    view = finder.findById(source, R.id.tv_product_promp_price);
     if (view == null) {
       throw new IllegalStateException("Required view with id '2131231861' for field 'productPromPrice' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.productPromPrice = (TextView) view;
 
-    view = finder.a(source, R.id.tv_product_size);
+    view = finder.findById(source, R.id.tv_product_size);
     if (view == null) {
       throw new IllegalStateException("Required view with id '2131232000' for field 'productSize' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.productSize = (TextView) view;
 
-    view = finder.a(source, R.id.tv_product_baozhuang);
+    view = finder.findById(source, R.id.tv_product_baozhuang);
     if (view == null) {
       throw new IllegalStateException("Required view with id '2131232001' for field 'productBaoZhuang' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.productBaoZhuang = (TextView) view;
 
-    view = finder.a(source, R.id.iv_product_big_pic);
+    view = finder.findById(source, R.id.iv_product_big_pic);
     if (view == null) {
       throw new IllegalStateException("Required view with id '2131231996' for field 'productBigPic' was not found. If this view is optional add '@Optional' annotation.");
     }
@@ -55,7 +55,7 @@ public class ProductDetailFragment$$ViewInjector {
 
     // tv_buy has no field. It is looked up only to attach the click listener, so reset has nothing
     // to clear for it.
-    view = finder.a(source, R.id.tv_buy);
+    view = finder.findById(source, R.id.tv_buy);
     if (view == null) {
       throw new IllegalStateException("Required view with id '2131231998' for method 'buy' was not found. If this view is optional add '@Optional' annotation.");
     }

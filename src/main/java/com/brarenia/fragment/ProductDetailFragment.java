@@ -46,11 +46,11 @@ public class ProductDetailFragment extends FakeActionBarFragment {
 	 */
 	private void initData() {
 		product = DataTrans.productList.get(position);
-		Picasso.a(getActivity())
-				.a(NetEngine.HOST + product.productBigPic)
-				.a(Utils.dp2px(getActivity(), 390),
-						Utils.dp2px(getActivity(), 220)).a(R.drawable.user)
-				.a(productBigPic);
+		Picasso.with(getActivity())
+				.load(NetEngine.HOST + product.productBigPic)
+				.resize(Utils.dp2px(getActivity(), 390),
+						Utils.dp2px(getActivity(), 220)).placeholder(R.drawable.user)
+				.into(productBigPic);
 		productName.setText(product.productName);
 		productDescriptor.setText(product.productDescriptor);
 		// productSellPrice must parse as a double. For example, "12.5" shows as "￥12.5" and "12"
@@ -74,7 +74,7 @@ public class ProductDetailFragment extends FakeActionBarFragment {
 		// that moment.
 		position = DataTrans.productPosition;
 		System.out.println("position"+position);
-		ButterKnife.a(getActivity());
+		ButterKnife.inject(getActivity());
 		// Runs last because it reads position, which is set just above.
 		initData();
 	}

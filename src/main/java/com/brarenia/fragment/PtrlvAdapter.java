@@ -49,7 +49,7 @@ final class PtrlvAdapter extends BaseAdapter {
 		viewHoder.tv_Forward_Time.setText(parserTime);
 		viewHoder.tv_Forward_Message.setText(Html.fromHtml(items.mBodyMessage));
 
-		App.imageLoader.a(NetEngine.HOST + items.mUserHead,
+		App.imageLoader.displayImage(NetEngine.HOST + items.mUserHead,
 				viewHoder.forward_ImgHead, AsyncImageUtils.options,
 				animateFirstListener);
 
@@ -77,7 +77,7 @@ final class PtrlvAdapter extends BaseAdapter {
 				viewHoder.forward_ImageView.setVisibility(View.GONE);
 			} else {
 				viewHoder.forward_ImageView.setVisibility(View.VISIBLE);
-				App.imageLoader.a(items.mBodyThumbPic,
+				App.imageLoader.displayImage(items.mBodyThumbPic,
 						viewHoder.forward_ImageView, AsyncImageUtils.options,
 						animateFirstListener);
 				viewHoder.forward_ImageView
@@ -224,7 +224,7 @@ final class PtrlvAdapter extends BaseAdapter {
 				holder.tv_Message.setText(Html.fromHtml(items.pBodyMessage));
 			}
 
-			App.imageLoader.a(items.pUserHead, holder.imgHead,
+			App.imageLoader.displayImage(items.pUserHead, holder.imgHead,
 					AsyncImageUtils.options, animateFirstListener);
 
 			if (items.pBodyPic.equals("") || items.pBodyPic.equals("null")) {
@@ -233,7 +233,7 @@ final class PtrlvAdapter extends BaseAdapter {
 			} else {
 				holder.imageView.setEnabled(true);
 				holder.imageView.setVisibility(View.VISIBLE);
-				App.imageLoader.a(items.pBodyThumbPic, holder.imageView,
+				App.imageLoader.displayImage(items.pBodyThumbPic, holder.imageView,
 						AsyncImageUtils.options, animateFirstListener);
 				holder.imageView.setOnClickListener(new View.OnClickListener() {
 
@@ -395,7 +395,7 @@ final class PtrlvAdapter extends BaseAdapter {
 			holder.og_nametime.setText("来自：小组[ " + items.pGroupName + "]");
 
 			holder.og_people.setText(items.pUserName);
-			App.imageLoader.a(items.pUserHead, holder.iv_Topics_item,
+			App.imageLoader.displayImage(items.pUserHead, holder.iv_Topics_item,
 					AsyncImageUtils.options, animateFirstListener);
 
 			// Topic rows with pShareFlag "1" always show the image and label. A share type
@@ -418,7 +418,7 @@ final class PtrlvAdapter extends BaseAdapter {
 					});
 					holder.tv_Topic_Canbie.setText("(周运动)");
 				} else {
-					App.imageLoader.a(items.pBodyThumbPic,
+					App.imageLoader.displayImage(items.pBodyThumbPic,
 							holder.og_imageview, AsyncImageUtils.options,
 							animateFirstListener);
 					holder.og_imageview.setOnClickListener(new View.OnClickListener() {
@@ -455,7 +455,7 @@ final class PtrlvAdapter extends BaseAdapter {
 				if (!items.pBodyPic.equals("") && !items.pBodyPic.equals("null")) {
 					holder.og_imageview.setEnabled(true);
 					holder.og_imageview.setVisibility(View.VISIBLE);
-					App.imageLoader.a(items.pBodyThumbPic,
+					App.imageLoader.displayImage(items.pBodyThumbPic,
 							holder.og_imageview, AsyncImageUtils.options,
 							animateFirstListener);
 					holder.og_imageview.setOnClickListener(new View.OnClickListener() {

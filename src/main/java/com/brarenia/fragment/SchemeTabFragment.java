@@ -94,8 +94,8 @@ public class SchemeTabFragment extends TabFragment {
     @Override
     protected View createTabIndicator(String title) {
         View view = View.inflate(getActivity(), R.layout.top_tab_indicator_for_scheme, null);
-        TextView dayOfWeek = (TextView) ButterKnife.a(view, R.id.dayOfWeekTv);
-        TextView dayOfMonth = (TextView) ButterKnife.a(view, R.id.dayOfMonthTv);
+        TextView dayOfWeek = (TextView) ButterKnife.findById(view, R.id.dayOfWeekTv);
+        TextView dayOfMonth = (TextView) ButterKnife.findById(view, R.id.dayOfMonthTv);
         // Tab names must be numeric ("1" to "7"), or parseInt throws.
         int dayOfWeekInt = Integer.parseInt(title);
         Calendar calendar = Calendar.getInstance();

@@ -114,7 +114,7 @@ final class SearchEventAdapter extends BaseAdapter {
 		} else {
 			// Visibility is set again on every bind because a recycled row may have been hidden.
 			holder.imageView.setVisibility(View.VISIBLE);
-			App.imageLoader.a(event.imgUrl, holder.imageView, AsyncImageUtils.options, animateFirstListener);
+			App.imageLoader.displayImage(event.imgUrl, holder.imageView, AsyncImageUtils.options, animateFirstListener);
 
 			// 点击查看大图
 			holder.imageView.setOnClickListener(new View.OnClickListener() {

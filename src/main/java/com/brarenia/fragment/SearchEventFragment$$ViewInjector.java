@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
-import butterknife.ButterKnife$Finder;
+import butterknife.ButterKnife.Finder;
 
 import com.brarenia.fakeactionbar.FakeActionBarFragment$$ViewInjector;
 import com.brarenia.yymadult.R;
@@ -17,36 +17,36 @@ import com.brarenia.yymadult.R;
  */
 public class SearchEventFragment$$ViewInjector {
 
-	public static void inject(ButterKnife$Finder finder, final SearchEventFragment fragment, Object source) {
+	public static void inject(Finder finder, final SearchEventFragment fragment, Object source) {
 
 		// The base class bindings run before this fragment's own.
 		FakeActionBarFragment$$ViewInjector.inject(finder, fragment, source);
 		View view;
-		view = finder.a(source, R.id.prlv_event_newpublish);
+		view = finder.findById(source, R.id.prlv_event_newpublish);
 		if (view == null) {
 			throw new IllegalStateException(
 					"Required view with id '2131231900' for field 'lv_event' was not found. If this view is optional add '@Optional' annotation.");
 		}
 		fragment.lv_event = (ListView) view;
-		view = finder.a(source, R.id.iv_event_refresh);
+		view = finder.findById(source, R.id.iv_event_refresh);
 		if (view == null) {
 			throw new IllegalStateException(
 					"Required view with id '2131231526' for field 'iv_Refresh' was not found. If this view is optional add '@Optional' annotation.");
 		}
 		fragment.iv_Refresh = (ImageView) view;
-		view = finder.a(source, R.id.et_KeyName);
+		view = finder.findById(source, R.id.et_KeyName);
 		if (view == null) {
 			throw new IllegalStateException(
 					"Required view with id '2131230946' for field 'et_KeyName' was not found. If this view is optional add '@Optional' annotation.");
 		}
 		fragment.et_KeyName = (EditText) view;
-		view = finder.a(source, R.id.ll_refresh);
+		view = finder.findById(source, R.id.ll_refresh);
 		if (view == null) {
 			throw new IllegalStateException(
 					"Required view with id '2131232052' for field 'll_Refresh' was not found. If this view is optional add '@Optional' annotation.");
 		}
 		fragment.ll_Refresh = (LinearLayout) view;
-		view = finder.a(source, R.id.search_event);
+		view = finder.findById(source, R.id.search_event);
 		if (view == null) {
 			throw new IllegalStateException(
 					"Required view with id '2131232051' for method 'searchEvent' was not found. If this view is optional add '@Optional' annotation.");

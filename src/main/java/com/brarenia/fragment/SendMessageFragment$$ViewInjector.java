@@ -23,17 +23,17 @@ public class SendMessageFragment$$ViewInjector {
   public static void inject(ButterKnife.Finder finder, final SendMessageFragment fragment, Object source) {
     FakeActionBarFragment$$ViewInjector.inject(finder, fragment, source);
     View view;
-    view = finder.a(source, R.id.et_content);
+    view = finder.findById(source, R.id.et_content);
     if (view == null) {
       throw new IllegalStateException("Required view with id '2131232103' for field 'et_Content' was not found. If this view is optional add '@Optional' annotation.");
     }
     fragment.et_Content = (EditText) view;
-    view = finder.a(source, R.id.limit_word_num);
+    view = finder.findById(source, R.id.limit_word_num);
     if (view == null) {
       throw new IllegalStateException("Required view with id '2131232118' for field 'limit_num' was not found. If this view is optional add '@Optional' annotation.");
     }
     fragment.limit_num = (TextView) view;
-    view = finder.a(source, R.id.button1);
+    view = finder.findById(source, R.id.button1);
     if (view == null) {
       throw new IllegalStateException("Required view with id '2131232115' for field 'btn_SelectPic' and method 'selectPic' was not found. If this view is optional add '@Optional' annotation.");
     }
@@ -48,17 +48,17 @@ public class SendMessageFragment$$ViewInjector {
           fragment.selectPic();
         }
       });
-    view = finder.a(source, R.id.ll_contentpic);
+    view = finder.findById(source, R.id.ll_contentpic);
     if (view == null) {
       throw new IllegalStateException("Required view with id '2131232104' for field 'll_ContentPic' was not found. If this view is optional add '@Optional' annotation.");
     }
     fragment.ll_ContentPic = (LinearLayout) view;
-    view = finder.a(source, R.id.iv_contentpic);
+    view = finder.findById(source, R.id.iv_contentpic);
     if (view == null) {
       throw new IllegalStateException("Required view with id '2131232105' for field 'iv_ContentPic' was not found. If this view is optional add '@Optional' annotation.");
     }
     fragment.iv_ContentPic = (ImageView) view;
-    view = finder.a(source, R.id.button0);
+    view = finder.findById(source, R.id.button0);
     if (view == null) {
       throw new IllegalStateException("Required view with id '2131232116' for field 'btn_StartCamber' and method 'startCamber' was not found. If this view is optional add '@Optional' annotation.");
     }
@@ -73,12 +73,12 @@ public class SendMessageFragment$$ViewInjector {
           fragment.startCamber();
         }
       });
-    view = finder.a(source, R.id.tv_uploadpic);
+    view = finder.findById(source, R.id.tv_uploadpic);
     if (view == null) {
       throw new IllegalStateException("Required view with id '2131231127' for field 'tv_Info' was not found. If this view is optional add '@Optional' annotation.");
     }
     fragment.tv_Info = (TextView) view;
-    view = finder.a(source, R.id.btn_uploadpic);
+    view = finder.findById(source, R.id.btn_uploadpic);
     if (view == null) {
       throw new IllegalStateException("Required view with id '2131231126' for field 'btnUpLoadPic' and method 'upLoadContentPic' was not found. If this view is optional add '@Optional' annotation.");
     }
@@ -93,49 +93,49 @@ public class SendMessageFragment$$ViewInjector {
           fragment.upLoadContentPic();
         }
       });
-    view = finder.a(source, R.id.btn_smg_selectgroup);
+    view = finder.findById(source, R.id.btn_smg_selectgroup);
     if (view == null) {
       throw new IllegalStateException("Required view with id '2131232101' for field 'btn_SelectGroup' was not found. If this view is optional add '@Optional' annotation.");
     }
     fragment.btn_SelectGroup = (Button) view;
-    view = finder.a(source, R.id.groupRl);
+    view = finder.findById(source, R.id.groupRl);
     if (view == null) {
       throw new IllegalStateException("Required view with id '2131232100' for field 'groupRl' was not found. If this view is optional add '@Optional' annotation.");
     }
     fragment.groupRl = (RelativeLayout) view;
-    view = finder.a(source, R.id.et_title);
+    view = finder.findById(source, R.id.et_title);
     if (view == null) {
       throw new IllegalStateException("Required view with id '2131232102' for field 'et_Title' was not found. If this view is optional add '@Optional' annotation.");
     }
     fragment.et_Title = (EditText) view;
-    view = finder.a(source, R.id.cb_smg_wb);
+    view = finder.findById(source, R.id.cb_smg_wb);
     if (view == null) {
       throw new IllegalStateException("Required view with id '2131232108' for field 'cb_Wb' was not found. If this view is optional add '@Optional' annotation.");
     }
     fragment.cb_Wb = (CheckBox) view;
-    view = finder.a(source, R.id.cb_smg_topic);
+    view = finder.findById(source, R.id.cb_smg_topic);
     if (view == null) {
       throw new IllegalStateException("Required view with id '2131232109' for field 'cb_Topic' was not found. If this view is optional add '@Optional' annotation.");
     }
     fragment.cb_Topic = (CheckBox) view;
-    view = finder.a(source, R.id.sina_share);
+    view = finder.findById(source, R.id.sina_share);
     if (view == null) {
       throw new IllegalStateException("Required view with id '2131232112' for field 'sina_Share' was not found. If this view is optional add '@Optional' annotation.");
     }
     fragment.sina_Share = (CheckBox) view;
-    view = finder.a(source, R.id.weixin_share);
+    view = finder.findById(source, R.id.weixin_share);
     if (view == null) {
       throw new IllegalStateException("Required view with id '2131232113' for field 'weixin_Share' was not found. If this view is optional add '@Optional' annotation.");
     }
     fragment.weixin_Share = (CheckBox) view;
-    view = finder.a(source, R.id.ll_smg_select);
+    view = finder.findById(source, R.id.ll_smg_select);
     if (view == null) {
       throw new IllegalStateException("Required view with id '2131232106' for field 'll_Select' was not found. If this view is optional add '@Optional' annotation.");
     }
     fragment.ll_Select = (LinearLayout) view;
     // This view is bound only for its click handler, so it has no field and reset() has nothing to
     // clear for it.
-    view = finder.a(source, R.id.atSomeoneBt);
+    view = finder.findById(source, R.id.atSomeoneBt);
     if (view == null) {
       throw new IllegalStateException("Required view with id '2131232117' for method 'atSomeone' was not found. If this view is optional add '@Optional' annotation.");
     }

@@ -20,29 +20,29 @@ public class SettingsFragmnet$$ViewInjector {
     // own fields.
     FakeActionBarFragment$$ViewInjector.inject(finder, target, source);
     View view;
-    view = finder.a(source, R.id.avatarIv);
+    view = finder.findById(source, R.id.avatarIv);
     // Every view here is required; a missing id fails at injection with IllegalStateException
     // instead of a later null dereference.
     if (view == null) {
       throw new IllegalStateException("Required view with id '2131230963' for field 'avatarIv' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.avatarIv = (ImageView) view;
-    view = finder.a(source, R.id.nameTv);
+    view = finder.findById(source, R.id.nameTv);
     if (view == null) {
       throw new IllegalStateException("Required view with id '2131230965' for field 'nameTv' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.nameTv = (TextView) view;
-    view = finder.a(source, R.id.scoreTv);
+    view = finder.findById(source, R.id.scoreTv);
     if (view == null) {
       throw new IllegalStateException("Required view with id '2131231453' for field 'scoreTv' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.scoreTv = (TextView) view;
-    view = finder.a(source, R.id.lockCb);
+    view = finder.findById(source, R.id.lockCb);
     if (view == null) {
       throw new IllegalStateException("Required view with id '2131231458' for field 'lockCb' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.lockCb = (CheckBox) view;
-    view = finder.a(source, R.id.basicInfoBt);
+    view = finder.findById(source, R.id.basicInfoBt);
     if (view == null) {
       throw new IllegalStateException("Required view with id '2131231454' for method 'startBasicInfo' was not found. If this view is optional add '@Optional' annotation.");
     }
@@ -56,7 +56,7 @@ public class SettingsFragmnet$$ViewInjector {
           target.startBasicInfo();
         }
       });
-    view = finder.a(source, R.id.passwordBt);
+    view = finder.findById(source, R.id.passwordBt);
     if (view == null) {
       throw new IllegalStateException("Required view with id '2131231455' for method 'startPassword' was not found. If this view is optional add '@Optional' annotation.");
     }
@@ -68,7 +68,7 @@ public class SettingsFragmnet$$ViewInjector {
           target.startPassword();
         }
       });
-    view = finder.a(source, R.id.vipCodeBt);
+    view = finder.findById(source, R.id.vipCodeBt);
     if (view == null) {
       throw new IllegalStateException("Required view with id '2131231459' for method 'startVipCode' was not found. If this view is optional add '@Optional' annotation.");
     }
@@ -80,7 +80,7 @@ public class SettingsFragmnet$$ViewInjector {
           target.startVipCode();
         }
       });
-    view = finder.a(source, R.id.thirdPartyBt);
+    view = finder.findById(source, R.id.thirdPartyBt);
     if (view == null) {
       throw new IllegalStateException("Required view with id '2131231460' for method 'startThirdPart' was not found. If this view is optional add '@Optional' annotation.");
     }
@@ -92,7 +92,7 @@ public class SettingsFragmnet$$ViewInjector {
           target.startThirdPart();
         }
       });
-    view = finder.a(source, R.id.notificationBt);
+    view = finder.findById(source, R.id.notificationBt);
     if (view == null) {
       throw new IllegalStateException("Required view with id '2131231461' for method 'startTimeLineManager' was not found. If this view is optional add '@Optional' annotation.");
     }
@@ -104,7 +104,7 @@ public class SettingsFragmnet$$ViewInjector {
           target.startTimeLineManager();
         }
       });
-    view = finder.a(source, R.id.lockRl);
+    view = finder.findById(source, R.id.lockRl);
     if (view == null) {
       throw new IllegalStateException("Required view with id '2131231456' for method 'openPwd' was not found. If this view is optional add '@Optional' annotation.");
     }
@@ -116,7 +116,7 @@ public class SettingsFragmnet$$ViewInjector {
           target.openPwd();
         }
       });
-    view = finder.a(source, R.id.logoutBt);
+    view = finder.findById(source, R.id.logoutBt);
     if (view == null) {
       throw new IllegalStateException("Required view with id '2131231463' for method 'logout' was not found. If this view is optional add '@Optional' annotation.");
     }

@@ -110,9 +110,9 @@ public class SettingsFragmnet extends FakeActionBarFragment {
 		if (!pic.startsWith("http:")) {
 			pic = NetEngine.HOST + pic;
 		}
-		Picasso.a(getActivity()).a(pic)
-				.a(R.drawable.set_user_round_corner)
-				.a(toRoundTransformation).a(avatarIv);
+		Picasso.with(getActivity()).load(pic)
+				.placeholder(R.drawable.set_user_round_corner)
+				.transform(toRoundTransformation).into(avatarIv);
 		nameTv.setText(appConfig.getUsername());
 		// Points are stored per user under uid + "userpoint", e.g. uid 42 reads "42userpoint",
 		// defaulting to "0".
@@ -244,7 +244,7 @@ public class SettingsFragmnet extends FakeActionBarFragment {
 		super.onMenuItemClicked(menuId);
 		// Only RIGHT_MENU is handled; the cast requires the host activity to be a MainActivity.
 		if (menuId == RIGHT_MENU) {
-			((MainActivity) getActivity()).slidingMenu.b();
+			((MainActivity) getActivity()).slidingMenu.toggle();
 		}
 
 	}

@@ -18,19 +18,19 @@ public class ShoppingListFragment$$ViewInjector {
     public static void inject(final ButterKnife.Finder finder, final ShoppingListFragment target, Object source) {
         FakeActionBarFragment$$ViewInjector.inject(finder, target, source);
         View view;
-        view = finder.a(source, R.id.tv_healthy_duration);
+        view = finder.findById(source, R.id.tv_healthy_duration);
         if (view == null) {
             throw new IllegalStateException("Required view with id '" + R.id.tv_healthy_duration + "' for field 'tv_healthy_duration' was not found. If this view is optional add '@Optional' annotation.");
         }
         target.tv_healthy_duration = (TextView) view;
 
-        view = finder.a(source, R.id.iv_healthy);
+        view = finder.findById(source, R.id.iv_healthy);
         if (view == null) {
             throw new IllegalStateException("Required view with id '" + R.id.iv_healthy + "' for field 'ivHealthy' was not found. If this view is optional add '@Optional' annotation.");
         }
         target.ivHealthy = (ImageView) view;
 
-        view = finder.a(source, R.id.lv_shopping);
+        view = finder.findById(source, R.id.lv_shopping);
         if (view == null) {
             throw new IllegalStateException("Required view with id '" + R.id.lv_shopping + "' for field 'mListView' was not found. If this view is optional add '@Optional' annotation.");
         }
@@ -38,7 +38,7 @@ public class ShoppingListFragment$$ViewInjector {
 
         // Tapping the header area starts checkHealthy, which asks for login or opens the date
         // range dialog.
-        view = finder.a(source, R.id.healthy_layout2_head);
+        view = finder.findById(source, R.id.healthy_layout2_head);
         if (view == null) {
             throw new IllegalStateException("Required view with id '" + R.id.healthy_layout2_head + "' for method 'checkHealthy' was not found. If this view is optional add '@Optional' annotation.");
         }

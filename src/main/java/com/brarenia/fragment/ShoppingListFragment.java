@@ -19,9 +19,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.haarman.listviewanimations.ArrayAdapter;
-import com.haarman.listviewanimations.itemmanipulation.OnDismissCallback;
-import com.haarman.listviewanimations.itemmanipulation.contextualundo.ContextualUndoAdapter;
+import com.nhaarman.listviewanimations.ArrayAdapter;
+import com.nhaarman.listviewanimations.itemmanipulation.OnDismissCallback;
+import com.nhaarman.listviewanimations.itemmanipulation.swipedismiss.contextualundo.ContextualUndoAdapter;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.brarenia.activity.LoginActivity;
 import com.brarenia.engine.NetEngine;
@@ -150,11 +150,10 @@ public class ShoppingListFragment extends FakeActionBarFragment implements OnDis
     final void setContextualUndoAdapter() {
         // This must run after mAdapter has been assigned. Each call wraps the current mAdapter in
         // a new undo adapter and replaces the list's adapter.
-        ContextualUndoAdapter adapter = new ContextualUndoAdapter(mAdapter, R.layout.undo_row, R.id.undo_row_undobutton);
+        ContextualUndoAdapter adapter = new ContextualUndoAdapter(mAdapter, R.layout.undo_row, R.id.undo_row_undobutton, this);
         //上面的 mAdapter 是需要赋值的 . 会影响这里的设置..
         adapter.setAbsListView(mListView);
         mListView.setAdapter(adapter);
-        adapter.setDeleteItemCallback(this);
     }
 
     //显示缓存问题

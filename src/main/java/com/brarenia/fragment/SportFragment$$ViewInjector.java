@@ -17,32 +17,32 @@ public class SportFragment$$ViewInjector {
     View view;
     // Each id is required: a null result throws IllegalStateException. Fields assigned before the
     // failing one keep their values.
-    view = finder.a(source, R.id.defaultSchemeBt);
+    view = finder.findById(source, R.id.defaultSchemeBt);
     if (view == null) {
       throw new IllegalStateException("Required view with id '2131232462' for field 'defaultSchemeBt' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.defaultSchemeBt = (SportSelectButton) view;
-    view = finder.a(source, R.id.customSchemeBt);
+    view = finder.findById(source, R.id.customSchemeBt);
     if (view == null) {
       throw new IllegalStateException("Required view with id '2131232463' for field 'customSchemeBt' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.customSchemeBt = (SportSelectButton) view;
-    view = finder.a(source, R.id.startSportBt);
+    view = finder.findById(source, R.id.startSportBt);
     if (view == null) {
       throw new IllegalStateException("Required view with id '2131232465' for field 'startSportBt' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.startSportBt = (Button) view;
-    view = finder.a(source, R.id.visibleCb);
+    view = finder.findById(source, R.id.visibleCb);
     if (view == null) {
       throw new IllegalStateException("Required view with id '2131232464' for field 'visibleCb' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.visibleCb = (CheckBox) view;
-    view = finder.a(source, R.id.historyBt);
+    view = finder.findById(source, R.id.historyBt);
     if (view == null) {
       throw new IllegalStateException("Required view with id '2131232466' for field 'historyBt' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.historyBt = (Button) view;
-    view = finder.a(source, R.id.settingBt);
+    view = finder.findById(source, R.id.settingBt);
     if (view == null) {
       throw new IllegalStateException("Required view with id '2131232467' for field 'settingBt' was not found. If this view is optional add '@Optional' annotation.");
     }

@@ -304,7 +304,7 @@ public class SportFragment extends Fragment implements android.view.View.OnClick
                              ViewGroup container, Bundle savedInstanceState) {
         // Kept in a field because onActivityCreated posts its delayed work on this view.
         view = inflater.inflate(R.layout.brarenia_sport, null);
-        ButterKnife.a(this, view);
+        ButterKnife.inject(this, view);
         return view;
     }
 

@@ -21,49 +21,49 @@ public class TopicInfoFragment$$ViewInjector {
         View view;
         // Every view bound here is required. A missing id throws IllegalStateException naming the
         // field, so the layout must define each one.
-        view = finder.a(source, R.id.tv_topics_title);
+        view = finder.findById(source, R.id.tv_topics_title);
         if (view == null) {
             throw new IllegalStateException("Required view with id '" + R.id.tv_topics_title + "' for field 'tv_TopicsTitle' was not found. If this view is optional add '@Optional' annotation.");
         }
         target.tv_TopicsTitle = (TextView) view;
 
-        view = finder.a(source, R.id.tv_topics_name);
+        view = finder.findById(source, R.id.tv_topics_name);
         if (view == null) {
             throw new IllegalStateException("Required view with id '" + R.id.tv_topics_name + "' for field 'tv_TopicsName' was not found. If this view is optional add '@Optional' annotation.");
         }
         target.tv_TopicsName = (TextView) view;
 
-        view = finder.a(source, R.id.tv_topics_time);
+        view = finder.findById(source, R.id.tv_topics_time);
         if (view == null) {
             throw new IllegalStateException("Required view with id '" + R.id.tv_topics_time + "' for field 'tv_TopicsTime' was not found. If this view is optional add '@Optional' annotation.");
         }
         target.tv_TopicsTime = (TextView) view;
 
-        view = finder.a(source, R.id.tv_topics_info);
+        view = finder.findById(source, R.id.tv_topics_info);
         if (view == null) {
             throw new IllegalStateException("Required view with id '" + R.id.tv_topics_info + "' for field 'tv_TopicsInfo' was not found. If this view is optional add '@Optional' annotation.");
         }
         target.tv_TopicsInfo = (TextView) view;
 
-        view = finder.a(source, R.id.lv_topics_comment);
+        view = finder.findById(source, R.id.lv_topics_comment);
         if (view == null) {
             throw new IllegalStateException("Required view with id '" + R.id.lv_topics_comment + "' for field 'listView' was not found. If this view is optional add '@Optional' annotation.");
         }
         target.listView = (ScrollListView) view;
 
-        view = finder.a(source, R.id.iv_topics_info);
+        view = finder.findById(source, R.id.iv_topics_info);
         if (view == null) {
             throw new IllegalStateException("Required view with id '" + R.id.iv_topics_info + "' for field 'imageRefresh' was not found. If this view is optional add '@Optional' annotation.");
         }
         target.imageRefresh = (ImageView) view;
 
-        view = finder.a(source, R.id.tv_topics_belong);
+        view = finder.findById(source, R.id.tv_topics_belong);
         if (view == null) {
             throw new IllegalStateException("Required view with id '" + R.id.tv_topics_belong + "' for field 'tv_Belongs' was not found. If this view is optional add '@Optional' annotation.");
         }
         target.tv_Belongs = (TextView) view;
 
-        view = finder.a(source, R.id.sharedata);
+        view = finder.findById(source, R.id.sharedata);
         if (view == null) {
             throw new IllegalStateException("Required view with id '" + R.id.sharedata + "' for field 'btn_ShareData' and method 'startShareInfo' was not found. If this view is optional add '@Optional' annotation.");
         }
@@ -78,13 +78,13 @@ public class TopicInfoFragment$$ViewInjector {
             }
         });
 
-        view = finder.a(source, R.id.og_imageview);
+        view = finder.findById(source, R.id.og_imageview);
         if (view == null) {
             throw new IllegalStateException("Required view with id '" + R.id.og_imageview + "' for field 'og_imageview' was not found. If this view is optional add '@Optional' annotation.");
         }
         target.og_imageview = (ImageView) view;
 
-        view = finder.a(source, R.id.btn_topic_delete);
+        view = finder.findById(source, R.id.btn_topic_delete);
         if (view == null) {
             throw new IllegalStateException("Required view with id '" + R.id.btn_topic_delete + "' for field 'btn_TopicDelete' and method 'deleteTopics' was not found. If this view is optional add '@Optional' annotation.");
         }
@@ -98,7 +98,7 @@ public class TopicInfoFragment$$ViewInjector {
             }
         });
 
-        view = finder.a(source, R.id.iv_topicsinfos);
+        view = finder.findById(source, R.id.iv_topicsinfos);
         if (view == null) {
             throw new IllegalStateException("Required view with id '" + R.id.iv_topicsinfos + "' for field 'iv_TopicHead' was not found. If this view is optional add '@Optional' annotation.");
         }
@@ -106,7 +106,7 @@ public class TopicInfoFragment$$ViewInjector {
 
         // This view has a click handler but no field. It is still required, so the layout must
         // contain it.
-        view = finder.a(source, R.id.sendTopicsComment);
+        view = finder.findById(source, R.id.sendTopicsComment);
         if (view == null) {
             throw new IllegalStateException("Required view with id '" + R.id.sendTopicsComment + "' for method 'sendTopicsComment' was not found. If this view is optional add '@Optional' annotation.");
         }

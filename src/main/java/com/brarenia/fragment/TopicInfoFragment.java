@@ -119,7 +119,7 @@ public class TopicInfoFragment extends FakeActionBarFragment {
 			btn_ShareData.setVisibility(View.GONE);
 		}
 
-		App.imageLoader.a(topic.getImg_url(), iv_TopicHead, AsyncImageUtils.optionperson, new AnimateFirstDisplayListener());
+		App.imageLoader.displayImage(topic.getImg_url(), iv_TopicHead, AsyncImageUtils.optionperson, new AnimateFirstDisplayListener());
 		iv_TopicHead.setClickable(true);
 		iv_TopicHead.setOnClickListener(new OnClickListener() {
 
@@ -154,7 +154,7 @@ public class TopicInfoFragment extends FakeActionBarFragment {
 					}
 				});
 			} else {
-				App.imageLoader.a(topic.getShare_thumburl(), og_imageview, AsyncImageUtils.options, new AnimateFirstDisplayListener());
+				App.imageLoader.displayImage(topic.getShare_thumburl(), og_imageview, AsyncImageUtils.options, new AnimateFirstDisplayListener());
 				og_imageview.setOnClickListener(new OnClickListener() {
 
 					@Override
@@ -172,7 +172,7 @@ public class TopicInfoFragment extends FakeActionBarFragment {
 			if (!topic.getShare_thumburl().equals("") && !topic.getShare_thumburl().equals("null")) {
 				og_imageview.setEnabled(true);
 				og_imageview.setVisibility(View.VISIBLE);
-				App.imageLoader.a(topic.getShare_thumburl(), og_imageview, AsyncImageUtils.options);
+				App.imageLoader.displayImage(topic.getShare_thumburl(), og_imageview, AsyncImageUtils.options);
 				og_imageview.setOnClickListener(new OnClickListener() {
 
 					@Override
@@ -450,7 +450,7 @@ public class TopicInfoFragment extends FakeActionBarFragment {
 			holder.tv_Time.setText(time);
 			// The stored image path is relative, so the host is prefixed to it.
 			String user_head = NetEngine.HOST + listComments.get(position).getImg_url();
-			App.imageLoader.a(user_head, holder.iv_Head, AsyncImageUtils.optionperson, animateFirstListener);
+			App.imageLoader.displayImage(user_head, holder.iv_Head, AsyncImageUtils.optionperson, animateFirstListener);
 			// Floors count from 1: position 0 shows "1楼".
 			holder.tv_Higher.setText(position + 1 + "楼");
 			return convertView;

@@ -15,14 +15,14 @@ public class VipQualificationFragment$$ViewInjector {
     // Superclass bindings run first, so inherited fields are set before these.
     com.brarenia.fakeactionbar.FakeActionBarFragment$$ViewInjector.inject(finder, target, source);
     View view;
-    view = finder.a(source, R.id.vipCodeEt);
+    view = finder.findById(source, R.id.vipCodeEt);
     if (view == null) {
       throw new IllegalStateException("Required view with id '" + 
           R.id.vipCodeEt + "' for field 'vipCodeEt' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.vipCodeEt = (android.widget.EditText) view;
     // The three buttons are only given click listeners. They are not stored in fields.
-    view = finder.a(source, R.id.qrCodeBt);
+    view = finder.findById(source, R.id.qrCodeBt);
     if (view == null) {
       throw new IllegalStateException("Required view with id '" + 
           R.id.qrCodeBt + "' for method 'scanQrCode' was not found. If this view is optional add '@Optional' annotation.");
@@ -35,7 +35,7 @@ public class VipQualificationFragment$$ViewInjector {
           target.scanQrCode();
         }
       });
-    view = finder.a(source, R.id.activateVipCodeBt);
+    view = finder.findById(source, R.id.activateVipCodeBt);
     if (view == null) {
       throw new IllegalStateException("Required view with id '" + 
           R.id.activateVipCodeBt + "' for method 'activate' was not found. If this view is optional add '@Optional' annotation.");
@@ -48,7 +48,7 @@ public class VipQualificationFragment$$ViewInjector {
           target.activate();
         }
       });
-    view = finder.a(source, R.id.buyVipBt);
+    view = finder.findById(source, R.id.buyVipBt);
     if (view == null) {
       throw new IllegalStateException("Required view with id '" + 
           R.id.buyVipBt + "' for method 'buyVip' was not found. If this view is optional add '@Optional' annotation.");

@@ -107,7 +107,7 @@ public class VipQualificationFragment extends FakeActionBarFragment {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        Timber.a("requestcode:%s", requestCode);
+        Timber.d("requestcode:%s", requestCode);
         // Only a scan that returns RESULT_OK fills the field. A cancelled scan keeps the current
         // text.
         if (requestCode == REQUEST_SCAN && resultCode == Activity.RESULT_OK) {

@@ -19,7 +19,7 @@ public class WeiboInfoFragment$$ViewInjector {
     // The base class's views are bound first, and reset clears them last, in the same order.
     FakeActionBarFragment$$ViewInjector.inject(finder, target, source);
     View view;
-    view = finder.a(source, R.id.tv_topics_title);
+    view = finder.findById(source, R.id.tv_topics_title);
     // Every view here is required. A null result aborts binding with IllegalStateException, and
     // the message names the field and quotes an id number.
     if (view == null) {
@@ -28,77 +28,77 @@ public class WeiboInfoFragment$$ViewInjector {
           + " annotation.");
     }
     target.tv_TopicsTitle = (TextView) view;
-    view = finder.a(source, R.id.tv_topics_time);
+    view = finder.findById(source, R.id.tv_topics_time);
     if (view == null) {
       throw new IllegalStateException("Required view with id '" + "2131231470"
           + "' for field 'tv_TopicsTime' was not found. If this view is optional add '@Optional'"
           + " annotation.");
     }
     target.tv_TopicsTime = (TextView) view;
-    view = finder.a(source, R.id.tv_topics_info);
+    view = finder.findById(source, R.id.tv_topics_info);
     if (view == null) {
       throw new IllegalStateException("Required view with id '" + "2131231471"
           + "' for field 'tv_TopicsInfo' was not found. If this view is optional add '@Optional'"
           + " annotation.");
     }
     target.tv_TopicsInfo = (TextView) view;
-    view = finder.a(source, R.id.lv_topics_comment);
+    view = finder.findById(source, R.id.lv_topics_comment);
     if (view == null) {
       throw new IllegalStateException("Required view with id '" + "2131231481"
           + "' for field 'listView' was not found. If this view is optional add '@Optional'"
           + " annotation.");
     }
     target.listView = (ScrollListView) view;
-    view = finder.a(source, R.id.iv_topicsinfos);
+    view = finder.findById(source, R.id.iv_topicsinfos);
     if (view == null) {
       throw new IllegalStateException("Required view with id '" + "2131231468"
           + "' for field 'imageHead' was not found. If this view is optional add '@Optional'"
           + " annotation.");
     }
     target.imageHead = (ImageView) view;
-    view = finder.a(source, R.id.imageView);
+    view = finder.findById(source, R.id.imageView);
     if (view == null) {
       throw new IllegalStateException("Required view with id '" + "2131231472"
           + "' for field 'imageView' was not found. If this view is optional add '@Optional'"
           + " annotation.");
     }
     target.imageView = (ImageView) view;
-    view = finder.a(source, R.id.ll_forward);
+    view = finder.findById(source, R.id.ll_forward);
     if (view == null) {
       throw new IllegalStateException("Required view with id '" + "2131231473"
           + "' for field 'll_Forward' was not found. If this view is optional add '@Optional'"
           + " annotation.");
     }
     target.ll_Forward = (LinearLayout) view;
-    view = finder.a(source, R.id.tv_forward_message);
+    view = finder.findById(source, R.id.tv_forward_message);
     if (view == null) {
       throw new IllegalStateException("Required view with id '" + "2131231477"
           + "' for field 'tv_Forward_Message' was not found. If this view is optional add '@Optional'"
           + " annotation.");
     }
     target.tv_Forward_Message = (TextView) view;
-    view = finder.a(source, R.id.tv_forward_sender);
+    view = finder.findById(source, R.id.tv_forward_sender);
     if (view == null) {
       throw new IllegalStateException("Required view with id '" + "2131231475"
           + "' for field 'tv_Forward_Sender' was not found. If this view is optional add '@Optional'"
           + " annotation.");
     }
     target.tv_Forward_Sender = (TextView) view;
-    view = finder.a(source, R.id.tv_forward_time);
+    view = finder.findById(source, R.id.tv_forward_time);
     if (view == null) {
       throw new IllegalStateException("Required view with id '" + "2131231476"
           + "' for field 'tv_Forward_Time' was not found. If this view is optional add '@Optional'"
           + " annotation.");
     }
     target.tv_Forward_Time = (TextView) view;
-    view = finder.a(source, R.id.iv_forward_imageView);
+    view = finder.findById(source, R.id.iv_forward_imageView);
     if (view == null) {
       throw new IllegalStateException("Required view with id '" + "2131231478"
           + "' for field 'forward_ImageView' was not found. If this view is optional add '@Optional'"
           + " annotation.");
     }
     target.forward_ImageView = (ImageView) view;
-    view = finder.a(source, R.id.iv_forward_head);
+    view = finder.findById(source, R.id.iv_forward_head);
     if (view == null) {
       throw new IllegalStateException("Required view with id '" + "2131231474"
           + "' for field 'forward_ImgHead' was not found. If this view is optional add '@Optional'"
@@ -107,7 +107,7 @@ public class WeiboInfoFragment$$ViewInjector {
     target.forward_ImgHead = (ImageView) view;
     // This view fills a field and also gets a click listener, so the error message names both the
     // field and the method.
-    view = finder.a(source, R.id.sharedata);
+    view = finder.findById(source, R.id.sharedata);
     if (view == null) {
       throw new IllegalStateException("Required view with id '" + "2131231480"
           + "' for field 'sharedataBt' and method 'startShareInfo' was not found. If this view is optional add '@Optional'"
@@ -123,7 +123,7 @@ public class WeiboInfoFragment$$ViewInjector {
           target.startShareInfo();
         }
       });
-    view = finder.a(source, R.id.msharedata);
+    view = finder.findById(source, R.id.msharedata);
     if (view == null) {
       throw new IllegalStateException("Required view with id '" + "2131231479"
           + "' for field 'msharedataBt' and method 'startmShareInfo' was not found. If this view is optional add '@Optional'"
@@ -138,7 +138,7 @@ public class WeiboInfoFragment$$ViewInjector {
           target.startmShareInfo();
         }
       });
-    view = finder.a(source, R.id.commentEt);
+    view = finder.findById(source, R.id.commentEt);
     if (view == null) {
       throw new IllegalStateException("Required view with id '" + "2131231482"
           + "' for field 'commentEt' was not found. If this view is optional add '@Optional'"
@@ -146,7 +146,7 @@ public class WeiboInfoFragment$$ViewInjector {
     }
     target.commentEt = (EditText) view;
     // sendBt only gets a listener. No field holds it, so reset has nothing to clear for it.
-    view = finder.a(source, R.id.sendBt);
+    view = finder.findById(source, R.id.sendBt);
     if (view == null) {
       throw new IllegalStateException("Required view with id '" + "2131231116"
           + "' for method 'postComment' was not found. If this view is optional add '@Optional'"

@@ -217,7 +217,7 @@ public class WeiboInfoFragment extends FakeActionBarFragment {
 		animRefresh.start();
 
 		float density = getResources().getDisplayMetrics().density;
-		App.imageLoader.a(bbsItem.pUserHead, imageHead,
+		App.imageLoader.displayImage(bbsItem.pUserHead, imageHead,
 				AsyncImageUtils.options, new AnimateFirstDisplayListener());
 		imageHead.setOnClickListener(new OnClickListener() {
 
@@ -239,7 +239,7 @@ public class WeiboInfoFragment extends FakeActionBarFragment {
 		// 设置微博配图
 		if (!(bbsItem.pBodyPic.equals("") || bbsItem.pBodyPic.equals("null"))) {
 			imageView.setVisibility(View.VISIBLE);
-			App.imageLoader.a(bbsItem.pBodyThumbPic, imageView,
+			App.imageLoader.displayImage(bbsItem.pBodyThumbPic, imageView,
 					AsyncImageUtils.options, new AnimateFirstDisplayListener());
 			imageView.setOnClickListener(new OnClickListener() {
 
@@ -292,12 +292,12 @@ public class WeiboInfoFragment extends FakeActionBarFragment {
 			tv_Forward_Message.setText(Html.fromHtml(bbsItem.mBodyMessage));
 			// Unlike the other avatars, mUserHead is treated as a path and prefixed with
 			// NetEngine.HOST.
-			App.imageLoader.a((NetEngine.HOST + (bbsItem.mUserHead)),
+			App.imageLoader.displayImage((NetEngine.HOST + (bbsItem.mUserHead)),
 					forward_ImgHead, AsyncImageUtils.options,
 					new AnimateFirstDisplayListener());
 			if (!(bbsItem.mBodyPic.equals("") || bbsItem.mBodyPic.equals("null"))) {
 				forward_ImageView.setVisibility(View.VISIBLE);
-				App.imageLoader.a(bbsItem.mBodyThumbPic, forward_ImageView,
+				App.imageLoader.displayImage(bbsItem.mBodyThumbPic, forward_ImageView,
 						AsyncImageUtils.options,
 						new AnimateFirstDisplayListener());
 				forward_ImageView.setOnClickListener(new OnClickListener() {
@@ -509,7 +509,7 @@ public class WeiboInfoFragment extends FakeActionBarFragment {
 
 				}
 			});
-			App.imageLoader.a(t.getImg_url(),
+			App.imageLoader.displayImage(t.getImg_url(),
 					viewHolder.imgHead, AsyncImageUtils.options,
 					animateFirstListener);
 			return convertView;

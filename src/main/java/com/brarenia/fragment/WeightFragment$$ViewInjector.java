@@ -17,62 +17,62 @@ public class WeightFragment$$ViewInjector {
     // Every view here is required. A missing id throws IllegalStateException naming the field, so
     // the layout must contain all twelve ids.
     View view;
-    view = finder.a(source, R.id.view_bar);
+    view = finder.findById(source, R.id.view_bar);
     if (view == null) {
       throw new IllegalStateException("Required view with id '2131232346' for field 'mViewBar' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.mViewBar = view;
-    view = finder.a(source, R.id.youbiao_weight);
+    view = finder.findById(source, R.id.youbiao_weight);
     if (view == null) {
       throw new IllegalStateException("Required view with id '2131232347' for field 'mYouBiaoIv' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.mYouBiaoIv = (ImageView) view;
-    view = finder.a(source, R.id.lastWeightTv);
+    view = finder.findById(source, R.id.lastWeightTv);
     if (view == null) {
       throw new IllegalStateException("Required view with id '2131231630' for field 'mLastWeightTv' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.mLastWeightTv = (TextView) view;
-    view = finder.a(source, R.id.weightTv);
+    view = finder.findById(source, R.id.weightTv);
     if (view == null) {
       throw new IllegalStateException("Required view with id '2131231326' for field 'mWeightTv' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.mWeightTv = (TextView) view;
-    view = finder.a(source, R.id.weightVariationTv);
+    view = finder.findById(source, R.id.weightVariationTv);
     if (view == null) {
       throw new IllegalStateException("Required view with id '2131232345' for field 'mWeightVariationTv' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.mWeightVariationTv = (TextView) view;
-    view = finder.a(source, R.id.bodyFatTv);
+    view = finder.findById(source, R.id.bodyFatTv);
     if (view == null) {
       throw new IllegalStateException("Required view with id '2131231425' for field 'mBodyFatTv' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.mBodyFatTv = (TextView) view;
-    view = finder.a(source, R.id.visceralFatTv);
+    view = finder.findById(source, R.id.visceralFatTv);
     if (view == null) {
       throw new IllegalStateException("Required view with id '2131232348' for field 'mVisceralFatTv' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.mVisceralFatTv = (TextView) view;
-    view = finder.a(source, R.id.boneTv);
+    view = finder.findById(source, R.id.boneTv);
     if (view == null) {
       throw new IllegalStateException("Required view with id '2131231616' for field 'mBoneTv' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.mBoneTv = (TextView) view;
-    view = finder.a(source, R.id.bodyWaterTv);
+    view = finder.findById(source, R.id.bodyWaterTv);
     if (view == null) {
       throw new IllegalStateException("Required view with id '2131231615' for field 'mBodyWaterTv' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.mBodyWaterTv = (TextView) view;
-    view = finder.a(source, R.id.muscleTv);
+    view = finder.findById(source, R.id.muscleTv);
     if (view == null) {
       throw new IllegalStateException("Required view with id '2131232349' for field 'mMuscleTv' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.mMuscleTv = (TextView) view;
-    view = finder.a(source, R.id.pb_weight);
+    view = finder.findById(source, R.id.pb_weight);
     if (view == null) {
       throw new IllegalStateException("Required view with id '2131231617' for field 'pb' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.pb = (ProgressBar) view;
-    view = finder.a(source, R.id.messageTv);
+    view = finder.findById(source, R.id.messageTv);
     if (view == null) {
       throw new IllegalStateException("Required view with id '2131230967' for field 'mMessageTv' was not found. If this view is optional add '@Optional' annotation.");
     }

@@ -21,20 +21,20 @@ class WeightFragment$ConnectThread extends Thread {
 
         try {
             fragment.btSocket = fragment.btDev.createRfcommSocketToServiceRecord(Constants.BT_WELL_KNOWN_SERIAL_BOARD_UUID);
-            Timber.a("连接");
+            Timber.d("连接");
             fragment.btSocket.connect();
-            Timber.a("连接完了");
+            Timber.d("连接完了");
             // The profile goes out before the reader thread starts, so the scale has the user data
             // before any frames are read.
             fragment.sendUserMessage();
             fragment.manageThread = new WeightFragment$ConnectedThread(fragment);
             fragment.manageThread.start();
 
-            Timber.d("连接成功，接受线程启动");
+            Timber.e("连接成功，接受线程启动");
 
         } catch (Exception e) {
-            Timber.a("没连上");
-            Timber.d(" 连接失败：" + e.getMessage(), e);
+            Timber.d("没连上");
+            Timber.e(" 连接失败：" + e.getMessage(), e);
             try {
                 ClsUtils.removeBond(fragment.btDev.getClass(), fragment.btDev); //取消配对
             } catch (Exception e1) {

@@ -190,7 +190,7 @@ public class WeightFragment extends FakeActionBarFragment {
         initData();
         if (btAdapt == null) {
             MyToast.toast(mainActivity, "没有找到相应的蓝牙服务，您的设备可能不支持蓝牙", 0);
-            Timber.d("没有找到相应的蓝牙服务，您的设备可能不支持蓝牙");
+            Timber.e("没有找到相应的蓝牙服务，您的设备可能不支持蓝牙");
         } else {
             View view = mainActivity.getLayoutInflater().inflate(R.layout.weight_dialog_content, null);
             new BrareniaDialog.Builder(mainActivity).setIcon(R.drawable.tips).setTitle(R.string.please_confirm).setView(view).setPositiveButton(R.string.confirm, new DialogInterface.OnClickListener() {
@@ -258,12 +258,12 @@ public class WeightFragment extends FakeActionBarFragment {
     final void checkBlueState() {
 
         if (btAdapt.getState() == BluetoothAdapter.STATE_OFF) {
-            Timber.d("蓝牙未打开，请先打开蓝牙");
+            Timber.e("蓝牙未打开，请先打开蓝牙");
             //蓝牙未打开，向用户显示提示信息
             mHandler.sendEmptyMessage(3);
 
         } else {
-            Timber.d("蓝牙已经打开，开启服务端监听，注册和搜索");
+            Timber.e("蓝牙已经打开，开启服务端监听，注册和搜索");
             boolean isOpen = false;
       /*已经与体重秤配对成功，那么此时就不需要搜索了*/
             Set<BluetoothDevice> disc = btAdapt.getBondedDevices();
@@ -308,11 +308,11 @@ public class WeightFragment extends FakeActionBarFragment {
         }
 
         if (btAdapt.isDiscovering()) {
-            Timber.d("蓝牙正在搜索并取消");
+            Timber.e("蓝牙正在搜索并取消");
 
             btAdapt.cancelDiscovery();
         }
-        Timber.d("蓝牙开始搜索");
+        Timber.e("蓝牙开始搜索");
 
         btAdapt.startDiscovery();
         mHandler.sendEmptyMessage(2);
@@ -341,8 +341,8 @@ public class WeightFragment extends FakeActionBarFragment {
         mYouBiaoIv.post(new Runnable() {
             @Override
             public void run() {
-                initPoint = new PointF(ViewHelper.i(mYouBiaoIv), ViewHelper.j(mYouBiaoIv));
-                initPoint1 = new PointF(ViewHelper.i(mYouBiaoIv), ViewHelper.j(mYouBiaoIv));
+                initPoint = new PointF(ViewHelper.getX(mYouBiaoIv), ViewHelper.getY(mYouBiaoIv));
+                initPoint1 = new PointF(ViewHelper.getX(mYouBiaoIv), ViewHelper.getY(mYouBiaoIv));
                 barlength = mViewBar.getWidth();
                 // Half the cursor width is subtracted later so the cursor's centre lands on the
                 // target x.
@@ -399,7 +399,7 @@ public class WeightFragment extends FakeActionBarFragment {
                 //查找到设备
                 BluetoothDevice device = intent
                         .getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
-                Timber.d("蓝牙设备找了：" + device.getName());
+                Timber.e("蓝牙设备找了：" + device.getName());
 
                 if (device.getName() != null && device.getName().matches(getString(R.string.yym_scale_bluetooth_device_name_regex))) {
 
@@ -412,11 +412,11 @@ public class WeightFragment extends FakeActionBarFragment {
                 }
             }
             if (BluetoothAdapter.ACTION_DISCOVERY_STARTED.equals(action)) {
-                Timber.d("蓝牙开始搜索");
+                Timber.e("蓝牙开始搜索");
             }
 
             if (BluetoothAdapter.ACTION_DISCOVERY_FINISHED.equals(action)) {
-                Timber.d("蓝牙搜索完成");
+                Timber.e("蓝牙搜索完成");
             }
 
             if (BluetoothDevice.ACTION_BOND_STATE_CHANGED.equals(action)) {
@@ -454,17 +454,17 @@ public class WeightFragment extends FakeActionBarFragment {
 
         if (btDev.getBondState() != BluetoothDevice.BOND_BONDED) {
             try {
-                Timber.d("没有与蓝牙秤配对，默认输入pin码");
+                Timber.e("没有与蓝牙秤配对，默认输入pin码");
 
                 ClsUtils.setPin(btDev.getClass(), btDev, "0000"); // 手机和蓝牙采集器配对
                 ClsUtils.createBond(btDev.getClass(), btDev);
             } catch (Exception e) {
-                Timber.d("setPiN failed!");
+                Timber.e("setPiN failed!");
                 e.printStackTrace();
             }
 
         } else {
-            Timber.d("已经与蓝牙秤配对");
+            Timber.e("已经与蓝牙秤配对");
             new WeightFragment$ConnectThread(this).start();
         }
     }
@@ -546,7 +546,7 @@ public class WeightFragment extends FakeActionBarFragment {
         } catch (Exception e) {
 
             mHandler.sendEmptyMessage(9);
-            Timber.d("发送指令有误");
+            Timber.e("发送指令有误");
         }
 
     }

@@ -145,7 +145,7 @@ class FoodLikeListAdapter extends BaseAdapter
 					holder = (ViewHolder) convertView.getTag();
 				}
 				holder.tv_name.setText(like.getFood_name());
-				App.imageLoader.a(like.getFood_img(), holder.iv_pic, AsyncImageUtils.options, new AsyncImageUtils.AnimateFirstDisplayListener());
+				App.imageLoader.displayImage(like.getFood_img(), holder.iv_pic, AsyncImageUtils.options, new AsyncImageUtils.AnimateFirstDisplayListener());
 				if (like.isChecked)
 				{
 					holder.ll_bg.setBackgroundResource(R.drawable.shapered);

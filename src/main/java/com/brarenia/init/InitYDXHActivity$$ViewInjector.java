@@ -17,12 +17,12 @@ public class InitYDXHActivity$$ViewInjector {
     View view;
     // Every view here is required. A missing id throws IllegalStateException instead of leaving
     // the field null.
-    view = finder.a(source, R.id.btn_layout2_sthdsp);
+    view = finder.findById(source, R.id.btn_layout2_sthdsp);
     if (view == null) {
       throw new IllegalStateException("Required view with id '2131231733' for field 'btn2HeartEventLevel' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.btn2HeartEventLevel = (Button) view;
-    view = finder.a(source, R.id.aerobicExerciseTv);
+    view = finder.findById(source, R.id.aerobicExerciseTv);
     if (view == null) {
       throw new IllegalStateException("Required view with id '2131231357' for field 'aerobicExerciseTv' and method 'editAerobicExercise' was not found. If this view is optional add '@Optional' annotation.");
     }
@@ -37,7 +37,7 @@ public class InitYDXHActivity$$ViewInjector {
           target.editAerobicExercise();
         }
       });
-    view = finder.a(source, R.id.muscleStrengtheningExerciseTv);
+    view = finder.findById(source, R.id.muscleStrengtheningExerciseTv);
     if (view == null) {
       throw new IllegalStateException("Required view with id '2131231361' for field 'muscleStrengtheningExerciseTv' and method 'editMuscleStrengtheningExercise' was not found. If this view is optional add '@Optional' annotation.");
     }
@@ -50,7 +50,7 @@ public class InitYDXHActivity$$ViewInjector {
           target.editMuscleStrengtheningExercise();
         }
       });
-    view = finder.a(source, R.id.boneStrengtheningExerciseTv);
+    view = finder.findById(source, R.id.boneStrengtheningExerciseTv);
     if (view == null) {
       throw new IllegalStateException("Required view with id '2131231365' for field 'boneStrengtheningExerciseTv' and method 'editBoneStrengtheningExercise' was not found. If this view is optional add '@Optional' annotation.");
     }

@@ -305,7 +305,7 @@ public class InitYDXHActivity extends InitActivity {
 		super.onCreate(arg0);
 
 		setContentView(R.layout.initydxh);
-		ButterKnife.a(this);
+		ButterKnife.inject(this);
 		initData();
 	}
 

@@ -62,7 +62,7 @@ final class LikeAdapter extends BaseAdapter{
 		}
 
 		holder.tv_Foodname.setText(mainlist.getFood_name());
-		App.imageLoader.a(mainlist.getFood_img(),
+		App.imageLoader.displayImage(mainlist.getFood_img(),
 				holder.iv_foodpic, AsyncImageUtils.options, new AnimateFirstDisplayListener());
 		// The icon is set on every bind because a recycled row may still show the previous item's
 		// state.
@@ -94,5 +94,21 @@ final class LikeAdapter extends BaseAdapter{
 		});
 
 		return convertView;
+	}
+
+	/**
+	 * Keeps one row's child views so that recycled rows skip findViewById.
+	 */
+	static class ViewHolder {
+
+		final InitGXDZ3Activity activity;
+	
+		ViewHolder(InitGXDZ3Activity activity) {
+			this.activity = activity;
+		}
+	
+		TextView tv_Foodname;
+		ImageView iv_checked;
+		ImageView iv_foodpic;
 	}
 }

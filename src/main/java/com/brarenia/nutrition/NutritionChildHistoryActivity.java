@@ -525,7 +525,7 @@ public class NutritionChildHistoryActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 
 		setContentView(R.layout.child_nutrition_history);
-		ButterKnife.a(this);
+		ButterKnife.inject(this);
 
 		init();
 		showLocal();

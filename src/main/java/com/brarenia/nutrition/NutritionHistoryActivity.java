@@ -816,7 +816,7 @@ public class NutritionHistoryActivity extends BaseActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.nutrition_history);
-		ButterKnife.a(this);
+		ButterKnife.inject(this);
 		// init() must run before showOnline(), which sends the range it sets. showLocal() runs
 		// first so cached data is drawn before the network reply replaces it.
 		init();

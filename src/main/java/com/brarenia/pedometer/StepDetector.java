@@ -121,7 +121,7 @@ public class StepDetector implements SensorEventListener {
      * calls.
      */
     private void addStep(int stepNum) {
-        Timber.a("增加一步");
+        Timber.d("增加一步");
         for (int i = 0; i < stepNum; i++) {
             for (StepListener stepListener : mStepListeners) {
                 stepListener.onStep();

@@ -46,7 +46,7 @@ public class BloodPressureClassicService extends BloodPressureService {
 	 */
 	@Override
 	public synchronized void start() {
-		Timber.d("start");
+		Timber.e("start");
 		doDiscovery();
 	}
 
@@ -60,7 +60,7 @@ public class BloodPressureClassicService extends BloodPressureService {
 		public void onReceive(Context context, Intent intent) {
 			String action = intent.getAction();
 
-			Timber.a("action:%s", action);
+			Timber.d("action:%s", action);
 
 			if (BluetoothDevice.ACTION_FOUND.equals(action)) {
 				BluetoothDevice device = intent
@@ -121,7 +121,7 @@ public class BloodPressureClassicService extends BloodPressureService {
 	 * is cancelled so startDiscovery begins fresh.
 	 */
 	private void doDiscovery() {
-		Timber.a("doDiscovery()");
+		Timber.d("doDiscovery()");
 
 		// 如果仍然处于连接状态，则先断开连接
 		stop();
@@ -144,7 +144,7 @@ public class BloodPressureClassicService extends BloodPressureService {
 		filter.addAction(BluetoothDevice.ACTION_BOND_STATE_CHANGED);
 		registerReceiver(mReceiver, filter);
 
-		Timber.a("注册广播接收器");
+		Timber.d("注册广播接收器");
 
 	}
 
@@ -164,7 +164,7 @@ public class BloodPressureClassicService extends BloodPressureService {
 				// Closing the socket aborts a blocking connect() or read() on the worker threads.
 				mSocket.close();
 			} catch (IOException e) {
-				Timber.d("close() of connect socket failed", e);
+				Timber.e("close() of connect socket failed", e);
 			}
 			mSocket = null;
 		}
@@ -175,7 +175,7 @@ public class BloodPressureClassicService extends BloodPressureService {
 	 * 建立连接的过程
 	 */
 	public synchronized void connect(BluetoothDevice device) {
-		Timber.a("connect to: " + device);
+		Timber.d("connect to: " + device);
 		// 判断是否正在连接
 		if (mState == STATE_CONNECTING) {
 			if (mConnectThread != null) {
@@ -197,7 +197,7 @@ public class BloodPressureClassicService extends BloodPressureService {
 	 * 连接开始
 	 */
 	public synchronized void connected() {
-		Timber.a("connected");
+		Timber.d("connected");
 		// 停止连接线程
 		if (mConnectThread != null) {
 			mConnectThread = null;
@@ -217,7 +217,7 @@ public class BloodPressureClassicService extends BloodPressureService {
 	 */
 	@Override
 	public synchronized void stop() {
-		Timber.a("stop");
+		Timber.d("stop");
 		cancelSocket();
 		if (mConnectThread != null) {
 			mConnectThread = null;
@@ -265,7 +265,7 @@ public class BloodPressureClassicService extends BloodPressureService {
 		}
 
 		public void run() {
-			Timber.b("连接蓝牙");
+			Timber.i("连接蓝牙");
 
 			try {
 				// 调用连接蓝牙
@@ -301,7 +301,7 @@ public class BloodPressureClassicService extends BloodPressureService {
 		private final OutputStream mmOutStream;
 
 		public ConnectedThread(BloodPressureClassicService targetService) {
-			Timber.a("create ConnectedThread");
+			Timber.d("create ConnectedThread");
 			// 进行构造器初始化
 			service = targetService;
 			InputStream tmpIn = null;
@@ -312,7 +312,7 @@ public class BloodPressureClassicService extends BloodPressureService {
 				tmpIn = service.mSocket.getInputStream();
 				tmpOut = service.mSocket.getOutputStream();
 			} catch (IOException e) {
-				Timber.d("temp sockets not created", e);
+				Timber.e("temp sockets not created", e);
 			}
 
 			mmInStream = tmpIn;
@@ -321,7 +321,7 @@ public class BloodPressureClassicService extends BloodPressureService {
 
 		@Override
 		public void run() {
-			Timber.b("BEGIN mConnectedThread");
+			Timber.i("BEGIN mConnectedThread");
 
 			// FD FD FA 05 0D 0A
 
@@ -346,7 +346,7 @@ public class BloodPressureClassicService extends BloodPressureService {
 					// 发送给UI Activity处理
 					service.onDataRead(buffer, bytes);
 				} catch (IOException e) {
-					Timber.d("disconnected", e);
+					Timber.e("disconnected", e);
 					service.start();
 					break;
 				} catch (Exception e) {
@@ -362,7 +362,7 @@ public class BloodPressureClassicService extends BloodPressureService {
 			try {
 				mmOutStream.write(buffer);
 			} catch (IOException e) {
-				Timber.d("Exception during write", e);
+				Timber.e("Exception during write", e);
 			}
 		}
 	}

@@ -43,11 +43,11 @@ public abstract class BloodPressureService extends Service {
 	 * setHandler supplies a handler.
 	 */
 	protected synchronized void setState(int state) {
-		Timber.a("setState() " + mState + " -> " + state);
+		Timber.d("setState() " + mState + " -> " + state);
 		mState = state;
 
 		if (mHandler != null) {
-			Timber.a("Handler不为空");
+			Timber.d("Handler不为空");
 			mHandler.obtainMessage(MESSAGE_STATE_CHANGE, mState, -1)
 					.sendToTarget();
 		}
@@ -67,7 +67,7 @@ public abstract class BloodPressureService extends Service {
 	@Override
 	public IBinder onBind(Intent intent) {
 
-		Timber.a("onBind:%s", getClass().getSimpleName());
+		Timber.d("onBind:%s", getClass().getSimpleName());
 
 		// The adapter-state receiver lives from bind until onDestroy.
 		myBtReceiver = new MyBtReceiver(this);
@@ -159,7 +159,7 @@ public abstract class BloodPressureService extends Service {
 				int blueState = service.mAdapter.getState();
 				if (blueState == BluetoothAdapter.STATE_ON) {
 					System.out.println("*******************************成功开始测量****************************************");
-					Timber.a("same thread:%s",
+					Timber.d("same thread:%s",
 							Looper.getMainLooper().getThread() == Thread
 									.currentThread());
 					service.start();

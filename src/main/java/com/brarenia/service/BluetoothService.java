@@ -68,7 +68,7 @@ public abstract class BluetoothService extends Service {
 			broadcastUpdate(ACTION_CONNECTING);
 			break;
 		case STATE_DISCONNECTED:
-			Timber.a("蓝牙未连接……");
+			Timber.d("蓝牙未连接……");
 			scan();
 			break;
 		}

@@ -171,12 +171,12 @@ public abstract  class HeartRateService extends Service {
 			mCurrentHeartRate = hr;
 			
 			long now = System.currentTimeMillis();
-			Timber.a("获取心率：%s", hr);
+			Timber.d("获取心率：%s", hr);
 			// Keeps at most one sample per 60 s. The first reading is always kept because
 			// lastHeartRateByMinuteTime starts at 0.
 			if(now - lastHeartRateByMinuteTime > 60 * 1000){
 				
-				Timber.a("符合条件");
+				Timber.d("符合条件");
 				mHeartRatesByMinute.add(hr);				
 				lastHeartRateByMinuteTime = now;
 			}
@@ -221,7 +221,7 @@ public abstract  class HeartRateService extends Service {
 							Integer.parseInt(appConfig.getPhr().getAge()), appConfig.getPhr().getWeight()
 							, ((mHeartRateTimes.get(mHeartRateTimes.size()-1) - mHeartRateTimes.get(mHeartRateTimes.size()-2))/3600.0/1000.0));
 					
-					Timber.a("totalKal:%s", totalKal);
+					Timber.d("totalKal:%s", totalKal);
 					
 					// Only increments below 10 are added to the shared calorie total. Larger
 					// estimates are discarded.

@@ -199,13 +199,13 @@ public class LocationService extends Service {
 		if (locData.latitude != 0 || locData.longitude != 0) {
 			int uid = appConfig.getUid();
 			RequestParams params = new RequestParams();
-			params.a("uid", "" + uid);
+			params.put("uid", "" + uid);
 			// The stored value is in minutes and must be numeric, otherwise parseInt throws
 			// NumberFormatException.
-			params.a("duration",""+Integer.parseInt(sportSp.getString("visible_duration", "60")));
-			params.a("pa_name",sportSp.getBoolean("sport_default_checked", false)?"跑步":sportSp.getString("sport_custom_name", ""));
-			params.a("lat", "" + locData.latitude);
-			params.a("lon", "" + locData.longitude);
+			params.put("duration",""+Integer.parseInt(sportSp.getString("visible_duration", "60")));
+			params.put("pa_name",sportSp.getBoolean("sport_default_checked", false)?"跑步":sportSp.getString("sport_custom_name", ""));
+			params.put("lat", "" + locData.latitude);
+			params.put("lon", "" + locData.longitude);
 			NetEngine.post("yuedongmi/", params, sportersHandler);
 			setSporting(true);
 		}
@@ -214,10 +214,10 @@ public class LocationService extends Service {
 	final void updateSport(){
 		int uid = appConfig.getUid();
 		RequestParams params = new RequestParams();
-		params.a("uid", "" + uid);
-		params.a("pa_name",sportSp.getString("sport_name",""));
-		params.a("lat", "" + locData.latitude);
-		params.a("lon", "" + locData.longitude);
+		params.put("uid", "" + uid);
+		params.put("pa_name",sportSp.getString("sport_name",""));
+		params.put("lat", "" + locData.latitude);
+		params.put("lon", "" + locData.longitude);
 		NetEngine.put("yuedongmi/", params, sportersHandler);
 		
 	}
@@ -227,9 +227,9 @@ public class LocationService extends Service {
 		RequestParams params = new RequestParams();
 		
 
-		params.a("uid", "" + appConfig.getUid());
+		params.put("uid", "" + appConfig.getUid());
 		
-		params.a("pa_name",sportSp.getString("sport_name",""));
+		params.put("pa_name",sportSp.getString("sport_name",""));
 
 		// The response is not handled. The cleared list is broadcast so that listeners show no
 		// sporters.

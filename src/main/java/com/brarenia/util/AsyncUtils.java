@@ -191,7 +191,7 @@ public class AsyncUtils {
             @Override
             public void onFailure(Throwable t, String s) {
                 super.onFailure(t, s);
-                Timber.a("quota出错：%s, 返回：%s", t, s);
+                Timber.d("quota出错：%s, 返回：%s", t, s);
                 handler.sendEmptyMessage(FAIL);
             }
 
@@ -206,12 +206,12 @@ public class AsyncUtils {
                     // The boolean result is not checked, so a failed quota parse still goes on to
                     // the PHR request.
                     getFiledData(quota, result);
-                    Timber.a("quota:%s", quota);
+                    Timber.d("quota:%s", quota);
                     NetEngine.downPhr(uid, new AsyncHttpResponseHandler() {
                         @Override
                         public void onFailure(Throwable e, String s) {
                             super.onFailure(e, s);
-                            Timber.a("phr出错：%s, 返回：%s", e, s);
+                            Timber.d("phr出错：%s, 返回：%s", e, s);
                             handler.sendEmptyMessage(FAIL);
                         }
 
@@ -223,7 +223,7 @@ public class AsyncUtils {
                             // truncated birthday, after the expert-info check has already used the
                             // server value.
                             phr.setAge(Integer.toString(JSONUtils.calcualteAge(phr.getBirthday())));
-                            Timber.a("phr:%s", phr.toString());
+                            Timber.d("phr:%s", phr.toString());
                             handler.sendEmptyMessage(SUCCESS);
                         }
 

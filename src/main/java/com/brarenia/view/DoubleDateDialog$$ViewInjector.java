@@ -14,32 +14,32 @@ public class DoubleDateDialog$$ViewInjector {
    */
   public static void inject(Finder finder, final DoubleDateDialog target, Object source) {
     View view;
-    view = finder.a(source, R.id.passw_1);
+    view = finder.findById(source, R.id.passw_1);
     if (view == null) {
       throw new IllegalStateException("Required view with id '2131230872' for field 'w1' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.w1 = (WheelView) view;
-    view = finder.a(source, R.id.passw_2);
+    view = finder.findById(source, R.id.passw_2);
     if (view == null) {
       throw new IllegalStateException("Required view with id '2131230873' for field 'w2' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.w2 = (WheelView) view;
-    view = finder.a(source, R.id.passw_3);
+    view = finder.findById(source, R.id.passw_3);
     if (view == null) {
       throw new IllegalStateException("Required view with id '2131230874' for field 'w3' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.w3 = (WheelView) view;
-    view = finder.a(source, R.id.passw_4);
+    view = finder.findById(source, R.id.passw_4);
     if (view == null) {
       throw new IllegalStateException("Required view with id '2131231164' for field 'w4' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.w4 = (WheelView) view;
-    view = finder.a(source, R.id.passw_5);
+    view = finder.findById(source, R.id.passw_5);
     if (view == null) {
       throw new IllegalStateException("Required view with id '2131231165' for field 'w5' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.w5 = (WheelView) view;
-    view = finder.a(source, R.id.passw_6);
+    view = finder.findById(source, R.id.passw_6);
     if (view == null) {
       throw new IllegalStateException("Required view with id '2131231166' for field 'w6' was not found. If this view is optional add '@Optional' annotation.");
     }

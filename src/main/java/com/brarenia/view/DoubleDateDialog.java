@@ -90,7 +90,7 @@ public class DoubleDateDialog extends BrareniaDialog {
 		mCallback = callback;
 		View view = View.inflate(context, R.layout.double_date_dialog, null);
 		ButterKnife.inject(this, view);
-		Timber.a("time:%s, %s, %s, %s, %s, %s", startYear, startMonth, startDay, endYear, endMonth, endDay);
+		Timber.d("time:%s, %s, %s, %s, %s, %s", startYear, startMonth, startDay, endYear, endMonth, endDay);
 		// Start values feed w4–w6 and end values feed w1–w3. The positive button reads them back
 		// in the same pairing.
 		initWheel4(startYear);

@@ -21,19 +21,19 @@ public class CreateGroupFragment$$ViewInjector {
     FakeActionBarFragment$$ViewInjector.inject(finder, target, source);
 
     View view;
-    view = finder.a(source, R.id.et_Groupname);
+    view = finder.findById(source, R.id.et_Groupname);
     // Every view here is required. A missing id throws IllegalStateException naming the field
     // rather than leaving it null.
     if (view == null) {
       throw new IllegalStateException("Required view with id '2131231124' for field 'et_GroupName' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.et_GroupName = (EditText) view;
-    view = finder.a(source, R.id.et_GroupIntro);
+    view = finder.findById(source, R.id.et_GroupIntro);
     if (view == null) {
       throw new IllegalStateException("Required view with id '2131231128' for field 'et_GroupIntro' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.et_GroupIntro = (EditText) view;
-    view = finder.a(source, R.id.iv_sendgroup_contentpic);
+    view = finder.findById(source, R.id.iv_sendgroup_contentpic);
     if (view == null) {
       throw new IllegalStateException("Required view with id '2131231125' for field 'iv_ContentPic' and method 'getPic' was not found. If this view is optional add '@Optional' annotation.");
     }
@@ -46,12 +46,12 @@ public class CreateGroupFragment$$ViewInjector {
           target.getPic();
         }
       });
-    view = finder.a(source, R.id.tv_uploadpic);
+    view = finder.findById(source, R.id.tv_uploadpic);
     if (view == null) {
       throw new IllegalStateException("Required view with id '2131231127' for field 'tv_Info' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.tv_Info = (TextView) view;
-    view = finder.a(source, R.id.btn_uploadpic);
+    view = finder.findById(source, R.id.btn_uploadpic);
     if (view == null) {
       throw new IllegalStateException("Required view with id '2131231126' for field 'btnUpLoadPic' and method 'upLoadContentPic' was not found. If this view is optional add '@Optional' annotation.");
     }

@@ -219,7 +219,7 @@ public class CreateGroupFragment extends FakeActionBarFragment{
 	}
 	
 	public void getPic() {
-		Timber.a("选了小组照片森扥");
+		Timber.d("选了小组照片森扥");
 		new AlertDialog.Builder(getActivity()).setItems(new String[]{"从相册选取", "拍照"},
 					new DialogInterface.OnClickListener() {
 						@Override
@@ -263,7 +263,7 @@ public class CreateGroupFragment extends FakeActionBarFragment{
                 }else{
 					path=selectedImage.getPath();
 				}
-				Timber.a("path:%s",path);
+				Timber.d("path:%s",path);
                 int degree = readPictureDegree(path);
 				// The image is rotated by its EXIF angle before saving, so both preview and upload
 				// are upright.

@@ -140,7 +140,7 @@ public class EventInfoFragment extends FakeActionBarFragment {
 					event.uid = uid;
 					tv_Intro.setText(event.body);
 					tv_UserName.setText("创建人:" + event.username);
-					App.imageLoader.a(event.userPic, iv_UserHead,AsyncImageUtils.options, new AnimateFirstDisplayListener());
+					App.imageLoader.displayImage(event.userPic, iv_UserHead,AsyncImageUtils.options, new AnimateFirstDisplayListener());
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
@@ -247,7 +247,7 @@ public class EventInfoFragment extends FakeActionBarFragment {
 					startActivity(intent);
 				}
 			});
-			App.imageLoader.a(event.imgUrl, iv_ContentPic,AsyncImageUtils.options, new AnimateFirstDisplayListener());
+			App.imageLoader.displayImage(event.imgUrl, iv_ContentPic,AsyncImageUtils.options, new AnimateFirstDisplayListener());
 		}
 	}
 
@@ -259,7 +259,7 @@ public class EventInfoFragment extends FakeActionBarFragment {
 		eventBody = this.event.body;
 		tv_Intro.setText(this.event.body);
 		tv_UserName.setText("创建人:" + this.event.username);
-		App.imageLoader.a(this.event.userPic, iv_UserHead,AsyncImageUtils.options, new AnimateFirstDisplayListener());
+		App.imageLoader.displayImage(this.event.userPic, iv_UserHead,AsyncImageUtils.options, new AnimateFirstDisplayListener());
 		iv_UserHead.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -533,7 +533,7 @@ public class EventInfoFragment extends FakeActionBarFragment {
 				h = (ViewHolder) convertView.getTag();
 			}
 			h.tv.setText(listUsers.get(position).username);
-			App.imageLoader.a(listUsers.get(position).img_url, h.imgView, AsyncImageUtils.options, animateFirstListener);
+			App.imageLoader.displayImage(listUsers.get(position).img_url, h.imgView, AsyncImageUtils.options, animateFirstListener);
 			// Set on every bind, because a recycled row would otherwise open the picture of the
 			// row it showed before.
 			h.imgView.setOnClickListener(new OnClickListener() {

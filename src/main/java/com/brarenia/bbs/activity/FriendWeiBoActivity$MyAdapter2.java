@@ -34,17 +34,17 @@ final class MyAdapter2 extends BaseAdapter {
 	@Override
 	public View getView(final int position, View convertView,
 			ViewGroup parent) {
-		ViewHolder holder = null;
+		FriendWeiBoActivity$ViewHolder holder = null;
 		if (convertView == null) {
 			convertView = activity.inflater.inflate(R.layout.user_item, null);
-			holder = new ViewHolder();
+			holder = new FriendWeiBoActivity$ViewHolder();
 			holder.tv_UserName = (TextView) convertView
 					.findViewById(R.id.tv_user_name);
 			holder.imgHead = (ImageView) convertView
 					.findViewById(R.id.iv_topicscomment_head);
 			convertView.setTag(holder);
 		} else {
-			holder = (ViewHolder) convertView.getTag();
+			holder = (FriendWeiBoActivity$ViewHolder) convertView.getTag();
 		}
 		convertView.setClickable(true);
 		convertView.setOnClickListener(new View.OnClickListener() {

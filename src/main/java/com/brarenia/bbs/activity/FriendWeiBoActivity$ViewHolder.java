@@ -6,7 +6,7 @@ import android.widget.TextView;
 /**
  * Caches the user_item child views on a recycled row so getView skips findViewById.
  */
-class ViewHolder {
+class FriendWeiBoActivity$ViewHolder {
 	TextView tv_UserName;
 	ImageView imgHead;
 }

@@ -106,7 +106,7 @@ import com.brarenia.yymadult.R;
 						.parseLong(item.pCreated + "000")));
 				holder.tv_Message.setText(Html
 						.fromHtml(item.pBodyMessage));
-				App.imageLoader.a(item.pUserHead,
+				App.imageLoader.displayImage(item.pUserHead,
 						holder.imgHead, AsyncImageUtils.options,
 						animateFirstListener);
 				// Both an empty string and the text "null" mean no picture.
@@ -118,7 +118,7 @@ import com.brarenia.yymadult.R;
 					// hidden this view.
 					holder.imageView.setEnabled(true);
 					holder.imageView.setVisibility(View.VISIBLE);
-					App.imageLoader.a(item.pBodyThumbPic,
+					App.imageLoader.displayImage(item.pBodyThumbPic,
 							holder.imageView, AsyncImageUtils.options,
 							animateFirstListener);
 					holder.imageView.setOnClickListener(new View.OnClickListener() {
@@ -161,7 +161,7 @@ import com.brarenia.yymadult.R;
 							.fromHtml(item.mBodyMessage));
 					// Unlike pUserHead, which is used as given, mUserHead is joined to
 					// NetEngine.HOST.
-					App.imageLoader.a(NetEngine.HOST+item.mUserHead,
+					App.imageLoader.displayImage(NetEngine.HOST+item.mUserHead,
 							holder.forward_ImgHead, AsyncImageUtils.options,
 							animateFirstListener);
 					if (item.mBodyPic.equals("")
@@ -169,7 +169,7 @@ import com.brarenia.yymadult.R;
 						holder.forward_ImageView.setVisibility(View.GONE);
 					} else {
 						holder.forward_ImageView.setVisibility(View.VISIBLE);
-						App.imageLoader.a(item.mBodyThumbPic,
+						App.imageLoader.displayImage(item.mBodyThumbPic,
 								holder.forward_ImageView, AsyncImageUtils.options,
 								animateFirstListener);
 						holder.forward_ImageView
@@ -235,7 +235,7 @@ import com.brarenia.yymadult.R;
 									}
 								});
 					} else {
-						App.imageLoader.a(item.pBodyThumbPic,holder.og_imageview, AsyncImageUtils.options,
+						App.imageLoader.displayImage(item.pBodyThumbPic,holder.og_imageview, AsyncImageUtils.options,
 								animateFirstListener);
 						holder.og_imageview
 								.setOnClickListener(new View.OnClickListener() {

@@ -22,7 +22,7 @@ public class SearchMessageFragment$$ViewInjector {
     FakeActionBarFragment$$ViewInjector.inject(finder, target, source);
 
     View view;
-    view = finder.a(source, R.id.prlv_weibo_main);
+    view = finder.findById(source, R.id.prlv_weibo_main);
     // Every view here is required. A missing id throws IllegalStateException instead of leaving a
     // null field that would fail later.
     if (view == null) {
@@ -31,35 +31,35 @@ public class SearchMessageFragment$$ViewInjector {
     }
     target.lv_weibos = (XListView) view;
 
-    view = finder.a(source, R.id.iv_loading);
+    view = finder.findById(source, R.id.iv_loading);
     if (view == null) {
       throw new IllegalStateException("Required view with id '"
           + "2131231168" + "' for field 'iv_Loading' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.iv_Loading = (ImageView) view;
 
-    view = finder.a(source, R.id.tv_loading);
+    view = finder.findById(source, R.id.tv_loading);
     if (view == null) {
       throw new IllegalStateException("Required view with id '"
           + "2131231169" + "' for field 'tv_Loading' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.tv_Loading = (TextView) view;
 
-    view = finder.a(source, R.id.cb_search_wb);
+    view = finder.findById(source, R.id.cb_search_wb);
     if (view == null) {
       throw new IllegalStateException("Required view with id '"
           + "2131232332" + "' for field 'rb_wb' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.rb_wb = (RadioButton) view;
 
-    view = finder.a(source, R.id.cb_search_topic);
+    view = finder.findById(source, R.id.cb_search_topic);
     if (view == null) {
       throw new IllegalStateException("Required view with id '"
           + "2131232333" + "' for field 'rb_og' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.rb_og = (RadioButton) view;
 
-    view = finder.a(source, R.id.et_search_message);
+    view = finder.findById(source, R.id.et_search_message);
     if (view == null) {
       throw new IllegalStateException("Required view with id '"
           + "2131232331" + "' for field 'et_Message' was not found. If this view is optional add '@Optional' annotation.");
@@ -67,7 +67,7 @@ public class SearchMessageFragment$$ViewInjector {
     target.et_Message = (EditText) view;
 
     // The search button is never stored in a field; only its click listener is attached.
-    view = finder.a(source, R.id.btn_search_message);
+    view = finder.findById(source, R.id.btn_search_message);
     if (view == null) {
       throw new IllegalStateException("Required view with id '"
           + "2131232334" + "' for method 'searchMessage' was not found. If this view is optional add '@Optional' annotation.");

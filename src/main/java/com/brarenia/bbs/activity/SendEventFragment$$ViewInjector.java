@@ -21,63 +21,63 @@ public class SendEventFragment$$ViewInjector {
         // Parent fields are bound before this class's own.
         FakeActionBarFragment$$ViewInjector.inject(finder, target, source);
         View view;
-        view = finder.a(source, R.id.et_Eventname);
+        view = finder.findById(source, R.id.et_Eventname);
         {
             if (view == null) {
                 throw new IllegalStateException("Required view with id '" + R.id.et_Eventname + "' for field 'et_EventName' was not found. If this view is optional add '@Optional' annotation.");
             }
             target.et_EventName = (EditText) view;
         }
-        view = finder.a(source, R.id.et_EventLocation);
+        view = finder.findById(source, R.id.et_EventLocation);
         {
             if (view == null) {
                 throw new IllegalStateException("Required view with id '" + R.id.et_EventLocation + "' for field 'et_EventLocation' was not found. If this view is optional add '@Optional' annotation.");
             }
             target.et_EventLocation = (EditText) view;
         }
-        view = finder.a(source, R.id.et_EventIntro);
+        view = finder.findById(source, R.id.et_EventIntro);
         {
             if (view == null) {
                 throw new IllegalStateException("Required view with id '" + R.id.et_EventIntro + "' for field 'et_EventIntro' was not found. If this view is optional add '@Optional' annotation.");
             }
             target.et_EventIntro = (EditText) view;
         }
-        view = finder.a(source, R.id.et_EventStartTime);
+        view = finder.findById(source, R.id.et_EventStartTime);
         {
             if (view == null) {
                 throw new IllegalStateException("Required view with id '" + R.id.et_EventStartTime + "' for field 'et_EventStartTime' was not found. If this view is optional add '@Optional' annotation.");
             }
             target.et_EventStartTime = (EditText) view;
         }
-        view = finder.a(source, R.id.et_EventEndTime);
+        view = finder.findById(source, R.id.et_EventEndTime);
         {
             if (view == null) {
                 throw new IllegalStateException("Required view with id '" + R.id.et_EventEndTime + "' for field 'et_EventEndTime' was not found. If this view is optional add '@Optional' annotation.");
             }
             target.et_EventEndTime = (EditText) view;
         }
-        view = finder.a(source, R.id.btn_EventBeginTime);
+        view = finder.findById(source, R.id.btn_EventBeginTime);
         {
             if (view == null) {
                 throw new IllegalStateException("Required view with id '" + R.id.btn_EventBeginTime + "' for field 'btn_EventBeginTime' was not found. If this view is optional add '@Optional' annotation.");
             }
             target.btn_EventBeginTime = (Button) view;
         }
-        view = finder.a(source, R.id.btn_EventEndTime);
+        view = finder.findById(source, R.id.btn_EventEndTime);
         {
             if (view == null) {
                 throw new IllegalStateException("Required view with id '" + R.id.btn_EventEndTime + "' for field 'btn_EventEndTime' was not found. If this view is optional add '@Optional' annotation.");
             }
             target.btn_EventEndTime = (Button) view;
         }
-        view = finder.a(source, R.id.ll_contentpic);
+        view = finder.findById(source, R.id.ll_contentpic);
         {
             if (view == null) {
                 throw new IllegalStateException("Required view with id '" + R.id.ll_contentpic + "' for field 'll_ContentPic' was not found. If this view is optional add '@Optional' annotation.");
             }
             target.ll_ContentPic = (LinearLayout) view;
         }
-        view = finder.a(source, R.id.iv_contentpic);
+        view = finder.findById(source, R.id.iv_contentpic);
         {
             if (view == null) {
                 throw new IllegalStateException("Required view with id '" + R.id.iv_contentpic + "' for field 'iv_ContentPic' and method 'getPic' was not found. If this view is optional add '@Optional' annotation.");
@@ -95,14 +95,14 @@ public class SendEventFragment$$ViewInjector {
                     }
             );
         }
-        view = finder.a(source, R.id.tv_uploadpic);
+        view = finder.findById(source, R.id.tv_uploadpic);
         {
             if (view == null) {
                 throw new IllegalStateException("Required view with id '" + R.id.tv_uploadpic + "' for field 'tv_Info' was not found. If this view is optional add '@Optional' annotation.");
             }
             target.tv_Info = (TextView) view;
         }
-        view = finder.a(source, R.id.btn_uploadpic);
+        view = finder.findById(source, R.id.btn_uploadpic);
         {
             if (view == null) {
                 throw new IllegalStateException("Required view with id '" + R.id.btn_uploadpic + "' for field 'btnUpLoadPic' and method 'upLoadContentPic' was not found. If this view is optional add '@Optional' annotation.");

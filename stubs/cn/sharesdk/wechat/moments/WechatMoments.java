@@ -1,0 +1,17 @@
+package cn.sharesdk.wechat.moments;
+
+import cn.sharesdk.framework.Platform;
+
+/**
+ * Stand-in for ShareSDK's WeChat moments platform (see Platform). Its id is 6.
+ */
+public class WechatMoments extends Platform {
+	public static final String NAME = "WechatMoments";
+
+	public static class ShareParams extends Platform.ShareParams {
+	}
+
+	public WechatMoments() {
+		super(NAME, 6);
+	}
+}
