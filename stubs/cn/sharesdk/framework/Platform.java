@@ -1,5 +1,6 @@
 package cn.sharesdk.framework;
 
+import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -12,14 +13,14 @@ import java.util.HashMap;
  */
 public abstract class Platform {
 	public static final int SHARE_TEXT = 1;
-	public static final int ACTION_AUTHORIZING = 1;
-	public static final int ACTION_SHARE = 9;
+	/** 回调中的动作：授权或分享 */
+	private static final int ACTION_AUTHORIZING = 1;
+	private static final int ACTION_SHARE = 2;
 
 	private final String mName;
 	private final int mId;
-	private final PlatformDb mDb = new PlatformDb();
+	private final PlatformDb mDb;
 	private PlatformActionListener mListener;
-	private final Handler mHandler = new Handler(Looper.getMainLooper());
 
 	/** Share parameters; each platform's ShareParams extends this one. */
 	public static class ShareParams {
@@ -31,9 +32,10 @@ public abstract class Platform {
 		public int shareType;
 	}
 
-	protected Platform(String name, int id) {
+	protected Platform(Context context, String name, int id) {
 		mName = name;
 		mId = id;
+		mDb = new PlatformDb(context, name);
 	}
 
 	public String getName() {
@@ -49,12 +51,11 @@ public abstract class Platform {
 	}
 
 	public boolean isValid() {
-		return mDb.mUserId.length() > 0;
+		return mDb.getUserId().length() > 0;
 	}
 
 	public void removeAccount() {
-		mDb.mUserId = "";
-		mDb.mToken = "";
+		mDb.save("", "");
 	}
 
 	public void setPlatformActionListener(PlatformActionListener listener) {
@@ -66,8 +67,7 @@ public abstract class Platform {
 	}
 
 	public void authorize() {
-		mDb.mUserId = ShareSDKSettings.USER_ID;
-		mDb.mToken = ShareSDKSettings.TOKEN;
+		mDb.save(ShareSDKSettings.USER_ID, ShareSDKSettings.TOKEN);
 		complete(ACTION_AUTHORIZING);
 	}
 
@@ -76,7 +76,7 @@ public abstract class Platform {
 	}
 
 	private void complete(final int action) {
-		mHandler.post(new Runnable() {
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			@Override
 			public void run() {
 				if (mListener != null) {

@@ -9,22 +9,25 @@ import cn.sharesdk.wechat.friends.Wechat;
 import cn.sharesdk.wechat.moments.WechatMoments;
 
 /**
- * Stand-in for ShareSDK's entry point: hands out one Platform per name, which keeps its sign-in
- * for the life of the process.
+ * Stand-in for ShareSDK's entry point: hands out the platform of a name. Sign-in and sharing
+ * services are not rebuilt (see Platform).
  */
 public class ShareSDK {
-	private static final Platform[] PLATFORMS = { new SinaWeibo(), new QZone(), new TencentWeibo(),
-			new Wechat(), new WechatMoments() };
-
 	/** 替身的设置在 ShareSDKSettings 中，无需加载 */
 	public static void initSDK(Context context) {
 	}
 
 	public static Platform getPlatform(Context context, String name) {
-		for (Platform p : PLATFORMS) {
-			if (p.getName().equals(name)) {
-				return p;
-			}
+		if (SinaWeibo.NAME.equals(name)) {
+			return new SinaWeibo(context);
+		} else if (QZone.NAME.equals(name)) {
+			return new QZone(context);
+		} else if (TencentWeibo.NAME.equals(name)) {
+			return new TencentWeibo(context);
+		} else if (Wechat.NAME.equals(name)) {
+			return new Wechat(context);
+		} else if (WechatMoments.NAME.equals(name)) {
+			return new WechatMoments(context);
 		}
 		return null;
 	}

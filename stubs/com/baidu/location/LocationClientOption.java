@@ -7,6 +7,8 @@ public class LocationClientOption {
 	/** 定位间隔（毫秒）；小于 1000 时只在 start 和 requestLocation 时定位一次 */
 	int mScanSpan;
 	boolean mOpenGps;
+	/** "all" 时每次定位附带地址 */
+	String mAddrType;
 
 	public void setScanSpan(int scanSpan) {
 		mScanSpan = scanSpan;
@@ -14,6 +16,10 @@ public class LocationClientOption {
 
 	public void setOpenGps(boolean openGps) {
 		mOpenGps = openGps;
+	}
+
+	public void setAddrType(String addrType) {
+		mAddrType = addrType;
 	}
 
 	/**

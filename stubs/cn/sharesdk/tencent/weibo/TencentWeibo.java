@@ -1,9 +1,12 @@
 package cn.sharesdk.tencent.weibo;
 
+import android.content.Context;
+
 import cn.sharesdk.framework.Platform;
 
 /**
- * Stand-in for ShareSDK's Tencent Weibo platform (see Platform). Its id is 4.
+ * Stand-in for ShareSDK's Tencent Weibo platform (see Platform).
+ * Its id is 4.
  */
 public class TencentWeibo extends Platform {
 	public static final String NAME = "TencentWeibo";
@@ -11,7 +14,7 @@ public class TencentWeibo extends Platform {
 	public static class ShareParams extends Platform.ShareParams {
 	}
 
-	public TencentWeibo() {
-		super(NAME, 4);
+	public TencentWeibo(Context context) {
+		super(context, NAME, 4);
 	}
 }

@@ -1,9 +1,12 @@
 package cn.sharesdk.wechat.friends;
 
+import android.content.Context;
+
 import cn.sharesdk.framework.Platform;
 
 /**
- * Stand-in for ShareSDK's WeChat friends platform (see Platform). Its id is 5.
+ * Stand-in for ShareSDK's WeChat friends platform (see Platform).
+ * Its id is 5.
  */
 public class Wechat extends Platform {
 	public static final String NAME = "Wechat";
@@ -11,7 +14,7 @@ public class Wechat extends Platform {
 	public static class ShareParams extends Platform.ShareParams {
 	}
 
-	public Wechat() {
-		super(NAME, 5);
+	public Wechat(Context context) {
+		super(context, NAME, 5);
 	}
 }

@@ -1,9 +1,12 @@
 package cn.sharesdk.wechat.moments;
 
+import android.content.Context;
+
 import cn.sharesdk.framework.Platform;
 
 /**
- * Stand-in for ShareSDK's WeChat moments platform (see Platform). Its id is 6.
+ * Stand-in for ShareSDK's WeChat moments platform (see Platform).
+ * Its id is 6.
  */
 public class WechatMoments extends Platform {
 	public static final String NAME = "WechatMoments";
@@ -11,7 +14,7 @@ public class WechatMoments extends Platform {
 	public static class ShareParams extends Platform.ShareParams {
 	}
 
-	public WechatMoments() {
-		super(NAME, 6);
+	public WechatMoments(Context context) {
+		super(context, NAME, 6);
 	}
 }

@@ -18,7 +18,4 @@ public class Address {
 	public String receive_youbian;
 	@DatabaseField
 	public boolean isChecked;
-
-	public Address() {
-	}
 }

@@ -81,9 +81,6 @@ public class BBSItem implements Serializable, Comparable<BBSItem> {
 	@DatabaseField
 	public String another2;
 
-	public BBSItem() {
-	}
-
 	/**
 	 * pCreated holds seconds as text, e.g. "1400000000"; a later post sorts first.
 	 */

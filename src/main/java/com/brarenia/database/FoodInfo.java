@@ -380,10 +380,6 @@ public class FoodInfo implements Serializable {
 		return dietary_fiber;
 	}
 
-	public String getTmpId() {
-		return tmpId;
-	}
-
 	public void setFood_name(String food_name) {
 		this.food_name = food_name;
 	}

@@ -8,7 +8,4 @@ import com.j256.ormlite.field.DatabaseField;
 public class FriendRequest {
 	@DatabaseField(id = true)
 	String name;
-
-	public FriendRequest() {
-	}
 }

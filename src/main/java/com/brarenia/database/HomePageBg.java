@@ -10,7 +10,4 @@ public class HomePageBg {
 	int id;
 	@DatabaseField
 	String img_url;
-
-	public HomePageBg() {
-	}
 }

@@ -10,7 +10,4 @@ public class SimpleData {
 	String key;
 	@DatabaseField
 	String value;
-
-	public SimpleData() {
-	}
 }

@@ -1,6 +1,7 @@
 package com.brarenia.engine;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -20,9 +21,14 @@ import com.brarenia.util.IOUtil;
 import com.brarenia.util.Utils;
 import com.brarenia.yymadult.R;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.io.File;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Iterator;
 import java.util.UUID;
 
 import timber.log.Timber;
@@ -3298,5 +3304,90 @@ public class NetEngine {
 		RequestParams params = new RequestParams();
 		params.put("uid", uid + "");
 		post(R.string.WEIGHT_LOSS_MODE_CHECK, params, res);
+	}
+
+	/**
+	 * 登录回调：成功时把用户名和登录应答存入 user_session。The screens read the user from the
+	 * answer in their own onSuccess after calling this one. The password is not kept.
+	 */
+	public static class LoginHandler extends JsonHttpResponseHandler {
+		private final String username;
+
+		public LoginHandler(String username, String password) {
+			this.username = username;
+		}
+
+		@Override
+		public void onSuccess(JSONObject response) {
+			user_session.edit().putString("username", username)
+					.putString("session", response.toString()).commit();
+		}
+	}
+
+	/**
+	 * 注销回调：成功时清空 user_session 并广播 ACTION_LOGOUT_SUCCESS，各 BaseActivity 收到后释放数据库。
+	 */
+	public static class LogoutHandler extends AsyncHttpResponseHandler {
+		@Override
+		public void onSuccess(String content) {
+			user_session.edit().clear().commit();
+			App.getInstance().sendBroadcast(new Intent(ACTION_LOGOUT_SUCCESS));
+		}
+	}
+
+	/**
+	 * Hands the answer on to onNoNullSuccess with every JSON null, at any depth, replaced by "".
+	 */
+	public static class NoNullJsonHandler extends JsonHttpResponseHandler {
+		@Override
+		public void onSuccess(JSONObject response) {
+			try {
+				replaceNulls(response);
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
+			onNoNullSuccess(response);
+		}
+
+		public void onNoNullSuccess(JSONObject response) {
+		}
+
+		private static void replaceNulls(Object node) throws JSONException {
+			if (node instanceof JSONObject) {
+				JSONObject object = (JSONObject) node;
+				Iterator<?> keys = object.keys();
+				while (keys.hasNext()) {
+					String key = (String) keys.next();
+					if (object.isNull(key)) {
+						object.put(key, "");
+					} else {
+						replaceNulls(object.get(key));
+					}
+				}
+			} else if (node instanceof JSONArray) {
+				JSONArray array = (JSONArray) node;
+				for (int i = 0; i < array.length(); i++) {
+					if (array.isNull(i)) {
+						array.put(i, "");
+					} else {
+						replaceNulls(array.get(i));
+					}
+				}
+			}
+		}
+	}
+
+	/**
+	 * 健康测评回调：the assessment goes to onHealthSuccess with its nulls made "", so an empty
+	 * value reads as missing.
+	 */
+	public static class HealthAssessJsonHandler extends NoNullJsonHandler {
+		@Override
+		public void onNoNullSuccess(JSONObject response) {
+			onHealthSuccess(response);
+		}
+
+		public void onHealthSuccess(JSONObject response) {
+		}
 	}
 }

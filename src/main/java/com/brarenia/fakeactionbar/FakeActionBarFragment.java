@@ -414,7 +414,7 @@ public class FakeActionBarFragment extends Fragment {
 		// fragment is shown.
 		try {
 			startFragment(clazz.newInstance());
-		} catch (InstantiationException e) {
+		} catch (java.lang.InstantiationException e) {
 			e.printStackTrace();
 		} catch (IllegalAccessException e) {
 			e.printStackTrace();

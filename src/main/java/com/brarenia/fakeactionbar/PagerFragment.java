@@ -38,7 +38,7 @@ public abstract class PagerFragment extends FakeActionBarFragment {
                 }
                 try {
                     mPageInfos.add(new PageInfo(title, fragmentClass.newInstance()));
-                } catch (InstantiationException e) {
+                } catch (java.lang.InstantiationException e) {
                     e.printStackTrace();
                 } catch (IllegalAccessException e) {
                     e.printStackTrace();

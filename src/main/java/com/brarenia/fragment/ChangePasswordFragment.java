@@ -8,13 +8,13 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.brarenia.engine.NetEngine;
 import com.brarenia.fakeactionbar.FLayout;
 import com.brarenia.fakeactionbar.FMenu;
-import com.brarenia.fakeactionbar.FMenu$Position;
+import com.brarenia.fakeactionbar.FMenu.Position;
 import com.brarenia.fakeactionbar.FTitle;
 import com.brarenia.fakeactionbar.FakeActionBarFragment;
 import com.brarenia.util.MyToast;
 import com.brarenia.yymadult.R;
 
-@FLayout(value=R.layout.change_password) @FTitle(R.string.password_management) @FMenu(names="密保",icons=0,ids={ChangePasswordFragment.ITEM_CHANGE_SECRET_QUESTION},fragments={ChangePasswordProtectionFragment.class},positions=FMenu$Position.RIGHT)
+@FLayout(value=R.layout.change_password) @FTitle(R.string.password_management) @FMenu(names="密保",icons=0,ids={ChangePasswordFragment.ITEM_CHANGE_SECRET_QUESTION},fragments={ChangePasswordProtectionFragment.class},positions=FMenu.Position.RIGHT)
 public class ChangePasswordFragment extends FakeActionBarFragment {
 	EditText et_OldPassword;
 	EditText et_NewPassword1;

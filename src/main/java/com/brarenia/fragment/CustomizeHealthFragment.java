@@ -31,7 +31,7 @@ import com.brarenia.util.Utils;
 import com.brarenia.view.HeightPickerDialog;
 import com.brarenia.view.WeightPickerDialog;
 import com.brarenia.view.BrareniaDialog;
-import com.brarenia.view.BrareniaDialog$Builder;
+import com.brarenia.view.BrareniaDialog.Builder;
 import com.brarenia.yymadult.R;
 
 import java.sql.SQLException;
@@ -550,7 +550,7 @@ public class CustomizeHealthFragment extends FakeActionBarFragment {
 
     private BrareniaDialog getPalIntroductionDialog() {
         if (mPalIntroductionDialog == null) {
-            mPalIntroductionDialog = new BrareniaDialog$Builder(getActivity())
+            mPalIntroductionDialog = new BrareniaDialog.Builder(getActivity())
                     .setIcon(R.drawable.question)
                     .setTitle("运动量等级")
                     .setMessage(getResources().getString(R.string.pal_explanation))

@@ -17,7 +17,7 @@ import com.brarenia.activity.PictureShowActivity;
 import com.brarenia.bbs.activity.EventInfoFragment;
 import com.brarenia.database.Event;
 import com.brarenia.util.AsyncImageUtils;
-import com.brarenia.util.AsyncImageUtils$AnimateFirstDisplayListener;
+import com.brarenia.util.AsyncImageUtils.AnimateFirstDisplayListener;
 import com.brarenia.yymadult.R;
 
 /**
@@ -28,7 +28,7 @@ final class EventListJoinedFragment$EventListAdapter extends BaseAdapter {
 	final EventListJoinedFragment fragment;
 
 	/** 异步图片加载监听器 */
-	private ImageLoadingListener animateFirstListener = new AsyncImageUtils$AnimateFirstDisplayListener();
+	private ImageLoadingListener animateFirstListener = new AsyncImageUtils.AnimateFirstDisplayListener();
 
 	/**
 	 * The adapter reads fragment.mEvents on every call, so whichever list is currently assigned is

@@ -302,20 +302,20 @@ public class EventListLatestFragment extends FakeActionBarFragment {
 			try {
 				existEvent = mainActivity.getHelper().getEventDao()
 						.queryForId(event.nid);
-			} catch (SQLException e) {
+			} catch (RuntimeException e) {
 			}
 			if (existEvent == null) {
 				try {
 					mainActivity.getHelper().getEventDao().create(event);
 					
-				} catch (SQLException e) {
+				} catch (RuntimeException e) {
 				}
 			} else {
 				event.myAttend = existEvent.myAttend;
 				event.myPublish = existEvent.myPublish;
 				try {
 					mainActivity.getHelper().getEventDao().update(event);
-				} catch (SQLException e) {
+				} catch (RuntimeException e) {
 				}
 			}
 		}

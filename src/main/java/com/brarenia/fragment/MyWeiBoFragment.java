@@ -359,7 +359,7 @@ public class MyWeiBoFragment extends BaseWeiBoFragment {
 	 */
 	public void changeData(int index) {
 		QueryBuilder<BBSItem, Integer> qb = mainActivity.getHelper()
-				.getRuntimeExceptionDao(BBSItem.class).queryBuilder();
+				.getBBSDao().queryBuilder();
 		try {
 			Where<BBSItem, Integer> where;
 			where = qb.where();
@@ -455,7 +455,7 @@ public class MyWeiBoFragment extends BaseWeiBoFragment {
 					try {
 						UpdateBuilder<BBSItem, Integer> updateBuilder = mainActivity
 								.getHelper()
-								.getRuntimeExceptionDao(BBSItem.class)
+								.getBBSDao()
 								.updateBuilder();
 						// Matches on pId and pFlag across every bbsindex, so all cached copies are
 						// updated.
@@ -485,7 +485,7 @@ public class MyWeiBoFragment extends BaseWeiBoFragment {
 					try {
 						UpdateBuilder<BBSItem, Integer> updateBuilder = mainActivity
 								.getHelper()
-								.getRuntimeExceptionDao(BBSItem.class)
+								.getBBSDao()
 								.updateBuilder();
 						Where<BBSItem, Integer> where = updateBuilder.where();
 						where.eq("pId", bbsId);
@@ -509,7 +509,7 @@ public class MyWeiBoFragment extends BaseWeiBoFragment {
 						// Removes matching rows for every bbsindex.
 						DeleteBuilder<BBSItem, Integer> deleteBuilder = mainActivity
 								.getHelper()
-								.getRuntimeExceptionDao(BBSItem.class)
+								.getBBSDao()
 								.deleteBuilder();
 						Where<BBSItem, Integer> where = deleteBuilder.where();
 						where.eq("pId", bbsId);

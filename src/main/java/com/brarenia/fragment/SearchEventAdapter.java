@@ -17,7 +17,7 @@ import com.brarenia.activity.PictureShowActivity;
 import com.brarenia.bbs.activity.EventInfoFragment;
 import com.brarenia.database.Event;
 import com.brarenia.util.AsyncImageUtils;
-import com.brarenia.util.AsyncImageUtils$AnimateFirstDisplayListener;
+import com.brarenia.util.AsyncImageUtils.AnimateFirstDisplayListener;
 import com.brarenia.yymadult.R;
 
 /**
@@ -26,7 +26,7 @@ import com.brarenia.yymadult.R;
  */
 final class SearchEventAdapter extends BaseAdapter {
 	final SearchEventFragment fragment;
-	private ImageLoadingListener animateFirstListener = new AsyncImageUtils$AnimateFirstDisplayListener();
+	private ImageLoadingListener animateFirstListener = new AsyncImageUtils.AnimateFirstDisplayListener();
 
 	SearchEventAdapter(SearchEventFragment fragment) {
 		this.fragment = fragment;

@@ -5,6 +5,7 @@ import android.bluetooth.BluetoothAdapter;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Binder;
 import android.os.IBinder;
 import android.support.v4.content.LocalBroadcastManager;
@@ -160,6 +161,22 @@ public abstract  class HeartRateService extends Service {
     public void onCreate() {
     	super.onCreate();
     	appConfig = App.getAppConfig();
+    	timer.schedule(task, 1000, 1000);
+    	registerReceiver(mReceiver, new IntentFilter(ACTION_REQUEST_ALL));
+    }
+
+    @Override
+    public void onDestroy() {
+    	super.onDestroy();
+    	timer.cancel();
+    	unregisterReceiver(mReceiver);
+    }
+
+    /**
+     * Sends one of the ACTION_* connection states, with no extras, the way the readings are sent.
+     */
+    protected void broadcastUpdate(final String action) {
+    	LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent(action));
     }
 
     

@@ -146,6 +146,8 @@ public class LocationService extends Service {
 		initLocClient();
 		
 		checkStart(intent);
+
+		initTimeCounter();
 		
 		// With START_STICKY a restart can deliver a null intent, which checkStart tolerates.
 		return Service.START_STICKY;

@@ -340,6 +340,7 @@ public class SportService extends Service {
 				mTimer = new Timer();
 				mTimer.schedule(mTask, 0, 1000);
 				tryToSubmitSport();
+				initTimeCounter();
 			}
 		}
 	}
@@ -484,6 +485,9 @@ public class SportService extends Service {
 	public void onDestroy() {
 		super.onDestroy();
 		stopTimer();
+		if (mTimeCounter != null) {
+			mTimeCounter.cancel();
+		}
 	}
 
 	@Override

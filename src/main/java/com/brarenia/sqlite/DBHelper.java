@@ -41,7 +41,7 @@ public class DBHelper extends OrmLiteSqliteOpenHelper {
 	private static final String DATABASE_NAME = "brarenia";
 	// any time you make changes to your database objects, you may have to
 	// increase the database version
-	private static final int DATABASE_VERSION = 18;
+	private static final int DATABASE_VERSION = 19;
 
 	// the DAO objects, created lazily on first use
 	private RuntimeExceptionDao<Sport, Integer> sportRuntimeDao = null;
@@ -206,13 +206,15 @@ public class DBHelper extends OrmLiteSqliteOpenHelper {
 	@Override
 	public void onCreate(SQLiteDatabase db, ConnectionSource connectionSource) {
 
-		// These two tables are made with raw SQL and have no DAO in this helper.
+		// These tables are made with raw SQL and have no DAO in this helper.
 		db.execSQL("create table message " + " (_id integer primary key autoincrement,"
 				+ "mid integer , uid integer," + "title text ,content text,"
 				+ "pushTime long ,pullTime long  ,isRead boolean)");
 
 		db.execSQL("create table cacheimgmap (img_url text,"
 				+ " img_savepath text)");
+
+		db.execSQL("create table book_date (year integer, month integer, day integer)");
 
 		try {
 			Log.i(DBHelper.class.getName(), "onCreate");
@@ -374,6 +376,9 @@ public class DBHelper extends OrmLiteSqliteOpenHelper {
 			} catch (SQLException e) {
 				e.printStackTrace();
 			}
+		}
+		if (oldVersion < 19) {
+			db.execSQL("create table if not exists book_date (year integer, month integer, day integer)");
 		}
 	}
 }

@@ -331,4 +331,15 @@ public class DateUtil {
 		return newNowDate.getTime() - timestamp > 0l && newNowDate.getTime() - timestamp <= 24 * 60 * 60 * 1000l;
 	}
 
+	/**
+	 * 某天的方案名，如 "6月9日的方案"。
+	 * 
+	 * @param day 距今天的天数，0 表示今天
+	 */
+	public static String getProgramOfDay(int day) {
+		Calendar cal = Calendar.getInstance();
+		cal.add(Calendar.DAY_OF_MONTH, day);
+		return (cal.get(Calendar.MONTH) + 1) + "月" + cal.get(Calendar.DAY_OF_MONTH) + "日的方案";
+	}
+
 }

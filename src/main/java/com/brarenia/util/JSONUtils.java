@@ -9,6 +9,7 @@ import com.brarenia.bean.Quota;
 import com.brarenia.database.BBSItem;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -354,5 +355,22 @@ public class JSONUtils {
 			}
 		}
 		return bbsitems;
+	}
+
+	/**
+	 * 由生日 "yyyy-MM-dd" 计算周岁：this year's birthday not yet reached counts one year less.
+	 */
+	public static int calcualteAge(String birthday) {
+		String[] birs = birthday.split("-");
+		int y = Integer.parseInt(birs[0]);
+		int m = Integer.parseInt(birs[1]) - 1;
+		int d = Integer.parseInt(birs[2]);
+		Calendar cal = Calendar.getInstance();
+		int age = cal.get(Calendar.YEAR) - y;
+		if (cal.get(Calendar.MONTH) < m
+				|| (cal.get(Calendar.MONTH) == m && cal.get(Calendar.DAY_OF_MONTH) < d)) {
+			age--;
+		}
+		return age;
 	}
 }

@@ -21,7 +21,7 @@ import timber.log.Timber;
  */
 public class DoubleDateDialog extends BrareniaDialog {
 	public interface OnDatesSetListener {
-		public void onDatesSet(DoubleDateDialog view, int startYear, int startMonth, int startDay, int endYear, int endMonth, int endDay);
+		public void onDatesSet(int startYear, int startMonth, int startDay, int endYear, int endMonth, int endDay);
 	}
 
 	// Keeps the day wheels within the number of days of the selected month
@@ -108,7 +108,7 @@ public class DoubleDateDialog extends BrareniaDialog {
 			public void onClick(View v) {
 				// Item indexes are converted back to values (year = item + 2011, month and day =
 				// item + 1), so months reach the callback one-based.
-				mCallback.onDatesSet(DoubleDateDialog.this,
+				mCallback.onDatesSet(
 						getWheel(R.id.passw_4).getCurrentItem() + 2011, getWheel(R.id.passw_5).getCurrentItem() + 1,
 						getWheel(R.id.passw_6).getCurrentItem() + 1, getWheel(R.id.passw_1).getCurrentItem() + 2011,
 						getWheel(R.id.passw_2).getCurrentItem() + 1, getWheel(R.id.passw_3).getCurrentItem() + 1);

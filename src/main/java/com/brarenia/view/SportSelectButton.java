@@ -71,7 +71,7 @@ public class SportSelectButton extends LinearLayout {
 
         // Indexes follow the styleable order: checked, title, content, icon. An icon id of -1
         // means the attribute is absent, and the image stays empty.
-        TypedArray ta = context.obtainStyledAttributes(attrs, com.brarenia.R.styleable.SportSelectButton);
+        TypedArray ta = context.obtainStyledAttributes(attrs, com.brarenia.yymadult.R.styleable.SportSelectButton);
         setChecked(ta.getBoolean(0, false));
         setTitle(ta.getString(1));
         setContent(ta.getString(2));

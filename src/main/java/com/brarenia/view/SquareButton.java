@@ -34,7 +34,7 @@ public class SquareButton extends RelativeLayout {
 		// Clickable so the selector background and the text colour list react to presses.
 		this.setClickable(true);
 		TypedArray ta = context.obtainStyledAttributes(attrs,
-				com.brarenia.R.styleable.SquareButton);
+				com.brarenia.yymadult.R.styleable.SquareButton);
 		// Indexes are icon name, checked icon name, title, checked flag. setChecked resolves the
 		// icon names to drawables through ImageUtil.
 		mIconTitle = ta.getString(0);

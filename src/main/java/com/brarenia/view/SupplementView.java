@@ -125,7 +125,7 @@ public class SupplementView extends View {
 		super(context, attrs, defStyle);
 		paint = new Paint();
 		TypedArray ta = getContext().obtainStyledAttributes(attrs,
-				com.brarenia.R.styleable.SupplementView);
+				com.brarenia.yymadult.R.styleable.SupplementView);
 		name = ta.getString(0);
 		ta.recycle();
 	}
@@ -134,7 +134,7 @@ public class SupplementView extends View {
 		super(context, attrs, 0);
 		paint = new Paint();
 		TypedArray ta = getContext().obtainStyledAttributes(attrs,
-				com.brarenia.R.styleable.SupplementView);
+				com.brarenia.yymadult.R.styleable.SupplementView);
 		name = ta.getString(0);
 		ta.recycle();
 	}
