@@ -13,15 +13,13 @@ import org.apache.vysper.xmpp.server.Endpoint;
 import org.apache.vysper.xmpp.server.ServerRuntimeContext;
 import org.apache.vysper.xmpp.server.XMPPServer;
 
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.net.InetSocketAddress;
-import java.security.KeyStore;
 
 /**
  * Stand-in for the app's chat (XMPP) server, which can't be had: the embeddable Apache Vysper
  * server for the domain "localhost" (NetEngine.CHAT_HOST_NAME), listening on 127.0.0.1 at the
- * chat port with plain c2s (its key store is empty: no TLS), accounts, rosters and offline messages kept in memory.
+ * chat port (c2s over TLS with a certificate made at start), accounts, rosters and offline messages kept in memory.
  * The backend stand-in adds an account with addAccount when a user registers.
  */
 public class ChatServer {
@@ -38,15 +36,19 @@ public class ChatServer {
 			return;
 		server = new XMPPServer("localhost");
 		server.setStorageProviderRegistry(registry);
-		// Vysper wants a key store even when no client asks for TLS: an empty one.
-		KeyStore keys = KeyStore.getInstance("JKS");
-		keys.load(null, null);
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		keys.store(out, "chat".toCharArray());
-		server.setTLSCertificateInfo(new ByteArrayInputStream(out.toByteArray()), "chat");
+		// Vysper's c2s always starts with TLS: a self-signed certificate for "localhost", made
+		// now, which this JVM is told to trust.
+		File keys = File.createTempFile("chat", ".jks");
+		keys.delete();
+		new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair",
+				"-keystore", keys.getPath(), "-storetype", "JKS", "-storepass", "chatpass",
+				"-keypass", "chatpass", "-alias", "chat", "-keyalg", "RSA", "-validity", "3650",
+				"-dname", "CN=localhost", "-ext", "SAN=dns:localhost").inheritIO().start().waitFor();
+		server.setTLSCertificateInfo(keys, "chatpass");
+		System.setProperty("javax.net.ssl.trustStore", keys.getPath());
+		System.setProperty("javax.net.ssl.trustStorePassword", "chatpass");
 		server.addEndpoint(new LoopbackEndpoint(port));
 		server.start();
-		server.getServerRuntimeContext().getServerFeatures().setStartTLSRequired(false);
 	}
 
 	public static synchronized void stop() {

@@ -171,6 +171,8 @@ public class MainActivity extends BaseActivity {
 			startService(new Intent(this, LocationService.class));
 			//程序开始运行时启动服务
 			startService(new Intent(this, StepService.class));
+			// 聊天服务：登录后一直在线，收消息和好友请求
+			startService(new Intent(this, XMPPService.class).setAction("com.brarenia.XMPPSERVICE"));
 		}
 
 			initTabs();

@@ -1,6 +1,6 @@
 package com.brarenia.bean;
 
-public class RecipeInfo implements Comparable<RecipeInfo> {
+public class RecipeInfo implements Comparable<RecipeInfo>, java.io.Serializable {
     private String thumb;
     private String foodname;
     private String amount;

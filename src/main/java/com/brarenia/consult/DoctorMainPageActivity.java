@@ -154,7 +154,7 @@ public class DoctorMainPageActivity extends BaseActivity
 					consultation.comment = expertpage.getComment();
 					consultation.changed = Long.parseLong(expertpage
 							.getTimestamp());
-					consultation.changed = Long.parseLong(expertpage
+					consultation.created = Long.parseLong(expertpage
 							.getCreated());
 					consultation.description = expertpage.getDescription();
 					Consultation.Member doctor_data = new Consultation.Member();

@@ -191,7 +191,7 @@ public class TabFragment extends FakeActionBarFragment {
                 // caught failure menuItems stays null.
                 menuItems = clazz.newInstance().getMenuItems();
             }
-            catch (InstantiationException e)
+            catch (java.lang.InstantiationException e)
             {
                 e.printStackTrace();
             }

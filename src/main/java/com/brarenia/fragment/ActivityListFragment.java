@@ -234,7 +234,7 @@ public class ActivityListFragment extends BaseWeiBoFragment {
 		if(ptrlvAdapter == null) {
 			// The adapter is built once; later calls only reattach it to the list view.
 			inflater = mainActivity.getLayoutInflater();
-			ptrlvAdapter = new PtrlvAdapter();
+			ptrlvAdapter = new PtrlvAdapter(this);
 
 			// 初始化数据库数据
 			System.out.println("当前的他给是======="+currentPage);

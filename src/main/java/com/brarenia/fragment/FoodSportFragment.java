@@ -17,6 +17,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.brarenia.App;
 import com.brarenia.AppConfig;
 import com.brarenia.activity.BaseActivity;
 import com.brarenia.engine.NetEngine;
@@ -280,6 +281,7 @@ public class FoodSportFragment extends Fragment {
 		super.onActivityCreated(savedInstanceState);
 		// controlSystem needs the activity, so pd and handler stay null until this runs.
 		mainActivity = (BaseActivity) getActivity(); 
+		appConfig = App.getAppConfig();
 		controlSystem();  
 	}
 

@@ -342,7 +342,7 @@ public class MyWeiBoFragment extends BaseWeiBoFragment {
 		sp = mainActivity.getSharedPreferences("bbs_isender",
 				mainActivity.getApplicationContext().MODE_PRIVATE);
 		inflater = mainActivity.getLayoutInflater();
-		ptrlvAdapter = new PtrlvAdapter();
+		ptrlvAdapter = new PtrlvAdapter(this);
 		listBBSItems = new ArrayList<BBSItem>();
 
 		lv_weibos.setAdapter(ptrlvAdapter);

@@ -250,7 +250,7 @@ public class ShareWeiBoFragment extends BaseWeiBoFragment {
 		sp = mainActivity.getSharedPreferences("bbs_main",
 				Context.MODE_PRIVATE);
 		inflater = mainActivity.getLayoutInflater();
-		ptrlvAdapter = new PtrlvAdapter();
+		ptrlvAdapter = new PtrlvAdapter(this);
 	}
 
 	// Updates the comment count of the item in every cached page
