@@ -1,32 +1,47 @@
 package com.brarenia.stub;
 
 import org.apache.mina.core.filterchain.DefaultIoFilterChainBuilder;
+import org.apache.mina.core.session.IoSession;
 import org.apache.mina.filter.codec.ProtocolCodecFilter;
 import org.apache.mina.transport.socket.nio.NioSocketAcceptor;
 import org.apache.vysper.mina.XmppIoHandlerAdapter;
 import org.apache.vysper.mina.codec.XMPPProtocolCodecFactory;
-import org.apache.vysper.storage.inmemory.MemoryStorageProviderRegistry;
+import org.apache.vysper.storage.OpenStorageProviderRegistry;
+import org.apache.vysper.xmpp.addressing.Entity;
 import org.apache.vysper.xmpp.addressing.EntityImpl;
 import org.apache.vysper.xmpp.authorization.AccountManagement;
+import org.apache.vysper.xmpp.authorization.SimpleUserAuthorization;
 import org.apache.vysper.xmpp.modules.extension.xep0160_offline_storage.MemoryOfflineStorageProvider;
+import org.apache.vysper.xmpp.modules.roster.MutableRoster;
+import org.apache.vysper.xmpp.modules.roster.Roster;
+import org.apache.vysper.xmpp.modules.roster.RosterItem;
+import org.apache.vysper.xmpp.modules.roster.persistence.AbstractRosterManager;
+import org.apache.vysper.xmpp.protocol.SessionStateHolder;
 import org.apache.vysper.xmpp.server.Endpoint;
 import org.apache.vysper.xmpp.server.ServerRuntimeContext;
+import org.apache.vysper.xmpp.server.SessionState;
 import org.apache.vysper.xmpp.server.XMPPServer;
 
-import java.io.File;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.net.InetSocketAddress;
+import java.security.KeyStore;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Stand-in for the app's chat (XMPP) server, which can't be had: the embeddable Apache Vysper
  * server for the domain "localhost" (NetEngine.CHAT_HOST_NAME), listening on 127.0.0.1 at the
- * chat port (c2s over TLS with a certificate made at start), accounts, rosters and offline messages kept in memory.
+ * chat port with plain c2s (no TLS), accounts, rosters and offline messages kept in memory.
  * The backend stand-in adds an account with addAccount when a user registers.
  */
 public class ChatServer {
-	private static final MemoryStorageProviderRegistry registry = new MemoryStorageProviderRegistry();
+	private static final OpenStorageProviderRegistry registry = new OpenStorageProviderRegistry();
 	private static XMPPServer server;
 
 	static {
+		registry.add(new SimpleUserAuthorization());
+		registry.add(new Rosters());
 		registry.add(new MemoryOfflineStorageProvider());
 	}
 
@@ -36,17 +51,12 @@ public class ChatServer {
 			return;
 		server = new XMPPServer("localhost");
 		server.setStorageProviderRegistry(registry);
-		// Vysper's c2s always starts with TLS: a self-signed certificate for "localhost", made
-		// now, which this JVM is told to trust.
-		File keys = File.createTempFile("chat", ".jks");
-		keys.delete();
-		new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair",
-				"-keystore", keys.getPath(), "-storetype", "JKS", "-storepass", "chatpass",
-				"-keypass", "chatpass", "-alias", "chat", "-keyalg", "RSA", "-validity", "3650",
-				"-dname", "CN=localhost", "-ext", "SAN=dns:localhost").inheritIO().start().waitFor();
-		server.setTLSCertificateInfo(keys, "chatpass");
-		System.setProperty("javax.net.ssl.trustStore", keys.getPath());
-		System.setProperty("javax.net.ssl.trustStorePassword", "chatpass");
+		// Vysper wants a key store, though no session here uses TLS: an empty one.
+		KeyStore keys = KeyStore.getInstance("JKS");
+		keys.load(null, null);
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		keys.store(out, "chat".toCharArray());
+		server.setTLSCertificateInfo(new ByteArrayInputStream(out.toByteArray()), "chat");
 		server.addEndpoint(new LoopbackEndpoint(port));
 		server.start();
 	}
@@ -65,6 +75,31 @@ public class ChatServer {
 			accounts.changePassword(jid, password);
 		else
 			accounts.addUser(jid, password);
+	}
+
+	/** Vysper's in-memory rosters, save that a contact removed is removed (Vysper 0.7 keeps it). */
+	static class Rosters extends AbstractRosterManager {
+		private final Map<Entity, MutableRoster> rosters = new HashMap<Entity, MutableRoster>();
+
+		protected synchronized Roster retrieveRosterInternal(Entity owner) {
+			MutableRoster roster = rosters.get(owner.getBareJID());
+			return roster != null ? roster : addNewRosterInternal(owner);
+		}
+
+		protected synchronized Roster addNewRosterInternal(Entity owner) {
+			MutableRoster roster = new MutableRoster();
+			rosters.put(owner.getBareJID(), roster);
+			return roster;
+		}
+
+		@Override
+		public synchronized void removeContact(Entity owner, Entity contact) {
+			MutableRoster kept = new MutableRoster();
+			for (RosterItem item : retrieveRosterInternal(owner))
+				if (!item.getJid().equals(contact.getBareJID()))
+					kept.addItem(item);
+			rosters.put(owner.getBareJID(), kept);
+		}
 	}
 
 	/** Vysper's TCP endpoint, bound to the loopback address only. */
@@ -86,7 +121,16 @@ public class ChatServer {
 			DefaultIoFilterChainBuilder chain = new DefaultIoFilterChainBuilder();
 			chain.addLast("xmppCodec", new ProtocolCodecFilter(new XMPPProtocolCodecFactory()));
 			acceptor.setFilterChainBuilder(chain);
-			XmppIoHandlerAdapter handler = new XmppIoHandlerAdapter();
+			// Vysper offers c2s only after STARTTLS; here each session starts as if TLS were done,
+			// so clients log in over plain TCP.
+			XmppIoHandlerAdapter handler = new XmppIoHandlerAdapter() {
+				@Override
+				public void sessionOpened(IoSession session) throws Exception {
+					super.sessionOpened(session);
+					((SessionStateHolder) session.getAttribute(ATTRIBUTE_VYSPER_SESSIONSTATEHOLDER))
+							.setState(SessionState.ENCRYPTED);
+				}
+			};
 			handler.setServerRuntimeContext(context);
 			acceptor.setHandler(handler);
 			acceptor.setReuseAddress(true);

@@ -19,8 +19,11 @@ import com.brarenia.engine.NetEngine;
 import com.brarenia.sqlite.DBHelper;
 import com.brarenia.yymadult.R;
 
+import org.jivesoftware.smack.ConnectionConfiguration;
 import org.jivesoftware.smack.SmackException.NotConnectedException;
 import org.jivesoftware.smack.StanzaListener;
+import org.jivesoftware.smack.filter.AndFilter;
+import org.jivesoftware.smack.filter.MessageTypeFilter;
 import org.jivesoftware.smack.filter.MessageWithBodiesFilter;
 import org.jivesoftware.smack.filter.PresenceTypeFilter;
 import org.jivesoftware.smack.packet.Message;
@@ -128,6 +131,7 @@ public class XMPPService extends Service {
 					.setXmppDomain(NetEngine.CHAT_HOST_NAME)
 					.setHost(getString(R.string.chat_host))
 					.setPort(Integer.parseInt(getString(R.string.chat_port)))
+					.setSecurityMode(ConnectionConfiguration.SecurityMode.ifpossible)
 					.setUsernameAndPassword(config.getUsername(), config.getPassword()).build());
 		} catch (Exception e) {
 			throw new RuntimeException(e);
@@ -160,7 +164,7 @@ public class XMPPService extends Service {
 				saveChat(message.getFrom().asBareJid().toString(), false, message.getBody(),
 						message.getStanzaId());
 			}
-		}, MessageWithBodiesFilter.INSTANCE);
+		}, new AndFilter(MessageTypeFilter.CHAT, MessageWithBodiesFilter.INSTANCE));
 		connection.addAsyncStanzaListener(new StanzaListener() {
 			public void processStanza(Stanza stanza) throws NotConnectedException,
 					InterruptedException {
