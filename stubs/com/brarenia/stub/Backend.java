@@ -55,7 +55,6 @@ import java.util.regex.Pattern;
  */
 public class Backend {
 	/** The port of R.string.server_host. */
-	public static final int PORT = 18080;
 	static final String TRUE = "[true]", FALSE = "[false]", SESSION = "SESSbackend", SEP = "#$$#";
 	static final String[] MEALS = { "早餐", "午餐", "晚餐", "零食" };
 	static final String[] MEAL_KEYS = { "breakfast", "lunch", "dinner", "add_meal" };
@@ -192,10 +191,7 @@ public class Backend {
 		}, "tpunbind");
 
 		// profile, users, follows and flags
-		on("POST", r -> {
-			upsert("phr", r, "uid");
-			return TRUE;
-		}, "init_phr");
+		on("POST", keep("phr", "uid"), "init_phr");
 		on("GET", r -> {
 			JSONObject p = phr(user(r.rest));
 			return p == null ? FALSE : p;
@@ -253,10 +249,7 @@ public class Backend {
 				l.add(o("rili", s(x, "created"), "calories", s(x, "energy").isEmpty() ? "0" : s(x, "energy")));
 			return arr(l);
 		}, "get_calories_data");
-		on("POST", r -> {
-			upsert("check", r, "uid");
-			return TRUE;
-		}, "health_check");
+		on("POST", keep("check", "uid"), "health_check");
 		on("POST", r -> assess(r.me()), "health_assessment");
 		on("POST", r -> o("health_indicators", indicators(r.me())), "homepage");
 		on("GET", r -> {
@@ -269,18 +262,12 @@ public class Backend {
 				put(x, n + "_result", num(s(h, n)) == 0 ? "遗传风险低" : num(s(h, n)) == 1 ? "有一定遗传风险，注意预防" : "遗传风险较高，建议定期检查");
 			return x;
 		}, "heredity");
-		on("POST", r -> {
-			upsert("heredity", r, "uid");
-			return TRUE;
-		}, "heredity");
+		on("POST", keep("heredity", "uid"), "heredity");
 		on("GET", r -> {
 			JSONObject d = last("survey", r.rest);
 			return d == null ? "[]" : arr(dietScore(d));
 		}, "dietarysurvey");
-		on("POST", r -> {
-			upsert("survey", r, "uid");
-			return TRUE;
-		}, "dietarysurvey");
+		on("POST", keep("survey", "uid"), "dietarysurvey");
 		on("POST", r -> myPlan(r.me(), r.p("year"), r.p("week")), "myyesudoo");
 		on("GET", r -> arr(range(r, "target", r.rest)), "targetadolescent");
 		on("POST", save("target"), "targetadolescent");
@@ -356,10 +343,7 @@ public class Backend {
 			return TRUE;
 		}, "recalculate_recipe");
 		on("POST", Backend::foodMenu, "foodmenu", "ad_foodmenu");
-		on("POST", r -> {
-			upsert("menu", r, "uid", "year", "week", "xingqi");
-			return TRUE;
-		}, "menu_sumbit");
+		on("POST", keep("menu", "uid", "year", "week", "xingqi"), "menu_sumbit");
 		on("GET", r -> food(food(r.rest)), "getfood");
 		on("POST", r -> {
 			JSONObject f = food(food(r.p("id")));
@@ -419,19 +403,10 @@ public class Backend {
 			}
 			return x;
 		}, "arealikeoptions");
-		on("POST", r -> {
-			upsert("foodlike", r, "uid");
-			return TRUE;
-		}, "arealikeresult");
+		on("POST", keep("foodlike", "uid"), "arealikeresult");
 		on("POST", Backend::shoppingList, "shoppinglist");
-		on("POST", r -> {
-			upsert("shopping", r, "uid", "from_date", "to_date");
-			return TRUE;
-		}, "shoppinglistup");
-		on("POST", r -> {
-			upsert("school", r, "uid");
-			return TRUE;
-		}, "schooldiet");
+		on("POST", keep("shopping", "uid", "from_date", "to_date"), "shoppinglistup");
+		on("POST", keep("school", "uid"), "schooldiet");
 
 		// collections and shared plans
 		on("GET", r -> collected(r, "food"), "collect_food");
@@ -615,10 +590,7 @@ public class Backend {
 		on("POST", r -> arr(where("versions", x -> s(x, "package").equals(r.p("package")))), "appversion");
 
 		// weight-loss programme
-		on("POST", r -> {
-			upsert("ad", r, "uid");
-			return TRUE;
-		}, "ad_init", "ad_level_change");
+		on("POST", keep("ad", "uid"), "ad_init", "ad_level_change");
 		on("POST", r -> adLevel(r.me()), "ad_level_check");
 		on("POST", r -> o("weight_loss", adLevel(r.me()), "health_indicators", indicators(r.me())), "ad_home_page");
 		on("POST", r -> o("food_plan", arr(dayMenu(r.me(), r.p("year"), r.p("week"), r.p("day"))), "schedule",
@@ -634,8 +606,8 @@ public class Backend {
 		}, "weight_loss_mode_check");
 	}
 
-	/** Starts the server on 127.0.0.1:PORT and returns; a second call does nothing. */
-	public static synchronized void start() {
+	/** Starts the server on 127.0.0.1 at the given port (the app's server_host setting) and returns; a second call does nothing. */
+	public static synchronized void start(int port) {
 		if (server != null)
 			return;
 		try {
@@ -648,7 +620,7 @@ public class Backend {
 					t(table).add(put(x, "id", x.has("nid") ? x.opt("nid") : x.opt("uid")));
 				}
 			}
-			server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), PORT), 0);
+			server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
 			server.createContext("/", Backend::serve);
 			server.setExecutor(Executors.newCachedThreadPool(task -> {
 				Thread thread = new Thread(task, "backend");
@@ -663,7 +635,7 @@ public class Backend {
 		} catch (BindException e) {
 			// Another copy of this class (another class loader in the same process) already serves the port.
 			db.clear();
-			System.out.println("Backend stand-in: port " + PORT + " is already served: " + e.getMessage());
+			System.out.println("Backend stand-in: port " + port + " is already served: " + e.getMessage());
 		} catch (IOException | JSONException | InterruptedException e) {
 			throw new IllegalStateException("backend stand-in could not start", e);
 		}
@@ -839,6 +811,15 @@ public class Backend {
 		return x;
 	}
 
+	/** Stores the request's parameters as the one record of the table with the same keys, and answers [true]. */
+	static Op keep(String table, String... keys) {
+		return r -> {
+			upsert(table, r, keys);
+			return TRUE;
+		};
+	}
+
+	/** Stores the request's parameters as a new record of the table, and answers [true]. */
 	static Op save(String table) {
 		return r -> {
 			insert(table, r);

@@ -18,15 +18,17 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.concurrent.TimeUnit;
 
 /**
- * The app's start, run as a phone would (mvn -Pstart test): launches the manifest's launcher
- * activity, lets its handlers and timers run, follows each activity a screen starts, and prints
- * every screen's activity class with the visible ids and texts of its view tree.
+ * The app's start, run as a phone would (mvn -Pstart test): starts the stand-in servers, launches
+ * the manifest's launcher activity, lets its handlers and timers run, follows each activity a
+ * screen starts, and prints every screen's activity class with the visible ids and texts of its
+ * view tree.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
 
     @Test
     public void run() throws Exception {
+        Servers.start();
         Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         for (int screen = 0; intent != null && screen < 20; screen++) {

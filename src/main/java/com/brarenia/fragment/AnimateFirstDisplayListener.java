@@ -11,7 +11,7 @@ import java.util.Collections;
 import java.util.LinkedList;
 import java.util.List;
 
-class AnimateFirstDisplayListener extends SimpleImageLoadingListener {
+public class AnimateFirstDisplayListener extends SimpleImageLoadingListener {
 
   /**
    * The list is static and synchronized, so every listener instance and loader thread shares it.

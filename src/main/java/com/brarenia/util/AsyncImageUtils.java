@@ -1,18 +1,8 @@
 package com.brarenia.util;
 
-import android.graphics.Bitmap;
-import android.view.View;
-import android.widget.ImageView;
-
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
-import com.nostra13.universalimageloader.core.assist.SimpleImageLoadingListener;
-import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.brarenia.yymadult.R;
-
-import java.util.Collections;
-import java.util.LinkedList;
-import java.util.List;
 
 /**
  * Each instance below is static and shared by every caller. The four differ only in the
@@ -62,24 +52,9 @@ public class AsyncImageUtils {
 	.build();  							//创建配置过得DisplayImageOption对象
 	
 	/**
-	 * Fades an image in for 500 ms the first time its URI finishes loading. The list is static,
-	 * so this holds for all lists for the life of the process.
+	 * Fades an image in for 500 ms the first time its URI finishes loading: the fragment package's
+	 * listener, under the name its callers here import.
 	 */
-	public static class AnimateFirstDisplayListener extends SimpleImageLoadingListener {
-
-		static final List<String> displayedImages = Collections
-				.synchronizedList(new LinkedList<String>());
-
-		@Override
-		public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
-			if (loadedImage != null) {
-				ImageView imageView = (ImageView) view;
-				boolean firstDisplay = !displayedImages.contains(imageUri);
-				if (firstDisplay) {
-					FadeInBitmapDisplayer.animate(imageView, 500);
-					displayedImages.add(imageUri);
-				}
-			}
-		}
+	public static class AnimateFirstDisplayListener extends com.brarenia.fragment.AnimateFirstDisplayListener {
 	}
 }
