@@ -49,7 +49,6 @@ public class ActivityListFragment extends BaseWeiBoFragment {
 	public View rootView;
 	/* 初始化数据 */
 	private void controlSystem() {
-		initData();
 		 bbsloadResponseHandler = new AsyncHttpResponseHandler() {
 			@Override
 			public void onFailure(Throwable error, String content) {
@@ -177,6 +176,8 @@ public class ActivityListFragment extends BaseWeiBoFragment {
 				}
 			}
 		};
+		// The first refresh in initData sends with these handlers, so they are made first.
+		initData();
 		lv_weibos.setXListViewListener(new IXListViewListener() {
 			@Override
 			public void onRefresh() {

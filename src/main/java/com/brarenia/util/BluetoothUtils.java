@@ -1,13 +1,16 @@
 package com.brarenia.util;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
+import android.os.Build;
 
 public class BluetoothUtils {
 
     /**
-     * Always returns false, whatever context is passed.
+     * Whether the phone can use Bluetooth LE: API 18 or later with the BLE system feature.
      */
     public static boolean isBleEnabled(Context context) {
-        return false;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2
+                && context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE);
     }
 }
