@@ -258,8 +258,7 @@ public class RegisterTPActivity extends BaseActivity {
         public void onSuccess(String content) {
             super.onSuccess(content);
             if (content.contains("[true]")) {
-                // success register,commit to bind!
-                tpbind();
+                // success register,login, then commit to bind!
                 login();
             } else if ("[\"VerifyCodeUnvalidated\"]".equals(content)) {
                 MyToast.toast(getApplicationContext(), "验证码错误", Toast.LENGTH_SHORT);
@@ -325,6 +324,7 @@ public class RegisterTPActivity extends BaseActivity {
         public void onSuccess(JSONObject jo) {
             super.onSuccess(jo);
             onLoginSuccess(jo);
+            tpbind();
 
         }
 

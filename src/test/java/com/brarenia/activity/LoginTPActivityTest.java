@@ -1,0 +1,164 @@
+package com.brarenia.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import com.brarenia.App;
+import com.brarenia.Servers;
+import com.brarenia.engine.NetEngine;
+import com.brarenia.stub.Backend;
+import com.brarenia.yymadult.R;
+import com.loopj.android.http.JsonHttpResponseHandler;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.Map;
+import java.util.function.Consumer;
+
+/**
+ * Signing in with a third-party account (ShareSDK's stand-in signs in as its one account): an
+ * account the backend doesn't know leads to registering or binding an existing account.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LoginTPActivityTest {
+    private final String user = "tp" + Long.toString(System.nanoTime(), 36);
+
+    @Before
+    public void start() {
+        Servers.start();
+        PayActivityTest.onWifi();
+        signOut();
+    }
+
+    @Test
+    public void anUnboundAccountIsBoundToAnExistingAccount() throws Exception {
+        register(user, "secret1");
+        RegisterTPActivity register = signInWithQqToRegister();
+        register.findViewById(R.id.bindExistingAccountTv).performClick();
+        LoginTPActivity bind = Robolectric.buildActivity(LoginTPActivity.class, next(register)).setup().get();
+        ((EditText) bind.findViewById(R.id.et_username)).setText(user);
+        ((EditText) bind.findViewById(R.id.et_password)).setText("secret1");
+        bind.findViewById(R.id.bindAccountBt).performClick();
+        Servers.until(() -> shadowOf(bind).peekNextStartedActivity() != null);
+        assertEquals(InitChooser.class.getName(), next(bind).getComponent().getClassName());
+        assertEquals(user, App.getAppConfig().getUsername());
+
+        signInAgainAsTheBoundAccount();
+    }
+
+    @Test
+    public void anUnboundAccountRegistersANewAccount() throws Exception {
+        RegisterTPActivity register = signInWithQqToRegister();
+        String phone = "13" + String.format("%09d", System.nanoTime() % 1000000000L);
+        ((EditText) register.findViewById(R.id.et_username)).setText(user);
+        ((EditText) register.findViewById(R.id.et_mail)).setText(user + "@mail.example.com");
+        ((EditText) register.findViewById(R.id.et_phonenumber)).setText(phone);
+        register.findViewById(R.id.btn_verifycode).performClick();
+        Servers.until(() -> smsCode(phone) != null);
+        ((EditText) register.findViewById(R.id.et_verifycode)).setText(smsCode(phone));
+        ((CheckBox) register.findViewById(R.id.cb_yonghuxieyi)).setChecked(true);
+        register.findViewById(R.id.bt_register).performClick();
+        Servers.until(() -> shadowOf(register).peekNextStartedActivity() != null);
+        assertEquals(InitChooser.class.getName(), next(register).getComponent().getClassName());
+        assertEquals(user, App.getAppConfig().getUsername());
+
+        signInAgainAsTheBoundAccount();
+    }
+
+    /** Signs in with QQ on the login screen: the account being unknown, the register screen follows. */
+    private static RegisterTPActivity signInWithQqToRegister() {
+        LoginActivity login = signInWithQq();
+        Servers.until(() -> shadowOf(login).peekNextStartedActivity() != null);
+        Intent next = next(login);
+        assertEquals(RegisterTPActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(3, next.getIntExtra("pid", -1));
+        return Robolectric.buildActivity(RegisterTPActivity.class, next).setup().get();
+    }
+
+    /** Signs in with QQ again: the account now bound is signed in (the unknown one would be sent to register). */
+    private void signInAgainAsTheBoundAccount() {
+        signOut();
+        signInWithQq();
+        Servers.until(() -> user.equals(App.getAppConfig().getUsername()));
+    }
+
+    private static LoginActivity signInWithQq() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.qzoneLoginBt).performClick();
+        return login;
+    }
+
+    @After
+    public void unbind() {
+        // The backend keeps the binding and the session for the tests that follow.
+        finish(done -> NetEngine.tpUnbind(3, "10001", new JsonHttpResponseHandler() {
+            @Override
+            public void onFinish() {
+                done[0] = true;
+            }
+        }));
+        signOut();
+    }
+
+    /** Ends the backend session (the engine keeps its cookie from test to test) and forgets the account. */
+    private static void signOut() {
+        finish(done -> NetEngine.logout(new NetEngine.LogoutHandler() {
+            @Override
+            public void onFinish() {
+                done[0] = true;
+            }
+        }));
+        App.getAppConfig().clear();
+    }
+
+    private static Intent next(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** Runs a request through the app's engine and waits for its end. */
+    private static void finish(Consumer<boolean[]> request) {
+        boolean[] done = { false };
+        request.accept(done);
+        Servers.until(() -> done[0]);
+    }
+
+    /** The code that the backend stand-in has texted to the phone (it prints it and keeps it). */
+    @SuppressWarnings("unchecked")
+    private static String smsCode(String phone) {
+        try {
+            Field codes = Backend.class.getDeclaredField("codes");
+            codes.setAccessible(true);
+            String[] sent = ((Map<String, String[]>) codes.get(null)).get(phone);
+            return sent == null ? null : sent[0];
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Registers the account with the backend stand-in. */
+    private static void register(String user, String password) throws Exception {
+        String host = RuntimeEnvironment.getApplication().getString(R.string.server_host);
+        HttpURLConnection http = (HttpURLConnection) new URL(host + "api/register_path").openConnection();
+        http.setDoOutput(true);
+        try (OutputStream out = http.getOutputStream()) {
+            out.write(("username=" + user + "&password=" + password).getBytes("UTF-8"));
+        }
+        assertEquals(200, http.getResponseCode());
+        http.disconnect();
+    }
+}
