@@ -361,11 +361,18 @@ public class MainActivity extends BaseActivity {
 
 		}else{
 			init();
+			MainActivityUtil.startFragment(getCurrentFragment(), getIntent());
 		}
 
 
 
 
+	}
+
+	@Override
+	protected void onNewIntent(Intent intent) {
+		super.onNewIntent(intent);
+		MainActivityUtil.startFragment(getCurrentFragment(), intent);
 	}
 
 	@Override

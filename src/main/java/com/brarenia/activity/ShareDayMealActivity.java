@@ -28,6 +28,7 @@ import com.brarenia.fragment.FoodInfoFragment;
 import com.brarenia.util.MyToast;
 import com.brarenia.util.Utils;
 import com.brarenia.view.EveryExpandableListView;
+import com.brarenia.util.MainActivityUtil;
 import com.brarenia.yymadult.R;
 
 import java.io.UnsupportedEncodingException;
@@ -384,7 +385,7 @@ public class ShareDayMealActivity extends BaseActivity {
 					}
 					convertView.setOnClickListener(new View.OnClickListener() {
 						public void onClick(View v) {
-							Intent intent = new Intent(activity,
+							Intent intent = MainActivityUtil.intentFor(activity,
 									FoodInfoFragment.class);
 							intent.putExtra("fid", sTrack.getIsPlan());
 							activity.startActivity(intent);

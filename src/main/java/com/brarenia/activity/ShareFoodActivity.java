@@ -28,6 +28,7 @@ import com.brarenia.bean.LfoodInfo;
 import com.brarenia.engine.NetEngine;
 import com.brarenia.fragment.FoodInfoFragment;
 import com.brarenia.util.MyToast;
+import com.brarenia.util.MainActivityUtil;
 import com.brarenia.yymadult.R;
 
 import java.io.UnsupportedEncodingException;
@@ -70,8 +71,7 @@ public class ShareFoodActivity  extends  BaseActivity{
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 									int position, long id) {
-				Intent intent = new Intent();
-				intent.setClass(ShareFoodActivity.this, FoodInfoFragment.class);
+				Intent intent = MainActivityUtil.intentFor(ShareFoodActivity.this, FoodInfoFragment.class);
 				// position indexes listToday directly, matching getCount().
 				intent.putExtra("fid", listToday.get(position).getNid());
 				startActivity(intent);

@@ -25,6 +25,7 @@ import com.brarenia.engine.NetEngine;
 import com.brarenia.fragment.FoodInfoFragment;
 import com.brarenia.util.MyToast;
 import com.brarenia.util.Utils;
+import com.brarenia.util.MainActivityUtil;
 import com.brarenia.yymadult.R;
 
 import java.io.UnsupportedEncodingException;
@@ -236,7 +237,7 @@ public class ShareMealActivity extends BaseActivity {
 
 				@Override
 				public void onClick(View view) {
-					Intent intent = new Intent(ShareMealActivity.this, FoodInfoFragment.class);
+					Intent intent = MainActivityUtil.intentFor(ShareMealActivity.this, FoodInfoFragment.class);
 					intent.putExtra("fid", (String) childData.get(i).get(j).get("nid"));
 					startActivity(intent);
 					ShareMealActivity.this.overridePendingTransition(R.anim.animation_right_in,

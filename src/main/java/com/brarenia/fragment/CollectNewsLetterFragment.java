@@ -86,6 +86,7 @@ public class CollectNewsLetterFragment extends FakeActionBarFragment {
 		super.onActivityCreated(activityCreated);
 		mainActivity = (BaseActivity) this.getActivity();
 		inflater = mainActivity.getLayoutInflater();
+		mainView = getView();
 		listView = (XListView) mainView.findViewById(R.id.newsletter_list);
 		// "cang" scopes every database query and delete in this fragment and is passed to the
 		// parser for the parsed items.

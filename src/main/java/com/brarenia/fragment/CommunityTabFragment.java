@@ -10,7 +10,9 @@ import com.brarenia.yymadult.R;
 /**
  * Three tabs. Each name labels the fragment at the same index, so the arrays must stay aligned.
  */
-@FTab(fragments = { DynamicListAllFragment.class, DynamicListFriendsFragment.class, GroupListAllFragment.class }, names = { "动态", "关注", "小组" })
+@FTab(fragments = { DynamicListAllFragment.class, DynamicListFriendsFragment.class, GroupListAllFragment.class,
+		DynamicListWeiboFragment.class, DynamicListTopicFragment.class, ShareWeiBoFragment.class },
+		names = { "动态", "关注", "小组", "微博", "话题", "分享" })
 @FTitle(R.string.title_dynamic)
 public class CommunityTabFragment extends TabFragment {
 	public static final int ITEM_SEARCH = 0, ITEM_PUBLISH = 1, ITEM_ME = 2;

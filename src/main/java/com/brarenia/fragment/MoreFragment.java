@@ -19,11 +19,11 @@ import com.brarenia.yymadult.R;
 public class MoreFragment extends FakeActionBarFragment {
 
 	static final String[] NAMES = { "设置", "商城", "我的订单", "会刊", "收藏的文章", "百科", "活动", "小组",
-			"悦动", "生长曲线" };
+			"悦动", "生长曲线", "美食汇" };
 	static final Class<?>[] FRAGMENTS = { SettingsFragmnet.class, MallFragment.class,
 			OrdersFragment.class, EPaperFragment.class, CollectNewsLetterFragment.class,
 			EExpertFragment.class, EventTabFragment.class, GroupTabFragment.class,
-			BrareniaSportFragment.class, GrowthCurveFragment.class };
+			BrareniaSportFragment.class, GrowthCurveFragment.class, CuisineFragment.class };
 
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {

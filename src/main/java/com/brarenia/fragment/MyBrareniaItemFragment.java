@@ -31,6 +31,7 @@ import com.brarenia.App;
 import com.brarenia.activity.NewRecipeDetailsActivity;
 import com.brarenia.activity.NoticeActivity;
 import com.brarenia.activity.ShareResultActivity;
+import com.brarenia.activity.WeekWarnActivity;
 import com.brarenia.bean.Product;
 import com.brarenia.bean.RecipeInfo;
 import com.brarenia.bean.SportTrack;
@@ -149,6 +150,12 @@ public class MyBrareniaItemFragment extends FakeActionBarFragment {
 		// through setParams.
 		currentYear = DateUtil.getYear(System.currentTimeMillis());
 		currentWeek = DateUtil.getWeekofYear(System.currentTimeMillis());
+		// The weekly reminder, once a week until it is told not to remind again: WeekWarnActivity
+		// stores "continue" and the "<year>:<week>" it was answered in.
+		if (spNotice.getBoolean("continue", true)
+				&& !spNotice.getString("time", "").equals(currentYear + ":" + currentWeek)) {
+			startActivity(new Intent(getActivity(), WeekWarnActivity.class));
+		}
 		// Check states are stored per meal slot, year, week and day in a preferences file named
 		// after the uid, so each user keeps separate marks.
 		mealChecked[0] = sp.getBoolean("b0" + currentYear + "_" + currentWeek

@@ -1,6 +1,7 @@
 package com.brarenia.fragment;
 
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.SimpleAdapter;
@@ -21,10 +22,11 @@ import java.util.List;
 
 /**
  * 营养不足 tab of AssessTabFragment: the nutrients that the latest self-check found short, from
- * the supplement assessment. 检查 opens the self-check, 历史 the nutrient history.
+ * the supplement assessment. 检查 opens the self-check, 历史 the nutrient history: the adult's
+ * for the own uid, the child's for the other (as the 生理 tab's 检查 chooses).
  */
 @FLayout(R.layout.fragment_nutrients_lack)
-@FMenu(fragments = { NutritionHistoryFragment.class, NutritionCheckAdultFragment.class },
+@FMenu(fragments = { Fragment.class, NutritionCheckAdultFragment.class },
 		icons = { R.drawable.ic_menu_history, R.drawable.ic_menu_examine },
 		ids = { NutrientsLackFragment.ITEM_HISTORY, NutrientsLackFragment.ITEM_EXAMINE },
 		names = { "历史", "检查" }, positions = { Position.RIGHT, Position.RIGHT })
@@ -58,6 +60,17 @@ public class NutrientsLackFragment extends FakeActionBarFragment {
 		listView.setAdapter(new SimpleAdapter(getActivity(), rows, R.layout.adviceitem,
 				new String[] { "name", "value" }, new int[] { R.id.tv_nutrition_advise_name,
 						R.id.tv_nutrition_advise_value }));
+	}
+
+	@Override
+	protected void onMenuItemClicked(int menuId) {
+		if (menuId == ITEM_HISTORY) {
+			if (appConfig.getUid() == appConfig.getMyUid()) {
+				startFragment(NutritionHistoryFragment.class);
+			} else if (appConfig.getUid() == appConfig.getItUid()) {
+				startFragment(NutritionChildHistoryFragment.class);
+			}
+		}
 	}
 
 	@Override

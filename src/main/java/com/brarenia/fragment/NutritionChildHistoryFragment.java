@@ -11,6 +11,7 @@ import butterknife.InjectView;
 import butterknife.OnClick;
 
 import com.loopj.android.http.JsonHttpResponseHandler;
+import com.brarenia.App;
 import com.brarenia.AppConfig;
 import com.brarenia.activity.LoginActivity;
 import com.brarenia.activity.MainActivity;
@@ -142,7 +143,7 @@ public class NutritionChildHistoryFragment extends FakeActionBarFragment {
      * parsed date falls at local midnight.
      */
     SimpleDateFormat sdf_Histroy = new SimpleDateFormat("yyyy-MM-dd");
-    private AppConfig appConfig = null;
+    private AppConfig appConfig = App.getAppConfig();
 
     /**
      * Removes, in place, every entry with a null date, so the caller's list changes. Bars need a

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.os.Process;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -20,6 +21,7 @@ import com.brarenia.App;
 import com.brarenia.activity.LoginActivity;
 import com.brarenia.activity.MainActivity;
 import com.brarenia.activity.SetPasswordActivity;
+import com.brarenia.activity.UserDanganActivity;
 import com.brarenia.chat.service.XMPPService;
 import com.brarenia.engine.NetEngine;
 import com.brarenia.fakeactionbar.FLayout;
@@ -113,6 +115,14 @@ public class SettingsFragmnet extends FakeActionBarFragment {
 		Picasso.with(getActivity()).load(pic)
 				.placeholder(R.drawable.set_user_round_corner)
 				.transform(toRoundTransformation).into(avatarIv);
+		// The avatar opens the user's own health file (档案).
+		avatarIv.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				startActivity(new Intent(getActivity(), UserDanganActivity.class)
+						.putExtra("uid", appConfig.getUid() + "").putExtra("pic", appConfig.getUser_pic()));
+			}
+		});
 		nameTv.setText(appConfig.getUsername());
 		// Points are stored per user under uid + "userpoint", e.g. uid 42 reads "42userpoint",
 		// defaulting to "0".

@@ -234,6 +234,8 @@ public class ShareWeiBoFragment extends BaseWeiBoFragment {
 				}
 			}
 		});
+		// The first page of the category stored under weibogroupindex/share, once the handlers exist.
+		changeIndex(currentPage);
 	}
 
 	private void initData() {

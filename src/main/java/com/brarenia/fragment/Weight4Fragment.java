@@ -37,6 +37,7 @@ import butterknife.ButterKnife;
 
 import com.j256.ormlite.stmt.QueryBuilder;
 import com.loopj.android.http.JsonHttpResponseHandler;
+import com.brarenia.App;
 import com.brarenia.AppConfig;
 import com.brarenia.activity.MainActivity;
 import com.brarenia.activity.WeightHistoryActivity;
@@ -45,6 +46,7 @@ import com.brarenia.bluetooth.Constants;
 import com.brarenia.bluetooth.GattAttributes;
 import com.brarenia.database.HealthTrack;
 import com.brarenia.engine.NetEngine;
+import com.brarenia.fakeactionbar.PrimaryFragment;
 import com.brarenia.util.DateUtil;
 import com.brarenia.util.JSONUtils;
 import com.brarenia.util.Utils;
@@ -329,7 +331,7 @@ public class Weight4Fragment extends Fragment {
 
     Handler weightHandler;
     MainActivity mainActivity;
-    AppConfig appConfig = null;
+    AppConfig appConfig = App.getAppConfig();
     public boolean isRecording = false;
 
     StringBuilder sb = new StringBuilder("");
@@ -832,8 +834,10 @@ public class Weight4Fragment extends Fragment {
 			@Override
 			public void onClick(View v) {
                 dialog.dismiss();
-				mainActivity.startActivityForResult(new Intent(mainActivity, NewWeightFragment.class) , 134);
                 mainActivity.getSharedPreferences("weight",Context.MODE_PRIVATE).edit().putInt("current_weight",1).commit();
+                PrimaryFragment primaryFragment = (PrimaryFragment) getParentFragment();
+                primaryFragment.onBackPressed();
+                primaryFragment.startFragment(NewWeightFragment.class);
 			}
 		});
 		dialog.show();

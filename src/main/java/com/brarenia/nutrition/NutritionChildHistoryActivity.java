@@ -38,8 +38,9 @@ public class NutritionChildHistoryActivity extends BaseActivity {
 	private long bTimeHistroy = 0;
 	private long eTimeHistroy = 0;
 	/**
-	 * Start day of the last picked range. A year of 0 means no range has been picked yet, which
-	 * beginCheck tests. The l fields hold the end day, and months are 1-based.
+	 * Start day of the last picked range, today when the dialog first opens. A year of 0 means it
+	 * has not been opened yet, which beginCheck tests. The l fields hold the end day, and months
+	 * are 1-based.
 	 */
 	private int bYearHistroy = 0;
 	private int bMonthHistroy;
@@ -463,27 +464,22 @@ public class NutritionChildHistoryActivity extends BaseActivity {
 					.setNegativeButton("取消",
 							new NutritionChildHistoryActivity$2(this)).show();
 		} else {
-			Intent intent_Double = new Intent(
-					NutritionChildHistoryActivity.this, DoubleDateDialog.class);
-			// Before any pick, only today is sent, as the end day. After a pick, both ends of that
-			// pick are sent back. Calendar.MONTH is 0-based, so +1 gives the 1-based month the
-			// dialog uses.
+			// DoubleDateDialog is a dialog: it shows the end date first and the begin date second,
+			// both today before any pick, and the picked range takes the result path below.
 			if (bYearHistroy == 0) {
-				int year = Calendar.getInstance().get(Calendar.YEAR);
-				int month = Calendar.getInstance().get(Calendar.MONTH) + 1;
-				int day = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
-				intent_Double.putExtra("year", year);
-				intent_Double.putExtra("month", month);
-				intent_Double.putExtra("day", day);
-			} else {
-				intent_Double.putExtra("year", lYearHistroy);
-				intent_Double.putExtra("month", lMonthHistroy);
-				intent_Double.putExtra("day", lDayHistroy);
-				intent_Double.putExtra("byear", bYearHistroy);
-				intent_Double.putExtra("bmonth", bMonthHistroy);
-				intent_Double.putExtra("bday", bDayHistroy);
+				Calendar today = Calendar.getInstance();
+				lYearHistroy = bYearHistroy = today.get(Calendar.YEAR);
+				lMonthHistroy = bMonthHistroy = today.get(Calendar.MONTH) + 1;
+				lDayHistroy = bDayHistroy = today.get(Calendar.DAY_OF_MONTH);
 			}
-			startActivityForResult(intent_Double, DOUBLE_DIALOG);
+			new DoubleDateDialog(this, lYearHistroy, lMonthHistroy, lDayHistroy, bYearHistroy,
+					bMonthHistroy, bDayHistroy, new DoubleDateDialog.OnDatesSetListener() {
+						public void onDatesSet(int lYear, int lMonth, int lDay, int bYear, int bMonth, int bDay) {
+							onActivityResult(DOUBLE_DIALOG, RESULT_OK, new Intent().putExtra("lYear", lYear)
+									.putExtra("lMonth", lMonth).putExtra("lDay", lDay).putExtra("bYear", bYear)
+									.putExtra("bMonth", bMonth).putExtra("bDay", bDay));
+						}
+					}).show();
 		}
 	}
 

@@ -46,8 +46,8 @@ public class NutritionHistoryActivity extends BaseActivity {
 	private long bTimeHistroy = 0, eTimeHistroy = 0; // 营养摄入图的开始时间和结束时间
 	private int bYearHistroy = 0; // 营养摄入开始年
 	/**
-	 * Set only from the DoubleDateDialog result. bYearHistroy still at 0 means no range has been
-	 * picked yet, and beginCheck() relies on that.
+	 * Set from the DoubleDateDialog pick, and to today when the dialog first opens. bYearHistroy
+	 * still at 0 means it has not been opened yet, and beginCheck() relies on that.
 	 */
 	private int lYearHistroy, bMonthHistroy, bDayHistroy, lMonthHistroy, lDayHistroy; // 营养摄入起止年月日
 	// 日期选择
@@ -745,28 +745,22 @@ public class NutritionHistoryActivity extends BaseActivity {
 						}
 					}).show();
 		} else {
-			Intent intent1 = new Intent(this, DoubleDateDialog.class); // 选择从哪一年开始查询
-			// Before any range has been picked, the picker starts at today. Calendar.MONTH is
-			// 0-based, hence the + 1.
-			if (bYearHistroy == 0) {// bYearHistroy==0，没查询过
-				int year = Calendar.getInstance().get(Calendar.YEAR);
-				int month = Calendar.getInstance().get(Calendar.MONTH) + 1;
-				int day = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
-				intent1.putExtra("year", year);
-				intent1.putExtra("month", month);
-				intent1.putExtra("day", day);
-			} else { // 传以前的时间
-				// After the first pick, the previous range is passed back so the picker reopens on
-				// it.
-				intent1.putExtra("year", lYearHistroy);
-				intent1.putExtra("month", lMonthHistroy);
-				intent1.putExtra("day", lDayHistroy);
-				intent1.putExtra("byear", bYearHistroy);
-				intent1.putExtra("bmonth", bMonthHistroy);
-				intent1.putExtra("bday", bDayHistroy);
+			// DoubleDateDialog is a dialog: it shows the end date first and the begin date second,
+			// both today before any pick, and the picked range takes the result path below.
+			if (bYearHistroy == 0) {
+				Calendar today = Calendar.getInstance();
+				lYearHistroy = bYearHistroy = today.get(Calendar.YEAR);
+				lMonthHistroy = bMonthHistroy = today.get(Calendar.MONTH) + 1;
+				lDayHistroy = bDayHistroy = today.get(Calendar.DAY_OF_MONTH);
 			}
-			// The result comes back in onActivityResult() under DOUBLE_DIALOG.
-			startActivityForResult(intent1, DOUBLE_DIALOG);
+			new DoubleDateDialog(this, lYearHistroy, lMonthHistroy, lDayHistroy, bYearHistroy,
+					bMonthHistroy, bDayHistroy, new DoubleDateDialog.OnDatesSetListener() {
+						public void onDatesSet(int lYear, int lMonth, int lDay, int bYear, int bMonth, int bDay) {
+							onActivityResult(DOUBLE_DIALOG, RESULT_OK, new Intent().putExtra("lYear", lYear)
+									.putExtra("lMonth", lMonth).putExtra("lDay", lDay).putExtra("bYear", bYear)
+									.putExtra("bMonth", bMonth).putExtra("bDay", bDay));
+						}
+					}).show();
 		}
 	}
 

@@ -11,6 +11,7 @@ import android.os.IBinder;
 import android.os.Message;
 
 import com.brarenia.fragment.AtPageWeiBoFragment;
+import com.brarenia.util.MainActivityUtil;
 import com.brarenia.yymadult.R;
 
 import java.lang.ref.WeakReference;
@@ -68,7 +69,7 @@ public class BBSService extends Service {
 
 	@SuppressWarnings("deprecation")
 	private void sendNotify(int num) {
-		Intent intent = new Intent(BBSService.this, AtPageWeiBoFragment.class);
+		Intent intent = MainActivityUtil.intentFor(BBSService.this, AtPageWeiBoFragment.class);
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		PendingIntent contentIntent = PendingIntent.getActivity(
 				BBSService.this, 100, intent,

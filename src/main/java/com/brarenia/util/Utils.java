@@ -12,6 +12,7 @@ import android.net.NetworkInfo;
 import android.net.wifi.WifiManager;
 import android.os.Build;
 import android.os.Environment;
+import android.support.v4.app.Fragment;
 import android.telephony.TelephonyManager;
 import android.util.Log;
 import android.util.TypedValue;
@@ -25,8 +26,8 @@ import android.widget.TextView;
 import com.brarenia.App;
 import com.brarenia.AppConfig;
 import com.brarenia.database.HealthTrack;
-import com.brarenia.fakeactionbar.FakeActionBarFragment;
 import com.brarenia.fragment.NewWeightFragment;
+import com.brarenia.fragment.Weight4Fragment;
 import com.brarenia.fragment.WeightFragment;
 import com.brarenia.yymadult.R;
 
@@ -171,13 +172,17 @@ public class Utils {
 	/**
 	 * 查找当前体重是哪一个体重
 	 */
-	public static Class<? extends FakeActionBarFragment> findWeightFragment(Context context) {
+	public static Class<? extends Fragment> findWeightFragment(Context context) {
 		SharedPreferences sharedPreferences = context.getSharedPreferences("weight", Context.MODE_PRIVATE);
 		int Current_Weight = sharedPreferences.getInt("current_weight", 0);
 		// A stored value of 1 selects NewWeightFragment. Any other value, including the missing
-		// default 0, selects WeightFragment.
+		// default 0, selects the other scale: Weight4Fragment (Bluetooth LE) where the phone has
+		// LE, else WeightFragment.
 		if (Current_Weight == 1) {
 			return NewWeightFragment.class;
+		}
+		if (BluetoothUtils.isBleEnabled(context)) {
+			return Weight4Fragment.class;
 		}
 		return WeightFragment.class;
 

@@ -14,6 +14,7 @@ import com.brarenia.engine.NetEngine;
 import com.brarenia.fragment.OtherSenderWeiBoFragment;
 import com.brarenia.activity.PictureShowActivity;
 import com.brarenia.util.AsyncImageUtils;
+import com.brarenia.util.MainActivityUtil;
 import com.brarenia.yymadult.R;
 
 import java.io.Serializable;
@@ -61,7 +62,7 @@ final class MyAdapter1 extends BaseAdapter {
 							R.anim.animation_left_in,
 							R.anim.animation_right_out); // 设置动画
 				} else {
-					Intent intent = new Intent(activity,
+					Intent intent = MainActivityUtil.intentFor(activity,
 							OtherSenderWeiBoFragment.class);
 					intent.putExtra("user",
 							(Serializable) activity.listMyFollow.get(position));

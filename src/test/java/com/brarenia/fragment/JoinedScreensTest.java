@@ -1,0 +1,386 @@
+package com.brarenia.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.bluetooth.BluetoothAdapter;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
+import android.widget.ListView;
+import android.widget.TabHost;
+import android.widget.TextView;
+
+import com.brarenia.App;
+import com.brarenia.AppConfig;
+import com.brarenia.Servers;
+import com.brarenia.activity.MainActivity;
+import com.brarenia.activity.UserDanganActivity;
+import com.brarenia.activity.WeekWarnActivity;
+import com.brarenia.activity.WeightWarnActivity;
+import com.brarenia.bbs.activity.FriendWeiBoActivity;
+import com.brarenia.engine.NetEngine;
+import com.brarenia.fakeactionbar.FTab;
+import com.brarenia.fakeactionbar.FakeActionBarFragment;
+import com.brarenia.fakeactionbar.TabFragment;
+import com.brarenia.util.MainActivityUtil;
+import com.brarenia.yymadult.R;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+
+import org.json.JSONArray;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.function.Consumer;
+
+/**
+ * The screens that nothing used to open, each opened from where it is now joined, and the screens
+ * that other activities open on the main screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class JoinedScreensTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final AppConfig config = App.getAppConfig();
+    private ActivityController<MainActivity> screen;
+
+    @Before
+    public void signedIn() {
+        Servers.start();
+        config.setUid(7);
+        config.setMyUid(7);
+        config.setUsername("lin");
+        config.setUser_pic("");
+    }
+
+    @After
+    public void closeScreen() {
+        if (screen != null) {
+            screen.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void moreListOpensEachOfItsScreens() {
+        MainActivity main = open(4, true);
+        ListView list = find(MoreFragment.class, main).getView().findViewById(R.id.lv_more);
+        for (int i = 0; i < MoreFragment.FRAGMENTS.length; i++) {
+            list.performItemClick(null, i, i);
+            idle();
+            assertShown(MoreFragment.FRAGMENTS[i], main);
+            main.onBackPressed();
+            idle();
+        }
+    }
+
+    @Test
+    public void eventAndGroupScreensShowEachOfTheirLists() {
+        MainActivity main = open(4, true);
+        more(main, "活动");
+        for (Class<?> list : new Class<?>[] { EventListLatestFragment.class, EventListJoinedFragment.class,
+                EventListMineFragment.class }) {
+            tab(find(EventTabFragment.class, main), list, main);
+        }
+        main.onBackPressed();
+        idle();
+        more(main, "小组");
+        tab(find(GroupTabFragment.class, main), GroupListJoinedFragment.class, main);
+        tab(find(GroupTabFragment.class, main), GroupListControlingFragment.class, main);
+    }
+
+    @Test
+    public void communityTabsShowTheWeiboTopicAndSharedPlanFeeds() {
+        MainActivity main = open(2, true);
+        CommunityTabFragment community = find(CommunityTabFragment.class, main);
+        tab(community, DynamicListWeiboFragment.class, main);
+        tab(community, DynamicListTopicFragment.class, main);
+        ShareWeiBoFragment share = (ShareWeiBoFragment) tab(community, ShareWeiBoFragment.class, main);
+        // its first page is asked for as it opens; the stand-in has no shared plans yet
+        Servers.until(() -> "没有获取到数据".equals(share.tv_Loading.getText().toString()));
+    }
+
+    @Test
+    public void nutrientHistoryOpensTheAdultsOrTheChildsHistory() {
+        call(h -> NetEngine.uploadNutritionChildCheck(7, new int[26], h));
+        MainActivity main = open(3, true);
+        TabFragment assess = find(AssessTabFragment.class, main);
+        tab(assess, NutrientsLackFragment.class, main);
+        menu(find(ExpertsPagerFragment.class, main), R.drawable.ic_menu_history);
+        assertShown(NutritionHistoryFragment.class, main);
+        main.onBackPressed();
+        idle();
+
+        config.setMyUid(6);
+        config.setItUid(7);
+        menu(find(ExpertsPagerFragment.class, main), R.drawable.ic_menu_history);
+        NutritionChildHistoryFragment child = (NutritionChildHistoryFragment) assertShown(
+                NutritionChildHistoryFragment.class, main);
+        // the child's record of today came back and titles the graphs
+        Servers.until(() -> child.dateTv.getText().toString().endsWith("月"));
+    }
+
+    @Test
+    public void foodSportOpensFromTheSchemeMenuAndTheCuisineHub() {
+        MainActivity main = open(0, true);
+        overflow(find(SchemePagerFragment.class, main), "吃多了?");
+        assertShown(OvereatFragment.class, main);
+
+        ((TabHost) main.findViewById(R.id.tabhost_main)).setCurrentTab(4);
+        idle();
+        CuisineFragment cuisine = (CuisineFragment) more(main, "美食汇");
+        cuisine.getView().findViewById(R.id.ttv2).performClick();
+        idle();
+        assertTrue(find(OvereatFragment.class, cuisine.getChildFragmentManager().getFragments()).isVisible());
+    }
+
+    @Test
+    public void scaleOnABluetoothLePhoneIsTheLeScaleWhichHandsOnToTheNewScale() {
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        MainActivity main = open(1, true);
+        View weight = find(MonitorFragment.class, main).getView().findViewById(R.id.weightTv);
+        weight.performClick();
+        idle();
+        assertShown(Weight4Fragment.class, main);
+        // the old scale chosen: it fetches the user's profile, then shows the weighing reminder
+        chooseScale(R.id.oldweight);
+        Servers.until(() -> shadowOf(app).peekNextStartedActivity() != null);
+        assertEquals(WeightWarnActivity.class.getName(),
+                shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+
+        main.onBackPressed();
+        app.getSharedPreferences("weight", Context.MODE_PRIVATE).edit().putInt("current_weight", 0).commit();
+        weight.performClick();
+        idle();
+        chooseScale(R.id.newweight);
+        assertShown(NewWeightFragment.class, main);
+        assertEquals(1, app.getSharedPreferences("weight", Context.MODE_PRIVATE).getInt("current_weight", 0));
+    }
+
+    @Test
+    public void settingsAvatarOpensTheOwnHealthFile() {
+        String name = registered("dan");
+        String uid = uidOf(name);
+        config.setUid(Integer.parseInt(uid));
+        call(h -> NetEngine.initPhr(uid, "30", "1.75", "70", "0", "man", "sedentary", "1985-01-01", "65", h));
+        MainActivity main = open(4, true);
+        more(main, "设置").getView().findViewById(R.id.avatarIv).performClick();
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(UserDanganActivity.class.getName(), next.getComponent().getClassName());
+
+        Activity file = Robolectric.buildActivity(UserDanganActivity.class, next).setup().get();
+        TextView shownName = file.findViewById(R.id.tv_name);
+        Servers.until(() -> shownName.getText().toString().equals(name));
+        assertEquals("身高1.75米,体重70.0kg", ((TextView) file.findViewById(R.id.tv_height)).getText().toString());
+    }
+
+    @Test
+    public void mainScreenRemindsOfTheWeeksPlanOnceAWeek() {
+        open(0, false);
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(WeekWarnActivity.class.getName(), next.getComponent().getClassName());
+        Activity warn = Robolectric.buildActivity(WeekWarnActivity.class, next).setup().get();
+        warn.findViewById(R.id.btn_cancel).performClick();
+        assertTrue(warn.isFinishing());
+        closeScreen();
+
+        open(0, false);
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void followedUserOpensTheirPageOnTheMainScreen() {
+        String name = registered("mei");
+        String uid = uidOf(name);
+        call(h -> NetEngine.updateFollowStatus("follow", uid, "7", "flag", "FALSE", h));
+
+        MainActivity main = open(2, true);
+        menu(find(CommunityPagerFragment.class, main), R.drawable.ic_menu_me);
+        find(MyWeiBoFragment.class, main).getView().findViewById(R.id.pb2).performClick();
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(FriendWeiBoActivity.class.getName(), next.getComponent().getClassName());
+
+        Activity friends = Robolectric.buildActivity(FriendWeiBoActivity.class, next).setup().get();
+        friends.findViewById(R.id.btn_myfollow1).performClick();
+        ListView follows = friends.findViewById(R.id.slv_friend1);
+        Servers.until(() -> follows.getAdapter().getCount() > 2);
+        // the first row after the list's header
+        follows.getAdapter().getView(1, null, follows).performClick();
+        Intent page = shadowOf(app).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), page.getComponent().getClassName());
+
+        screen.newIntent(page);
+        idle();
+        OtherSenderWeiBoFragment other = (OtherSenderWeiBoFragment) assertShown(OtherSenderWeiBoFragment.class, main);
+        assertEquals(name + " 的主页", ((TextView) other.getView().findViewById(R.id.titleTv)).getText().toString());
+    }
+
+    /** The main screen on the given bottom tab; the weekly reminder already answered unless asked for. */
+    private MainActivity open(int tab, boolean reminded) {
+        if (reminded) {
+            app.getSharedPreferences("notice_" + config.getUid(), Context.MODE_PRIVATE).edit().putBoolean("continue", false).commit();
+        }
+        screen = Robolectric.buildActivity(MainActivity.class).create().start().postCreate(null).visible();
+        MainActivity main = screen.get();
+        ((TabHost) main.findViewById(R.id.tabhost_main)).setCurrentTab(tab);
+        idle();
+        return main;
+    }
+
+    /** Taps the More list's row of that name and returns the screen it opened. */
+    private Fragment more(MainActivity main, String name) {
+        ListView list = find(MoreFragment.class, main).getView().findViewById(R.id.lv_more);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (name.equals(list.getAdapter().getItem(i))) {
+                list.performItemClick(null, i, i);
+                idle();
+                return assertShown(MoreFragment.FRAGMENTS[i], main);
+            }
+        }
+        throw new AssertionError("no row " + name);
+    }
+
+    /** Selects the tab of a tab screen that holds the given class and returns its fragment, once shown. */
+    private Fragment tab(TabFragment host, Class<?> type, MainActivity main) {
+        int index = Arrays.asList(host.getClass().getAnnotation(FTab.class).fragments()).indexOf(type);
+        host.mTabHost.setCurrentTab(index);
+        idle();
+        Fragment shown = host.getChildFragmentManager().findFragmentByTag(host.mTabHost.getCurrentTabTag());
+        assertSame(type, shown.getClass());
+        assertTrue(type.getSimpleName() + " is shown", shown.isVisible());
+        return shown;
+    }
+
+    /** Taps the bar button with that icon. */
+    private void menu(FakeActionBarFragment bar, int icon) {
+        for (int i = 0; i < bar.mRightBts.getChildCount(); i++) {
+            View button = bar.mRightBts.getChildAt(i);
+            if (button instanceof ImageButton
+                    && shadowOf(((ImageButton) button).getDrawable()).getCreatedFromResId() == icon) {
+                button.performClick();
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("no bar button " + icon);
+    }
+
+    /** Opens the bar's overflow menu and taps the named item. */
+    private void overflow(FakeActionBarFragment bar, String item) {
+        menu(bar, R.drawable.ic_menu_overflow);
+        View menu = shadowOf(app).getLatestPopupWindow().getContentView();
+        assertTrue(clickText(menu, item));
+        idle();
+    }
+
+    private static boolean clickText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view.performClick();
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (clickText(((ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The screen on top of the current bottom tab is of that class and shows. */
+    private static Fragment assertShown(Class<?> type, MainActivity main) {
+        TabHost tabs = (TabHost) main.findViewById(R.id.tabhost_main);
+        Fragment shown = MainActivityUtil.getCurrentFragment(main, tabs).getChildFragmentManager()
+                .findFragmentById(R.id.mainFrame);
+        assertSame(type, shown.getClass());
+        assertTrue(type.getSimpleName() + " is shown", shown.isVisible());
+        return shown;
+    }
+
+    /** The fragment of the given class anywhere in the activity's fragment tree. */
+    private static <T extends Fragment> T find(Class<T> type, Activity activity) {
+        T found = find(type, ((FragmentActivity) activity).getSupportFragmentManager().getFragments());
+        assertNotNull(type.getSimpleName() + " is shown", found);
+        return found;
+    }
+
+    private static <T extends Fragment> T find(Class<T> type, List<Fragment> fragments) {
+        for (int i = 0; fragments != null && i < fragments.size(); i++) {
+            Fragment fragment = fragments.get(i);
+            if (type.isInstance(fragment) && fragment.isAdded()) {
+                return type.cast(fragment);
+            }
+            T child = fragment == null ? null : find(type, fragment.getChildFragmentManager().getFragments());
+            if (child != null) {
+                return child;
+            }
+        }
+        return null;
+    }
+
+    /** Waits for the scale screen's chooser and taps one of its scales. */
+    private static void chooseScale(int scale) {
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        dialogs.get(dialogs.size() - 1).findViewById(scale).performClick();
+        idle();
+    }
+
+    /** A user of that name and a fresh tag, registered with the stand-in. */
+    private static String registered(String name) {
+        String tagged = name + Long.toString(System.nanoTime(), 36);
+        call(h -> NetEngine.register(tagged, "secret", "", h));
+        return tagged;
+    }
+
+    private static String uidOf(String name) {
+        try {
+            return new JSONArray(call(h -> NetEngine.getSearchFriend(1, 10, name, h))).getJSONObject(0).getString("uid");
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Sends a request through the app's NetEngine and waits for the stand-in's answer. */
+    private static String call(Consumer<AsyncHttpResponseHandler> request) {
+        final String[] answer = new String[1];
+        request.accept(new AsyncHttpResponseHandler() {
+            @Override
+            public void onSuccess(String content) {
+                answer[0] = content;
+            }
+
+            @Override
+            public void onFailure(Throwable error, String content) {
+                answer[0] = "failed: " + content;
+            }
+        });
+        Servers.until(() -> answer[0] != null);
+        assertTrue(answer[0], !answer[0].startsWith("failed"));
+        return answer[0];
+    }
+
+    private static void idle() {
+        ShadowLooper.idleMainLooper();
+    }
+}
