@@ -3,18 +3,39 @@ package com.brarenia;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
 
+import com.brarenia.activity.LoginActivity;
+import com.brarenia.engine.NetEngine;
 import com.brarenia.stub.Backend;
 import com.brarenia.stub.ChatServer;
 import com.brarenia.yymadult.R;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
-/** Starts the stand-in servers on the ports of the app's own settings, and waits for their answers. */
+/**
+ * Starts the stand-in servers on the ports of the app's own settings, puts the device on Wi-Fi,
+ * and waits for their answers.
+ */
 public final class Servers {
 
     private Servers() {
@@ -28,6 +49,10 @@ public final class Servers {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
+        ConnectivityManager net = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(net).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        shadowOf(net).setBackgroundDataSetting(true);
     }
 
     /** Runs the main looper until the condition holds; fails after ten seconds. */
@@ -44,5 +69,91 @@ public final class Servers {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Waits until the app starts the given screen, passing over the others it starts meanwhile. */
+    public static Intent started(Class<?> screen) {
+        AtomicReference<Intent> found = new AtomicReference<Intent>();
+        until(() -> {
+            for (Intent next; found.get() == null
+                    && (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+                if (next.getComponent().getClassName().equals(screen.getName())) {
+                    found.set(next);
+                }
+            }
+            return found.get() != null;
+        });
+        return found.get();
+    }
+
+    /** Registers an account through the app's own NetEngine and waits for the answer. */
+    public static void account(String name, String password) {
+        AtomicReference<String> answer = new AtomicReference<String>();
+        NetEngine.register(name, password, name + "@example.com", new AsyncHttpResponseHandler() {
+            @Override
+            public void onSuccess(String content) {
+                answer.set(content);
+            }
+        });
+        until(() -> answer.get() != null);
+    }
+
+    /** Registers the account and logs it in on the login screen; returns the screen that login opens. */
+    public static Intent signedIn(String name, String password) {
+        account(name, password);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_username)).setText(name);
+        ((EditText) login.findViewById(R.id.et_password)).setText(password);
+        login.findViewById(R.id.bt_login).performClick();
+        until(() -> shadowOf(login).peekNextStartedActivity() != null);
+        return shadowOf(login).getNextStartedActivity();
+    }
+
+    /** Runs the action and returns the code the backend stand-in prints for the SMS it would text. */
+    public static String textedCode(Runnable action) {
+        PrintStream out = System.out;
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(printed, true));
+        Pattern sms = Pattern.compile("SMS to \\d+: verification code (\\d+)");
+        try {
+            action.run();
+            until(() -> sms.matcher(printed.toString()).find());
+        } finally {
+            System.setOut(out);
+        }
+        Matcher m = sms.matcher(printed.toString());
+        m.find();
+        return m.group(1);
+    }
+
+    /** The text of the latest toast the app's MyToast showed. */
+    public static String toast() {
+        return ShadowToast.getLatestToast() == null ? null
+                : ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_toast)).getText().toString();
+    }
+
+    /** Clicks the shown view under root whose text is the given one, as a user taps a labelled button. */
+    public static void tap(View root, String text) {
+        View view = find(root, text);
+        if (view == null) {
+            throw new AssertionError("no view shows " + text);
+        }
+        view.performClick();
+    }
+
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }
