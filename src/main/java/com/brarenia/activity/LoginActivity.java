@@ -162,9 +162,6 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         public void onFinish() {
             super.onFinish();
             mloginDialog.dismiss();
-            if (!TextUtils.isEmpty(appConfig.getUsername())) {
-                checkNewPeople();
-            }
         }
 
         @Override
@@ -192,6 +189,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     finish();
                 } else {
                     onLoginSuccess(response);
+                    // The parsed answer arrives after onFinish, so the next step follows it here.
+                    if (!TextUtils.isEmpty(appConfig.getUsername())) {
+                        checkNewPeople();
+                    }
                 }
             } catch (JSONException e) {
                 e.printStackTrace();

@@ -90,11 +90,13 @@ public class LoginTPActivityTest {
         return Robolectric.buildActivity(RegisterTPActivity.class, next).setup().get();
     }
 
-    /** Signs in with QQ again: the account now bound is signed in (the unknown one would be sent to register). */
+    /** Signs in with QQ again: the account now bound is signed in and led on (the unknown one would be sent to register). */
     private void signInAgainAsTheBoundAccount() {
         signOut();
-        signInWithQq();
-        Servers.until(() -> user.equals(App.getAppConfig().getUsername()));
+        LoginActivity login = signInWithQq();
+        Servers.until(() -> shadowOf(login).peekNextStartedActivity() != null);
+        assertEquals(user, App.getAppConfig().getUsername());
+        assertEquals(InitChooser.class.getName(), next(login).getComponent().getClassName());
     }
 
     private static LoginActivity signInWithQq() {
