@@ -897,7 +897,7 @@ public class NewWeightFragment extends FakeActionBarFragment {
 				youbiaoIv.post(new Runnable() {
 					@Override
 					public void run() {
-						PointF youbiaoCur = new PointF(ViewHelper.getX(youbiaoIv), ViewHelper.getX(youbiaoIv));
+						PointF youbiaoCur = new PointF(ViewHelper.getX(youbiaoIv), ViewHelper.getY(youbiaoIv));
 						fragment.barlength = barView.getWidth();
 						fragment.youbiaolength = youbiaoIv.getWidth() / 2;
 						// Weight over height squared, minus 14. It maps to the bar with 20 as the
