@@ -106,6 +106,7 @@ public class MyConsultionActivity extends BaseTitleActivity
 			}
 		});
 		xListView.setRefreshOnStart(true);
+		LoadMyConsultationListTask(FLAG_REFRESH);
 		// Load-more stays off until a full page has been received.
 		xListView.setPullLoadEnable(false);
 	}

@@ -81,6 +81,7 @@ public class MyConsultionFragment extends FakeActionBarFragment {
 		// The first page loads as soon as the list shows. Load-more stays off until a full page
 		// arrives.
 		xListView.setRefreshOnStart(true);
+		LoadMyConsultationListTask(FLAG_REFRESH);
 		xListView.setPullLoadEnable(false);
 	}
 
