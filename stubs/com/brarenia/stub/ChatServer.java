@@ -1,10 +1,13 @@
 package com.brarenia.stub;
 
 import org.apache.mina.core.filterchain.DefaultIoFilterChainBuilder;
+import org.apache.mina.core.filterchain.IoFilterAdapter;
 import org.apache.mina.core.session.IoSession;
+import org.apache.mina.core.write.WriteRequest;
 import org.apache.mina.filter.codec.ProtocolCodecFilter;
 import org.apache.mina.transport.socket.nio.NioSocketAcceptor;
 import org.apache.vysper.mina.XmppIoHandlerAdapter;
+import org.apache.vysper.mina.codec.StanzaWriteInfo;
 import org.apache.vysper.mina.codec.XMPPProtocolCodecFactory;
 import org.apache.vysper.storage.OpenStorageProviderRegistry;
 import org.apache.vysper.xmpp.addressing.Entity;
@@ -24,6 +27,7 @@ import org.apache.vysper.xmpp.server.XMPPServer;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.security.KeyStore;
 import java.util.HashMap;
@@ -120,6 +124,21 @@ public class ChatServer {
 			acceptor = new NioSocketAcceptor();
 			DefaultIoFilterChainBuilder chain = new DefaultIoFilterChainBuilder();
 			chain.addLast("xmppCodec", new ProtocolCodecFilter(new XMPPProtocolCodecFactory()));
+			// The XML declaration goes out with the first stream header only: a client still reading
+			// the old stream after SASL success would take a second one for a parse error.
+			chain.addLast("onePrologue", new IoFilterAdapter() {
+				@Override
+				public void filterWrite(NextFilter next, IoSession session, WriteRequest request) throws Exception {
+					Object info = request.getMessage();
+					if (info instanceof StanzaWriteInfo && ((StanzaWriteInfo) info).isWriteProlog()
+							&& session.setAttributeIfAbsent("prologWritten", Boolean.TRUE) != null) {
+						Field prolog = StanzaWriteInfo.class.getDeclaredField("writeProlog");
+						prolog.setAccessible(true);
+						prolog.setBoolean(info, false);
+					}
+					next.filterWrite(session, request);
+				}
+			});
 			acceptor.setFilterChainBuilder(chain);
 			// Vysper offers c2s only after STARTTLS; here each session starts as if TLS were done,
 			// so clients log in over plain TCP.
