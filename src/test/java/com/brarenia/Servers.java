@@ -11,24 +11,30 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.brarenia.activity.LoginActivity;
+import com.brarenia.chat.service.XMPPService;
 import com.brarenia.engine.NetEngine;
 import com.brarenia.stub.Backend;
 import com.brarenia.stub.ChatServer;
 import com.brarenia.yymadult.R;
+import com.j256.ormlite.android.apptools.OpenHelperManager;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -155,5 +161,59 @@ public final class Servers {
             }
         }
         return null;
+    }
+
+    /** Sends one request through the app's NetEngine and waits for its answer; returns the body, or null on failure. */
+    public static String send(Consumer<AsyncHttpResponseHandler> request) {
+        String[] body = new String[1];
+        boolean[] done = new boolean[1];
+        request.accept(new AsyncHttpResponseHandler() {
+            @Override
+            public void onSuccess(String content) {
+                body[0] = content;
+            }
+
+            @Override
+            public void onFinish() {
+                done[0] = true;
+            }
+        });
+        until(() -> done[0]);
+        return body[0];
+    }
+
+    /** Selects a tab of the tab strip that holds the view (or is it), as tapping its title does; returns the tab host. */
+    public static TabHost tab(View inTabs, int index) {
+        View host = inTabs;
+        while (!(host instanceof TabHost)) {
+            host = (View) host.getParent();
+        }
+        ((TabHost) host).setCurrentTab(index);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        return (TabHost) host;
+    }
+
+    /** The first view of this type under root. */
+    public static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            T found = find(((ViewGroup) root).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Forgets the database helper a screen left open, as a restarted app would, so a test opens its
+     * own user's database; first lets a chat service that was stopped finish letting go of it.
+     */
+    public static void closeDatabase() {
+        until(() -> Thread.getAllStackTraces().keySet().stream()
+                .noneMatch(t -> t.getClass().getName().startsWith(XMPPService.class.getName() + "$")));
+        OpenHelperManager.setHelper(null);
     }
 }

@@ -91,20 +91,15 @@ public class MyConsultionFragment extends FakeActionBarFragment {
 	 */
 	@SuppressWarnings("unchecked")
 	final void LoadMyConsultationListTask(final int flag) {
+		// A refresh asks from the start, so the cursor is reset to 0 before the request is
+		// built. The old values are kept in case the server has nothing new.
+		if (flag == FLAG_REFRESH) {
+			temp_since_id = since_id;
+			temp_changed = changed;
+			since_id = 0;
+			changed = 0;
+		}
 		AsyncHttpResponseHandler hander = new AsyncHttpResponseHandler() {
-			public void onStart() {
-				// A refresh asks from the start, so the cursor is reset to 0. The old values are
-				// kept in case the server has nothing new.
-				if (getActivity() != null && flag == FLAG_REFRESH) {
-					temp_since_id = since_id;
-					temp_changed = changed;
-					since_id = 0;
-					changed = 0;
-				}
-			}
-
-			;
-
 			public void onFinish() {
 				// Both spinners stop whatever the outcome. The null check skips the views once the
 				// fragment is detached.

@@ -1,0 +1,135 @@
+package com.brarenia.view;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TabHost;
+import android.widget.TextView;
+
+import com.brarenia.App;
+import com.brarenia.Servers;
+import com.brarenia.activity.MainActivity;
+import com.brarenia.activity.WeightHistoryActivity;
+import com.brarenia.database.HealthTrack;
+import com.brarenia.engine.NetEngine;
+import com.brarenia.sqlite.DBHelper;
+import com.brarenia.stub.Backend;
+import com.brarenia.yearweek.WheelView;
+import com.brarenia.yymadult.R;
+import com.j256.ormlite.android.apptools.OpenHelperManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Screens whose job rests on a view's rule: the height picker's value reaches the profile (which
+ * keeps the age the birthday gives), and the weight history's chart steps by month.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PickerAndChartScreensTest {
+
+    private ActivityController<?> screen;
+
+    @Before
+    public void open() {
+        Servers.closeDatabase();
+    }
+
+    @After
+    public void close() {
+        if (screen != null) {
+            screen.destroy();
+        }
+        Servers.closeDatabase();
+        Backend.stop();
+    }
+
+    @Test
+    public void heightPickedOnTheWheelIsShownAndSentWithTheAgeFromTheBirthday() {
+        Servers.start();
+        Servers.signedIn("bob", "secret");
+        // born thirty years ago tomorrow: 29 until tomorrow
+        Calendar born = Calendar.getInstance();
+        born.add(Calendar.DAY_OF_MONTH, 1);
+        born.add(Calendar.YEAR, -30);
+        String uid = "" + App.getAppConfig().getUid();
+        Servers.send(h -> NetEngine.initPhr(uid, "30", "1.6", "60", null, "male", "sedentary",
+                new SimpleDateFormat("yyyy-MM-dd").format(born.getTime()), null, h));
+
+        screen = Robolectric.buildActivity(MainActivity.class).setup();
+        Activity main = (Activity) screen.get();
+        ((TabHost) main.findViewById(R.id.tabhost_main)).setCurrentTab(0);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        ((ViewGroup) main.findViewById(R.id.rightBts)).getChildAt(0).performClick(); // 定制
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        TextView height = main.findViewById(R.id.heightTv);
+        Servers.until(() -> "160".equals(height.getText().toString()));
+        assertEquals("29", App.getAppConfig().getPhr().getAge());
+
+        main.findViewById(R.id.heightRl).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        Dialog picker = ShadowDialog.getLatestDialog();
+        turn(Servers.find(picker.getWindow().getDecorView(), WheelView.class), 2);
+        Servers.tap(picker.getWindow().getDecorView(), "确定");
+        assertEquals("162", height.getText().toString());
+
+        Servers.tap(main.getWindow().getDecorView(), "完成");
+        Servers.until(() -> Servers.send(h -> NetEngine.downPhr(uid, h)).contains("\"1.62\""));
+    }
+
+    /** Weights stored in March and May: the chart opens on May and steps no further than the months they span. */
+    @Test
+    public void weightHistoryStepsMonthByMonthWithinTheStoredWeights() throws Exception {
+        DBHelper helper = OpenHelperManager.getHelper(RuntimeEnvironment.getApplication(), DBHelper.class);
+        for (String day : new String[] { "2024-03-10", "2024-05-02" }) {
+            HealthTrack track = new HealthTrack();
+            track.setDate(new SimpleDateFormat("yyyy-MM-dd").parse(day));
+            track.setWeight(60);
+            helper.getHealthTrackDao().create(track);
+        }
+        OpenHelperManager.releaseHelper();
+
+        screen = Robolectric.buildActivity(WeightHistoryActivity.class).setup();
+        Activity history = (Activity) screen.get();
+        TextView month = history.findViewById(R.id.dateTv);
+        assertEquals("2024年5月", month.getText().toString());
+        history.findViewById(R.id.leftArrowBt).performClick();
+        assertEquals("2024年4月", month.getText().toString());
+        history.findViewById(R.id.leftArrowBt).performClick();
+        history.findViewById(R.id.leftArrowBt).performClick();
+        assertEquals("2024年3月", month.getText().toString());
+        history.findViewById(R.id.rightArrowBt).performClick();
+        assertEquals("2024年4月", month.getText().toString());
+    }
+
+    /** Drags a wheel by the given number of items, slowly enough not to fling, and lets it settle. */
+    private static void turn(View wheel, int items) {
+        float item = wheel.getHeight() / 5f;
+        float x = wheel.getWidth() / 2f;
+        float y = wheel.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 200, MotionEvent.ACTION_MOVE, x, y - items * item * i / 10, 0));
+        }
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 2200, MotionEvent.ACTION_UP, x, y - items * item, 0));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+    }
+}
