@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageButton;
 import android.widget.TabHost;
 import android.widget.TextView;
 
@@ -31,6 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.lang.ref.Reference;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
@@ -92,16 +94,9 @@ public final class Servers {
         return found.get();
     }
 
-    /** Registers an account through the app's own NetEngine and waits for the answer. */
+    /** Registers an account through the app's own NetEngine and waits for the answer (an existing one stays). */
     public static void account(String name, String password) {
-        AtomicReference<String> answer = new AtomicReference<String>();
-        NetEngine.register(name, password, name + "@example.com", new AsyncHttpResponseHandler() {
-            @Override
-            public void onSuccess(String content) {
-                answer.set(content);
-            }
-        });
-        until(() -> answer.get() != null);
+        send(handler -> NetEngine.register(name, password, name + "@example.com", handler));
     }
 
     /** Registers the account and logs it in on the login screen; returns the screen that login opens. */
@@ -147,7 +142,8 @@ public final class Servers {
         view.performClick();
     }
 
-    private static View find(View view, String text) {
+    /** The shown view under view whose text is the given one, else null. */
+    public static View find(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
         }
@@ -163,11 +159,15 @@ public final class Servers {
         return null;
     }
 
-    /** Sends one request through the app's NetEngine and waits for its answer; returns the body, or null on failure. */
+    /**
+     * Sends one request through the app's NetEngine and waits for its answer; returns the body, or
+     * null on failure. The handler is kept reachable until then: async-http 1.4.4 holds it only
+     * weakly while its answer waits for the main looper.
+     */
     public static String send(Consumer<AsyncHttpResponseHandler> request) {
         String[] body = new String[1];
         boolean[] done = new boolean[1];
-        request.accept(new AsyncHttpResponseHandler() {
+        AsyncHttpResponseHandler handler = new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(String content) {
                 body[0] = content;
@@ -177,8 +177,10 @@ public final class Servers {
             public void onFinish() {
                 done[0] = true;
             }
-        });
+        };
+        request.accept(handler);
         until(() -> done[0]);
+        Reference.reachabilityFence(handler);
         return body[0];
     }
 
@@ -215,5 +217,17 @@ public final class Servers {
         until(() -> Thread.getAllStackTraces().keySet().stream()
                 .noneMatch(t -> t.getClass().getName().startsWith(XMPPService.class.getName() + "$")));
         OpenHelperManager.setHelper(null);
+    }
+
+    /** Taps each image button in the group that shows the drawable, such as a menu item of the fake action bar. */
+    public static void tapIcon(ViewGroup bar, int icon) {
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            View item = bar.getChildAt(i);
+            if (item instanceof ImageButton
+                    && shadowOf(((ImageButton) item).getDrawable()).getCreatedFromResId() == icon) {
+                item.performClick();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -2,6 +2,7 @@ package com.brarenia.consult;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.text.format.DateUtils;
 import android.view.View;
 import android.widget.EditText;
@@ -53,12 +54,12 @@ public class ConsultationActicity extends BaseTitleActivity {
 		((TextView) findViewById(R.id.tv_time)).setText(DateUtils
 				.getRelativeTimeSpanString(consultation.created));
 		String answer = "等待专家回复";
-		if (consultation.comment != null) {
+		if (!TextUtils.isEmpty(consultation.comment)) {
 			answer = (consultation.doctor_data != null ? consultation.doctor_data.username : "专家")
 					+ "：" + consultation.comment;
 		}
 		((TextView) findViewById(R.id.tv_expert_answer)).setText(answer);
-		if (consultation.filepath != null) {
+		if (!TextUtils.isEmpty(consultation.filepath)) {
 			final String url = NetEngine.HOST + consultation.filepath;
 			ImageView picture = (ImageView) findViewById(R.id.iv_consult_pic);
 			picture.setVisibility(View.VISIBLE);

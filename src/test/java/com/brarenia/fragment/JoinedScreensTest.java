@@ -177,6 +177,8 @@ public class JoinedScreensTest {
         chooseScale(R.id.newweight);
         assertShown(NewWeightFragment.class, main);
         assertEquals(1, app.getSharedPreferences("weight", Context.MODE_PRIVATE).getInt("current_weight", 0));
+        // its profile download ends in the weighing reminder too: waited for, so no answer outlives the test
+        Servers.until(() -> shadowOf(app).peekNextStartedActivity() != null);
     }
 
     @Test

@@ -1,0 +1,168 @@
+package com.brarenia.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.brarenia.App;
+import com.brarenia.Servers;
+import com.brarenia.engine.NetEngine;
+import com.brarenia.sqlite.DBHelper;
+import com.brarenia.util.DateUtil;
+import com.brarenia.yearweek.WheelView;
+import com.brarenia.yymadult.R;
+import com.j256.ormlite.android.apptools.OpenHelperManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Screens that other screens open: the day plan's recipe and sport rows, the surveys' week picker,
+ * the register screen's agreement link and the date pair's book dates.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ScreensTest {
+
+    @Test
+    public void recipeRowOfTheDayPlanShowsTheRecipeAndHowToCookIt() {
+        MainActivity main = dayPlan("plan-recipe");
+        Servers.until(() -> rows(main, R.id.ll_yesudoosb_recipe).getChildCount() > 0);
+        rows(main, R.id.ll_yesudoosb_recipe).getChildAt(0).findViewById(R.id.ll_showdialog)
+                .performClick();
+
+        Activity recipe = open(NewRecipeDetailsActivity.class);
+        assertEquals("清蒸鲈鱼", ((TextView) recipe.findViewById(R.id.titleTv)).getText().toString());
+        TextView directions = (TextView) recipe.findViewById(R.id.tv_recipe_directions);
+        Servers.until(() -> directions.length() > 0);
+        assertEquals("做法：\n鲈鱼洗净，铺姜丝大火蒸8分钟，淋豉油和热油。", directions.getText().toString());
+        assertEquals("食材：\n鲈鱼1条，姜丝，葱丝，蒸鱼豉油",
+                ((TextView) recipe.findViewById(R.id.tv_recipe_ingredients)).getText().toString());
+    }
+
+    @Test
+    public void sportRowOfTheDayPlanShowsTheNotice() {
+        MainActivity main = dayPlan("plan-sport");
+        Servers.until(() -> rows(main, R.id.ll_yesudoosb_dong).getChildCount() > 0);
+        View row = rows(main, R.id.ll_yesudoosb_dong).getChildAt(0);
+        assertEquals("快走", ((TextView) row.findViewById(R.id.tv_sport_name)).getText().toString());
+        row.findViewById(R.id.ll_showdialog).performClick();
+
+        Activity notice = open(NoticeActivity.class);
+        assertEquals("注意指南", ((TextView) notice.findViewById(R.id.titleTv)).getText().toString());
+        assertNotNull(Servers.find(notice.findViewById(R.id.container),
+                notice.getString(R.string.sport_notice_content)));
+    }
+
+    @Test
+    public void surveyWeekPickerReturnsTheTurnedWeek() {
+        SportSurvey survey = Robolectric.buildActivity(SportSurvey.class).setup().get();
+        int year = DateUtil.getYear(System.currentTimeMillis());
+        int week = DateUtil.getWeekofYear(System.currentTimeMillis());
+        Button time = (Button) survey.findViewById(R.id.btn_surveyrecipe_time);
+        time.performClick();
+        Intent request = shadowOf(survey).getNextStartedActivityForResult().intent;
+        YearWeekActivity picker = Robolectric.buildActivity(YearWeekActivity.class, request).setup().get();
+        WheelView weeks = (WheelView) picker.findViewById(R.id.passw_2);
+        assertEquals(year - 2012, ((WheelView) picker.findViewById(R.id.passw_1)).getCurrentItem());
+        assertEquals(week - 1, weeks.getCurrentItem());
+
+        turn(weeks, 1);
+        picker.findViewById(R.id.btn_mix).performClick();
+        assertTrue(picker.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+        shadowOf(survey).receiveResult(request, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        assertEquals(year + "年  " + (week + 1) + "周", time.getText().toString());
+    }
+
+    @Test
+    public void registerAgreementLinkShowsTheAgreement() {
+        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        Servers.tap(register.findViewById(android.R.id.content), "《用户协议》");
+        Activity agreement = open(ControlProtocalActivity.class);
+        assertEquals("用户协议", ((TextView) agreement.findViewById(R.id.titleTv)).getText().toString());
+        assertNotNull(Servers.find(agreement.findViewById(R.id.container),
+                agreement.getString(R.string.user_agreement_content)));
+    }
+
+    @Test
+    public void datePairListsTheBookDatesOfItsSum() {
+        Intent pair = new Intent().putExtra("year", 2020).putExtra("month", 3).putExtra("day", 1)
+                .putExtra("byear", 2012).putExtra("bmonth", 5).putExtra("bday", 1);
+        DoubleDateDialogActivity dates = Robolectric.buildActivity(DoubleDateDialogActivity.class, pair).setup()
+                .get();
+        // the sums the screen looks up: 1 + 2020 + 2012, and 1 + (3 - 1) + (5 - 1)
+        OpenHelperManager.getHelper(App.getInstance(), DBHelper.class).getWritableDatabase()
+                .execSQL("insert into book_date (year, month, day) values (4033, 7, 12), (4033, 7, 20), (4033, 8, 1)");
+        dates.findViewById(R.id.btn_mix).performClick();
+
+        Activity details = open(BookDateDetailsActivity2.class);
+        ListView days = (ListView) details.findViewById(R.id.lv_book_date);
+        assertEquals(2, days.getCount());
+        assertEquals("4033年7月12日", days.getItemAtPosition(0));
+        assertEquals("4033年7月20日", days.getItemAtPosition(1));
+    }
+
+    /**
+     * Signs in with this week's menu (清蒸鲈鱼 at every meal today) and sport (快走 daily) and shows
+     * the plan tab.
+     */
+    static MainActivity dayPlan(String name) {
+        Servers.start();
+        Servers.signedIn(name, "secret1");
+        final String uid = "" + App.getAppConfig().getUid();
+        long now = System.currentTimeMillis();
+        final String year = "" + DateUtil.getYear(now), week = "" + DateUtil.getWeekofYear(now);
+        final String day = "" + DateUtil.getDayofWeek(now), dish = "清蒸鲈鱼";
+        Servers.send(h -> NetEngine.uploadFoodMenu(uid, year, week, day, dish, dish, dish, dish, h));
+        Servers.send(h -> NetEngine.postPaSchedule(uid, year, week, "", "", "快走", "", "", "", "", "", h));
+        // The plan is fetched on every resume; its first answer can be lost while the first layout
+        // runs (async-http 1.4.4 holds a handler only weakly until its answer is handled), so the
+        // user comes back to the screen once.
+        return Robolectric.buildActivity(MainActivity.class).setup().pause().resume().get();
+    }
+
+    /** Builds the screen once the app has started it. */
+    static <T extends Activity> T open(Class<T> screen) {
+        return Robolectric.buildActivity(screen, Servers.started(screen)).setup().get();
+    }
+
+    /** The rows of a list on today's page of the plan tab. */
+    static ViewGroup rows(MainActivity main, int list) {
+        Fragment scheme = main.getSupportFragmentManager().findFragmentById(R.id.schemeFrag).getChildFragmentManager()
+                .findFragmentById(R.id.mainFrame).getChildFragmentManager().getFragments().get(0);
+        return (ViewGroup) scheme.getChildFragmentManager()
+                .findFragmentByTag("" + DateUtil.getDayofWeek(System.currentTimeMillis())).getView().findViewById(list);
+    }
+
+    /** Drags a wheel by the given number of items, slowly enough not to fling, and lets it settle. */
+    static void turn(View wheel, int items) {
+        float item = wheel.getHeight() / 5f;
+        float x = wheel.getWidth() / 2f;
+        float y = wheel.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            wheel.dispatchTouchEvent(
+                    MotionEvent.obtain(t, t + i * 200, MotionEvent.ACTION_MOVE, x, y - items * item * i / 10, 0));
+        }
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 2200, MotionEvent.ACTION_UP, x, y - items * item, 0));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+    }
+}

@@ -1,0 +1,83 @@
+package com.brarenia.fragment;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TabHost;
+
+import com.brarenia.App;
+import com.brarenia.Servers;
+import com.brarenia.activity.MainActivity;
+import com.brarenia.engine.NetEngine;
+import com.brarenia.util.Utils;
+import com.brarenia.yymadult.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/** The growth curve, opened from the 更多 tab's list. */
+@RunWith(RobolectricTestRunner.class)
+public class MoreScreensTest {
+
+    @Test
+    public void growthCurveChartsTheChildsRecordsOfEachSpan() {
+        Servers.start();
+        Servers.signedIn("more-growth", "secret1");
+        final String uid = "" + App.getAppConfig().getUid();
+        final long now = System.currentTimeMillis() / 1000;
+        final long recent = now - 10 * 86400, older = now - 100 * 86400;
+        Servers.send(h -> NetEngine.initPhr(uid, "10", "140", "35", null, "male", null, "2010-01-01", null, h));
+        for (long rili : new long[] { older, recent }) {
+            String height = rili == recent ? "142" : "138", weight = rili == recent ? "36" : "34";
+            Servers.send(h -> NetEngine.postChildTarget("" + rili, uid, "10", height, weight, "", "", "", "", "", "",
+                    "", "", "", "", "", "", "", "", "", "", "", h));
+            Servers.send(h -> NetEngine.postHealthyTrack(uid, "" + rili, weight, "", "", "", "", "", "", "", "", "", "",
+                    h));
+        }
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((TabHost) main.findViewById(R.id.tabhost_main)).setCurrentTab(4);
+        ShadowLooper.idleMainLooper();
+        ListView list = (ListView) main.findViewById(R.id.lv_more);
+        int row = Arrays.asList(MoreFragment.NAMES).indexOf("生长曲线");
+        list.performItemClick(list.getChildAt(row), row, row);
+
+        String recentDay = Utils.longToString("" + recent), olderDay = Utils.longToString("" + older);
+        // the records (height, weight) and the BMIs come back apart
+        Servers.until(() -> main.findViewById(R.id.chartview4) != null
+                && texts(main.findViewById(R.id.chartview4)).contains(olderDay)
+                && texts(main.findViewById(R.id.chartview12)).contains(olderDay));
+        List<String> month = texts(main.findViewById(R.id.chartview1));
+        assertTrue(month.contains(recentDay));
+        assertFalse(month.contains(olderDay));
+        List<String> year = texts(main.findViewById(R.id.chartview4));
+        assertTrue(year.contains(recentDay) && year.contains(olderDay));
+        assertTrue(texts(main.findViewById(R.id.chartview8)).contains(olderDay));
+        assertFalse(texts(main.findViewById(R.id.chartview9)).contains(olderDay));
+    }
+
+    /** The texts a chart draws: its axis labels and the dates of its first and last points. */
+    static List<String> texts(View chart) {
+        final List<String> texts = new ArrayList<String>();
+        chart.draw(new Canvas(Bitmap.createBitmap(Math.max(chart.getWidth(), 1), Math.max(chart.getHeight(), 1),
+                Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                texts.add(text);
+            }
+        });
+        return texts;
+    }
+}

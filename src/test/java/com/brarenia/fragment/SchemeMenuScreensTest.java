@@ -1,0 +1,88 @@
+package com.brarenia.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.brarenia.App;
+import com.brarenia.Servers;
+import com.brarenia.activity.MainActivity;
+import com.brarenia.engine.NetEngine;
+import com.brarenia.yymadult.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+/** The overflow menu of the plan tab: 限制摄入 (its 酒精 tab) and 吃多了?. */
+@RunWith(RobolectricTestRunner.class)
+public class SchemeMenuScreensTest {
+
+    @Test
+    public void alcoholLimitFollowsTheStrengthOfTheDrink() {
+        Servers.start();
+        Servers.signedIn("limit-alcohol", "secret1");
+        final String uid = "" + App.getAppConfig().getUid();
+        Servers.send(h -> NetEngine.initPhr(uid, "30", "170", "65", null, "male", null, "1985-01-01", null, h));
+        Fragment limit = openFromMenu("限制摄入");
+        assertEquals(LimitIntakeTabFragment.class, limit.getClass());
+        View alcohol = limit.getChildFragmentManager().findFragmentByTag("酒精").getView();
+        TextView shown = (TextView) alcohol.findViewById(R.id.alcoholLimitTv);
+
+        ((TextView) alcohol.findViewById(R.id.alcoholPercentageEt)).setText("5");
+        alcohol.findViewById(R.id.alcoholQueryBt).performClick();
+        Servers.until(() -> shown.length() > 0);
+        int beer = Integer.parseInt(shown.getText().toString());
+        ((TextView) alcohol.findViewById(R.id.alcoholPercentageEt)).setText("50");
+        alcohol.findViewById(R.id.alcoholQueryBt).performClick();
+        Servers.until(() -> Integer.parseInt(shown.getText().toString()) != beer);
+        int spirit = Integer.parseInt(shown.getText().toString());
+        assertTrue(beer > 0);
+        assertEquals(beer / 10.0, spirit, 1);
+    }
+
+    @Test
+    public void overeatTellsHowLongTheChosenSportBurnsTheFoodOff() {
+        Servers.start();
+        Servers.signedIn("overeat", "secret1");
+        View overeat = openFromMenu("吃多了?").getView();
+        ((TextView) overeat.findViewById(R.id.et_sprotfood_foodname)).setText("米饭");
+        ((TextView) overeat.findViewById(R.id.et_sprotfood_fen)).setText("1");
+        ((TextView) overeat.findViewById(R.id.et_sprotfood_sportlever)).setText("5");
+        overeat.findViewById(R.id.et_sprotfood_sport).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        assertEquals("跑步", ((TextView) overeat.findViewById(R.id.et_sprotfood_sport)).getText().toString());
+
+        overeat.findViewById(R.id.begin_check).performClick();
+        // the food names to choose from (the dialog with a list, after the progress dialog)
+        Servers.until(() -> ShadowAlertDialog.getLatestAlertDialog().getListView() != null
+                && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        assertEquals("米饭", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems()[0].toString());
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        TextView result = (TextView) overeat.findViewById(R.id.tv_sportfood_return);
+        Servers.until(() -> result.length() > 0);
+        assertTrue(result.getText().toString(), result.getText().toString().contains("运动名称:  跑步"));
+        assertTrue(result.getText().toString().matches("(?s).*时间:  [1-9]\\d*分钟"));
+    }
+
+    /** Opens the plan tab's overflow menu, taps the named item and returns the screen it starts. */
+    static Fragment openFromMenu(String name) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        Fragment primary = main.getSupportFragmentManager().findFragmentById(R.id.schemeFrag);
+        Servers.tapIcon((ViewGroup) primary.getView().findViewById(R.id.rightBts), R.drawable.ic_menu_overflow);
+        Servers.find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), name)
+                .performClick();
+        ShadowLooper.idleMainLooper();
+        return primary.getChildFragmentManager().findFragmentById(R.id.mainFrame);
+    }
+}
