@@ -1,7 +1,11 @@
 package com.brarenia;
 
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -33,6 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.lang.ref.Reference;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
@@ -229,5 +234,26 @@ public final class Servers {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The fragment of the given class anywhere in the activity's fragment tree. */
+    public static <T extends Fragment> T find(Class<T> type, Activity activity) {
+        T found = find(type, ((FragmentActivity) activity).getSupportFragmentManager().getFragments());
+        assertNotNull(type.getSimpleName() + " is shown", found);
+        return found;
+    }
+
+    public static <T extends Fragment> T find(Class<T> type, List<Fragment> fragments) {
+        for (int i = 0; fragments != null && i < fragments.size(); i++) {
+            Fragment fragment = fragments.get(i);
+            if (type.isInstance(fragment) && fragment.isAdded()) {
+                return type.cast(fragment);
+            }
+            T child = fragment == null ? null : find(type, fragment.getChildFragmentManager().getFragments());
+            if (child != null) {
+                return child;
+            }
+        }
+        return null;
     }
 }

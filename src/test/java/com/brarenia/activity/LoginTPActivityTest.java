@@ -11,7 +11,6 @@ import android.widget.EditText;
 import com.brarenia.App;
 import com.brarenia.Servers;
 import com.brarenia.engine.NetEngine;
-import com.brarenia.stub.Backend;
 import com.brarenia.yymadult.R;
 import com.loopj.android.http.JsonHttpResponseHandler;
 
@@ -21,13 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import java.io.OutputStream;
-import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.util.Map;
 import java.util.function.Consumer;
 
 /**
@@ -41,13 +34,12 @@ public class LoginTPActivityTest {
     @Before
     public void start() {
         Servers.start();
-        PayActivityTest.onWifi();
         signOut();
     }
 
     @Test
     public void anUnboundAccountIsBoundToAnExistingAccount() throws Exception {
-        register(user, "secret1");
+        Servers.account(user, "secret1");
         RegisterTPActivity register = signInWithQqToRegister();
         register.findViewById(R.id.bindExistingAccountTv).performClick();
         LoginTPActivity bind = Robolectric.buildActivity(LoginTPActivity.class, next(register)).setup().get();
@@ -68,9 +60,8 @@ public class LoginTPActivityTest {
         ((EditText) register.findViewById(R.id.et_username)).setText(user);
         ((EditText) register.findViewById(R.id.et_mail)).setText(user + "@mail.example.com");
         ((EditText) register.findViewById(R.id.et_phonenumber)).setText(phone);
-        register.findViewById(R.id.btn_verifycode).performClick();
-        Servers.until(() -> smsCode(phone) != null);
-        ((EditText) register.findViewById(R.id.et_verifycode)).setText(smsCode(phone));
+        String code = Servers.textedCode(() -> register.findViewById(R.id.btn_verifycode).performClick());
+        ((EditText) register.findViewById(R.id.et_verifycode)).setText(code);
         ((CheckBox) register.findViewById(R.id.cb_yonghuxieyi)).setChecked(true);
         register.findViewById(R.id.bt_register).performClick();
         Servers.until(() -> shadowOf(register).peekNextStartedActivity() != null);
@@ -137,30 +128,5 @@ public class LoginTPActivityTest {
         boolean[] done = { false };
         request.accept(done);
         Servers.until(() -> done[0]);
-    }
-
-    /** The code that the backend stand-in has texted to the phone (it prints it and keeps it). */
-    @SuppressWarnings("unchecked")
-    private static String smsCode(String phone) {
-        try {
-            Field codes = Backend.class.getDeclaredField("codes");
-            codes.setAccessible(true);
-            String[] sent = ((Map<String, String[]>) codes.get(null)).get(phone);
-            return sent == null ? null : sent[0];
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    /** Registers the account with the backend stand-in. */
-    private static void register(String user, String password) throws Exception {
-        String host = RuntimeEnvironment.getApplication().getString(R.string.server_host);
-        HttpURLConnection http = (HttpURLConnection) new URL(host + "api/register_path").openConnection();
-        http.setDoOutput(true);
-        try (OutputStream out = http.getOutputStream()) {
-            out.write(("username=" + user + "&password=" + password).getBytes("UTF-8"));
-        }
-        assertEquals(200, http.getResponseCode());
-        http.disconnect();
     }
 }

@@ -6,11 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 
 import com.brarenia.Servers;
 import com.brarenia.yymadult.R;
@@ -21,7 +18,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 /** Paying for a product with Alipay's secure payment service, whose stand-in leaves every order unpaid. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,7 +34,6 @@ public class PayActivityTest {
     @Test
     public void anOrderLeftUnpaidIsReportedAsFailed() {
         Servers.start();
-        onWifi();
         PackageInfo service = new PackageInfo();
         service.packageName = "com.alipay.android.app";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(service);
@@ -61,14 +56,6 @@ public class PayActivityTest {
     }
 
     /** The phone is on Wi-Fi (the app counts only Wi-Fi and UMTS as connected). */
-    static void onWifi() {
-        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(connectivity).setBackgroundDataSetting(true);
-        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-    }
-
     private static String shownMessage() {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         return dialog == null ? "" : String.valueOf(shadowOf(dialog).getMessage());

@@ -43,12 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.shadows.ShadowToast;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -72,8 +67,8 @@ public class ChatTest {
         String tag = Long.toString(System.nanoTime(), 36);
         me = "chatme" + tag;
         other = "chatother" + tag;
-        register(me);
-        register(other);
+        Servers.account(me, PASSWORD);
+        Servers.account(other, PASSWORD);
         App.getAppConfig().setUsername(me);
         App.getAppConfig().setPassword(PASSWORD);
         // The system's part: it creates the service on the first bind and hands every client its binder.
@@ -115,7 +110,7 @@ public class ChatTest {
         search.findViewById(R.id.searchUserBt).performClick();
         Servers.until(() -> found.getAdapter().getCount() == 1 && other.equals(name(row(found, 0))));
         row(found, 0).findViewById(R.id.addFriendBt).performClick();
-        assertEquals(app.getString(R.string.request_sent), toast());
+        assertEquals(app.getString(R.string.request_sent), Servers.toast());
 
         Servers.until(() -> phoneGot.stream().anyMatch(s -> s.getFrom().asBareJid().toString().equals(me + "@localhost")));
         search.finish();
@@ -142,7 +137,7 @@ public class ChatTest {
         View request = row(requests.getListView(), 0);
         assertEquals(other, name(request));
         request.findViewById(R.id.agreeBt).performClick();
-        assertEquals(app.getString(R.string.request_sent), toast());
+        assertEquals(app.getString(R.string.request_sent), Servers.toast());
         assertEquals(View.VISIBLE, row(requests.getListView(), 0).findViewById(R.id.addedTv).getVisibility());
 
         Roster phoneRoster = Roster.getInstanceFor(phone);
@@ -189,21 +184,5 @@ public class ChatTest {
 
     private static Intent next(Activity activity) {
         return shadowOf(activity).getNextStartedActivity();
-    }
-
-    private static String toast() {
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_toast)).getText().toString();
-    }
-
-    /** Registers the account with the backend stand-in, which adds it to the chat server. */
-    private void register(String user) throws Exception {
-        HttpURLConnection http = (HttpURLConnection) new URL(app.getString(R.string.server_host) + "api/"
-                + app.getString(R.string.REGISTER_PATH)).openConnection();
-        http.setDoOutput(true);
-        try (OutputStream out = http.getOutputStream()) {
-            out.write(("username=" + URLEncoder.encode(user, "UTF-8") + "&password=" + PASSWORD).getBytes("UTF-8"));
-        }
-        assertEquals(200, http.getResponseCode());
-        http.disconnect();
     }
 }

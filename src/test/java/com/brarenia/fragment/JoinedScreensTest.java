@@ -1,10 +1,10 @@
 package com.brarenia.fragment;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static com.brarenia.Servers.find;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -15,7 +15,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
@@ -317,27 +316,6 @@ public class JoinedScreensTest {
         assertSame(type, shown.getClass());
         assertTrue(type.getSimpleName() + " is shown", shown.isVisible());
         return shown;
-    }
-
-    /** The fragment of the given class anywhere in the activity's fragment tree. */
-    private static <T extends Fragment> T find(Class<T> type, Activity activity) {
-        T found = find(type, ((FragmentActivity) activity).getSupportFragmentManager().getFragments());
-        assertNotNull(type.getSimpleName() + " is shown", found);
-        return found;
-    }
-
-    private static <T extends Fragment> T find(Class<T> type, List<Fragment> fragments) {
-        for (int i = 0; fragments != null && i < fragments.size(); i++) {
-            Fragment fragment = fragments.get(i);
-            if (type.isInstance(fragment) && fragment.isAdded()) {
-                return type.cast(fragment);
-            }
-            T child = fragment == null ? null : find(type, fragment.getChildFragmentManager().getFragments());
-            if (child != null) {
-                return child;
-            }
-        }
-        return null;
     }
 
     /** Waits for the scale screen's chooser and taps one of its scales. */

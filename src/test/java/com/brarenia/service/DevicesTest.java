@@ -3,6 +3,7 @@ package com.brarenia.service;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static com.brarenia.Servers.find;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -25,8 +26,6 @@ import android.hardware.SensorManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -285,26 +284,6 @@ public class DevicesTest {
         Intent intent = new Intent(app, service.getClass());
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, intent.getComponent(), service.onBind(intent));
         return service;
-    }
-
-    /** The fragment of the given class anywhere in the activity's fragment tree. */
-    private static <T extends Fragment> T find(Class<T> type, Activity activity) {
-        T found = find(type, ((FragmentActivity) activity).getSupportFragmentManager().getFragments());
-        assertNotNull(type.getSimpleName() + " is shown", found);
-        return found;
-    }
-
-    private static <T extends Fragment> T find(Class<T> type, List<Fragment> fragments) {
-        for (Fragment fragment : fragments == null ? Collections.<Fragment>emptyList() : fragments) {
-            if (type.isInstance(fragment) && fragment.isAdded()) {
-                return type.cast(fragment);
-            }
-            T child = fragment == null ? null : find(type, fragment.getChildFragmentManager().getFragments());
-            if (child != null) {
-                return child;
-            }
-        }
-        return null;
     }
 
     /** The first bytes the app wrote to the socket, once they are there. */
