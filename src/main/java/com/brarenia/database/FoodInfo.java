@@ -158,33 +158,10 @@ public class FoodInfo implements Serializable {
 			String zinc, String magnesium, String vitamin_a, String thiamin,
 			String riboflavin, String niacin, String vitamin_c, String vitamin_d,
 			String vitamin_e, String dietary_fiber, String tmpId) {
-		this.nid = nid;
-		this.food_name = food_name;
-		this.picture = picture;
-		this.amount_factor = amount_factor;
-		this.flavor = flavor;
-		this.ingredients_details = ingredients_details;
-		this.directions = directions;
-		this.starchy_foods = starchy_foods;
-		this.meats = meats;
-		this.soy = soy;
-		this.vegetables = vegetables;
-		this.fruits = fruits;
-		this.milk = milk;
-		this.whole_grains = whole_grains;
-		this.drybeans_peas = drybeans_peas;
-		this.starchy_vegetables = starchy_vegetables;
-		this.orange_vegetables = orange_vegetables;
-		this.drkgreen_vegetables = drkgreen_vegetables;
-		this.fungi_algae = fungi_algae;
-		this.other_vegetables = other_vegetables;
-		this.solid_fats = solid_fats;
-		this.added_sugars = added_sugars;
-		this.alcohol = alcohol;
-		this.calories = calories;
-		this.protein = protein;
-		this.carbohydrate = carbohydrate;
-		this.fat = fat;
+		this(nid, food_name, picture, amount_factor, flavor, ingredients_details, directions,
+				starchy_foods, meats, soy, vegetables, fruits, milk, whole_grains, drybeans_peas,
+				starchy_vegetables, orange_vegetables, drkgreen_vegetables, fungi_algae, other_vegetables,
+				solid_fats, added_sugars, alcohol, calories, protein, carbohydrate, fat, null);
 		this.cholesterol = cholesterol;
 		this.calcium = calcium;
 		this.sodium = sodium;
