@@ -516,13 +516,12 @@ public class Backend {
 
 		// consultations and experts
 		on("POST", r -> {
-			JSONObject f = r.p("file").isEmpty() ? null
-					: saveFile(r, "sites/default/files/consult/" + r.p("filename"), r.p("file"));
+			JSONObject f = r.p("file").isEmpty() ? null : consultFile(r);
 			add("consult", r.me(), "description", r.p("description"), "status", 1, "q_status", 0, "comment", "",
 					"doctor", "", "changed", now(), "filepath", f == null ? "" : s(f, "filepath"));
 			return TRUE;
 		}, "consultation_online");
-		on("GET", r -> page(r, t("consult"), "id", Backend::consultView), "consultation_online");
+		on("GET", r -> page(r, where("consult", x -> x.optInt("status") == 2), "id", Backend::consultView), "consultation_online");
 		on("POST", r -> page(r, where("consult", x -> has(x, r.p("search_content"), "description", "comment")), "id",
 				Backend::consultView), "keyconsult");
 		on("POST", r -> page(r, where("consult", x -> s(x, "uid").equals(r.me())), "id", Backend::consultView),
@@ -620,6 +619,13 @@ public class Backend {
 					t(table).add(put(x, "id", x.has("nid") ? x.opt("nid") : x.opt("uid")));
 				}
 			}
+			// An expert with a name and password in the data file has an account: a doctor.
+			for (JSONObject x : t("experts"))
+				if (x.has("pass")) {
+					JSONObject u = add("user", "", "name", x.remove("name"), "pass", x.remove("pass"), "mail", "", "picture", "");
+					put(u, "uid", x.opt("uid"));
+					chatAccount(s(u, "name"), s(u, "pass"));
+				}
 			server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
 			server.createContext("/", Backend::serve);
 			server.setExecutor(Executors.newCachedThreadPool(task -> {
@@ -1713,12 +1719,17 @@ public class Backend {
 		return x;
 	}
 
+	/** A consultation's picture or voice, under a name of its own (the app sends every picture as temp.jpg). */
+	static JSONObject consultFile(Req r) {
+		return saveFile(r, "sites/default/files/consult/" + UUID.randomUUID() + "-" + r.p("filename"), r.p("file"));
+	}
+
 	/** A reply to a consultation: one from anyone but the asker answers it (status 2), one from the asker asks again (q_status 2). */
 	static Object answer(Req r) {
 		JSONObject c = byId("consult", r.p("id"));
 		JSONObject reply = comment(r, c);
 		if (!r.p("file").isEmpty())
-			put(reply, "filepath", s(saveFile(r, "sites/default/files/consult/" + r.p("filename"), r.p("file")), "filepath"));
+			put(reply, "filepath", s(consultFile(r), "filepath"));
 		if (s(c, "uid").equals(s(me(r), "uid")))
 			put(c, "q_status", 2);
 		else

@@ -2,6 +2,7 @@ package com.brarenia.consult;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -104,6 +105,7 @@ public class ConsultationScreensTest {
         tapMenu(main, R.drawable.ic_menu_overflow);
         ViewGroup overflow = (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
                 .getContentView();
+        assertNull("only a doctor is offered the unresolved questions", Servers.find(overflow, "待解决问题"));
         Servers.tap(overflow, "专家列表");
         ShadowLooper.idleMainLooper();
         assertEquals(ExpertListFragment.class, top(main).getClass());
@@ -117,6 +119,43 @@ public class ConsultationScreensTest {
         assertEquals("王医生", text(profile, R.id.tv_doctor_name));
         assertEquals("主任医师", text(profile, R.id.tv_doctor_title));
         assertEquals("市第一医院营养科", text(profile, R.id.tv_doctor_location));
+    }
+
+    @Test
+    public void doctorAnswersAnUnresolvedQuestionAndItMovesToAllConsultations() throws Exception {
+        Servers.start();
+        Servers.signedIn("consult-patient", "secret1");
+        final int asker = App.getAppConfig().getUid();
+        Servers.send(h -> NetEngine.createConsultion(asker, "孕期可以喝咖啡吗？", null, h));
+        Servers.signedIn("wangdoctor", "doctor123");
+
+        ListView unresolved = unresolvedList(expertsPage());
+        Servers.until(() -> Servers.find(unresolved, "Q:孕期可以喝咖啡吗？") != null);
+        tapRow(unresolved, "Q:孕期可以喝咖啡吗？");
+        Activity question = open(ConsultationActicity.class);
+        ((TextView) question.findViewById(R.id.et_consult_comment)).setText("每天不超过一杯。");
+        Servers.tap(question.findViewById(R.id.ll_consult_reply), "发送");
+        ListView comments = (ListView) question.findViewById(R.id.lv_consult_comment);
+        Servers.until(() -> comments.getCount() == 1);
+
+        MainActivity main = expertsPage();
+        ListView again = unresolvedList(main);
+        Activity list = (Activity) again.getContext();
+        Servers.until(() -> again.getCount() > again.getHeaderViewsCount() + again.getFooterViewsCount()
+                || text(list, R.id.tv_load_fail).equals("没有到解决的问题,点击重新刷新"));
+        assertNull(Servers.find(again, "Q:孕期可以喝咖啡吗？"));
+        TabFragment experts = (TabFragment) top(main).getChildFragmentManager().getFragments().get(1);
+        ListView all = (ListView) experts.getChildFragmentManager().findFragmentByTag("所有咨询").getView()
+                .findViewById(R.id.lv_consult);
+        Servers.until(() -> Servers.find(all, "孕期可以喝咖啡吗？") != null);
+        assertNotNull(Servers.find(all, "每天不超过一杯。"));
+    }
+
+    /** Opens the doctor's list of unresolved questions from the experts' page menu. */
+    static ListView unresolvedList(MainActivity main) {
+        tapMenu(main, R.drawable.ic_menu_overflow);
+        Servers.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "待解决问题");
+        return (ListView) open(UnReadConsultListActivity.class).findViewById(R.id.lv_consult);
     }
 
     /** The experts' page (the second page of the 专家 tab), with its menu. */
