@@ -39,7 +39,7 @@ import java.util.regex.Pattern;
  * port of R.string.server_host (18080): a request NetEngine builds arrives at
  * /api/&lt;key&gt;[/&lt;rest&gt;], the key being the endpoint's string resource name in lower case, and
  * is answered from one in-memory store through the route table in the static block. Uploaded
- * files are served from the root by their file path.
+ * files, and the operator's files in stubs/files, are served from the root by their file path.
  * <p>
  * What the app sends is kept until stop(); what only the operator writes (foods and recipes,
  * sports, newsletters, encyclopedia entries, products, experts, version records) is read at start
@@ -51,7 +51,7 @@ import java.util.regex.Pattern;
  * since_id (items older than it; with page, the items at and older than it), page (from 1) and
  * count (20); an error is an HTTP status (401 bad login, 403 no session, 404 unknown id, 406
  * refused) with a JSON array holding the message. The SMS gateway is not rebuilt: the code it
- * would text is printed. Billing answers unpaid: orders stay pending, no membership card exists.
+ * would text is printed. Billing answers unpaid: orders stay in checkout, no membership card exists.
  */
 public class Backend {
 	/** The port of R.string.server_host. */
@@ -74,7 +74,7 @@ public class Backend {
 
 	/** A request: verb, route key, the rest of the path, parameters from query and form, the session user. */
 	static class Req {
-		String verb, key, rest, sid, cookie;
+		String verb, key, rest, sid, cookie, host;
 		final Map<String, String> p = new HashMap<String, String>();
 		JSONObject user;
 
@@ -120,6 +120,8 @@ public class Backend {
 	static final Random random = new Random();
 	static long seq = 1000;
 	static HttpServer server;
+	/** The operator's files (pictures, downloads), served from the root by their path: files/ beside the data file. */
+	static File files;
 
 	static void on(String verb, Op op, String... keys) {
 		for (String key : keys)
@@ -555,7 +557,7 @@ public class Backend {
 		on("POST", r -> {
 			JSONObject p = product(r.p("nids[0]"));
 			long amount = Math.max(r.n("amounts[0]", 1), 1);
-			JSONObject order = add("order", r.me(), "order_status", "pending", "payment_method", r.p("payment_method"),
+			JSONObject order = add("order", r.me(), "order_status", "in_checkout", "payment_method", r.p("payment_method"),
 					"product_count", "" + amount, "order_total", String.format("%.2f", num(s(p, "sell_price")) * amount),
 					"products", arr(p), "type", s(p, "type"));
 			return put(order, "order_id", order.opt("id"));
@@ -587,7 +589,12 @@ public class Backend {
 			flag(s(me(r), "uid"), "read", r.rest, true);
 			return TRUE;
 		}, "message_path");
-		on("POST", r -> arr(where("versions", x -> s(x, "package").equals(r.p("package")))), "appversion");
+		on("POST", r -> {
+			List<JSONObject> l = new ArrayList<JSONObject>();
+			for (JSONObject x : where("versions", x -> s(x, "package").equals(r.p("package"))))
+				l.add(put(copy(x), "download", "http://" + r.host + "/" + s(x, "download")));
+			return arr(l);
+		}, "appversion");
 
 		// weight-loss programme
 		on("POST", keep("ad", "uid"), "ad_init", "ad_level_change");
@@ -611,8 +618,9 @@ public class Backend {
 		if (server != null)
 			return;
 		try {
-			JSONObject data = new JSONObject(new String(Files.readAllBytes(new File(
-					System.getProperty("backend.data", "stubs/backend-data.json")).toPath()), StandardCharsets.UTF_8));
+			File dataFile = new File(System.getProperty("backend.data", "stubs/backend-data.json"));
+			JSONObject data = new JSONObject(new String(Files.readAllBytes(dataFile.toPath()), StandardCharsets.UTF_8));
+			files = new File(dataFile.getAbsoluteFile().getParentFile(), "files");
 			for (String table : new String[] { "foods", "sports", "newsletters", "baike", "products", "experts", "versions" }) {
 				JSONArray a = data.optJSONArray(table);
 				for (int i = 0; a != null && i < a.length(); i++) {
@@ -663,13 +671,15 @@ public class Backend {
 				synchronized (Backend.class) {
 					f = first("file", x -> ("/" + s(x, "filepath")).equals(decode(path)));
 				}
-				if (f == null)
+				File local = new File(files, decode(path));
+				if (f == null && !(local.isFile() && local.getCanonicalPath().startsWith(files.getCanonicalPath() + File.separator)))
 					throw new Fail(404, "File not found.");
-				body = Base64.getMimeDecoder().decode(s(f, "file"));
+				body = f == null ? Files.readAllBytes(local.toPath()) : Base64.getMimeDecoder().decode(s(f, "file"));
 				type = "application/octet-stream";
 			} else {
 				String[] segs = path.substring(5).split("/", 2);
 				r.verb = ex.getRequestMethod();
+				r.host = ex.getRequestHeaders().getFirst("Host");
 				r.key = decode(segs[0]);
 				r.rest = segs.length > 1 ? decode(segs[1]).replaceAll("^/+|/+$", "") : "";
 				params(r.p, ex.getRequestURI().getRawQuery());
@@ -1408,12 +1418,25 @@ public class Backend {
 		return TRUE;
 	}
 
-	/** The shopping list for a span of days ("year-week-day"): the list the user saved for it, else the foods of its menus by kind. */
+	/** The kinds of a shopping list, by key, and the names the app uploads a list under in their place. */
+	static final String[] SHOPPING_KEYS = { "little", "staple", "grains", "meats_eggs", "aquatic_product", "vegetables",
+			"fruits_nuts", "soybean", "milk", "seasoning", "wine", "snack", "fastfood" };
+	static final String[] SHOPPING_NAMES = { "少许", "主食（熟）", "谷薯杂粮（生）", "肉蛋类", "水产类", "蔬菜、菌藻", "水果、坚果", "豆制品",
+			"乳类、婴幼儿食品", "调料", "酒水调料", "小吃糖果糕点", "方便食品" };
+
+	/** The shopping list for a span of days ("year-week-day"): the list the user saved for it (by kind key), else the foods of its menus by kind. */
 	static Object shoppingList(Req r) throws JSONException {
 		JSONObject saved = first("shopping", x -> s(x, "uid").equals(r.me()) && s(x, "from_date").equals(r.p("from_date"))
 				&& s(x, "to_date").equals(r.p("to_date")));
-		if (saved != null)
-			return o("shopping_list", new JSONObject(s(saved, "shopping_list")));
+		if (saved != null) {
+			JSONObject sent = new JSONObject(s(saved, "shopping_list")), list = new JSONObject();
+			for (Iterator<String> it = sent.keys(); it.hasNext();) {
+				String k = it.next();
+				int i = Arrays.asList(SHOPPING_NAMES).indexOf(k);
+				put(list, i < 0 ? k : SHOPPING_KEYS[i], sent.opt(k));
+			}
+			return o("shopping_list", list);
+		}
 		int[] d = ywd(r.p("from_date")), end = ywd(r.p("to_date"));
 		Map<String, JSONObject> items = new LinkedHashMap<String, JSONObject>();
 		for (int n = 0; n < 62 && d[0] * 1000 + d[1] * 10 + d[2] <= end[0] * 1000 + end[1] * 10 + end[2]; n++) {
@@ -1734,8 +1757,8 @@ public class Backend {
 		for (String k : new String[] { "teaser", "length", "width", "height", "length_units", "weight", "weight_units" })
 			if (!x.has(k))
 				put(x, k, "");
-		JSONArray image = arr(o("filepath", s(p, "image")));
-		return put(put(x, "field_product_image", image), "field_image_cache", image);
+		return put(put(x, "field_product_image", arr(o("filepath", s(p, "thumb")))), "field_image_cache",
+				arr(o("filepath", s(p, "picture"))));
 	}
 
 	/** Notices for the user: comments on the user's posts and topics by others, and new followers. */

@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.os.Environment;
 import android.support.v4.app.Fragment;
 import android.widget.CheckBox;
 import android.widget.ListView;
@@ -37,10 +38,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-/** The main screen: its tabs, the session and version checks, and the settings reached from 更多. */
+/** The main screen: its tabs, the session and version checks with the update's download, and the settings reached from 更多. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
@@ -107,6 +109,14 @@ public class MainActivityTest {
         Robolectric.buildActivity(MainActivity.class).create();
         Servers.until(() -> updateOffer() != null);
         assertEquals("版本更新：v1.0", updateOffer().getText().toString());
+
+        // the stand-in's download carries no signature of the app's: fetched whole, then refused
+        Dialog offer = ShadowDialog.getLatestDialog();
+        TextView progress = (TextView) offer.findViewById(R.id.tv_num);
+        offer.findViewById(R.id.btn_ok).performClick();
+        File apk = new File(Environment.getExternalStorageDirectory(), "brarenia/update.apk");
+        Servers.until(() -> "100%".equals(progress.getText().toString()) && !apk.exists());
+        assertTrue(offer.isShowing());
     }
 
     @Test

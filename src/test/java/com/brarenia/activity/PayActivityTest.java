@@ -48,7 +48,7 @@ public class PayActivityTest {
     /** Opens the pay screen as a product row of the VIP list does. */
     private static PayActivity open() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PayActivity.class)
-                .putExtra("nid", 404).putExtra("title", "营养管理季度会员").putExtra("teaser", "三个月")
+                .putExtra("nid", 404).putExtra("title", "营养管理季度VIP会员").putExtra("teaser", "三个月")
                 .putExtra("price", "98.0");
         PayActivity pay = Robolectric.buildActivity(PayActivity.class, intent).setup().get();
         assertEquals("￥98.0", pay.productPriceTv.getText().toString());

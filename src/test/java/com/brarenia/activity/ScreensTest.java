@@ -52,7 +52,7 @@ public class ScreensTest {
         TextView directions = (TextView) recipe.findViewById(R.id.tv_recipe_directions);
         Servers.until(() -> directions.length() > 0);
         assertEquals("做法：\n鲈鱼洗净，铺姜丝大火蒸8分钟，淋豉油和热油。", directions.getText().toString());
-        assertEquals("食材：\n鲈鱼1条，姜丝，葱丝，蒸鱼豉油",
+        assertEquals("食材：\n主料：鲈鱼1条；辅料：姜丝，葱丝；调料：蒸鱼豉油；",
                 ((TextView) recipe.findViewById(R.id.tv_recipe_ingredients)).getText().toString());
     }
 

@@ -1,5 +1,6 @@
 package com.brarenia.fragment;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -9,10 +10,12 @@ import android.graphics.Paint;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TabHost;
+import android.widget.TextView;
 
 import com.brarenia.App;
 import com.brarenia.Servers;
 import com.brarenia.activity.MainActivity;
+import com.brarenia.activity.PayActivity;
 import com.brarenia.engine.NetEngine;
 import com.brarenia.util.Utils;
 import com.brarenia.yymadult.R;
@@ -27,7 +30,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** The growth curve, opened from the 更多 tab's list. */
+/** The growth curve and the orders, opened from the 更多 tab's list. */
 @RunWith(RobolectricTestRunner.class)
 public class MoreScreensTest {
 
@@ -66,6 +69,26 @@ public class MoreScreensTest {
         assertTrue(year.contains(recentDay) && year.contains(olderDay));
         assertTrue(texts(main.findViewById(R.id.chartview8)).contains(olderDay));
         assertFalse(texts(main.findViewById(R.id.chartview9)).contains(olderDay));
+    }
+
+    @Test
+    public void anUnpaidOrderOffersPayment() {
+        Servers.start();
+        Servers.signedIn("more-order", "secret1");
+        Servers.send(h -> NetEngine.createOrder(App.getAppConfig().getUid(), 401, 1, h));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((TabHost) main.findViewById(R.id.tabhost_main)).setCurrentTab(4);
+        ShadowLooper.idleMainLooper();
+        ListView list = (ListView) main.findViewById(R.id.lv_more);
+        int row = Arrays.asList(MoreFragment.NAMES).indexOf("我的订单");
+        list.performItemClick(list.getChildAt(row), row, row);
+        ShadowLooper.idleMainLooper();
+        OrdersFragment orders = Servers.find(OrdersFragment.class, main);
+        Servers.until(() -> orders.mOrderAdapter != null && orders.mOrderAdapter.getCount() == 1);
+        View order = orders.mOrderAdapter.getView(0, null, orders.mListView);
+        assertEquals("状态:未付款", ((TextView) order.findViewById(R.id.tv_order_status)).getText().toString());
+        order.findViewById(R.id.tv_pay).performClick();
+        assertEquals("家用电子体重秤", Servers.started(PayActivity.class).getStringExtra("title"));
     }
 
     /** The texts a chart draws: its axis labels and the dates of its first and last points. */

@@ -21,9 +21,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
-/** The overflow menu of the plan tab: 限制摄入 (its 酒精 tab) and 吃多了?. */
+import java.util.ArrayList;
+import java.util.List;
+
+/** The plan tab's menu: 搜索, 采购清单, 限制摄入 (its 酒精 tab) and 吃多了?. */
 @RunWith(RobolectricTestRunner.class)
 public class SchemeMenuScreensTest {
 
@@ -59,8 +64,8 @@ public class SchemeMenuScreensTest {
         ((TextView) overeat.findViewById(R.id.et_sprotfood_fen)).setText("1");
         ((TextView) overeat.findViewById(R.id.et_sprotfood_sportlever)).setText("5");
         overeat.findViewById(R.id.et_sprotfood_sport).performClick();
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-        assertEquals("跑步", ((TextView) overeat.findViewById(R.id.et_sprotfood_sport)).getText().toString());
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(18);
+        assertEquals("滑雪", ((TextView) overeat.findViewById(R.id.et_sprotfood_sport)).getText().toString());
 
         overeat.findViewById(R.id.begin_check).performClick();
         // the food names to choose from (the dialog with a list, after the progress dialog)
@@ -70,8 +75,53 @@ public class SchemeMenuScreensTest {
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         TextView result = (TextView) overeat.findViewById(R.id.tv_sportfood_return);
         Servers.until(() -> result.length() > 0);
-        assertTrue(result.getText().toString(), result.getText().toString().contains("运动名称:  跑步"));
+        assertTrue(result.getText().toString(), result.getText().toString().contains("运动名称:  滑雪"));
         assertTrue(result.getText().toString().matches("(?s).*时间:  [1-9]\\d*分钟"));
+    }
+
+    @Test
+    public void foodSearchOpensTheFoodTapped() {
+        Servers.start();
+        Servers.signedIn("food-search", "secret1");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        Fragment primary = main.getSupportFragmentManager().findFragmentById(R.id.schemeFrag);
+        Servers.tapIcon((ViewGroup) primary.getView().findViewById(R.id.leftBts), R.drawable.ic_menu_search);
+        FoodSearchFragment search = (FoodSearchFragment) primary.getChildFragmentManager().findFragmentById(R.id.mainFrame);
+        ((TextView) search.getView().findViewById(R.id.searchKeyEt)).setText("米饭");
+        search.getView().findViewById(R.id.searchBt).performClick();
+        Servers.until(() -> search.lv_Foods.getAdapter() != null && search.lv_Foods.getAdapter().getCount() > 0);
+        search.lv_Foods.getAdapter().getView(0, null, search.lv_Foods);
+        search.lv_Foods.performItemClick(null, 0, 0);
+        ShadowLooper.idleMainLooper();
+        View food = primary.getChildFragmentManager().findFragmentById(R.id.mainFrame).getView();
+        assertEquals("主料：大米100克", ((TextView) food.findViewById(R.id.tv_info_fooddetail)).getText().toString());
+    }
+
+    /** A list submitted for a span of days is the one 采购清单 shows again for those days. */
+    @Test
+    public void aSubmittedShoppingListComesBackForItsDays() {
+        Servers.start();
+        Servers.signedIn("shopping-again", "secret1");
+        ShoppingListFragment shopping = (ShoppingListFragment) openFromMenu("采购清单");
+        List<String> made = shoppingList(shopping);
+        Servers.tap(shopping.getView(), "提交");
+        Servers.until(() -> "上传成功".equals(Servers.toast()));
+        List<String> again = shoppingList(shopping);
+        assertEquals(made.subList(0, 2), again.subList(0, 2));
+    }
+
+    /** Picks today to today in the dates dialog and waits for the list generated for them. */
+    static List<String> shoppingList(ShoppingListFragment shopping) {
+        ShadowToast.reset();
+        shopping.getView().findViewById(R.id.healthy_layout2_head).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
+        Servers.until(() -> "生成采购清单成功".equals(Servers.toast()));
+        List<String> rows = new ArrayList<String>();
+        for (int i = 0; i < shopping.mListView.getAdapter().getCount(); i++) {
+            rows.add((String) shopping.mListView.getAdapter().getItem(i));
+        }
+        return rows;
     }
 
     /** Opens the plan tab's overflow menu, taps the named item and returns the screen it starts. */
