@@ -188,8 +188,8 @@ public class SportDetailActivity extends Activity {
 		// Registered in onStart and removed in onStop, so updates only arrive while the screen is
 		// visible.
 		IntentFilter filter = new IntentFilter();
-		// 距离变化更新
-		filter.addAction("com.brarenia.StepService.ACTION_DISTANCE_CHANGED");
+		// 步数变化更新
+		filter.addAction("com.brarenia.StepService.ACTION_STEPS_THIS_SPORT_CHANGED");
 		// 速度变化更新
 		filter.addAction("com.brarenia.StepService.ACTION_SPEED_CHANGED");
 		registerReceiver(mReceiver, filter);

@@ -174,24 +174,22 @@ public class WeightHistoryActivity extends OrmLiteBaseActivity<DBHelper> impleme
 			fatBars.add(fatBar);
 			
 			Bar boneBar=new Bar();
-			boneBar.setValue(healthTrack.getFbg());
-			// Only the bone bars carry a second, larger value.
-			boneBar.setLargerValue(healthTrack.getPbg());
+			boneBar.setValue(healthTrack.getBone());
 			boneBar.setDate(healthTrack.getDate());
 			boneBars.add(boneBar);
 			
 			Bar muscleBar=new Bar();
-			muscleBar.setValue(healthTrack.getCholesterol());
+			muscleBar.setValue(healthTrack.getMuscle());
 			muscleBar.setDate(healthTrack.getDate());
 			muscleBars.add(muscleBar);
 			
 			Bar visceralBar=new Bar();
-			visceralBar.setValue(healthTrack.getBodyFat());
+			visceralBar.setValue(healthTrack.getVisceralFat());
 			visceralBar.setDate(healthTrack.getDate());
 			visceralBars.add(visceralBar);
 			
 			Bar waterBar=new Bar();
-			waterBar.setValue(healthTrack.getBone());
+			waterBar.setValue(healthTrack.getBodyWater());
 			waterBar.setDate(healthTrack.getDate());
 			waterBars.add(waterBar);
 		}

@@ -54,8 +54,9 @@ public class BBSItem implements Serializable, Comparable<BBSItem> {
 	public String mCreated;
 	@DatabaseField
 	public String mUserId;
+	// "" until the lists fetch the forwarded post
 	@DatabaseField
-	public String mUserName;
+	public String mUserName = "";
 	@DatabaseField
 	public String mUserHead;
 	@DatabaseField

@@ -149,10 +149,12 @@ public class BasicInfoFragment extends FakeActionBarFragment {
                             if (flag == 0) {
                                 Phr phr = appConfig.getPhr();
                                 phr.setNickname(value);
+                                BasicInfoFragment.this.phr.setNickname(value);
                                 appConfig.setPhr(phr);
                             } else if (flag == 1) {
                                 Phr phr = appConfig.getPhr();
                                 phr.setRealname(value);
+                                BasicInfoFragment.this.phr.setRealname(value);
                                 appConfig.setPhr(phr);
                             }
                         } else {

@@ -377,7 +377,7 @@ public class HealthTrackHistoryFragment extends FakeActionBarFragment {
                 bDayHistroy = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
                 lDayHistroy = bDayHistroy;
             }
-            new DoubleDateDialog(getActivity(), lYear, lMonth, lDay, bYear, bMonth, bDay,
+            new DoubleDateDialog(getActivity(), lYearHistroy, lMonthHistroy, lDayHistroy, bYearHistroy, bMonthHistroy, bDayHistroy,
                     new DoubleDateDialog.OnDatesSetListener() {
 
                         // The listener receives the end date first and the start date second.

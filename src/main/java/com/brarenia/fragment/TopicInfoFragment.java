@@ -259,6 +259,7 @@ public class TopicInfoFragment extends FakeActionBarFragment {
 				try {
 					JSONObject jsoObject = new JSONObject(arg0);
 					info = jsoObject.getString("body");
+					tv_TopicsInfo.setText(info);
 					imageRefresh.setVisibility(View.GONE);
 
 					tv_TopicsInfo.setVisibility(View.VISIBLE);

@@ -10,9 +10,14 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.os.Message;
 
+import com.brarenia.engine.NetEngine;
 import com.brarenia.fragment.AtPageWeiBoFragment;
 import com.brarenia.util.MainActivityUtil;
 import com.brarenia.yymadult.R;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.lang.ref.WeakReference;
 
@@ -64,7 +69,19 @@ public class BBSService extends Service {
 	}
 
 	void getAtMeNum() {
-
+		NetEngine.getAtMeWeiBoNum(new AsyncHttpResponseHandler() {
+			@Override
+			public void onSuccess(String content) {
+				try {
+					int num = new JSONObject(content).getInt("count");
+					if (num > 0) {
+						sendNotify(num);
+					}
+				} catch (JSONException e) {
+					e.printStackTrace();
+				}
+			}
+		});
 	}
 
 	@SuppressWarnings("deprecation")

@@ -258,7 +258,9 @@ public class StepService extends Service {
 			broadcast(new Intent(ACTION_STEPS_THIS_SPORT_CHANGED).putExtra(EXTRA_STEPS, mStepsThisSport));
 		}
 		broadcast(new Intent(ACTION_DISTANCE_CHANGED).putExtra(EXTRA_DISTANCE, mStepsToday * mStepLength / 100f));
-		broadcast(new Intent(ACTION_SPEED_CHANGED).putExtra(EXTRA_SPEED, mSpeed));
+		// 页面读 float 速度，SportDetailActivity 的 StepReceiver 读 int
+		LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent(ACTION_SPEED_CHANGED).putExtra(EXTRA_SPEED, mSpeed));
+		sendBroadcast(new Intent(ACTION_SPEED_CHANGED).putExtra(EXTRA_SPEED, (int) mSpeed));
 		broadcast(new Intent(ACTION_CALORIES_CHANGED).putExtra(EXTRA_CALORIES, mCalories));
 	}
 

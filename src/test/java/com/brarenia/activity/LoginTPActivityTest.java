@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -11,6 +14,7 @@ import android.widget.EditText;
 import com.brarenia.App;
 import com.brarenia.Servers;
 import com.brarenia.engine.NetEngine;
+import com.brarenia.service.BBSService;
 import com.brarenia.yymadult.R;
 import com.loopj.android.http.JsonHttpResponseHandler;
 
@@ -20,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.function.Consumer;
 
@@ -37,9 +42,13 @@ public class LoginTPActivityTest {
         signOut();
     }
 
+    /** Once bound, the account's @me poll notifies it of the post that mentions it. */
     @Test
     public void anUnboundAccountIsBoundToAnExistingAccount() throws Exception {
         Servers.account(user, "secret1");
+        Servers.signedIn(user + "b", "secret1");
+        Servers.send(h -> NetEngine.createWeibo("", "@" + user + " 看看这个", "", h));
+        signOut();
         RegisterTPActivity register = signInWithQqToRegister();
         register.findViewById(R.id.bindExistingAccountTv).performClick();
         LoginTPActivity bind = Robolectric.buildActivity(LoginTPActivity.class, next(register)).setup().get();
@@ -49,6 +58,16 @@ public class LoginTPActivityTest {
         Servers.until(() -> shadowOf(bind).peekNextStartedActivity() != null);
         assertEquals(InitChooser.class.getName(), next(bind).getComponent().getClassName());
         assertEquals(user, App.getAppConfig().getUsername());
+        Intent poll;
+        do {
+            poll = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        } while (!poll.getComponent().getClassName().equals(BBSService.class.getName()));
+        Robolectric.buildService(BBSService.class, poll).create().startCommand(0, 1);
+        NotificationManager notices = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        Servers.until(() -> shadowOf(notices).size() == 1);
+        assertEquals("新收到1条@你的微博",
+                shadowOf(notices).getAllNotifications().get(0).extras.getCharSequence(Notification.EXTRA_TEXT).toString());
 
         signInAgainAsTheBoundAccount();
     }

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.support.v4.app.Fragment;
 import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TextView;
@@ -36,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -135,6 +137,29 @@ public class MainActivityTest {
         assertTrue(((CheckBox) main.findViewById(R.id.lockCb)).isChecked());
         assertTrue(main.getSharedPreferences("setting", Context.MODE_PRIVATE).getBoolean("openPwd", false));
         assertEquals("407", main.getSharedPreferences("setting", Context.MODE_PRIVATE).getString("pwdValue", ""));
+    }
+
+    @Test
+    public void namesSavedOneAfterTheOtherInBasicInfoAreBothKept() {
+        MainActivity main = openMain("main_max");
+        String uid = "" + App.getAppConfig().getUid();
+        Servers.send(h -> NetEngine.upLoadDangan(uid, "30", "1.75", "70", "0", "man", "healthy", "sedentary", "1985-01-01",
+                "阿麦", "麦一", h));
+        openSettings(main);
+        main.findViewById(R.id.basicInfoBt).performClick();
+        ShadowLooper.idleMainLooper();
+        EditText nickname = main.findViewById(R.id.et_accountprogram_nickname);
+        Servers.until(() -> nickname.getText().toString().equals("阿麦"));
+
+        nickname.setText("小麦");
+        main.findViewById(R.id.uploadNickname).performClick();
+        Servers.until(() -> "修改成功".equals(Servers.toast()));
+        ShadowToast.reset();
+        ((EditText) main.findViewById(R.id.et_accountprogram_username)).setText("麦二");
+        main.findViewById(R.id.uploadUsername).performClick();
+        Servers.until(() -> "修改成功".equals(Servers.toast()));
+        String phr = Servers.send(h -> NetEngine.downPhr(uid, h));
+        assertTrue(phr, phr.contains("小麦") && phr.contains("麦二"));
     }
 
     /** The title of the update dialog, if one is shown. */

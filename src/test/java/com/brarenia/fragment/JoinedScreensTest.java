@@ -39,6 +39,7 @@ import com.brarenia.yymadult.R;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -110,6 +111,27 @@ public class JoinedScreensTest {
     }
 
     @Test
+    public void groupTopicOpensWithTheBodyItFetches() throws Exception {
+        Servers.signedIn(tagged("gil"), "secret1");
+        String group = new JSONObject(call(h -> NetEngine.sendGroup(tagged("跑团"), "og", "一起跑", "0", null, h)))
+                .getString("nid");
+        call(h -> NetEngine.sendTopics("周末约跑", "microblog", "周六早上七点，南门见。", null, group, h));
+        MainActivity main = open(4, true);
+        more(main, "小组");
+        GroupListFragment groups = (GroupListFragment) tab(find(GroupTabFragment.class, main), GroupListJoinedFragment.class, main);
+        Servers.until(() -> groups.ptrlvAdapter.getCount() > 0);
+        groups.ptrlvAdapter.getView(0, null, null).findViewById(R.id.rl_event_item).performClick();
+        idle();
+
+        ListView topics = ((OneGroupTopicsFragment) assertShown(OneGroupTopicsFragment.class, main)).lv_topics;
+        Servers.until(() -> topics.getAdapter().getCount() > 0);
+        topics.performItemClick(topics.getAdapter().getView(0, null, topics), 0, 0);
+        idle();
+        TopicInfoFragment topic = (TopicInfoFragment) assertShown(TopicInfoFragment.class, main);
+        Servers.until(() -> topic.tv_TopicsInfo.getText().toString().equals("周六早上七点，南门见。"));
+    }
+
+    @Test
     public void communityTabsShowTheWeiboTopicAndSharedPlanFeeds() {
         MainActivity main = open(2, true);
         CommunityTabFragment community = find(CommunityTabFragment.class, main);
@@ -118,6 +140,30 @@ public class JoinedScreensTest {
         ShareWeiBoFragment share = (ShareWeiBoFragment) tab(community, ShareWeiBoFragment.class, main);
         // its first page is asked for as it opens; the stand-in has no shared plans yet
         Servers.until(() -> "没有获取到数据".equals(share.tv_Loading.getText().toString()));
+    }
+
+    /** A post of the user's, forwarded by another to them and by themselves: each list shows whose post it forwards. */
+    @Test
+    public void forwardsShowTheirPostsSenderInTheFeedTheTimelineAndAtMe() throws Exception {
+        Servers.closeDatabase();
+        String me = tagged("fay"), other = tagged("fox");
+        Servers.signedIn(me, "secret1");
+        String post = new JSONObject(call(h -> NetEngine.createWeibo("", "原帖", "", h))).getString("id");
+        Servers.signedIn(other, "secret1");
+        call(h -> NetEngine.createWeibo(me, "转给你", "", post, h));
+        Servers.signedIn(me, "secret1");
+        call(h -> NetEngine.createWeibo("", "我也转", "", post, h));
+
+        // resumed, as the timeline asks for its posts on resuming
+        MainActivity main = open(2, true);
+        screen.resume();
+        assertEquals(me, forwardedSender(find(DynamicListAllFragment.class, main)));
+        menu(find(CommunityPagerFragment.class, main), R.drawable.ic_menu_me);
+        MyWeiBoFragment mine = find(MyWeiBoFragment.class, main);
+        assertEquals(me, forwardedSender(mine));
+        mine.getView().findViewById(R.id.pb1).performClick();
+        idle();
+        assertEquals(me, forwardedSender(assertShown(AtPageWeiBoFragment.class, main)));
     }
 
     @Test
@@ -318,6 +364,23 @@ public class JoinedScreensTest {
         return shown;
     }
 
+    /** The sender of the forwarded post in the first row of the screen's list that forwards one, once it is fetched. */
+    private static String forwardedSender(Fragment shown) {
+        ListView list = find(shown.getView(), ListView.class);
+        TextView[] sender = new TextView[1];
+        Servers.until(() -> {
+            for (int i = 0; sender[0] == null && i < list.getAdapter().getCount(); i++) {
+                View row = list.getAdapter().getView(i, null, list);
+                View forward = row.findViewById(R.id.ll_forward);
+                if (forward != null && forward.getVisibility() == View.VISIBLE) {
+                    sender[0] = row.findViewById(R.id.tv_forward_sender);
+                }
+            }
+            return sender[0] != null && sender[0].length() > 0;
+        });
+        return sender[0].getText().toString();
+    }
+
     /** Waits for the scale screen's chooser and taps one of its scales. */
     private static void chooseScale(int scale) {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
@@ -326,9 +389,13 @@ public class JoinedScreensTest {
         idle();
     }
 
+    private static String tagged(String name) {
+        return name + Long.toString(System.nanoTime(), 36);
+    }
+
     /** A user of that name and a fresh tag, registered with the stand-in. */
     private static String registered(String name) {
-        String tagged = name + Long.toString(System.nanoTime(), 36);
+        String tagged = tagged(name);
         call(h -> NetEngine.register(tagged, "secret", "", h));
         return tagged;
     }

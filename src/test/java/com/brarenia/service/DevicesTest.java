@@ -37,6 +37,7 @@ import com.brarenia.App;
 import com.brarenia.AppConfig;
 import com.brarenia.Servers;
 import com.brarenia.activity.MainActivity;
+import com.brarenia.activity.SportDetailActivity;
 import com.brarenia.activity.SportMapActivity;
 import com.brarenia.bean.Phr;
 import com.brarenia.bluetooth.Constants;
@@ -46,6 +47,7 @@ import com.brarenia.fragment.HeartRateFragment;
 import com.brarenia.fragment.MonitorFragment;
 import com.brarenia.fragment.MonitorPagerFragment;
 import com.brarenia.fragment.WeightFragment;
+import com.brarenia.util.Utils;
 import com.brarenia.yymadult.R;
 
 import org.junit.After;
@@ -147,6 +149,10 @@ public class DevicesTest {
         Servers.until(() -> cuff.mSocket != null);
         assertArrayEquals(bytes(0xFD, 0xFD, 0xFA, 0x05, 0x0D, 0x0A), sent(cuff.mSocket, 6));
 
+        // cuff-pressure frame: 150, which raises the bar to 294 * 150 / 300 dp
+        View bar = view.findViewById(R.id.bloodPressureValueBarIv);
+        shadowOf(cuff.mSocket).getInputStreamFeeder().write(bytes(0xFD, 0xFD, 0xFB, 0x00, 150, 0x0D, 0x0A));
+        Servers.until(() -> bar.getLayoutParams().height == Utils.dp2px(app, 147));
         // result frame: 128/85 mmHg, pulse 72
         shadowOf(cuff.mSocket).getInputStreamFeeder().write(bytes(0xFD, 0xFD, 0xFC, 128, 85, 72, 0x0D, 0x0A));
         Servers.until(() -> text(view, R.id.systolicBloodPressureTv).equals("128"));
@@ -209,15 +215,19 @@ public class DevicesTest {
         assertEquals("3", text(find(MonitorFragment.class, main).getView(), R.id.stepsTv));
     }
 
+    /** The sport's map shows the distance of the GPS fixes; its live detail the steps and speed of the step sensor. */
     @Test
-    public void gpsFixesAddUpToTheSessionDistance() {
+    public void gpsFixesAddUpToTheSessionDistanceAndStepsShowOnTheLiveDetail() throws Exception {
+        SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
+        Sensor detector = ShadowSensor.newInstance(Sensor.TYPE_STEP_DETECTOR);
+        shadowOf(sensors).addSensor(detector);
         LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         // as the sport screen's start button does, before it opens the map
         Intent start = new Intent(app, SportService.class).putExtra("start", true);
         bindable(Robolectric.buildService(SportService.class, start).create().startCommand(0, 1).get());
         Intent sport = new Intent(app, StepService.class).putExtra("sport", true);
-        bindable(Robolectric.buildService(StepService.class, sport).create().startCommand(0, 1).get());
+        StepService steps = bindable(Robolectric.buildService(StepService.class, sport).create().startCommand(0, 1).get());
         bindable(OldHeartRateService.class);
         screen = Robolectric.buildActivity(SportMapActivity.class).setup();
         idle();
@@ -228,6 +238,21 @@ public class DevicesTest {
         shadowOf(locations).simulateLocation(fix(39.901, 116.4));
         idle();
         assertEquals("0.11", text(screen.get().getWindow().getDecorView(), R.id.distanceTv));
+
+        screen.get().findViewById(R.id.sportDetailBt).performClick();
+        Activity detail = Robolectric.buildActivity(SportDetailActivity.class, Servers.started(SportDetailActivity.class))
+                .setup().get();
+        // three steps half a second apart
+        for (int i = 0; i < 3; i++) {
+            Thread.sleep(i == 0 ? 0 : 500);
+            shadowOf(sensors).sendSensorEventToListeners(
+                    SensorEventBuilder.newBuilder().setSensor(detector).setValues(new float[] { 1 }).build());
+        }
+        idle();
+        View shown = detail.getWindow().getDecorView();
+        assertEquals("3", text(shown, R.id.stepCountTv));
+        // the speed of the last step, in whole km/h
+        assertEquals(steps.getStepLength() * 36f / 500, Float.parseFloat(text(shown, R.id.averageSpeedTv)), 2);
     }
 
     /**

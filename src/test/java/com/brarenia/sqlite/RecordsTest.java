@@ -18,6 +18,8 @@ import com.brarenia.database.JSONData;
 import com.brarenia.engine.NetEngine;
 import com.brarenia.fakeactionbar.PrimaryFragment;
 import com.brarenia.fragment.AddressManagerFragment;
+import com.brarenia.fragment.ExpertsPagerFragment;
+import com.brarenia.fragment.HealthTrackHistoryFragment;
 import com.brarenia.stub.Backend;
 import com.brarenia.yymadult.R;
 import com.j256.ormlite.android.apptools.OpenHelperManager;
@@ -30,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Date;
@@ -74,6 +77,21 @@ public class RecordsTest {
         List<JSONData> cached = main.getHelper().getJSONDataDao().queryForEq("tag", App.getAppConfig().getUid() + "health_assess");
         assertEquals(1, cached.size());
         assertTrue(cached.get(0).jsonData.contains("70"));
+    }
+
+    /** The history's 查询 picks today to today: a weight of fifty days ago, found by the default hundred days, is no longer. */
+    @Test
+    public void healthHistoryQueriesTheRangePickedInTheDateDialog() {
+        Servers.send(h -> NetEngine.postHealthTrack(App.getAppConfig().getUid(),
+                new Date(System.currentTimeMillis() - 50 * 86400000L), 60, 0, 0, 0, 0, 0, h));
+        MainActivity main = open(3);
+        Servers.tab(main.findViewById(R.id.tv_dietaryscore), 1); // 生理
+        Servers.tapIcon(Servers.find(ExpertsPagerFragment.class, main).mRightBts, R.drawable.ic_menu_history);
+        Servers.until(() -> "查询成功".equals(Servers.toast()));
+
+        Servers.find(HealthTrackHistoryFragment.class, main).getView().findViewById(R.id.checkhealthy).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
+        Servers.until(() -> "查询结束,没有数据".equals(Servers.toast()));
     }
 
     /** A database left by version 16 gains the address table on opening, and the address screens store and list addresses in it. */

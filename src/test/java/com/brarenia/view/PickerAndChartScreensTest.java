@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -35,7 +38,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -94,7 +99,10 @@ public class PickerAndChartScreensTest {
         Servers.until(() -> Servers.send(h -> NetEngine.downPhr(uid, h)).contains("\"1.62\""));
     }
 
-    /** Weights stored in March and May: the chart opens on May and steps no further than the months they span. */
+    /**
+     * Weights stored in March and May: the chart opens on May and steps no further than the months they span;
+     * each body tab charts its own value of the weighing.
+     */
     @Test
     public void weightHistoryStepsMonthByMonthWithinTheStoredWeights() throws Exception {
         DBHelper helper = OpenHelperManager.getHelper(RuntimeEnvironment.getApplication(), DBHelper.class);
@@ -102,6 +110,11 @@ public class PickerAndChartScreensTest {
             HealthTrack track = new HealthTrack();
             track.setDate(new SimpleDateFormat("yyyy-MM-dd").parse(day));
             track.setWeight(60);
+            track.setBodyFat(21.5f);
+            track.setBone(3.1f);
+            track.setMuscle(42);
+            track.setVisceralFat(8);
+            track.setBodyWater(55);
             helper.getHealthTrackDao().create(track);
         }
         OpenHelperManager.releaseHelper();
@@ -117,6 +130,28 @@ public class PickerAndChartScreensTest {
         assertEquals("2024年3月", month.getText().toString());
         history.findViewById(R.id.rightArrowBt).performClick();
         assertEquals("2024年4月", month.getText().toString());
+
+        history.findViewById(R.id.rightArrowBt).performClick();
+        int[][] tabs = { { R.id.skeletonBt, R.id.boneGraph }, { R.id.muscleBt, R.id.muscleGraph },
+                { R.id.visceralFatBt, R.id.visceralGraph }, { R.id.waterBt, R.id.waterGraph } };
+        String[] values = { "3.1", "42", "8", "55" };
+        for (int i = 0; i < tabs.length; i++) {
+            history.findViewById(tabs[i][0]).performClick();
+            assertEquals(values[i], drawnTexts(history.findViewById(tabs[i][1])).get(0));
+        }
+    }
+
+    /** The texts a chart draws: for a bar graph, each bar's value, then its day. */
+    private static List<String> drawnTexts(View chart) {
+        List<String> texts = new ArrayList<String>();
+        chart.draw(new Canvas(Bitmap.createBitmap(Math.max(chart.getWidth(), 1), Math.max(chart.getHeight(), 1),
+                Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                texts.add(text);
+            }
+        });
+        return texts;
     }
 
     /** Drags a wheel by the given number of items, slowly enough not to fling, and lets it settle. */
