@@ -28,6 +28,7 @@ import butterknife.InjectView;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.brarenia.App;
+import com.brarenia.activity.ChangeFoodActivity;
 import com.brarenia.activity.NewRecipeDetailsActivity;
 import com.brarenia.activity.NoticeActivity;
 import com.brarenia.activity.ShareResultActivity;
@@ -504,7 +505,7 @@ public class MyBrareniaItemFragment extends FakeActionBarFragment {
 					LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 							LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT,
 							1);
-					ll_showdialog.setOnClickListener(new OnClickListener() {
+					inflate.setOnClickListener(new OnClickListener() {
 						// 点击查看饭菜详情
 						@Override
 						public void onClick(View arg0) {
@@ -519,6 +520,13 @@ public class MyBrareniaItemFragment extends FakeActionBarFragment {
 							startActivityForResult(intent, CHANGE_FOOD);
 						}
 					});
+					ll_showdialog.setOnClickListener(new OnClickListener() {
+						// 显示饭菜的菜单
+						@Override
+						public void onClick(View arg0) {
+							showRecipeMenu(rinfo);
+						}
+					});
 					ll_BrareniaSb_Recipe.addView(inflate, params);
 				}
 			}
@@ -526,6 +534,105 @@ public class MyBrareniaItemFragment extends FakeActionBarFragment {
 			System.out.println("出异常了。。。。。。");
 		}
 
+	}
+
+	// 饭菜的菜单：详情、换菜、收藏和分享
+	void showRecipeMenu(final RecipeInfo rinfo) {
+		final AlertDialog dialog = new AlertDialog.Builder(getActivity()).create();
+		View contentView = View.inflate(getActivity(), R.layout.menutitle, null);
+		((TextView) contentView.findViewById(R.id.menutitlename)).setText(rinfo.getFoodname());
+		OnClickListener entry = new OnClickListener() {
+			// Each entry closes the menu first; year, week and day are read when it is tapped.
+			@Override
+			public void onClick(View v) {
+				dialog.dismiss();
+				String fid = rinfo.getFid();
+				int uid = appConfig.getUid();
+				switch (v.getId()) {
+				case R.id.menutitle9:
+					startFragment(FoodInfoFragment.newInstance(fid));
+					break;
+				case R.id.menutitle10:
+					Intent intent = new Intent(getActivity(), ChangeFoodActivity.class);
+					intent.putExtra("fid", fid);
+					intent.putExtra("foodname", rinfo.getFoodname());
+					intent.putExtra("year", currentYear + "");
+					intent.putExtra("week", currentWeek + "");
+					intent.putExtra("xingqi", currentDayOfWeek + "");
+					intent.putExtra("canbie", rinfo.getCanbie());
+					intent.putExtra("unit", "L");
+					intent.putExtra("amount", rinfo.getAmount());
+					intent.putExtra("brarenia", true);
+					// The result goes to the parent fragment; onResume reloads the plan.
+					getParentFragment().startActivityForResult(intent, CHANGE_FOOD);
+					getActivity().overridePendingTransition(R.anim.animation_right_in,
+							R.anim.animation_left_out);
+					break;
+				case R.id.menutitle11:
+					uploadfood(uid, fid, netEngine, pd);
+					break;
+				case R.id.menutitle12:
+					uploadmeal(uid, currentYear, currentWeek, currentDayOfWeek,
+							rinfo.getCanbie(), netEngine, pd);
+					break;
+				case R.id.menutitle1:
+					shareweek(currentYear, currentWeek, "", "", fid, "0", true, pd);
+					break;
+				case R.id.menutitle2:
+					shareweek(currentYear, currentWeek, "", "", fid, "0", false, pd);
+					break;
+				case R.id.menutitle3:
+				case R.id.menutitle8:
+					// 分享今日食谱: an empty canbie shares the whole day
+					sharemeal(uid, currentYear, currentWeek, currentDayOfWeek, "",
+							netEngine, pd);
+					break;
+				case R.id.menutitle5:
+					uploadday(uid, currentYear, currentWeek, currentDayOfWeek,
+							netEngine, pd);
+					break;
+				case R.id.menutitle6:
+					sharefood(uid, fid, pd);
+					break;
+				case R.id.menutitle7:
+					sharemeal(uid, currentYear, currentWeek, currentDayOfWeek,
+							rinfo.getCanbie(), netEngine, pd);
+					break;
+				}
+			}
+		};
+		int[] ids = { R.id.menutitle9, R.id.menutitle10, R.id.menutitle11, R.id.menutitle12,
+				R.id.menutitle1, R.id.menutitle2, R.id.menutitle3, R.id.menutitle5,
+				R.id.menutitle6, R.id.menutitle7, R.id.menutitle8 };
+		for (int id : ids) {
+			contentView.findViewById(id).setOnClickListener(entry);
+		}
+		dialog.setView(contentView);
+		dialog.show();
+	}
+
+	// 本周运动的菜单：收藏、分享
+	void showWeekMenu() {
+		final AlertDialog dialog = new AlertDialog.Builder(getActivity()).create();
+		View contentView = View.inflate(getActivity(), R.layout.menutitlesport, null);
+		((TextView) contentView.findViewById(R.id.menutitlename)).setText(currentYear
+				+ "年  " + currentWeek + "周");
+		contentView.findViewById(R.id.menutitle1).setOnClickListener(new OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				dialog.dismiss();
+				uploadweek(currentYear, currentWeek, pd);
+			}
+		});
+		contentView.findViewById(R.id.menutitle2).setOnClickListener(new OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				dialog.dismiss();
+				shareweek(currentYear, currentWeek, pd);
+			}
+		});
+		dialog.setView(contentView);
+		dialog.show();
 	}
 
 	private void showSportItems() {
@@ -557,7 +664,7 @@ public class MyBrareniaItemFragment extends FakeActionBarFragment {
 						LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 				LinearLayout ll_showdialog = (LinearLayout) inflate
 						.findViewById(R.id.ll_showdialog);
-				ll_showdialog.setOnClickListener(new OnClickListener() {
+				inflate.setOnClickListener(new OnClickListener() {
 
 					// 点击查看注意指南
 					@Override
@@ -565,6 +672,14 @@ public class MyBrareniaItemFragment extends FakeActionBarFragment {
 						Intent intent = new Intent(getActivity(),
 								NoticeActivity.class);
 						startActivityForResult(intent, 0x20);
+					}
+				});
+				ll_showdialog.setOnClickListener(new OnClickListener() {
+
+					// 显示本周运动的菜单
+					@Override
+					public void onClick(View v) {
+						showWeekMenu();
 					}
 				});
 				ll_BrareniaDong_Dong.addView(inflate, params);
@@ -1048,7 +1163,7 @@ public class MyBrareniaItemFragment extends FakeActionBarFragment {
 				pd.show();
 				// The et_share tag is sent as the content and the tapped button's tag as the
 				// poster.
-				sharefood(gid, "分享了：" + name,
+				sharefood(gid, name,
 						et_share.getTag().toString(), "",
 						arg0.getTag().toString(), "",
 						cb_sharemenu.isChecked(), pd);
@@ -1059,7 +1174,7 @@ public class MyBrareniaItemFragment extends FakeActionBarFragment {
 			public void onClick(View arg0) {
 				myDialog.dismiss();
 				pd.show();
-				sharefood(gid, "分享了：" + name,
+				sharefood(gid, name,
 						et_share.getTag().toString(), "",
 						arg0.getTag().toString(), "",
 						cb_sharemenu.isChecked(), pd);
@@ -1070,7 +1185,7 @@ public class MyBrareniaItemFragment extends FakeActionBarFragment {
 			public void onClick(View arg0) {
 				myDialog.dismiss();
 				pd.show();
-				sharefood(gid, "分享了：" + name,
+				sharefood(gid, name,
 						et_share.getTag().toString(), "",
 						arg0.getTag().toString(), "",
 						cb_sharemenu.isChecked(), pd);
@@ -1135,7 +1250,7 @@ public class MyBrareniaItemFragment extends FakeActionBarFragment {
 			public void onClick(View arg0) {
 				myDialog.dismiss();
 				pd.show();
-				sharemeal(gid, year, weekday, week, "分享了 " + name, et_share
+				sharemeal(gid, year, weekday, week, name, et_share
 						.getTag().toString(), "", arg0.getTag().toString(),
 						"", cb_sharemenu.isChecked(), netEngine, pd);
 			}
@@ -1145,7 +1260,7 @@ public class MyBrareniaItemFragment extends FakeActionBarFragment {
 			public void onClick(View arg0) {
 				myDialog.dismiss();
 				pd.show();
-				sharemeal(gid, year, weekday, week, "分享了 " + name, et_share
+				sharemeal(gid, year, weekday, week, name, et_share
 						.getTag().toString(), "", arg0.getTag().toString(),
 						"", cb_sharemenu.isChecked(), netEngine, pd);
 			}
@@ -1155,7 +1270,7 @@ public class MyBrareniaItemFragment extends FakeActionBarFragment {
 			public void onClick(View arg0) {
 				myDialog.dismiss();
 				pd.show();
-				sharemeal(gid, year, weekday, week, "分享了 " + name, et_share
+				sharemeal(gid, year, weekday, week, name, et_share
 						.getTag().toString(), "", arg0.getTag()
 						.toString(), "", cb_sharemenu.isChecked(), netEngine,
 						pd);

@@ -13,12 +13,15 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.brarenia.App;
 import com.brarenia.Servers;
 import com.brarenia.engine.NetEngine;
+import com.brarenia.fragment.CollectMealFragment;
+import com.brarenia.fragment.CollectFoodFragment;
 import com.brarenia.sqlite.DBHelper;
 import com.brarenia.util.DateUtil;
 import com.brarenia.yearweek.WheelView;
@@ -29,12 +32,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.List;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Screens that other screens open: the day plan's recipe and sport rows, the surveys' week picker,
+ * Screens that other screens open: the day plan's recipe and sport rows and their menus, the surveys' week picker,
  * the register screen's agreement link and the date pair's book dates.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -44,8 +52,7 @@ public class ScreensTest {
     public void recipeRowOfTheDayPlanShowsTheRecipeAndHowToCookIt() {
         MainActivity main = dayPlan("plan-recipe");
         Servers.until(() -> rows(main, R.id.ll_yesudoosb_recipe).getChildCount() > 0);
-        rows(main, R.id.ll_yesudoosb_recipe).getChildAt(0).findViewById(R.id.ll_showdialog)
-                .performClick();
+        rows(main, R.id.ll_yesudoosb_recipe).getChildAt(0).performClick();
 
         Activity recipe = open(NewRecipeDetailsActivity.class);
         assertEquals("清蒸鲈鱼", ((TextView) recipe.findViewById(R.id.titleTv)).getText().toString());
@@ -62,12 +69,64 @@ public class ScreensTest {
         Servers.until(() -> rows(main, R.id.ll_yesudoosb_dong).getChildCount() > 0);
         View row = rows(main, R.id.ll_yesudoosb_dong).getChildAt(0);
         assertEquals("快走", ((TextView) row.findViewById(R.id.tv_sport_name)).getText().toString());
-        row.findViewById(R.id.ll_showdialog).performClick();
+        row.performClick();
 
         Activity notice = open(NoticeActivity.class);
         assertEquals("注意指南", ((TextView) notice.findViewById(R.id.titleTv)).getText().toString());
         assertNotNull(Servers.find(notice.findViewById(R.id.container),
                 notice.getString(R.string.sport_notice_content)));
+    }
+
+    @Test
+    public void recipeMenuSwapsTheFoodInThePlan() {
+        ActivityController<MainActivity> screen = dayPlanScreen("plan-swap");
+        MainActivity main = screen.get();
+        Servers.until(() -> rows(main, R.id.ll_yesudoosb_recipe).getChildCount() > 0);
+        recipeMenu(main, "换菜");
+
+        ChangeFoodActivity change = open(ChangeFoodActivity.class);
+        ((TextView) change.findViewById(R.id.et_KeyName)).setText("豆腐");
+        // the layout binds no view to this handler yet
+        change.searchFood(null);
+        ListView foods = (ListView) change.findViewById(R.id.lv_foods);
+        Servers.until(() -> foods.getCount() > 0);
+        View food = foods.getAdapter().getView(0, null, foods);
+        assertEquals("家常豆腐", ((TextView) food.findViewById(R.id.tv_aplchilds_foodname)).getText().toString());
+        food.findViewById(R.id.tv_aplchilds_tihuan).performClick();
+        Servers.until(change::isFinishing);
+
+        // back on the plan, which reloads on resume
+        screen.pause().resume();
+        Servers.until(() -> "家常豆腐".equals(((TextView) rows(main, R.id.ll_yesudoosb_recipe).getChildAt(0)
+                .findViewById(R.id.tv_yesudoosb_recipe)).getText().toString()));
+    }
+
+    @Test
+    public void recipeMenuCollectsTheMealIntoTheCollection() {
+        MainActivity main = dayPlan("plan-collect");
+        Servers.until(() -> rows(main, R.id.ll_yesudoosb_recipe).getChildCount() > 0);
+        recipeMenu(main, "收藏这一餐");
+        Servers.until(() -> "收藏食谱成功".equals(Servers.toast()));
+
+        Fragment primary = main.getSupportFragmentManager().findFragmentById(R.id.schemeFrag);
+        Servers.tapIcon((ViewGroup) primary.getView().findViewById(R.id.rightBts), R.drawable.ic_menu_overflow);
+        Servers.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "收藏");
+        ShadowLooper.idleMainLooper();
+        Servers.tab(Servers.find(CollectFoodFragment.class, main).getView(), 1); // 餐食谱, beside 菜谱
+        ExpandableListView meals = Servers.find(Servers.find(CollectMealFragment.class, main).getView(),
+                ExpandableListView.class);
+        Servers.until(() -> meals.getExpandableListAdapter().getGroupCount() > 0);
+        assertEquals(1, meals.getExpandableListAdapter().getGroupCount());
+        // the meal shown is the one of the hour
+        String canbie = new String[] { "早餐", "午餐", "晚餐", "零食" }[DateUtil.getMeal()];
+        assertTrue(meals.getExpandableListAdapter().getGroup(0).toString().endsWith(canbie));
+        assertEquals("清蒸鲈鱼", ((List<Map<?, ?>>) meals.getExpandableListAdapter().getChild(0, 0)).get(0).get("foodname"));
+    }
+
+    /** Taps the menu of the first recipe row on today's page of the plan, then the entry of that menu. */
+    static void recipeMenu(MainActivity main, String entry) {
+        rows(main, R.id.ll_yesudoosb_recipe).getChildAt(0).findViewById(R.id.ll_showdialog).performClick();
+        Servers.tap(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView(), entry);
     }
 
     @Test
@@ -124,6 +183,10 @@ public class ScreensTest {
      * the plan tab.
      */
     static MainActivity dayPlan(String name) {
+        return dayPlanScreen(name).get();
+    }
+
+    static ActivityController<MainActivity> dayPlanScreen(String name) {
         Servers.start();
         Servers.signedIn(name, "secret1");
         final String uid = "" + App.getAppConfig().getUid();
@@ -135,7 +198,7 @@ public class ScreensTest {
         // The plan is fetched on every resume; its first answer can be lost while the first layout
         // runs (async-http 1.4.4 holds a handler only weakly until its answer is handled), so the
         // user comes back to the screen once.
-        return Robolectric.buildActivity(MainActivity.class).setup().pause().resume().get();
+        return Robolectric.buildActivity(MainActivity.class).setup().pause().resume();
     }
 
     /** Builds the screen once the app has started it. */
