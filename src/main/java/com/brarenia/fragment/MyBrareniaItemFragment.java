@@ -16,6 +16,7 @@ import android.view.ViewGroup.LayoutParams;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ImageView.ScaleType;
 import android.widget.LinearLayout;
@@ -964,26 +965,14 @@ public class MyBrareniaItemFragment extends FakeActionBarFragment {
 					public void onSuccess(String response) {
 						System.out.println(response);
 						try {
-							JSONObject jsonObject = new JSONObject(response);
-							String msg = jsonObject.getString("msg");
-							String total = jsonObject.getString("total");
-							// Both branches share the same content; they differ only in whether
-							// listGroups is filled from data. A msg other than "1" shares nothing.
-							if ("1".equals(msg) && "0".equals(total)) {
-								// 系统默认分享
-								shareweek(year, weekOfYear, name, content, "",
-										poster, isChecked, pd);
-							} else if ("1".equals(msg)
-									&& !"0".equals(total)) {
-								// 存在组
-								JSONArray jarray = jsonObject
-										.getJSONArray("data");
-								List<Groups> list = parserJson(jarray
-										.toString());
-								listGroups.addAll(list);
-								shareweek(year, weekOfYear, name, content, "",
-										poster, isChecked, pd);
+							// 我加入的组，选一个分享
+							listGroups.addAll(parserJson(response));
+							strs = new String[listGroups.size()];
+							for (int i = 0; i < strs.length; i++) {
+								strs[i] = listGroups.get(i).title;
 							}
+							showAlertWeekMeal(year, weekOfYear, name, content, avatar,
+									poster, isChecked, pd);
 						} catch (JSONException e) {
 						}
 					}
@@ -1009,26 +998,14 @@ public class MyBrareniaItemFragment extends FakeActionBarFragment {
 					public void onSuccess(String response) {
 						System.out.println(response);
 						try {
-							JSONObject jsonObject = new JSONObject(response);
-							String msg = jsonObject.getString("msg");
-							String total = jsonObject.getString("total");
-							if ("1".equals(msg) && "0".equals(total)) {
-								// 系统默认分享
-								sharemeal(gid, year, weekday, week, name,
-										content, "", poster, created, isChecked,
-										netEngine, pd);
-							} else if ("1".equals(msg)
-									&& !"0".equals(total)) {
-								// 存在组
-								JSONArray jarray = jsonObject
-										.getJSONArray("data");
-								List<Groups> list = parserJson(jarray
-										.toString());
-								listGroups.addAll(list);
-								sharemeal(gid, year, weekday, week, name,
-										content, "", poster, created, isChecked,
-										netEngine, pd);
+							// 我加入的组，选一个分享
+							listGroups.addAll(parserJson(response));
+							strs = new String[listGroups.size()];
+							for (int i = 0; i < strs.length; i++) {
+								strs[i] = listGroups.get(i).title;
 							}
+							showAlertMeal(gid, year, weekday, week, name, content,
+									avatar, poster, created, isChecked, netEngine, pd);
 						} catch (JSONException e) {
 						}
 					}
@@ -1052,24 +1029,14 @@ public class MyBrareniaItemFragment extends FakeActionBarFragment {
 					public void onSuccess(String response) {
 						System.out.println(response);
 						try {
-							JSONObject jsonObject = new JSONObject(response);
-							String msg = jsonObject.getString("msg");
-							String total = jsonObject.getString("total");
-							if ("1".equals(msg) && "0".equals(total)) {
-								// 系统默认分享
-								sharefood(flag, name, content, "", poster,
-										created, isChecked, pd);
-							} else if ("1".equals(msg)
-									&& !"0".equals(total)) {
-								// 存在组
-								JSONArray jarray = jsonObject
-										.getJSONArray("data");
-								List<Groups> list = parserJson(jarray
-										.toString());
-								listGroups.addAll(list);
-								sharefood(flag, name, content, "", poster,
-										created, isChecked, pd);
+							// 我加入的组，选一个分享
+							listGroups.addAll(parserJson(response));
+							strs = new String[listGroups.size()];
+							for (int i = 0; i < strs.length; i++) {
+								strs[i] = listGroups.get(i).title;
 							}
+							showAlert(flag, name, content, avatar, poster, created,
+									isChecked, pd);
 						} catch (JSONException e) {
 						}
 					}
@@ -1161,11 +1128,10 @@ public class MyBrareniaItemFragment extends FakeActionBarFragment {
 			public void onClick(View arg0) {
 				myDialog.dismiss();
 				pd.show();
-				// The et_share tag is sent as the content and the tapped button's tag as the
-				// poster.
+				// The typed text is sent as the content; "1" posts it on my home page.
 				sharefood(gid, name,
-						et_share.getTag().toString(), "",
-						arg0.getTag().toString(), "",
+						((EditText) et_share).getText().toString(), "",
+						"", "1",
 						cb_sharemenu.isChecked(), pd);
 			}
 		});
@@ -1173,10 +1139,10 @@ public class MyBrareniaItemFragment extends FakeActionBarFragment {
 			@Override
 			public void onClick(View arg0) {
 				myDialog.dismiss();
-				pd.show();
-				sharefood(gid, name,
-						et_share.getTag().toString(), "",
-						arg0.getTag().toString(), "",
+				// 分享到我加入的一个组
+				refreshGroups(gid, name,
+						((EditText) et_share).getText().toString(), "",
+						"", "0",
 						cb_sharemenu.isChecked(), pd);
 			}
 		});
@@ -1184,10 +1150,9 @@ public class MyBrareniaItemFragment extends FakeActionBarFragment {
 			@Override
 			public void onClick(View arg0) {
 				myDialog.dismiss();
-				pd.show();
-				sharefood(gid, name,
-						et_share.getTag().toString(), "",
-						arg0.getTag().toString(), "",
+				refreshGroups(gid, name,
+						((EditText) et_share).getText().toString(), "",
+						"", "1",
 						cb_sharemenu.isChecked(), pd);
 			}
 		});
@@ -1250,30 +1215,27 @@ public class MyBrareniaItemFragment extends FakeActionBarFragment {
 			public void onClick(View arg0) {
 				myDialog.dismiss();
 				pd.show();
-				sharemeal(gid, year, weekday, week, name, et_share
-						.getTag().toString(), "", arg0.getTag().toString(),
-						"", cb_sharemenu.isChecked(), netEngine, pd);
+				sharemeal(gid, year, weekday, week, name,
+						((EditText) et_share).getText().toString(), "", "", "1",
+						cb_sharemenu.isChecked(), netEngine, pd);
 			}
 		});
 		og_share.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
 				myDialog.dismiss();
-				pd.show();
-				sharemeal(gid, year, weekday, week, name, et_share
-						.getTag().toString(), "", arg0.getTag().toString(),
-						"", cb_sharemenu.isChecked(), netEngine, pd);
+				refreshGroups(gid, year, weekday, week, name,
+						((EditText) et_share).getText().toString(), "", "", "0",
+						cb_sharemenu.isChecked(), netEngine, pd);
 			}
 		});
 		wbog_share.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
 				myDialog.dismiss();
-				pd.show();
-				sharemeal(gid, year, weekday, week, name, et_share
-						.getTag().toString(), "", arg0.getTag()
-						.toString(), "", cb_sharemenu.isChecked(), netEngine,
-						pd);
+				refreshGroups(gid, year, weekday, week, name,
+						((EditText) et_share).getText().toString(), "", "", "1",
+						cb_sharemenu.isChecked(), netEngine, pd);
 			}
 		});
 		myDialog.setContentView(view);
@@ -1303,29 +1265,26 @@ public class MyBrareniaItemFragment extends FakeActionBarFragment {
 				myDialog.dismiss();
 				pd.show();
 				shareweek(year, weekOfYear, "分享了 " + DateUtil.getProgramOfDay(0),
-						et_share.getTag().toString(), "",
-						arg0.getTag().toString(),
+						((EditText) et_share).getText().toString(), "", "1",
 						cb_sharemenu.isChecked(), pd);
 			}
 		});
 		og_share.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
-				pd.show();
-				shareweek(year, weekOfYear, "分享了 " + DateUtil.getProgramOfDay(0),
-						et_share.getTag().toString(), "",
-						arg0.getTag().toString(),
-						cb_sharemenu.isChecked(), pd);
+				myDialog.dismiss();
+				refreshGroupWeeks(year, weekOfYear, "分享了 " + DateUtil.getProgramOfDay(0),
+						((EditText) et_share).getText().toString(), "", "0",
+						cb_sharemenu.isChecked(), netEngine, pd);
 			}
 		});
 		wbog_share.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
-				pd.show();
-				shareweek(year, weekOfYear, "分享了 " + DateUtil.getProgramOfDay(0),
-						et_share.getTag().toString(), "",
-						arg0.getTag().toString(),
-						cb_sharemenu.isChecked(), pd);
+				myDialog.dismiss();
+				refreshGroupWeeks(year, weekOfYear, "分享了 " + DateUtil.getProgramOfDay(0),
+						((EditText) et_share).getText().toString(), "", "1",
+						cb_sharemenu.isChecked(), netEngine, pd);
 			}
 		});
 		myDialog.setContentView(view);
@@ -1352,18 +1311,11 @@ public class MyBrareniaItemFragment extends FakeActionBarFragment {
 						new android.content.DialogInterface.OnClickListener() {
 							@Override
 							public void onClick(DialogInterface arg0, int arg1) {
-								// Item 0 shares and item 1 collects; strs must be set before this
-								// dialog is built.
-								switch (arg1) {
-								case 0:
-									sharefood(flag, name, content, avatar,
-											"", created, isChecked, pd);
-									break;
-								case 1:
-									pd.show();
-									uploadfood(flag, name, netEngine, pd);
-									break;
-								}
+								// The items are the titles of listGroups, in its order; the
+								// chosen group is shared to.
+								pd.show();
+								sharefood(flag, name, content, avatar,
+										"" + listGroups.get(arg1).nid, created, isChecked, pd);
 							}
 						}).show();
 	}
@@ -1379,18 +1331,10 @@ public class MyBrareniaItemFragment extends FakeActionBarFragment {
 						new android.content.DialogInterface.OnClickListener() {
 							@Override
 							public void onClick(DialogInterface arg0, int arg1) {
-								switch (arg1) {
-								case 0:
-									sharemeal(gid, year, weekday, week, name,
-											content, avatar, "", created,
-											isChecked, netEngine, pd);
-									break;
-								case 1:
-									pd.show();
-									uploadmeal(gid, year, weekday, week, name,
-											netEngine, pd);
-									break;
-								}
+								pd.show();
+								sharemeal(gid, year, weekday, week, name,
+										content, avatar, "" + listGroups.get(arg1).nid,
+										created, isChecked, netEngine, pd);
 							}
 						}).show();
 	}
@@ -1406,16 +1350,9 @@ public class MyBrareniaItemFragment extends FakeActionBarFragment {
 							@Override
 							public void onClick(DialogInterface dialog,
 									int which) {
-								switch (which) {
-								case 0:
-									shareweek(year, weekOfYear, name, content,
-											"", poster, isChecked, pd);
-									break;
-								case 1:
-									pd.show();
-									uploadweek(year, weekOfYear, pd);
-									break;
-								}
+								pd.show();
+								shareweek(year, weekOfYear, name, content,
+										"" + listGroups.get(which).nid, poster, isChecked, pd);
 							}
 						}).show();
 	}

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
@@ -35,7 +36,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 import java.util.List;
 import java.util.Map;
@@ -121,6 +126,40 @@ public class ScreensTest {
         String canbie = new String[] { "早餐", "午餐", "晚餐", "零食" }[DateUtil.getMeal()];
         assertTrue(meals.getExpandableListAdapter().getGroup(0).toString().endsWith(canbie));
         assertEquals("清蒸鲈鱼", ((List<Map<?, ?>>) meals.getExpandableListAdapter().getChild(0, 0)).get(0).get("foodname"));
+    }
+
+    @Test
+    public void recipeMenuSharesTheDay() throws Exception {
+        MainActivity main = dayPlan("plan-share");
+        Servers.until(() -> rows(main, R.id.ll_yesudoosb_recipe).getChildCount() > 0);
+        recipeMenu(main, "分享今日食谱");
+        Dialog share = ShadowDialog.getLatestDialog();
+        ((TextView) share.findViewById(R.id.et_share)).setText("今天吃这些");
+        Servers.tap(share.findViewById(R.id.wb_share), "分享到微博");
+        Servers.until(() -> "分享餐成功".equals(Servers.toast()));
+
+        JSONObject post = new JSONArray(Servers.send(h -> NetEngine.downAllWeiBoPage("1", 10, 0, h))).getJSONObject(0);
+        assertEquals("daymeal", post.getString("share_type"));
+        assertTrue(post.toString(), post.toString().contains("今天吃这些"));
+        // the stand-in's feeds are shared by every test
+        String id = post.getString("id");
+        assertEquals("[true]", Servers.send(h -> NetEngine.deleteWeibo(id, h)));
+    }
+
+    @Test
+    public void sportWeekMenuCollectsTheWeek() throws Exception {
+        MainActivity main = dayPlan("plan-week");
+        Servers.until(() -> rows(main, R.id.ll_yesudoosb_dong).getChildCount() > 0);
+        rows(main, R.id.ll_yesudoosb_dong).getChildAt(0).findViewById(R.id.ll_showdialog).performClick();
+        View menu = shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView();
+        long now = System.currentTimeMillis();
+        assertNotNull(Servers.find(menu, DateUtil.getYear(now) + "年  " + DateUtil.getWeekofYear(now) + "周"));
+        Servers.tap(menu, "收藏");
+        Servers.until(() -> "收藏周运动成功".equals(Servers.toast()));
+
+        String uid = "" + App.getAppConfig().getUid();
+        JSONObject week = new JSONArray(Servers.send(h -> NetEngine.downweek(uid, "1", "10", 0, h))).getJSONObject(0);
+        assertTrue(week.toString(), week.toString().contains("快走"));
     }
 
     /** Taps the menu of the first recipe row on today's page of the plan, then the entry of that menu. */
