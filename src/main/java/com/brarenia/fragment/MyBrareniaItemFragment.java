@@ -16,6 +16,7 @@ import android.view.ViewGroup.LayoutParams;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ImageView.ScaleType;
 import android.widget.LinearLayout;
@@ -28,6 +29,7 @@ import butterknife.InjectView;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.brarenia.App;
+import com.brarenia.activity.ChangeFoodActivity;
 import com.brarenia.activity.NewRecipeDetailsActivity;
 import com.brarenia.activity.NoticeActivity;
 import com.brarenia.activity.ShareResultActivity;
@@ -504,7 +506,7 @@ public class MyBrareniaItemFragment extends FakeActionBarFragment {
 					LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 							LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT,
 							1);
-					ll_showdialog.setOnClickListener(new OnClickListener() {
+					inflate.setOnClickListener(new OnClickListener() {
 						// 点击查看饭菜详情
 						@Override
 						public void onClick(View arg0) {
@@ -519,6 +521,13 @@ public class MyBrareniaItemFragment extends FakeActionBarFragment {
 							startActivityForResult(intent, CHANGE_FOOD);
 						}
 					});
+					ll_showdialog.setOnClickListener(new OnClickListener() {
+						// 显示饭菜的菜单
+						@Override
+						public void onClick(View arg0) {
+							showRecipeMenu(rinfo);
+						}
+					});
 					ll_BrareniaSb_Recipe.addView(inflate, params);
 				}
 			}
@@ -526,6 +535,105 @@ public class MyBrareniaItemFragment extends FakeActionBarFragment {
 			System.out.println("出异常了。。。。。。");
 		}
 
+	}
+
+	// 饭菜的菜单：详情、换菜、收藏和分享
+	void showRecipeMenu(final RecipeInfo rinfo) {
+		final AlertDialog dialog = new AlertDialog.Builder(getActivity()).create();
+		View contentView = View.inflate(getActivity(), R.layout.menutitle, null);
+		((TextView) contentView.findViewById(R.id.menutitlename)).setText(rinfo.getFoodname());
+		OnClickListener entry = new OnClickListener() {
+			// Each entry closes the menu first; year, week and day are read when it is tapped.
+			@Override
+			public void onClick(View v) {
+				dialog.dismiss();
+				String fid = rinfo.getFid();
+				int uid = appConfig.getUid();
+				switch (v.getId()) {
+				case R.id.menutitle9:
+					startFragment(FoodInfoFragment.newInstance(fid));
+					break;
+				case R.id.menutitle10:
+					Intent intent = new Intent(getActivity(), ChangeFoodActivity.class);
+					intent.putExtra("fid", fid);
+					intent.putExtra("foodname", rinfo.getFoodname());
+					intent.putExtra("year", currentYear + "");
+					intent.putExtra("week", currentWeek + "");
+					intent.putExtra("xingqi", currentDayOfWeek + "");
+					intent.putExtra("canbie", rinfo.getCanbie());
+					intent.putExtra("unit", "L");
+					intent.putExtra("amount", rinfo.getAmount());
+					intent.putExtra("brarenia", true);
+					// The result goes to the parent fragment; onResume reloads the plan.
+					getParentFragment().startActivityForResult(intent, CHANGE_FOOD);
+					getActivity().overridePendingTransition(R.anim.animation_right_in,
+							R.anim.animation_left_out);
+					break;
+				case R.id.menutitle11:
+					uploadfood(uid, fid, netEngine, pd);
+					break;
+				case R.id.menutitle12:
+					uploadmeal(uid, currentYear, currentWeek, currentDayOfWeek,
+							rinfo.getCanbie(), netEngine, pd);
+					break;
+				case R.id.menutitle1:
+					shareweek(currentYear, currentWeek, "", "", fid, "0", true, pd);
+					break;
+				case R.id.menutitle2:
+					shareweek(currentYear, currentWeek, "", "", fid, "0", false, pd);
+					break;
+				case R.id.menutitle3:
+				case R.id.menutitle8:
+					// 分享今日食谱: an empty canbie shares the whole day
+					sharemeal(uid, currentYear, currentWeek, currentDayOfWeek, "",
+							netEngine, pd);
+					break;
+				case R.id.menutitle5:
+					uploadday(uid, currentYear, currentWeek, currentDayOfWeek,
+							netEngine, pd);
+					break;
+				case R.id.menutitle6:
+					sharefood(uid, fid, pd);
+					break;
+				case R.id.menutitle7:
+					sharemeal(uid, currentYear, currentWeek, currentDayOfWeek,
+							rinfo.getCanbie(), netEngine, pd);
+					break;
+				}
+			}
+		};
+		int[] ids = { R.id.menutitle9, R.id.menutitle10, R.id.menutitle11, R.id.menutitle12,
+				R.id.menutitle1, R.id.menutitle2, R.id.menutitle3, R.id.menutitle5,
+				R.id.menutitle6, R.id.menutitle7, R.id.menutitle8 };
+		for (int id : ids) {
+			contentView.findViewById(id).setOnClickListener(entry);
+		}
+		dialog.setView(contentView);
+		dialog.show();
+	}
+
+	// 本周运动的菜单：收藏、分享
+	void showWeekMenu() {
+		final AlertDialog dialog = new AlertDialog.Builder(getActivity()).create();
+		View contentView = View.inflate(getActivity(), R.layout.menutitlesport, null);
+		((TextView) contentView.findViewById(R.id.menutitlename)).setText(currentYear
+				+ "年  " + currentWeek + "周");
+		contentView.findViewById(R.id.menutitle1).setOnClickListener(new OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				dialog.dismiss();
+				uploadweek(currentYear, currentWeek, pd);
+			}
+		});
+		contentView.findViewById(R.id.menutitle2).setOnClickListener(new OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				dialog.dismiss();
+				shareweek(currentYear, currentWeek, pd);
+			}
+		});
+		dialog.setView(contentView);
+		dialog.show();
 	}
 
 	private void showSportItems() {
@@ -557,7 +665,7 @@ public class MyBrareniaItemFragment extends FakeActionBarFragment {
 						LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 				LinearLayout ll_showdialog = (LinearLayout) inflate
 						.findViewById(R.id.ll_showdialog);
-				ll_showdialog.setOnClickListener(new OnClickListener() {
+				inflate.setOnClickListener(new OnClickListener() {
 
 					// 点击查看注意指南
 					@Override
@@ -565,6 +673,14 @@ public class MyBrareniaItemFragment extends FakeActionBarFragment {
 						Intent intent = new Intent(getActivity(),
 								NoticeActivity.class);
 						startActivityForResult(intent, 0x20);
+					}
+				});
+				ll_showdialog.setOnClickListener(new OnClickListener() {
+
+					// 显示本周运动的菜单
+					@Override
+					public void onClick(View v) {
+						showWeekMenu();
 					}
 				});
 				ll_BrareniaDong_Dong.addView(inflate, params);
@@ -849,26 +965,14 @@ public class MyBrareniaItemFragment extends FakeActionBarFragment {
 					public void onSuccess(String response) {
 						System.out.println(response);
 						try {
-							JSONObject jsonObject = new JSONObject(response);
-							String msg = jsonObject.getString("msg");
-							String total = jsonObject.getString("total");
-							// Both branches share the same content; they differ only in whether
-							// listGroups is filled from data. A msg other than "1" shares nothing.
-							if ("1".equals(msg) && "0".equals(total)) {
-								// 系统默认分享
-								shareweek(year, weekOfYear, name, content, "",
-										poster, isChecked, pd);
-							} else if ("1".equals(msg)
-									&& !"0".equals(total)) {
-								// 存在组
-								JSONArray jarray = jsonObject
-										.getJSONArray("data");
-								List<Groups> list = parserJson(jarray
-										.toString());
-								listGroups.addAll(list);
-								shareweek(year, weekOfYear, name, content, "",
-										poster, isChecked, pd);
+							// 我加入的组，选一个分享
+							listGroups.addAll(parserJson(response));
+							strs = new String[listGroups.size()];
+							for (int i = 0; i < strs.length; i++) {
+								strs[i] = listGroups.get(i).title;
 							}
+							showAlertWeekMeal(year, weekOfYear, name, content, avatar,
+									poster, isChecked, pd);
 						} catch (JSONException e) {
 						}
 					}
@@ -894,26 +998,14 @@ public class MyBrareniaItemFragment extends FakeActionBarFragment {
 					public void onSuccess(String response) {
 						System.out.println(response);
 						try {
-							JSONObject jsonObject = new JSONObject(response);
-							String msg = jsonObject.getString("msg");
-							String total = jsonObject.getString("total");
-							if ("1".equals(msg) && "0".equals(total)) {
-								// 系统默认分享
-								sharemeal(gid, year, weekday, week, name,
-										content, "", poster, created, isChecked,
-										netEngine, pd);
-							} else if ("1".equals(msg)
-									&& !"0".equals(total)) {
-								// 存在组
-								JSONArray jarray = jsonObject
-										.getJSONArray("data");
-								List<Groups> list = parserJson(jarray
-										.toString());
-								listGroups.addAll(list);
-								sharemeal(gid, year, weekday, week, name,
-										content, "", poster, created, isChecked,
-										netEngine, pd);
+							// 我加入的组，选一个分享
+							listGroups.addAll(parserJson(response));
+							strs = new String[listGroups.size()];
+							for (int i = 0; i < strs.length; i++) {
+								strs[i] = listGroups.get(i).title;
 							}
+							showAlertMeal(gid, year, weekday, week, name, content,
+									avatar, poster, created, isChecked, netEngine, pd);
 						} catch (JSONException e) {
 						}
 					}
@@ -937,24 +1029,14 @@ public class MyBrareniaItemFragment extends FakeActionBarFragment {
 					public void onSuccess(String response) {
 						System.out.println(response);
 						try {
-							JSONObject jsonObject = new JSONObject(response);
-							String msg = jsonObject.getString("msg");
-							String total = jsonObject.getString("total");
-							if ("1".equals(msg) && "0".equals(total)) {
-								// 系统默认分享
-								sharefood(flag, name, content, "", poster,
-										created, isChecked, pd);
-							} else if ("1".equals(msg)
-									&& !"0".equals(total)) {
-								// 存在组
-								JSONArray jarray = jsonObject
-										.getJSONArray("data");
-								List<Groups> list = parserJson(jarray
-										.toString());
-								listGroups.addAll(list);
-								sharefood(flag, name, content, "", poster,
-										created, isChecked, pd);
+							// 我加入的组，选一个分享
+							listGroups.addAll(parserJson(response));
+							strs = new String[listGroups.size()];
+							for (int i = 0; i < strs.length; i++) {
+								strs[i] = listGroups.get(i).title;
 							}
+							showAlert(flag, name, content, avatar, poster, created,
+									isChecked, pd);
 						} catch (JSONException e) {
 						}
 					}
@@ -1046,11 +1128,10 @@ public class MyBrareniaItemFragment extends FakeActionBarFragment {
 			public void onClick(View arg0) {
 				myDialog.dismiss();
 				pd.show();
-				// The et_share tag is sent as the content and the tapped button's tag as the
-				// poster.
-				sharefood(gid, "分享了：" + name,
-						et_share.getTag().toString(), "",
-						arg0.getTag().toString(), "",
+				// The typed text is sent as the content; "1" posts it on my home page.
+				sharefood(gid, name,
+						((EditText) et_share).getText().toString(), "",
+						"", "1",
 						cb_sharemenu.isChecked(), pd);
 			}
 		});
@@ -1058,10 +1139,10 @@ public class MyBrareniaItemFragment extends FakeActionBarFragment {
 			@Override
 			public void onClick(View arg0) {
 				myDialog.dismiss();
-				pd.show();
-				sharefood(gid, "分享了：" + name,
-						et_share.getTag().toString(), "",
-						arg0.getTag().toString(), "",
+				// 分享到我加入的一个组
+				refreshGroups(gid, name,
+						((EditText) et_share).getText().toString(), "",
+						"", "0",
 						cb_sharemenu.isChecked(), pd);
 			}
 		});
@@ -1069,10 +1150,9 @@ public class MyBrareniaItemFragment extends FakeActionBarFragment {
 			@Override
 			public void onClick(View arg0) {
 				myDialog.dismiss();
-				pd.show();
-				sharefood(gid, "分享了：" + name,
-						et_share.getTag().toString(), "",
-						arg0.getTag().toString(), "",
+				refreshGroups(gid, name,
+						((EditText) et_share).getText().toString(), "",
+						"", "1",
 						cb_sharemenu.isChecked(), pd);
 			}
 		});
@@ -1135,30 +1215,27 @@ public class MyBrareniaItemFragment extends FakeActionBarFragment {
 			public void onClick(View arg0) {
 				myDialog.dismiss();
 				pd.show();
-				sharemeal(gid, year, weekday, week, "分享了 " + name, et_share
-						.getTag().toString(), "", arg0.getTag().toString(),
-						"", cb_sharemenu.isChecked(), netEngine, pd);
+				sharemeal(gid, year, weekday, week, name,
+						((EditText) et_share).getText().toString(), "", "", "1",
+						cb_sharemenu.isChecked(), netEngine, pd);
 			}
 		});
 		og_share.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
 				myDialog.dismiss();
-				pd.show();
-				sharemeal(gid, year, weekday, week, "分享了 " + name, et_share
-						.getTag().toString(), "", arg0.getTag().toString(),
-						"", cb_sharemenu.isChecked(), netEngine, pd);
+				refreshGroups(gid, year, weekday, week, name,
+						((EditText) et_share).getText().toString(), "", "", "0",
+						cb_sharemenu.isChecked(), netEngine, pd);
 			}
 		});
 		wbog_share.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
 				myDialog.dismiss();
-				pd.show();
-				sharemeal(gid, year, weekday, week, "分享了 " + name, et_share
-						.getTag().toString(), "", arg0.getTag()
-						.toString(), "", cb_sharemenu.isChecked(), netEngine,
-						pd);
+				refreshGroups(gid, year, weekday, week, name,
+						((EditText) et_share).getText().toString(), "", "", "1",
+						cb_sharemenu.isChecked(), netEngine, pd);
 			}
 		});
 		myDialog.setContentView(view);
@@ -1188,29 +1265,26 @@ public class MyBrareniaItemFragment extends FakeActionBarFragment {
 				myDialog.dismiss();
 				pd.show();
 				shareweek(year, weekOfYear, "分享了 " + DateUtil.getProgramOfDay(0),
-						et_share.getTag().toString(), "",
-						arg0.getTag().toString(),
+						((EditText) et_share).getText().toString(), "", "1",
 						cb_sharemenu.isChecked(), pd);
 			}
 		});
 		og_share.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
-				pd.show();
-				shareweek(year, weekOfYear, "分享了 " + DateUtil.getProgramOfDay(0),
-						et_share.getTag().toString(), "",
-						arg0.getTag().toString(),
-						cb_sharemenu.isChecked(), pd);
+				myDialog.dismiss();
+				refreshGroupWeeks(year, weekOfYear, "分享了 " + DateUtil.getProgramOfDay(0),
+						((EditText) et_share).getText().toString(), "", "0",
+						cb_sharemenu.isChecked(), netEngine, pd);
 			}
 		});
 		wbog_share.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
-				pd.show();
-				shareweek(year, weekOfYear, "分享了 " + DateUtil.getProgramOfDay(0),
-						et_share.getTag().toString(), "",
-						arg0.getTag().toString(),
-						cb_sharemenu.isChecked(), pd);
+				myDialog.dismiss();
+				refreshGroupWeeks(year, weekOfYear, "分享了 " + DateUtil.getProgramOfDay(0),
+						((EditText) et_share).getText().toString(), "", "1",
+						cb_sharemenu.isChecked(), netEngine, pd);
 			}
 		});
 		myDialog.setContentView(view);
@@ -1237,18 +1311,11 @@ public class MyBrareniaItemFragment extends FakeActionBarFragment {
 						new android.content.DialogInterface.OnClickListener() {
 							@Override
 							public void onClick(DialogInterface arg0, int arg1) {
-								// Item 0 shares and item 1 collects; strs must be set before this
-								// dialog is built.
-								switch (arg1) {
-								case 0:
-									sharefood(flag, name, content, avatar,
-											"", created, isChecked, pd);
-									break;
-								case 1:
-									pd.show();
-									uploadfood(flag, name, netEngine, pd);
-									break;
-								}
+								// The items are the titles of listGroups, in its order; the
+								// chosen group is shared to.
+								pd.show();
+								sharefood(flag, name, content, avatar,
+										"" + listGroups.get(arg1).nid, created, isChecked, pd);
 							}
 						}).show();
 	}
@@ -1264,18 +1331,10 @@ public class MyBrareniaItemFragment extends FakeActionBarFragment {
 						new android.content.DialogInterface.OnClickListener() {
 							@Override
 							public void onClick(DialogInterface arg0, int arg1) {
-								switch (arg1) {
-								case 0:
-									sharemeal(gid, year, weekday, week, name,
-											content, avatar, "", created,
-											isChecked, netEngine, pd);
-									break;
-								case 1:
-									pd.show();
-									uploadmeal(gid, year, weekday, week, name,
-											netEngine, pd);
-									break;
-								}
+								pd.show();
+								sharemeal(gid, year, weekday, week, name,
+										content, avatar, "" + listGroups.get(arg1).nid,
+										created, isChecked, netEngine, pd);
 							}
 						}).show();
 	}
@@ -1291,16 +1350,9 @@ public class MyBrareniaItemFragment extends FakeActionBarFragment {
 							@Override
 							public void onClick(DialogInterface dialog,
 									int which) {
-								switch (which) {
-								case 0:
-									shareweek(year, weekOfYear, name, content,
-											"", poster, isChecked, pd);
-									break;
-								case 1:
-									pd.show();
-									uploadweek(year, weekOfYear, pd);
-									break;
-								}
+								pd.show();
+								shareweek(year, weekOfYear, name, content,
+										"" + listGroups.get(which).nid, poster, isChecked, pd);
 							}
 						}).show();
 	}
