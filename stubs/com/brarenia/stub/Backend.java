@@ -523,7 +523,7 @@ public class Backend {
 			return TRUE;
 		}, "consultation_online");
 		on("GET", r -> page(r, t("consult"), "id", Backend::consultView), "consultation_online");
-		on("POST", r -> page(r, where("consult", x -> has(x, r.p("search_content"), "description", "comment")), "id",
+		on("POST", r -> page(r, where("consult", x -> x.optInt("status") == 2 && has(x, r.p("search_content"), "description", "comment")), "id",
 				Backend::consultView), "keyconsult");
 		on("POST", r -> page(r, where("consult", x -> s(x, "uid").equals(r.me())), "id", Backend::consultView),
 				"consultation_mypath");

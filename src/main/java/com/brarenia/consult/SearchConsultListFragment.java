@@ -179,6 +179,12 @@ public class SearchConsultListFragment extends FakeActionBarFragment {
 					GetConsultionListTask();
 				}
 			});
+			getView().findViewById(R.id.btn_search).setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					searchQuestion(v);
+				}
+			});
 			xListView.setXListViewListener(new XListView.IXListViewListener() {
 				@Override
 				public void onLoadMore() {

@@ -128,7 +128,7 @@ public class CollectNewsLetterFragment extends FakeActionBarFragment {
 				// getItemId returns the position, so id is the index into newsLetters. Header and
 				// footer rows report -1.
 				if (id != -1 && id != newsLetters.size()) {
-					location = position;
+					location = (int) id;
 					Intent intent = new Intent(mainActivity, WebActivity.class);
 					intent.putExtra("nid", newsLetters.get((int) id).nid);
 					nid= newsLetters.get((int) id).nid+"";

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
@@ -18,9 +19,11 @@ import android.widget.TextView;
 
 import com.brarenia.App;
 import com.brarenia.Servers;
+import com.brarenia.bean.FoodLike;
 import com.brarenia.engine.NetEngine;
 import com.brarenia.sqlite.DBHelper;
 import com.brarenia.util.DateUtil;
+import com.brarenia.view.BrareniaDialog;
 import com.brarenia.yearweek.WheelView;
 import com.brarenia.yymadult.R;
 import com.j256.ormlite.android.apptools.OpenHelperManager;
@@ -29,13 +32,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Screens that other screens open: the day plan's recipe and sport rows, the surveys' week picker,
- * the register screen's agreement link and the date pair's book dates.
+ * Screens that other screens open: the day plan's recipe and sport rows, the weekly surveys and
+ * their week picker, a customized day menu and a swapped food, the register screen's agreement
+ * link and the date pair's book dates.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
@@ -89,6 +97,126 @@ public class ScreensTest {
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
         shadowOf(survey).receiveResult(request, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
         assertEquals(year + "年  " + (week + 1) + "周", time.getText().toString());
+    }
+
+    @Test
+    public void weeklyRemindersSurveysAreChosenAndSubmitted() {
+        Servers.start();
+        Servers.signedIn("weekly-surveys", "secret1");
+        Robolectric.buildActivity(MainActivity.class).setup();
+        Activity warn = open(WeekWarnActivity.class);
+        warn.findViewById(R.id.btn_mix).performClick();
+
+        SportSurvey sport = open(SportSurvey.class);
+        View survey = sport.findViewById(android.R.id.content);
+        Servers.tap(survey, "下一步");
+        assertEquals("请输入至少一项运动", Servers.toast());
+        sport.findViewById(R.id.et_youyangone).performClick();
+        ListView sports = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        String first = sports.getItemAtPosition(0).toString();
+        sports.performItemClick(sports.getChildAt(0), 0, 0);
+        assertEquals(first, ((TextView) sport.findViewById(R.id.et_youyangone)).getText().toString());
+        Servers.tap(survey, "下一步");
+        Servers.until(() -> ShadowDialog.getLatestDialog() instanceof BrareniaDialog);
+        long now = System.currentTimeMillis();
+        String plan = Servers.send(h -> NetEngine.downSportPlan(App.getAppConfig().getUid(), DateUtil.getYear(now),
+                DateUtil.getWeekofYear(now), h));
+        assertTrue(plan, plan.contains(first));
+        Servers.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "营养师定制");
+
+        RecipeSurvey recipe = open(RecipeSurvey.class);
+        recipe.findViewById(R.id.et_zhucaione).performClick();
+        Intent pick = shadowOf(recipe).getNextStartedActivityForResult().intent;
+        assertEquals(MultiSelectActivity.class.getName(), pick.getComponent().getClassName());
+        boolean[] check = pick.getBooleanArrayExtra("check");
+        check[0] = true;
+        shadowOf(recipe).receiveResult(pick, Activity.RESULT_OK,
+                new Intent().putExtra("index", pick.getIntExtra("index", -1)).putExtra("check", check));
+        assertEquals("鸡胸", ((TextView) recipe.findViewById(R.id.et_zhucaione)).getText().toString());
+        Servers.tap(recipe.findViewById(android.R.id.content), "完成");
+        Servers.until(recipe::isFinishing);
+        assertEquals(recipe.getString(R.string.upload_success), Servers.toast());
+        Servers.started(MainActivity.class);
+    }
+
+    @Test
+    public void dayMenuTakesASwappedFoodIsUploadedAndStartsOver() {
+        Servers.start();
+        Servers.signedIn("menu-maker", "secret1");
+        Intent classic = new Intent(RuntimeEnvironment.getApplication(), InitActivityThree.class)
+                .putExtra("classic_dishes", new ArrayList<FoodLike>()).putExtra("province", "北京")
+                .putExtra("area", "北京").putExtra("like_food", "");
+        InitActivityThree dishes = Robolectric.buildActivity(InitActivityThree.class, classic).setup().get();
+        Servers.tap(dishes.findViewById(android.R.id.content), "完成");
+        SelectChangeFoodOneActivity menu = open(SelectChangeFoodOneActivity.class);
+        Servers.until(() -> menu.getString(R.string.query_success).equals(Servers.toast()));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        View page = null;
+        for (int i = 0; i < menu.viewPager.getChildCount(); i++) {
+            View child = menu.viewPager.getChildAt(i);
+            if ("1".equals(((TextView) child.findViewById(R.id.tv_select_currentnum)).getText().toString())) {
+                page = child;
+            }
+        }
+        TextView breakfast = (TextView) page.findViewById(R.id.selecttv1);
+        breakfast.performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.btn_paopao_repick).performClick();
+        ShadowActivity.IntentForResult swap = shadowOf(menu).getNextStartedActivityForResult();
+        SelectChangeFoodActivity foods = Robolectric.buildActivity(SelectChangeFoodActivity.class, swap.intent).setup()
+                .get();
+        Servers.tap(foods.findViewById(android.R.id.content), "搜索");
+        assertEquals(foods.getString(R.string.key_should_not_empty), Servers.toast());
+        ((TextView) foods.findViewById(R.id.et_KeyName)).setText("鲈鱼");
+        Servers.tap(foods.findViewById(android.R.id.content), "搜索");
+        Servers.until(() -> Servers.find(foods.lv_Foods, "清蒸鲈鱼") != null);
+        ((View) Servers.find(foods.lv_Foods, "清蒸鲈鱼").getParent()).findViewById(R.id.btn_control).performClick();
+        assertTrue(foods.isFinishing());
+        shadowOf(menu).receiveResult(swap.intent, Activity.RESULT_OK, shadowOf(foods).getResultIntent());
+        assertEquals("清蒸鲈鱼", breakfast.getText().toString());
+
+        Servers.tap(menu.findViewById(android.R.id.content), "上传");
+        Servers.until(() -> menu.getString(R.string.upload_success).equals(Servers.toast()));
+        long now = System.currentTimeMillis();
+        String plan = Servers.send(h -> NetEngine.downDietaryplan(App.getAppConfig().getUid(), DateUtil.getYear(now),
+                DateUtil.getWeekofYear(now), h));
+        assertTrue(plan, plan.contains("清蒸鲈鱼"));
+
+        Servers.tap(menu.findViewById(android.R.id.content), "定制");
+        ShadowActivity.IntentForResult again = shadowOf(menu).getNextStartedActivityForResult();
+        assertEquals(InitActivityOne.class.getName(), again.intent.getComponent().getClassName());
+        shadowOf(menu).receiveResult(again.intent, Activity.RESULT_OK, null);
+        assertTrue(menu.isFinishing());
+    }
+
+    @Test
+    public void swapScreenFindsAFoodOfTheMealAndSwapsIt() {
+        Servers.start();
+        Servers.signedIn("swap-food", "secret1");
+        final String uid = "" + App.getAppConfig().getUid();
+        long now = System.currentTimeMillis();
+        final String year = "" + DateUtil.getYear(now), week = "" + DateUtil.getWeekofYear(now);
+        final String day = "" + DateUtil.getDayofWeek(now), dish = "清蒸鲈鱼";
+        Servers.send(h -> NetEngine.uploadFoodMenu(uid, year, week, day, dish, dish, dish, dish, h));
+        // as the day plan's swap button opens it for its lunch row
+        Intent swap = new Intent(RuntimeEnvironment.getApplication(), ChangeFoodActivity.class).putExtra("fid", "106")
+                .putExtra("foodname", dish).putExtra("year", year).putExtra("week", week).putExtra("xingqi", day)
+                .putExtra("canbie", "午餐").putExtra("amount", "1").putExtra("unit", "L");
+        ChangeFoodActivity foods = Robolectric.buildActivity(ChangeFoodActivity.class, swap).setup().get();
+        View screen = foods.findViewById(android.R.id.content);
+        Servers.tap(screen, "搜索");
+        assertEquals(foods.getString(R.string.key_should_not_empty), Servers.toast());
+        ((TextView) foods.findViewById(R.id.et_KeyName)).setText("米饭");
+        Servers.tap(screen, "搜索");
+        View found = foods.findViewById(R.id.lv_foods);
+        Servers.until(() -> Servers.find(found, "米饭") != null);
+        Servers.tap((View) Servers.find(found, "米饭").getParent(), foods.getString(R.string.exchange));
+        Servers.until(foods::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(foods).getResultCode());
+        assertEquals("105", shadowOf(foods).getResultIntent().getStringExtra("fid"));
+        String plan = Servers.send(h -> NetEngine.downDietaryplan(Integer.parseInt(uid), Integer.parseInt(year),
+                Integer.parseInt(week), h));
+        assertTrue(plan, plan.contains("米饭"));
     }
 
     @Test

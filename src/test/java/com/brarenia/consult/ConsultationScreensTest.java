@@ -119,6 +119,34 @@ public class ConsultationScreensTest {
         assertEquals("市第一医院营养科", text(profile, R.id.tv_doctor_location));
     }
 
+    @Test
+    public void searchFindsTheAnsweredConsultationsThatHoldTheKeyword() throws Exception {
+        Servers.start();
+        Servers.signedIn("consult-search", "secret1");
+        final int asker = App.getAppConfig().getUid();
+        Servers.send(h -> NetEngine.createConsultion(asker, "痛风能喝豆浆吗？", null, h));
+        Servers.send(h -> NetEngine.createConsultion(asker, "孕期补钙吃什么？", null, h));
+        final JSONArray asked = new JSONArray(Servers.send(h -> NetEngine.getMyConsultationList(asker, 10, 1, 0, h)));
+        Servers.signedIn("consult-answers", "secret1");
+        final int doctor = App.getAppConfig().getUid();
+        for (int i = 0; i < asked.length(); i++) {
+            final int id = asked.optJSONObject(i).optInt("id");
+            Servers.send(h -> NetEngine.createConsultationComment(id, doctor, "请遵医嘱。", null, h));
+        }
+        MainActivity main = expertsPage();
+        Servers.tapIcon((ViewGroup) primary(main).getView().findViewById(R.id.leftBts), R.drawable.ic_menu_search);
+        Fragment search = top(main);
+        assertEquals(SearchConsultListFragment.class, search.getClass());
+        Servers.tap(search.getView(), "搜索");
+        assertEquals("关键字不能为空", Servers.toast());
+
+        ((TextView) search.getView().findViewById(R.id.et_KeyName)).setText(" 痛风 ");
+        Servers.tap(search.getView(), "搜索");
+        ListView found = (ListView) search.getView().findViewById(R.id.lv_consult);
+        Servers.until(() -> Servers.find(found, "痛风能喝豆浆吗？") != null);
+        assertEquals(null, Servers.find(found, "孕期补钙吃什么？"));
+    }
+
     /** The experts' page (the second page of the 专家 tab), with its menu. */
     static MainActivity expertsPage() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
