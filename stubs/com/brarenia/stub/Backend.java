@@ -432,6 +432,9 @@ public class Backend {
 			return content(s(post, "share_type"), post);
 		}, "getsharedata");
 		on("POST", r -> {
+			// A shared food goes by the food's own nid, which is all its screen holds.
+			if ("food".equals(r.p("share_type")))
+				return collect(r, "food", s(me(r), "uid"), o("nid", r.p("share_id")));
 			JSONObject post = post(r.p("share_id"));
 			return collect(r, s(post, "share_type"), s(post, "uid"), post);
 		}, "collect_share", "collectshare");

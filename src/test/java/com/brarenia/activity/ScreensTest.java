@@ -6,11 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-<<<<<<< HEAD
-import android.app.Dialog;
-=======
 import android.app.AlertDialog;
->>>>>>> issue18
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
@@ -40,8 +37,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-<<<<<<< HEAD
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -49,26 +46,14 @@ import org.robolectric.shadows.ShadowLooper;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Screens that other screens open: the day plan's recipe and sport rows and their menus, the surveys' week picker,
- * the register screen's agreement link and the date pair's book dates.
-=======
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
-
-import java.util.ArrayList;
-import java.util.concurrent.TimeUnit;
-
-/**
- * Screens that other screens open: the day plan's recipe and sport rows, the weekly surveys and
- * their week picker, a customized day menu and a swapped food, the register screen's agreement
- * link and the date pair's book dates.
->>>>>>> issue18
+ * Screens that other screens open: the day plan's recipe and sport rows and their menus, the weekly surveys and
+ * their week picker, a customized day menu, the register screen's agreement link and the date pair's book dates.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
@@ -110,15 +95,18 @@ public class ScreensTest {
         recipeMenu(main, "换菜");
 
         ChangeFoodActivity change = open(ChangeFoodActivity.class);
+        View search = change.findViewById(android.R.id.content);
+        Servers.tap(search, "搜索");
+        assertEquals(change.getString(R.string.key_should_not_empty), Servers.toast());
         ((TextView) change.findViewById(R.id.et_KeyName)).setText("豆腐");
-        // the layout binds no view to this handler yet
-        change.searchFood(null);
+        Servers.tap(search, "搜索");
         ListView foods = (ListView) change.findViewById(R.id.lv_foods);
         Servers.until(() -> foods.getCount() > 0);
         View food = foods.getAdapter().getView(0, null, foods);
         assertEquals("家常豆腐", ((TextView) food.findViewById(R.id.tv_aplchilds_foodname)).getText().toString());
         food.findViewById(R.id.tv_aplchilds_tihuan).performClick();
         Servers.until(change::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(change).getResultCode());
 
         // back on the plan, which reloads on resume
         screen.pause().resume();
@@ -297,36 +285,6 @@ public class ScreensTest {
         assertEquals(InitActivityOne.class.getName(), again.intent.getComponent().getClassName());
         shadowOf(menu).receiveResult(again.intent, Activity.RESULT_OK, null);
         assertTrue(menu.isFinishing());
-    }
-
-    @Test
-    public void swapScreenFindsAFoodOfTheMealAndSwapsIt() {
-        Servers.start();
-        Servers.signedIn("swap-food", "secret1");
-        final String uid = "" + App.getAppConfig().getUid();
-        long now = System.currentTimeMillis();
-        final String year = "" + DateUtil.getYear(now), week = "" + DateUtil.getWeekofYear(now);
-        final String day = "" + DateUtil.getDayofWeek(now), dish = "清蒸鲈鱼";
-        Servers.send(h -> NetEngine.uploadFoodMenu(uid, year, week, day, dish, dish, dish, dish, h));
-        // as the day plan's swap button opens it for its lunch row
-        Intent swap = new Intent(RuntimeEnvironment.getApplication(), ChangeFoodActivity.class).putExtra("fid", "106")
-                .putExtra("foodname", dish).putExtra("year", year).putExtra("week", week).putExtra("xingqi", day)
-                .putExtra("canbie", "午餐").putExtra("amount", "1").putExtra("unit", "L");
-        ChangeFoodActivity foods = Robolectric.buildActivity(ChangeFoodActivity.class, swap).setup().get();
-        View screen = foods.findViewById(android.R.id.content);
-        Servers.tap(screen, "搜索");
-        assertEquals(foods.getString(R.string.key_should_not_empty), Servers.toast());
-        ((TextView) foods.findViewById(R.id.et_KeyName)).setText("米饭");
-        Servers.tap(screen, "搜索");
-        View found = foods.findViewById(R.id.lv_foods);
-        Servers.until(() -> Servers.find(found, "米饭") != null);
-        Servers.tap((View) Servers.find(found, "米饭").getParent(), foods.getString(R.string.exchange));
-        Servers.until(foods::isFinishing);
-        assertEquals(Activity.RESULT_OK, shadowOf(foods).getResultCode());
-        assertEquals("105", shadowOf(foods).getResultIntent().getStringExtra("fid"));
-        String plan = Servers.send(h -> NetEngine.downDietaryplan(Integer.parseInt(uid), Integer.parseInt(year),
-                Integer.parseInt(week), h));
-        assertTrue(plan, plan.contains("米饭"));
     }
 
     @Test

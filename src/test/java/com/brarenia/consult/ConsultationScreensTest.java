@@ -122,7 +122,6 @@ public class ConsultationScreensTest {
     }
 
     @Test
-<<<<<<< HEAD
     public void doctorAnswersAnUnresolvedQuestionAndItMovesToAllConsultations() throws Exception {
         Servers.start();
         Servers.signedIn("consult-patient", "secret1");
@@ -157,7 +156,9 @@ public class ConsultationScreensTest {
         tapMenu(main, R.drawable.ic_menu_overflow);
         Servers.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "待解决问题");
         return (ListView) open(UnReadConsultListActivity.class).findViewById(R.id.lv_consult);
-=======
+    }
+
+    @Test
     public void searchFindsTheAnsweredConsultationsThatHoldTheKeyword() throws Exception {
         Servers.start();
         Servers.signedIn("consult-search", "secret1");
@@ -183,7 +184,6 @@ public class ConsultationScreensTest {
         ListView found = (ListView) search.getView().findViewById(R.id.lv_consult);
         Servers.until(() -> Servers.find(found, "痛风能喝豆浆吗？") != null);
         assertEquals(null, Servers.find(found, "孕期补钙吃什么？"));
->>>>>>> issue18
     }
 
     /** The experts' page (the second page of the 专家 tab), with its menu. */

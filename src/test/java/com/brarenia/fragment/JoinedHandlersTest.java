@@ -17,6 +17,7 @@ import com.brarenia.Servers;
 import com.brarenia.activity.MainActivity;
 import com.brarenia.activity.PictureShowActivity;
 import com.brarenia.activity.ShareDayMealActivity;
+import com.brarenia.activity.ShareFoodActivity;
 import com.brarenia.activity.ShareMealActivity;
 import com.brarenia.activity.SharePaActivity;
 import com.brarenia.activity.WebActivity;
@@ -106,14 +107,16 @@ public class JoinedHandlersTest {
         final String day = "" + DateUtil.getDayofWeek(now), dish = "燕麦粥";
         Servers.send(h -> NetEngine.uploadFoodMenu(uid, year, week, day, dish, dish, dish, dish, h));
         Servers.send(h -> NetEngine.postPaSchedule(uid, year, week, "", "", "快走", "", "", "", "", "", h));
+        Servers.send(h -> NetEngine.shareFood("105", "", "分享一道菜", "", "", "", "plan-sharer", h));
         Servers.send(h -> NetEngine.shareMeal(year, week, day, "早餐", "", "分享一餐", "", "", "", "plan-sharer", h));
         Servers.send(h -> NetEngine.shareMeal(year, week, day, "", "", "分享一天", "", "", "", "plan-sharer", h));
         Servers.send(h -> NetEngine.shareWeek(year, week, "", "分享一周运动", "", "", "", "plan-sharer", h));
         Servers.signedIn("plan-collector", "secret1");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ShareWeiBoFragment feed = sharedPlans(main);
-        String[] posts = { "分享一餐", "分享一天", "分享一周运动" };
-        Class<?>[] screens = { ShareMealActivity.class, ShareDayMealActivity.class, SharePaActivity.class };
+        String[] posts = { "分享一道菜", "分享一餐", "分享一天", "分享一周运动" };
+        Class<?>[] screens = { ShareFoodActivity.class, ShareMealActivity.class, ShareDayMealActivity.class,
+                SharePaActivity.class };
         for (int i = 0; i < posts.length; i++) {
             String post = posts[i];
             ListView list = feed.getView().findViewById(R.id.prlv_weibo_main);

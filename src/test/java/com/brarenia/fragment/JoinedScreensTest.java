@@ -133,13 +133,16 @@ public class JoinedScreensTest {
 
     @Test
     public void communityTabsShowTheWeiboTopicAndSharedPlanFeeds() {
+        String name = tagged("sam"), shared = tagged("分享一道菜");
+        Servers.signedIn(name, "secret1");
+        call(h -> NetEngine.shareFood("105", "", shared, "", "", "", name, h));
         MainActivity main = open(2, true);
         CommunityTabFragment community = find(CommunityTabFragment.class, main);
         tab(community, DynamicListWeiboFragment.class, main);
         tab(community, DynamicListTopicFragment.class, main);
         ShareWeiBoFragment share = (ShareWeiBoFragment) tab(community, ShareWeiBoFragment.class, main);
-        // its first page is asked for as it opens; the stand-in has no shared plans yet
-        Servers.until(() -> "没有获取到数据".equals(share.tv_Loading.getText().toString()));
+        // its first page is asked for as it opens, newest first: this user's shared food
+        Servers.until(() -> find(share.getView().findViewById(R.id.prlv_weibo_main), shared) != null);
     }
 
     /** A post of the user's, forwarded by another to them and by themselves: each list shows whose post it forwards. */
