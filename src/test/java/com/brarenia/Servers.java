@@ -68,7 +68,10 @@ public final class Servers {
         shadowOf(net).setBackgroundDataSetting(true);
     }
 
-    /** Runs the main looper until the condition holds; fails after thirty seconds, for a loaded machine. */
+    /**
+     * Runs the main looper until the condition holds; fails after thirty seconds, for a loaded machine.
+     * It idles often: async-http 1.4.4 holds a handler only weakly while its answer waits for the looper.
+     */
     public static void until(BooleanSupplier done) {
         long end = System.currentTimeMillis() + 30000;
         while (!done.getAsBoolean()) {
@@ -77,7 +80,7 @@ public final class Servers {
             }
             shadowOf(Looper.getMainLooper()).idle();
             try {
-                Thread.sleep(20);
+                Thread.sleep(2);
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
