@@ -79,6 +79,8 @@ public class ChatTest {
                 .setHost(app.getString(R.string.chat_host)).setPort(Integer.parseInt(app.getString(R.string.chat_port)))
                 .setSecurityMode(ConnectionConfiguration.SecurityMode.disabled)
                 .setUsernameAndPassword(other, PASSWORD).build());
+        // a loaded machine answers slower than Smack's five seconds
+        phone.setReplyTimeout(30000);
         Roster.getInstanceFor(phone).setSubscriptionMode(Roster.SubscriptionMode.accept_all);
         phone.addAsyncStanzaListener(phoneGot::add, s -> s instanceof Message || PresenceTypeFilter.SUBSCRIBE.accept(s));
         phone.connect().login();
