@@ -4,9 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.graphics.Paint;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TabHost;
@@ -26,7 +23,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -60,15 +56,15 @@ public class MoreScreensTest {
         String recentDay = Utils.longToString("" + recent), olderDay = Utils.longToString("" + older);
         // the records (height, weight) and the BMIs come back apart
         Servers.until(() -> main.findViewById(R.id.chartview4) != null
-                && texts(main.findViewById(R.id.chartview4)).contains(olderDay)
-                && texts(main.findViewById(R.id.chartview12)).contains(olderDay));
-        List<String> month = texts(main.findViewById(R.id.chartview1));
+                && Servers.texts(main.findViewById(R.id.chartview4)).contains(olderDay)
+                && Servers.texts(main.findViewById(R.id.chartview12)).contains(olderDay));
+        List<String> month = Servers.texts(main.findViewById(R.id.chartview1));
         assertTrue(month.contains(recentDay));
         assertFalse(month.contains(olderDay));
-        List<String> year = texts(main.findViewById(R.id.chartview4));
+        List<String> year = Servers.texts(main.findViewById(R.id.chartview4));
         assertTrue(year.contains(recentDay) && year.contains(olderDay));
-        assertTrue(texts(main.findViewById(R.id.chartview8)).contains(olderDay));
-        assertFalse(texts(main.findViewById(R.id.chartview9)).contains(olderDay));
+        assertTrue(Servers.texts(main.findViewById(R.id.chartview8)).contains(olderDay));
+        assertFalse(Servers.texts(main.findViewById(R.id.chartview9)).contains(olderDay));
     }
 
     @Test
@@ -89,18 +85,5 @@ public class MoreScreensTest {
         assertEquals("状态:未付款", ((TextView) order.findViewById(R.id.tv_order_status)).getText().toString());
         order.findViewById(R.id.tv_pay).performClick();
         assertEquals("家用电子体重秤", Servers.started(PayActivity.class).getStringExtra("title"));
-    }
-
-    /** The texts a chart draws: its axis labels and the dates of its first and last points. */
-    static List<String> texts(View chart) {
-        final List<String> texts = new ArrayList<String>();
-        chart.draw(new Canvas(Bitmap.createBitmap(Math.max(chart.getWidth(), 1), Math.max(chart.getHeight(), 1),
-                Bitmap.Config.ARGB_8888)) {
-            @Override
-            public void drawText(String text, float x, float y, Paint paint) {
-                texts.add(text);
-            }
-        });
-        return texts;
     }
 }

@@ -4,9 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.graphics.Paint;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -38,9 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -137,21 +132,8 @@ public class PickerAndChartScreensTest {
         String[] values = { "3.1", "42", "8", "55" };
         for (int i = 0; i < tabs.length; i++) {
             history.findViewById(tabs[i][0]).performClick();
-            assertEquals(values[i], drawnTexts(history.findViewById(tabs[i][1])).get(0));
+            assertEquals(values[i], Servers.texts(history.findViewById(tabs[i][1])).get(0));
         }
-    }
-
-    /** The texts a chart draws: for a bar graph, each bar's value, then its day. */
-    private static List<String> drawnTexts(View chart) {
-        List<String> texts = new ArrayList<String>();
-        chart.draw(new Canvas(Bitmap.createBitmap(Math.max(chart.getWidth(), 1), Math.max(chart.getHeight(), 1),
-                Bitmap.Config.ARGB_8888)) {
-            @Override
-            public void drawText(String text, float x, float y, Paint paint) {
-                texts.add(text);
-            }
-        });
-        return texts;
     }
 
     /** Drags a wheel by the given number of items, slowly enough not to fling, and lets it settle. */
