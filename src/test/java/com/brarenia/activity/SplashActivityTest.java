@@ -7,10 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 
+import com.brarenia.Servers;
 import com.brarenia.yymadult.R;
 
 import org.junit.Test;
@@ -45,24 +44,10 @@ public class SplashActivityTest {
         assertEquals(View.VISIBLE, splash.findViewById(R.id.ll_zhuanlun).getVisibility());
 
         View first = splash.findViewById(R.id.passw_1);
-        turn(first, 2);
+        Servers.turn(first, 2);
         assertNull(shadowOf(splash).getNextStartedActivity());
-        turn(first, -1);
+        Servers.turn(first, -1);
         assertEquals(LoginActivity.class.getName(), nextScreen(splash));
-    }
-
-    /** Drags a wheel by the given number of items, slowly enough not to fling, and lets it settle. */
-    private static void turn(View wheel, int items) {
-        float item = wheel.getHeight() / 5f;
-        float x = wheel.getWidth() / 2f;
-        float y = wheel.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 10; i++) {
-            wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 200, MotionEvent.ACTION_MOVE, x, y - items * item * i / 10, 0));
-        }
-        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 2200, MotionEvent.ACTION_UP, x, y - items * item, 0));
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
     }
 
     private static String nextScreen(SplashActivity splash) {

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TabHost;
@@ -86,7 +84,7 @@ public class PickerAndChartScreensTest {
         main.findViewById(R.id.heightRl).performClick();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         Dialog picker = ShadowDialog.getLatestDialog();
-        turn(Servers.find(picker.getWindow().getDecorView(), WheelView.class), 2);
+        Servers.turn(Servers.find(picker.getWindow().getDecorView(), WheelView.class), 2);
         Servers.tap(picker.getWindow().getDecorView(), "确定");
         assertEquals("162", height.getText().toString());
 
@@ -134,19 +132,5 @@ public class PickerAndChartScreensTest {
             history.findViewById(tabs[i][0]).performClick();
             assertEquals(values[i], Servers.texts(history.findViewById(tabs[i][1])).get(0));
         }
-    }
-
-    /** Drags a wheel by the given number of items, slowly enough not to fling, and lets it settle. */
-    private static void turn(View wheel, int items) {
-        float item = wheel.getHeight() / 5f;
-        float x = wheel.getWidth() / 2f;
-        float y = wheel.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 10; i++) {
-            wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 200, MotionEvent.ACTION_MOVE, x, y - items * item * i / 10, 0));
-        }
-        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 2200, MotionEvent.ACTION_UP, x, y - items * item, 0));
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
     }
 }
