@@ -396,14 +396,17 @@ public class FakeActionBarFragment extends Fragment {
 	 * 在对应的PrimaryFragment上启动Fragment
 	 */
 	public void startFragment(Fragment fragment) {
-		// With no parent, or a parent of another type, nothing is started. A FakeActionBarFragment
-		// parent passes the request further up.
+		// With no parent nothing is started. A FakeActionBarFragment parent passes the request
+		// further up, and a plain parent (CuisineFragment's tabs) to its own PrimaryFragment parent.
 		if (getParentFragment() != null) {
 			if (getParentFragment() instanceof PrimaryFragment) {
 				((PrimaryFragment) getParentFragment())
 						.startFragment(fragment);
 			} else if (getParentFragment() instanceof FakeActionBarFragment) {
 				((FakeActionBarFragment) getParentFragment())
+						.startFragment(fragment);
+			} else if (getParentFragment().getParentFragment() instanceof PrimaryFragment) {
+				((PrimaryFragment) getParentFragment().getParentFragment())
 						.startFragment(fragment);
 			}
 		}

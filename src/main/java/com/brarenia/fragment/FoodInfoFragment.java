@@ -239,6 +239,12 @@ public class FoodInfoFragment extends FakeActionBarFragment {
 		// Must precede controlSystem, whose request callbacks call pd.show() and pd.dismiss().
 		pd = new ProgressDialog(getActivity());
 		controlSystem();
+	}
+
+	@Override
+	protected void setupMenu() {
+		// onStart rebuilds the bar through setupAllMenu, so the 收藏 button is added with the menu.
+		super.setupMenu();
 		addRightBt(R.drawable.ic_menu_collect, new View.OnClickListener() {
 
 			@Override

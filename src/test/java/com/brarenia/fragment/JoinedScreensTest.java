@@ -201,6 +201,17 @@ public class JoinedScreensTest {
         cuisine.getView().findViewById(R.id.ttv2).performClick();
         idle();
         assertTrue(find(OvereatFragment.class, cuisine.getChildFragmentManager().getFragments()).isVisible());
+
+        // a food found on its first tab opens on the 更多 page
+        cuisine.getView().findViewById(R.id.ttv1).performClick();
+        idle();
+        FoodSearchFragment search = find(FoodSearchFragment.class, cuisine.getChildFragmentManager().getFragments());
+        ((TextView) search.getView().findViewById(R.id.searchKeyEt)).setText("米饭");
+        search.getView().findViewById(R.id.searchBt).performClick();
+        Servers.until(() -> search.lv_Foods.getAdapter() != null && search.lv_Foods.getAdapter().getCount() > 0);
+        search.lv_Foods.performItemClick(null, 0, 0);
+        idle();
+        assertShown(FoodInfoFragment.class, main);
     }
 
     @Test

@@ -96,6 +96,9 @@ public class SchemeMenuScreensTest {
         ShadowLooper.idleMainLooper();
         View food = primary.getChildFragmentManager().findFragmentById(R.id.mainFrame).getView();
         assertEquals("主料：大米100克", ((TextView) food.findViewById(R.id.tv_info_fooddetail)).getText().toString());
+        // its bar keeps 收藏 once started
+        Servers.tapIcon((ViewGroup) primary.getView().findViewById(R.id.rightBts), R.drawable.ic_menu_collect);
+        Servers.until(() -> main.getString(R.string.upload_success).equals(Servers.toast()));
     }
 
     /** A list submitted for a span of days is the one 采购清单 shows again for those days. */
