@@ -441,6 +441,7 @@ public class RecipeSurvey extends BaseActivity {
 		if ("".equals(z1) && "".equals(z2) && "".equals(z3) && "".equals(f1)
 				&& "".equals(f2) && "".equals(f3)) {
 			MyToast.toast(this, "至少输入一种食物", Toast.LENGTH_SHORT);
+			return;
 		}
 
 		if (Utils.isConnected()) {

@@ -1,6 +1,7 @@
 package com.brarenia.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -216,13 +217,17 @@ public class ScreensTest {
         assertEquals(first, ((TextView) sport.findViewById(R.id.et_youyangone)).getText().toString());
         Servers.tap(survey, "下一步");
         Servers.until(() -> ShadowDialog.getLatestDialog() instanceof BrareniaDialog);
+        Servers.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "营养师定制");
+
+        RecipeSurvey recipe = open(RecipeSurvey.class);
+        Servers.tap(recipe.findViewById(android.R.id.content), "完成");
+        assertEquals("至少输入一种食物", Servers.toast());
+        // meanwhile the sport plan is read: a round trip in which a survey sent would close the screen
         long now = System.currentTimeMillis();
         String plan = Servers.send(h -> NetEngine.downSportPlan(App.getAppConfig().getUid(), DateUtil.getYear(now),
                 DateUtil.getWeekofYear(now), h));
         assertTrue(plan, plan.contains(first));
-        Servers.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "营养师定制");
-
-        RecipeSurvey recipe = open(RecipeSurvey.class);
+        assertFalse(recipe.isFinishing());
         recipe.findViewById(R.id.et_zhucaione).performClick();
         Intent pick = shadowOf(recipe).getNextStartedActivityForResult().intent;
         assertEquals(MultiSelectActivity.class.getName(), pick.getComponent().getClassName());
