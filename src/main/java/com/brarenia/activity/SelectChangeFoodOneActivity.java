@@ -533,8 +533,8 @@ public class SelectChangeFoodOneActivity extends BaseActivity {
 
 		@Override
 		public Object instantiateItem(ViewGroup container, int position) {
-			// currentList is reassigned on every page build. Slot clicks and onActivityResult use
-			// whichever list was assigned last.
+			// currentList is reassigned on every page build, so a slot tap points it back at the
+			// page shown before the popup and onActivityResult use it.
 			currentList = list.get(position);
 			View layout = getFrame();
 			TextView tvDate = (TextView) layout.findViewById(R.id.tv_date);
@@ -625,6 +625,7 @@ public class SelectChangeFoodOneActivity extends BaseActivity {
 			public void onClick(View v) {
 				changeIndex = index;
 				tvSelect = tv;
+				currentList = list.get(currentIndex);
 
 				String type = "早餐";
 

@@ -243,7 +243,7 @@ public class ScreensTest {
     }
 
     @Test
-    public void dayMenuTakesASwappedFoodIsUploadedAndStartsOver() {
+    public void dayMenuTakesASwappedFoodIsUploadedAndStartsOver() throws Exception {
         Servers.start();
         Servers.signedIn("menu-maker", "secret1");
         Intent classic = new Intent(RuntimeEnvironment.getApplication(), InitActivityThree.class)
@@ -262,10 +262,12 @@ public class ScreensTest {
             }
         }
         TextView breakfast = (TextView) page.findViewById(R.id.selecttv1);
+        String shown = breakfast.getText().toString();
         breakfast.performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.btn_paopao_repick).performClick();
         ShadowActivity.IntentForResult swap = shadowOf(menu).getNextStartedActivityForResult();
+        assertEquals(shown, swap.intent.getStringExtra("foodname"));
         SelectChangeFoodActivity foods = Robolectric.buildActivity(SelectChangeFoodActivity.class, swap.intent).setup()
                 .get();
         Servers.tap(foods.findViewById(android.R.id.content), "搜索");
@@ -277,13 +279,21 @@ public class ScreensTest {
         assertTrue(foods.isFinishing());
         shadowOf(menu).receiveResult(swap.intent, Activity.RESULT_OK, shadowOf(foods).getResultIntent());
         assertEquals("清蒸鲈鱼", breakfast.getText().toString());
+        TextView snack = (TextView) page.findViewById(R.id.selecttv18);
+        assertEquals("苹果", snack.getText().toString());
+        snack.performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.btn_paopao_delete).performClick();
+        assertEquals("+", snack.getText().toString());
 
         Servers.tap(menu.findViewById(android.R.id.content), "上传");
         Servers.until(() -> menu.getString(R.string.upload_success).equals(Servers.toast()));
         long now = System.currentTimeMillis();
-        String plan = Servers.send(h -> NetEngine.downDietaryplan(App.getAppConfig().getUid(), DateUtil.getYear(now),
-                DateUtil.getWeekofYear(now), h));
+        String plan = new JSONObject(Servers.send(h -> NetEngine.downDietaryplan(App.getAppConfig().getUid(),
+                DateUtil.getYear(now), DateUtil.getWeekofYear(now), h))).getJSONObject("food_plans")
+                .getJSONArray("" + DateUtil.getDayofWeek(now)).toString();
         assertTrue(plan, plan.contains("清蒸鲈鱼"));
+        assertFalse(plan, plan.contains("苹果"));
 
         Servers.tap(menu.findViewById(android.R.id.content), "定制");
         ShadowActivity.IntentForResult again = shadowOf(menu).getNextStartedActivityForResult();
