@@ -169,7 +169,7 @@ public class ShoppingListFragment extends FakeActionBarFragment implements OnDis
             String cacheData1 = spShopping.getString("shoppingcontent1", "");
             if (!cacheData1.equals("")) {
                 // Saved rows are joined with "::".
-                listString1 = Arrays.asList(cacheData1.split("::"));
+                listString1 = new ArrayList<>(Arrays.asList(cacheData1.split("::")));
             }
             // The cache is shown only if its first row is a category header.
             if (listString1.get(0).split(";").length == 1) {
@@ -522,33 +522,21 @@ public class ShoppingListFragment extends FakeActionBarFragment implements OnDis
 
     //生成json数据的方法.
     protected String getJSONData() throws JSONException {
-        // Header rows are skipped. Keys are the Chinese category names taken from field 3 of each
-        // item, not the English keys.
+        // Header rows are skipped. Each item goes into the array under its Chinese category name,
+        // field 3 of the row, not the English key.
         JSONObject result = new JSONObject();
-        JSONArray tempArray = new JSONArray();
-        String classesString = "";
-        List<String> s = new ArrayList<>();
         for (int i = 0; i < mAdapter.getCount(); i++) {
             String[] temp = mAdapter.getItem(i).split(";");
             if (temp.length == 5) {
-                // Writes the pending array under the previous category, but only if that category
-                // has not been put yet inside this loop.
-                if (tempArray.length() != 0 && !classesString.equals("") && !s.contains(classesString)) {
-                    result.put(classesString, tempArray);
-                    s.add(classesString);
+                if (!result.has(temp[3])) {
+                    result.put(temp[3], new JSONArray());
                 }
-                classesString = temp[3];//类别名
-                tempArray = new JSONArray();
                 JSONObject tempObject = new JSONObject();
                 tempObject.put("name", temp[0]);
                 tempObject.put("amount", temp[1]);
                 tempObject.put("unit", temp[2]);
-                tempArray.put(tempObject);
+                result.getJSONArray(temp[3]).put(tempObject);
             }
-        }
-        // Writes the last pending array, which may replace an earlier value under the same key.
-        if (tempArray.length() != 0 && !classesString.equals("")) {
-            result.put(classesString, tempArray);
         }
         return result.toString();
     }

@@ -98,7 +98,10 @@ public class SchemeMenuScreensTest {
         assertEquals("主料：大米100克", ((TextView) food.findViewById(R.id.tv_info_fooddetail)).getText().toString());
     }
 
-    /** A list submitted for a span of days is the one 采购清单 shows again for those days. */
+    /**
+     * A list submitted for a span of days is the one 采购清单 shows again for those days, and the
+     * one it shows on the next visit, where a tap marks an item as had.
+     */
     @Test
     public void aSubmittedShoppingListComesBackForItsDays() {
         Servers.start();
@@ -108,7 +111,12 @@ public class SchemeMenuScreensTest {
         Servers.tap(shopping.getView(), "提交");
         Servers.until(() -> "上传成功".equals(Servers.toast()));
         List<String> again = shoppingList(shopping);
-        assertEquals(made.subList(0, 2), again.subList(0, 2));
+        assertEquals(made, again);
+
+        ShoppingListFragment kept = (ShoppingListFragment) openFromMenu("采购清单");
+        View item = (View) Servers.find(kept.mListView, made.get(1).split(";")[0]).getParent();
+        item.findViewById(R.id.tv_shoppingitem_have1).performClick();
+        assertTrue(((String) kept.mListView.getAdapter().getItem(1)).endsWith(";1"));
     }
 
     /** Picks today to today in the dates dialog and waits for the list generated for them. */
