@@ -98,10 +98,10 @@ public class EveryDayFoodFragment extends Fragment {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				// Position indexes listAll directly. Index 0 is always the "今日食谱" header row, so
-				// it is skipped; the adapter's isEnabled covers the other header.
+				// Position 0 is the list's pull header, so position 1 shows listAll's index 0. The
+				// adapter's isEnabled keeps the "今日食谱" and "历史食谱" header rows from taps.
 				if (position != 0) {
-					FoodInfo foodInfo = listAll.get(position);
+					FoodInfo foodInfo = listAll.get(position - lv_Today.getHeaderViewsCount());
 					((FakeActionBarFragment) getParentFragment()).startFragment(FoodInfoFragment.newInstance(foodInfo));
 				}
 			}

@@ -98,6 +98,26 @@ public class JoinedHandlersTest {
     }
 
     @Test
+    public void dailyRecipeOpensTheFoodTapped() {
+        Servers.start();
+        Servers.signedIn("daily-reader", "secret1");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((TabHost) main.findViewById(R.id.tabhost_main)).setCurrentTab(4);
+        ShadowLooper.idleMainLooper();
+        more(main, "会刊");
+        Servers.find(EPaperFragment.class, main).getView().findViewById(R.id.ttv5).performClick();
+        ShadowLooper.idleMainLooper();
+        ListView foods = Servers.find(EveryDayFoodFragment.class, main).lv_Today;
+        Servers.until(() -> Servers.find(foods, "历史食谱") != null);
+        // the first food of today, under the list's pull header and the 今日食谱 row
+        TextView first = (TextView) foods.getChildAt(2 - foods.getFirstVisiblePosition()).findViewById(R.id.food_name);
+        tapRow(foods, first.getText().toString());
+        ShadowLooper.idleMainLooper();
+        assertEquals("食物：" + ((TextView) Servers.find(FoodInfoFragment.class, main).getView().findViewById(R.id.titleTv))
+                .getText(), first.getText().toString());
+    }
+
+    @Test
     public void eachSharedPlanIsCollectedFromItsPost() {
         Servers.start();
         Servers.signedIn("plan-sharer", "secret1");
