@@ -1,6 +1,7 @@
 package com.brarenia.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -216,13 +217,17 @@ public class ScreensTest {
         assertEquals(first, ((TextView) sport.findViewById(R.id.et_youyangone)).getText().toString());
         Servers.tap(survey, "下一步");
         Servers.until(() -> ShadowDialog.getLatestDialog() instanceof BrareniaDialog);
+        Servers.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "营养师定制");
+
+        RecipeSurvey recipe = open(RecipeSurvey.class);
+        Servers.tap(recipe.findViewById(android.R.id.content), "完成");
+        assertEquals("至少输入一种食物", Servers.toast());
+        // meanwhile the sport plan is read: a round trip in which a survey sent would close the screen
         long now = System.currentTimeMillis();
         String plan = Servers.send(h -> NetEngine.downSportPlan(App.getAppConfig().getUid(), DateUtil.getYear(now),
                 DateUtil.getWeekofYear(now), h));
         assertTrue(plan, plan.contains(first));
-        Servers.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "营养师定制");
-
-        RecipeSurvey recipe = open(RecipeSurvey.class);
+        assertFalse(recipe.isFinishing());
         recipe.findViewById(R.id.et_zhucaione).performClick();
         Intent pick = shadowOf(recipe).getNextStartedActivityForResult().intent;
         assertEquals(MultiSelectActivity.class.getName(), pick.getComponent().getClassName());
@@ -238,7 +243,7 @@ public class ScreensTest {
     }
 
     @Test
-    public void dayMenuTakesASwappedFoodIsUploadedAndStartsOver() {
+    public void dayMenuTakesASwappedFoodIsUploadedAndStartsOver() throws Exception {
         Servers.start();
         Servers.signedIn("menu-maker", "secret1");
         Intent classic = new Intent(RuntimeEnvironment.getApplication(), InitActivityThree.class)
@@ -257,10 +262,12 @@ public class ScreensTest {
             }
         }
         TextView breakfast = (TextView) page.findViewById(R.id.selecttv1);
+        String shown = breakfast.getText().toString();
         breakfast.performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.btn_paopao_repick).performClick();
         ShadowActivity.IntentForResult swap = shadowOf(menu).getNextStartedActivityForResult();
+        assertEquals(shown, swap.intent.getStringExtra("foodname"));
         SelectChangeFoodActivity foods = Robolectric.buildActivity(SelectChangeFoodActivity.class, swap.intent).setup()
                 .get();
         Servers.tap(foods.findViewById(android.R.id.content), "搜索");
@@ -272,13 +279,21 @@ public class ScreensTest {
         assertTrue(foods.isFinishing());
         shadowOf(menu).receiveResult(swap.intent, Activity.RESULT_OK, shadowOf(foods).getResultIntent());
         assertEquals("清蒸鲈鱼", breakfast.getText().toString());
+        TextView snack = (TextView) page.findViewById(R.id.selecttv18);
+        assertEquals("苹果", snack.getText().toString());
+        snack.performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.btn_paopao_delete).performClick();
+        assertEquals("+", snack.getText().toString());
 
         Servers.tap(menu.findViewById(android.R.id.content), "上传");
         Servers.until(() -> menu.getString(R.string.upload_success).equals(Servers.toast()));
         long now = System.currentTimeMillis();
-        String plan = Servers.send(h -> NetEngine.downDietaryplan(App.getAppConfig().getUid(), DateUtil.getYear(now),
-                DateUtil.getWeekofYear(now), h));
+        String plan = new JSONObject(Servers.send(h -> NetEngine.downDietaryplan(App.getAppConfig().getUid(),
+                DateUtil.getYear(now), DateUtil.getWeekofYear(now), h))).getJSONObject("food_plans")
+                .getJSONArray("" + DateUtil.getDayofWeek(now)).toString();
         assertTrue(plan, plan.contains("清蒸鲈鱼"));
+        assertFalse(plan, plan.contains("苹果"));
 
         Servers.tap(menu.findViewById(android.R.id.content), "定制");
         ShadowActivity.IntentForResult again = shadowOf(menu).getNextStartedActivityForResult();
