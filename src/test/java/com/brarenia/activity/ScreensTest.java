@@ -10,9 +10,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -190,7 +188,7 @@ public class ScreensTest {
         assertEquals(year - 2012, ((WheelView) picker.findViewById(R.id.passw_1)).getCurrentItem());
         assertEquals(week - 1, weeks.getCurrentItem());
 
-        turn(weeks, 1);
+        Servers.turn(weeks, 1);
         picker.findViewById(R.id.btn_mix).performClick();
         assertTrue(picker.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
@@ -364,20 +362,5 @@ public class ScreensTest {
                 .findFragmentById(R.id.mainFrame).getChildFragmentManager().getFragments().get(0);
         return (ViewGroup) scheme.getChildFragmentManager()
                 .findFragmentByTag("" + DateUtil.getDayofWeek(System.currentTimeMillis())).getView().findViewById(list);
-    }
-
-    /** Drags a wheel by the given number of items, slowly enough not to fling, and lets it settle. */
-    static void turn(View wheel, int items) {
-        float item = wheel.getHeight() / 5f;
-        float x = wheel.getWidth() / 2f;
-        float y = wheel.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 10; i++) {
-            wheel.dispatchTouchEvent(
-                    MotionEvent.obtain(t, t + i * 200, MotionEvent.ACTION_MOVE, x, y - items * item * i / 10, 0));
-        }
-        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 2200, MotionEvent.ACTION_UP, x, y - items * item, 0));
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
     }
 }
