@@ -1291,9 +1291,9 @@ public class Backend {
 		return a;
 	}
 
-	/** Foods for a meal, less those the user's diet questionnaire rules out (dislike), turned by k. */
+	/** Foods for a meal, less those the user's diet questionnaire rules out (dislike), turned by k; the user's liked foods and dishes first. */
 	static List<JSONObject> choices(String uid, int meal, int k) {
-		JSONObject diet = last("diet", uid);
+		JSONObject diet = last("diet", uid), like = last("foodlike", uid);
 		List<String> dislikes = new ArrayList<String>();
 		for (String d : s(diet == null ? new JSONObject() : diet, "dislike").split(",|" + Pattern.quote(SEP)))
 			if (!d.trim().isEmpty())
@@ -1308,6 +1308,9 @@ public class Backend {
 		});
 		if (!l.isEmpty())
 			Collections.rotate(l, -(k % l.size()));
+		like = like == null ? new JSONObject() : like;
+		List<String> liked = Arrays.asList((s(like, "like_food") + SEP + s(like, "like_dish")).split(",|" + Pattern.quote(SEP)));
+		l.sort((a, b) -> Boolean.compare(!liked.contains(s(a, "food_name")), !liked.contains(s(b, "food_name"))));
 		return l;
 	}
 
@@ -1411,19 +1414,29 @@ public class Backend {
 				o("value", value, "suitable", new JSONArray(good), "unsuitable", new JSONArray(bad), "tips", tips));
 	}
 
+	/** Swaps a food of the day's menu; the day as served, when the user has no menu for it, becomes the user's menu. */
 	static Object replaceFood(Req r) {
 		JSONObject m = first("menu", x -> s(x, "uid").equals(r.me()) && s(x, "year").equals(r.p("year"))
 				&& s(x, "week").equals(r.p("week")) && s(x, "xingqi").equals(r.p("xingqi")));
 		JSONObject old = food(r.p("nid_old")), now = food(r.p("nid_new"));
 		int meal = Arrays.asList(MEALS).indexOf(r.p("canbie"));
-		if (m == null || old == null || now == null || meal < 0)
+		if (old == null || now == null || meal < 0)
 			return FALSE;
+		if (m == null) {
+			m = o("uid", r.me(), "year", r.p("year"), "week", r.p("week"), "xingqi", r.p("xingqi"));
+			for (JSONObject e : dayMenu(r.me(), r.p("year"), r.p("week"), r.p("xingqi"))) {
+				String k = MEAL_KEYS[Arrays.asList(MEALS).indexOf(s(e, "canbie"))];
+				put(m, k, s(m, k).isEmpty() ? s(e, "food_name") : s(m, k) + SEP + s(e, "food_name"));
+			}
+		}
 		List<String> names = new ArrayList<String>(Arrays.asList(s(m, MEAL_KEYS[meal]).split(Pattern.quote(SEP))));
 		int i = names.indexOf(s(old, "food_name"));
 		if (i < 0)
 			return FALSE;
 		names.set(i, s(now, "food_name"));
 		put(m, MEAL_KEYS[meal], String.join(SEP, names));
+		if (!t("menu").contains(m))
+			t("menu").add(put(put(m, "id", ++seq), "created", now()));
 		return TRUE;
 	}
 
@@ -1453,8 +1466,8 @@ public class Backend {
 				JSONObject f = food(s(e, "nid")), item = items.get(s(f, "food_name"));
 				if (item == null)
 					items.put(s(f, "food_name"), item = o("kind", s(f, "shopping"), "name", s(f, "food_name"), "amount", 0.0, "unit",
-							s(f, "serving_unit")));
-				put(item, "amount", item.optDouble("amount") + Math.max(num(s(f, "amount_factor")), 1));
+							"克"));
+				put(item, "amount", item.optDouble("amount") + num(s(f, "amount_factor")) * num(s(f, "serving_unit")));
 			}
 			if (++d[2] > 7 && (d[2] = 1) == 1 && ++d[1] > 53 && (d[1] = 1) == 1)
 				d[0]++;
@@ -1477,7 +1490,7 @@ public class Backend {
 	static Object foodSport(Req r) {
 		JSONObject f = food(food(r.p("food_name")));
 		double kcal = num(r.p("fenshu")) > 0 ? num(r.p("fenshu")) * num(s(f, "calories"))
-				: num(r.p("keshu")) * num(s(f, "calories")) / Math.max(num(s(f, "amount_factor")), 1);
+				: num(r.p("keshu")) * num(s(f, "calories")) / Math.max(num(s(f, "serving_unit")), 1);
 		JSONObject sp = first("sports", x -> has(x, r.p("pa_keywords"), "name"));
 		if (sp == null)
 			throw new Fail(404, "Sport not found.");

@@ -89,28 +89,40 @@ public class ScreensTest {
 
     @Test
     public void recipeMenuSwapsTheFoodInThePlan() {
-        ActivityController<MainActivity> screen = dayPlanScreen("plan-swap");
+        // A new user's plan, served from the day's choices, not from a menu of the user's: the liked
+        // 牛奶 and 米饭 come first at every meal, and for each a food named with 蛋 is offered.
+        Servers.start();
+        Servers.signedIn("plan-swap", "secret1");
+        String uid = "" + App.getAppConfig().getUid();
+        long now = System.currentTimeMillis();
+        Servers.send(h -> NetEngine.uploadFoodLike(uid, "" + DateUtil.getYear(now), "" + DateUtil.getWeekofYear(now),
+                "" + DateUtil.getDayofWeek(now), "北京", "北京", "牛奶#$$#米饭", "", h));
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup().pause().resume();
         MainActivity main = screen.get();
         Servers.until(() -> rows(main, R.id.ll_yesudoosb_recipe).getChildCount() > 0);
+        String served = ((TextView) rows(main, R.id.ll_yesudoosb_recipe).getChildAt(0)
+                .findViewById(R.id.tv_yesudoosb_recipe)).getText().toString();
+        assertTrue(served, served.equals("牛奶") || served.equals("米饭"));
         recipeMenu(main, "换菜");
 
         ChangeFoodActivity change = open(ChangeFoodActivity.class);
         View search = change.findViewById(android.R.id.content);
         Servers.tap(search, "搜索");
         assertEquals(change.getString(R.string.key_should_not_empty), Servers.toast());
-        ((TextView) change.findViewById(R.id.et_KeyName)).setText("豆腐");
+        ((TextView) change.findViewById(R.id.et_KeyName)).setText("蛋");
         Servers.tap(search, "搜索");
         ListView foods = (ListView) change.findViewById(R.id.lv_foods);
         Servers.until(() -> foods.getCount() > 0);
         View food = foods.getAdapter().getView(0, null, foods);
-        assertEquals("家常豆腐", ((TextView) food.findViewById(R.id.tv_aplchilds_foodname)).getText().toString());
+        String swapped = ((TextView) food.findViewById(R.id.tv_aplchilds_foodname)).getText().toString();
+        assertEquals(served.equals("牛奶") ? "煮鸡蛋" : "西红柿炒蛋", swapped);
         food.findViewById(R.id.tv_aplchilds_tihuan).performClick();
         Servers.until(change::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(change).getResultCode());
 
         // back on the plan, which reloads on resume
         screen.pause().resume();
-        Servers.until(() -> "家常豆腐".equals(((TextView) rows(main, R.id.ll_yesudoosb_recipe).getChildAt(0)
+        Servers.until(() -> swapped.equals(((TextView) rows(main, R.id.ll_yesudoosb_recipe).getChildAt(0)
                 .findViewById(R.id.tv_yesudoosb_recipe)).getText().toString()));
     }
 
@@ -243,7 +255,7 @@ public class ScreensTest {
         Servers.signedIn("menu-maker", "secret1");
         Intent classic = new Intent(RuntimeEnvironment.getApplication(), InitActivityThree.class)
                 .putExtra("classic_dishes", new ArrayList<FoodLike>()).putExtra("province", "北京")
-                .putExtra("area", "北京").putExtra("like_food", "");
+                .putExtra("area", "北京").putExtra("like_food", "牛奶");
         InitActivityThree dishes = Robolectric.buildActivity(InitActivityThree.class, classic).setup().get();
         Servers.tap(dishes.findViewById(android.R.id.content), "完成");
         SelectChangeFoodOneActivity menu = open(SelectChangeFoodOneActivity.class);
@@ -257,6 +269,8 @@ public class ScreensTest {
             }
         }
         TextView breakfast = (TextView) page.findViewById(R.id.selecttv1);
+        // the food liked in the steps comes first
+        assertEquals("牛奶", breakfast.getText().toString());
         breakfast.performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.btn_paopao_repick).performClick();
