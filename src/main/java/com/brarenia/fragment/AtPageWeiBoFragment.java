@@ -94,12 +94,11 @@ public class AtPageWeiBoFragment extends FakeActionBarFragment
 
 	public LayoutInflater inflater = null;
 	/**
-	 * initData must run first. It creates listBBSItems, sp and ptrlvAdapter, which the handlers
-	 * and listeners below read.
+	 * initData runs last: with no cache it refreshes at once through bbsrefreshResponseHandler. It
+	 * creates listBBSItems, sp and ptrlvAdapter, which the handlers and listeners below read.
 	 */
 	private void controlSystem()
 	{
-		initData();
 		bbsloadResponseHandler = new AsyncHttpResponseHandler()
 		{
 			// 加载更多
@@ -299,6 +298,7 @@ public class AtPageWeiBoFragment extends FakeActionBarFragment
 				}
 			}
 		});
+		initData();
 	}
 
 	private void initData()

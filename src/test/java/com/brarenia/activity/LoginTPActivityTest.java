@@ -42,7 +42,7 @@ public class LoginTPActivityTest {
         signOut();
     }
 
-    /** Once bound, the account's @me poll notifies it of the post that mentions it. */
+    /** Once bound, the account's @me poll notifies it of the post that mentions it; the notice opens the @me page. */
     @Test
     public void anUnboundAccountIsBoundToAnExistingAccount() throws Exception {
         Servers.account(user, "secret1");
@@ -66,8 +66,12 @@ public class LoginTPActivityTest {
         NotificationManager notices = (NotificationManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.NOTIFICATION_SERVICE);
         Servers.until(() -> shadowOf(notices).size() == 1);
-        assertEquals("新收到1条@你的微博",
-                shadowOf(notices).getAllNotifications().get(0).extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        Notification notice = shadowOf(notices).getAllNotifications().get(0);
+        assertEquals("新收到1条@你的微博", notice.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        // tapped before the feed was ever opened, it opens the @me page, which fetches the post
+        Activity main = Robolectric.buildActivity(MainActivity.class, shadowOf(notice.contentIntent).getSavedIntent())
+                .setup().get();
+        Servers.until(() -> Servers.find(main.getWindow().getDecorView(), "@" + user + " 看看这个") != null);
 
         signInAgainAsTheBoundAccount();
     }
