@@ -65,7 +65,7 @@ public class SearchConsultListFragment extends FakeActionBarFragment {
 	}
 	 /**
 	  * Id of the first row in consultions. It is 0 until data arrives and is reset to 0 on
-	  * refresh. page starts at 1.
+	  * refresh and on a new search. page starts at 1.
 	  */
 	 int since_id=0;
 	 int page=1;
@@ -322,6 +322,8 @@ public class SearchConsultListFragment extends FakeActionBarFragment {
 			 }else{
 				 emptyView.setVisibility(View.VISIBLE);
 				 consultions.clear();
+				 page=1;
+				 since_id=0;
 				 // Attaches emptyView so the list area shows it while consultions is empty.
 				 xListView.setEmptyView(emptyView);
 				 // The trimmed keyword is kept and reused by load-more and refresh.

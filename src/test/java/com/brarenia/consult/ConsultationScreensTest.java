@@ -184,6 +184,11 @@ public class ConsultationScreensTest {
         ListView found = (ListView) search.getView().findViewById(R.id.lv_consult);
         Servers.until(() -> Servers.find(found, "痛风能喝豆浆吗？") != null);
         assertEquals(null, Servers.find(found, "孕期补钙吃什么？"));
+        // a second keyword on the same screen searches from the first page again
+        ((TextView) search.getView().findViewById(R.id.et_KeyName)).setText("补钙");
+        Servers.tap(search.getView(), "搜索");
+        Servers.until(() -> Servers.find(found, "孕期补钙吃什么？") != null);
+        assertEquals(null, Servers.find(found, "痛风能喝豆浆吗？"));
     }
 
     /** The experts' page (the second page of the 专家 tab), with its menu. */
