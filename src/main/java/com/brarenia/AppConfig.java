@@ -257,7 +257,7 @@ public class AppConfig {
         editor.putString("otherVegetables", phr.getOtherVegetables());
 
         editor.putString("nickname", phr.getNickname());
-        editor.putString("realname", phr.getNickname());
+        editor.putString("realname", phr.getRealname());
 
         editor.putString("target_weight", phr.getTargetWeight() + "");
         editor.putFloat("waistline", phr.getWaistline());

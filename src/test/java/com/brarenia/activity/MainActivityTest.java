@@ -170,6 +170,13 @@ public class MainActivityTest {
         Servers.until(() -> "修改成功".equals(Servers.toast()));
         String phr = Servers.send(h -> NetEngine.downPhr(uid, h));
         assertTrue(phr, phr.contains("小麦") && phr.contains("麦二"));
+
+        // reopened, it shows the names it kept before its fetch answers
+        main.onBackPressed();
+        ShadowLooper.idleMainLooper();
+        main.findViewById(R.id.basicInfoBt).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("麦二", ((EditText) main.findViewById(R.id.et_accountprogram_username)).getText().toString());
     }
 
     /** The title of the update dialog, if one is shown. */
