@@ -290,8 +290,9 @@ public class SportSettingActivity extends Activity implements View.OnClickListen
 	private class BtReceiver extends BroadcastReceiver{
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			// Every Bluetooth broadcast is ignored unless the device dialog is showing.
-			if (mDialog.isShowing()) {
+			// Every Bluetooth broadcast but a bond change is ignored unless the device dialog is
+			// showing: 连接 closes it before the bond it starts completes.
+			if (mDialog.isShowing() || intent.getAction().equals(BluetoothDevice.ACTION_BOND_STATE_CHANGED)) {
 				String action = intent.getAction();
 				//蓝牙状态改变
 				if (action.equals(BluetoothAdapter.ACTION_STATE_CHANGED)) {

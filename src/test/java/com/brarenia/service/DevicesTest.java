@@ -7,6 +7,7 @@ import static com.brarenia.Servers.find;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.Service;
@@ -29,7 +30,9 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
 import android.widget.ImageButton;
+import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TextView;
 
@@ -39,13 +42,16 @@ import com.brarenia.Servers;
 import com.brarenia.activity.MainActivity;
 import com.brarenia.activity.SportDetailActivity;
 import com.brarenia.activity.SportMapActivity;
+import com.brarenia.activity.SportSettingActivity;
 import com.brarenia.bean.Phr;
 import com.brarenia.bluetooth.Constants;
 import com.brarenia.database.HealthTrack;
 import com.brarenia.fragment.BloodPressureMonitorFragment;
+import com.brarenia.fragment.BrareniaSportFragment;
 import com.brarenia.fragment.HeartRateFragment;
 import com.brarenia.fragment.MonitorFragment;
 import com.brarenia.fragment.MonitorPagerFragment;
+import com.brarenia.fragment.MoreFragment;
 import com.brarenia.fragment.WeightFragment;
 import com.brarenia.util.Utils;
 import com.brarenia.yymadult.R;
@@ -72,7 +78,8 @@ import java.util.UUID;
 
 /**
  * The devices, each driven through Robolectric's shadows under the screen that uses it: the scale and the
- * blood-pressure cuff over RFCOMM, the heart-rate strap over GATT, the step sensor and GPS.
+ * blood-pressure cuff over RFCOMM, the heart-rate strap over GATT (a classic one paired in the sport settings),
+ * the step sensor and GPS.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DevicesTest {
@@ -192,6 +199,35 @@ public class DevicesTest {
         assertEquals("90", text(view, R.id.heartRateTv));
         assertEquals("90", text(view, R.id.maxHeartRateTv));
         assertEquals("72", text(view, R.id.minHeartRateTv));
+    }
+
+    /** 悦动's settings: 连接 on a strap not yet paired bonds it, and the bond once made connects it. */
+    @Test
+    public void anUnpairedStrapPickedInSportSettingsConnectsOnceBonded() {
+        OldHeartRateService hr = bindable(OldHeartRateService.class);
+        MainActivity main = openMonitor(0);
+        ((TabHost) main.findViewById(R.id.tabhost_main)).setCurrentTab(4);
+        idle();
+        ListView more = find(MoreFragment.class, main).getView().findViewById(R.id.lv_more);
+        int sport = ((ArrayAdapter<String>) more.getAdapter()).getPosition("悦动");
+        more.performItemClick(null, sport, sport);
+        idle();
+        find(BrareniaSportFragment.class, main).getView().findViewById(R.id.settingBt).performClick();
+        Activity settings = Robolectric.buildActivity(SportSettingActivity.class,
+                Servers.started(SportSettingActivity.class)).setup().get();
+        settings.findViewById(R.id.connectBluetoothBt).performClick();
+        BluetoothDevice strap = device("00:11:22:33:44:88", "HRM-BT");
+        app.sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, strap));
+        idle();
+        AlertDialog devices = (AlertDialog) latestDialog();
+        Servers.tap(devices.getWindow().getDecorView(), "HRM-BT");
+        devices.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+
+        shadowOf(strap).setBondState(BluetoothDevice.BOND_BONDED);
+        app.sendBroadcast(new Intent(BluetoothDevice.ACTION_BOND_STATE_CHANGED).putExtra(BluetoothDevice.EXTRA_DEVICE, strap));
+        idle();
+        assertEquals(strap, hr.mDevice);
     }
 
     @Test
