@@ -337,6 +337,7 @@ public class NewWeightFragment extends FakeActionBarFragment {
 			// 补缺运动
 			List<HealthTrack> _tracks = Utils.getFixedHealthTrackList(track);
 			if (!_tracks.isEmpty()) {
+				track = _tracks.get(0);
 				track.setWeight(mHealthTrack.getWeight());
 				track.setBodyFat(mHealthTrack.getBodyFat());
 				track.setBone(mHealthTrack.getBone());

@@ -856,8 +856,8 @@ public class Weight4Fragment extends Fragment {
 	/**
 	 * Requires mHealthTrack to be set; updateData assigns it just before calling. If the newest
 	 * row is the same day, it is overwritten. If it is an earlier day, every row from
-	 * Utils.getFixedHealthTrackList is inserted. Otherwise, with no row or a later one,
-	 * mHealthTrack is inserted.
+	 * Utils.getFixedHealthTrackList is inserted, the reading on the first, today's. Otherwise,
+	 * with no row or a later one, mHealthTrack is inserted.
 	 */
 	private void saveWeight(){
         QueryBuilder<HealthTrack,Integer> trackQueryBuilder = mainActivity.getHelper().getHealthTrackDao().queryBuilder();
@@ -879,6 +879,7 @@ public class Weight4Fragment extends Fragment {
         } else if (mLastDBHealthTrack != null && DateUtil.isBeforeDay(mLastDBHealthTrack.getDate(), mHealthTrack.getDate())) {
             List<HealthTrack> fixedHealthTrackList = Utils.getFixedHealthTrackList(mLastDBHealthTrack);
             if (!fixedHealthTrackList.isEmpty()) {
+                mLastDBHealthTrack = fixedHealthTrackList.get(0);
                 mLastDBHealthTrack.setWeight(mHealthTrack.getWeight());
                 mLastDBHealthTrack.setBodyFat(mHealthTrack.getBodyFat());
                 mLastDBHealthTrack.setBone(mHealthTrack.getBone());

@@ -553,7 +553,7 @@ public class WeightFragment extends FakeActionBarFragment {
 
     // Keeps at most one record per day. A reading on the same day as the newest record overwrites
     // it. If the newest record is from an earlier day, the rows from Utils.getFixedHealthTrackList
-    // are created. With no record at all, mHealthTrack is created.
+    // are created, the reading on the first, today's. With no record at all, mHealthTrack is created.
     private void saveWeight() {
         //先判断下是否记录过今天的体重:如果记录过,则覆盖一下当天的体重数据,如果没有记录过,则添加体重数据
         HealthTrack tempTrack = null;
@@ -578,6 +578,7 @@ public class WeightFragment extends FakeActionBarFragment {
 
             List<HealthTrack> healthTrackList = Utils.getFixedHealthTrackList(tempTrack);
             if (!healthTrackList.isEmpty()) {
+                tempTrack = healthTrackList.get(0);
                 tempTrack.setWeight(mHealthTrack.getWeight());
                 tempTrack.setBodyFat(mHealthTrack.getBodyFat());
                 tempTrack.setBone(mHealthTrack.getBone());

@@ -3,6 +3,7 @@ package com.brarenia.service;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static com.brarenia.Servers.find;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,6 +44,7 @@ import com.brarenia.activity.MainActivity;
 import com.brarenia.activity.SportDetailActivity;
 import com.brarenia.activity.SportMapActivity;
 import com.brarenia.activity.SportSettingActivity;
+import com.brarenia.activity.WeightHistoryActivity;
 import com.brarenia.bean.Phr;
 import com.brarenia.bluetooth.Constants;
 import com.brarenia.database.HealthTrack;
@@ -55,6 +57,7 @@ import com.brarenia.fragment.MoreFragment;
 import com.brarenia.fragment.WeightFragment;
 import com.brarenia.util.Utils;
 import com.brarenia.yymadult.R;
+import com.j256.ormlite.dao.RuntimeExceptionDao;
 
 import org.junit.After;
 import org.junit.Before;
@@ -73,6 +76,7 @@ import java.io.DataInputStream;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.Collections;
+import java.util.Date;
 import java.util.List;
 import java.util.UUID;
 
@@ -108,6 +112,7 @@ public class DevicesTest {
         }
     }
 
+    /** The scale's weighing is shown and stored; the first of a new day on a row of its own, which the history charts. */
     @Test
     public void scaleGetsTheProfileAndItsFrameIsShownAndStored() throws Exception {
         BluetoothDevice scale = device("00:11:22:33:44:55", "YYM-S1");
@@ -134,10 +139,27 @@ public class DevicesTest {
         assertEquals("21.5%", text(weight, R.id.bodyFatTv));
         assertEquals("8级", text(weight, R.id.visceralFatTv));
         assertEquals("55.0%", text(weight, R.id.bodyWaterTv));
-        List<HealthTrack> stored = ((MainActivity) screen.get()).getHelper().getHealthTrackDao().queryForAll();
+        RuntimeExceptionDao<HealthTrack, Integer> tracks = ((MainActivity) screen.get()).getHelper().getHealthTrackDao();
+        List<HealthTrack> stored = tracks.queryForAll();
         assertEquals(1, stored.size());
         assertEquals(72.5f, stored.get(0).getWeight(), 0.01f);
         assertEquals(21.5f, stored.get(0).getBodyFat(), 0.01f);
+
+        // that weighing moved back a day, the first of today (the screen takes one in two seconds) goes on today's row
+        stored.get(0).setDate(new Date(stored.get(0).getDate().getTime() - 24 * 3600 * 1000));
+        tracks.update(stored.get(0));
+        Thread.sleep(2000);
+        shadowOf(socket).getInputStreamFeeder().write(withBcc(0xCF, 0x01, 0x00, 0x1E, 0xAF, 0x00,
+                0x02, 0xDF, 0x00, 0xD7, 0x1E, 0x01, 0xA4, 0x08, 0x02, 0x26));
+        Servers.until(() -> text(weight, R.id.weightTv).equals("73.5"));
+        stored = tracks.queryBuilder().orderBy("date", true).query();
+        assertEquals(2, stored.size());
+        assertEquals(72.5f, stored.get(0).getWeight(), 0.01f);
+        assertEquals(73.5f, stored.get(1).getWeight(), 0.01f);
+        Servers.tapIcon(find(WeightFragment.class, screen.get()).mRightBts, R.drawable.ic_menu_history);
+        Activity history = Robolectric.buildActivity(WeightHistoryActivity.class,
+                Servers.started(WeightHistoryActivity.class)).setup().get();
+        assertTrue(Servers.texts(history.findViewById(R.id.weightGraph)).contains("73.5"));
     }
 
     @Test
