@@ -39,6 +39,7 @@ public class LoginTPActivityTest {
     @Before
     public void start() {
         Servers.start();
+        Servers.closeDatabase();
         signOut();
     }
 
