@@ -40,6 +40,7 @@ public class XListViewScreensTest {
     @Before
     public void signIn() {
         Servers.closeDatabase();
+        Backend.stop();
         Servers.start();
         Servers.signedIn("ann", "secret");
     }
