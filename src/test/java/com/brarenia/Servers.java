@@ -21,12 +21,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageButton;
+import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.brarenia.activity.LoginActivity;
 import com.brarenia.chat.service.XMPPService;
 import com.brarenia.engine.NetEngine;
+import com.brarenia.fragment.MoreFragment;
 import com.brarenia.stub.Backend;
 import com.brarenia.stub.ChatServer;
 import com.brarenia.yymadult.R;
@@ -231,6 +233,19 @@ public final class Servers {
         until(() -> Thread.getAllStackTraces().keySet().stream()
                 .noneMatch(t -> t.getClass().getName().startsWith(XMPPService.class.getName() + "$")));
         OpenHelperManager.setHelper(null);
+    }
+
+    /** Taps the row of that name in the list of the 更多 tab, once shown, and lets the screen it starts open. */
+    public static void more(Activity main, String name) {
+        ListView list = find(MoreFragment.class, main).getView().findViewById(R.id.lv_more);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (name.equals(list.getAdapter().getItem(i))) {
+                list.performItemClick(null, i, i);
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError("no row " + name);
     }
 
     /** Taps each image button in the group that shows the drawable, such as a menu item of the fake action bar. */

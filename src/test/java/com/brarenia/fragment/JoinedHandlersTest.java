@@ -60,7 +60,7 @@ public class JoinedHandlersTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((TabHost) main.findViewById(R.id.tabhost_main)).setCurrentTab(4);
         ShadowLooper.idleMainLooper();
-        more(main, "会刊");
+        Servers.more(main, "会刊");
         // the list sets itself up 300 ms after it shows
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         ListView letters = Servers.find(NewsLetterListFragment1.class, main).getView().findViewById(R.id.newsletter_list);
@@ -80,7 +80,7 @@ public class JoinedHandlersTest {
 
         main.onBackPressed();
         ShadowLooper.idleMainLooper();
-        more(main, "收藏的文章");
+        Servers.more(main, "收藏的文章");
         ListView collected = Servers.find(CollectNewsLetterFragment.class, main).getView().findViewById(R.id.newsletter_list);
         Servers.until(() -> Servers.find(collected, "孩子挑食怎么办") != null);
         tapRow(collected, "孩子挑食怎么办");
@@ -104,7 +104,7 @@ public class JoinedHandlersTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((TabHost) main.findViewById(R.id.tabhost_main)).setCurrentTab(4);
         ShadowLooper.idleMainLooper();
-        more(main, "会刊");
+        Servers.more(main, "会刊");
         Servers.find(EPaperFragment.class, main).getView().findViewById(R.id.ttv5).performClick();
         ShadowLooper.idleMainLooper();
         ListView foods = Servers.find(EveryDayFoodFragment.class, main).lv_Today;
@@ -240,19 +240,6 @@ public class JoinedHandlersTest {
                 .indexOf(ShareWeiBoFragment.class));
         ShadowLooper.idleMainLooper();
         return Servers.find(ShareWeiBoFragment.class, main);
-    }
-
-    /** Taps the More list's row of that name. */
-    static void more(MainActivity main, String name) {
-        ListView list = Servers.find(MoreFragment.class, main).getView().findViewById(R.id.lv_more);
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if (name.equals(list.getAdapter().getItem(i))) {
-                list.performItemClick(null, i, i);
-                ShadowLooper.idleMainLooper();
-                return;
-            }
-        }
-        throw new AssertionError("no row " + name);
     }
 
     /** The shown row of the list that holds the text, scrolling the list down to it; else null. */

@@ -312,15 +312,8 @@ public class JoinedScreensTest {
 
     /** Taps the More list's row of that name and returns the screen it opened. */
     private Fragment more(MainActivity main, String name) {
-        ListView list = find(MoreFragment.class, main).getView().findViewById(R.id.lv_more);
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if (name.equals(list.getAdapter().getItem(i))) {
-                list.performItemClick(null, i, i);
-                idle();
-                return assertShown(MoreFragment.FRAGMENTS[i], main);
-            }
-        }
-        throw new AssertionError("no row " + name);
+        Servers.more(main, name);
+        return assertShown(MoreFragment.FRAGMENTS[Arrays.asList(MoreFragment.NAMES).indexOf(name)], main);
     }
 
     /** Selects the tab of a tab screen that holds the given class and returns its fragment, once shown. */

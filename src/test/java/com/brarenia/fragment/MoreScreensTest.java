@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TextView;
 
@@ -23,7 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.Arrays;
 import java.util.List;
 
 /** The growth curve and the orders, opened from the 更多 tab's list. */
@@ -49,9 +47,7 @@ public class MoreScreensTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((TabHost) main.findViewById(R.id.tabhost_main)).setCurrentTab(4);
         ShadowLooper.idleMainLooper();
-        ListView list = (ListView) main.findViewById(R.id.lv_more);
-        int row = Arrays.asList(MoreFragment.NAMES).indexOf("生长曲线");
-        list.performItemClick(list.getChildAt(row), row, row);
+        Servers.more(main, "生长曲线");
 
         String recentDay = Utils.longToString("" + recent), olderDay = Utils.longToString("" + older);
         // the records (height, weight) and the BMIs come back apart
@@ -75,10 +71,7 @@ public class MoreScreensTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((TabHost) main.findViewById(R.id.tabhost_main)).setCurrentTab(4);
         ShadowLooper.idleMainLooper();
-        ListView list = (ListView) main.findViewById(R.id.lv_more);
-        int row = Arrays.asList(MoreFragment.NAMES).indexOf("我的订单");
-        list.performItemClick(list.getChildAt(row), row, row);
-        ShadowLooper.idleMainLooper();
+        Servers.more(main, "我的订单");
         OrdersFragment orders = Servers.find(OrdersFragment.class, main);
         Servers.until(() -> orders.mOrderAdapter != null && orders.mOrderAdapter.getCount() == 1);
         View order = orders.mOrderAdapter.getView(0, null, orders.mListView);

@@ -31,9 +31,7 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ArrayAdapter;
 import android.widget.ImageButton;
-import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TextView;
 
@@ -53,7 +51,6 @@ import com.brarenia.fragment.BrareniaSportFragment;
 import com.brarenia.fragment.HeartRateFragment;
 import com.brarenia.fragment.MonitorFragment;
 import com.brarenia.fragment.MonitorPagerFragment;
-import com.brarenia.fragment.MoreFragment;
 import com.brarenia.fragment.WeightFragment;
 import com.brarenia.util.Utils;
 import com.brarenia.yymadult.R;
@@ -230,10 +227,7 @@ public class DevicesTest {
         MainActivity main = openMonitor(0);
         ((TabHost) main.findViewById(R.id.tabhost_main)).setCurrentTab(4);
         idle();
-        ListView more = find(MoreFragment.class, main).getView().findViewById(R.id.lv_more);
-        int sport = ((ArrayAdapter<String>) more.getAdapter()).getPosition("悦动");
-        more.performItemClick(null, sport, sport);
-        idle();
+        Servers.more(main, "悦动");
         find(BrareniaSportFragment.class, main).getView().findViewById(R.id.settingBt).performClick();
         Activity settings = Robolectric.buildActivity(SportSettingActivity.class,
                 Servers.started(SportSettingActivity.class)).setup().get();

@@ -131,12 +131,7 @@ public class RecordsTest {
         Servers.send(h -> NetEngine.sendEvent("周末徒步", "event", "一起走", "香山", "2030-05-01", "08:00", "2030-05-01", "12:00",
                 "", h));
         MainActivity main = open(4);
-        ListView more = main.findViewById(R.id.lv_more); // the 活动 row of 更多
-        for (int i = 0; i < more.getCount(); i++) {
-            if ("活动".equals(more.getItemAtPosition(i))) {
-                more.performItemClick(more.getChildAt(i), i, i);
-            }
-        }
+        Servers.more(main, "活动");
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         Servers.until(() -> stored(main) != null);
         TabHost tabs = Servers.tab(main.findViewById(R.id.prlv_event_newpublish), 2); // 我发布的
