@@ -45,7 +45,11 @@ import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.lang.ref.Reference;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.RunnableFuture;
+import java.util.concurrent.SynchronousQueue;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
@@ -74,11 +78,36 @@ public final class Servers {
         shadowOf(net).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         shadowOf(net).setBackgroundDataSetting(true);
+        keepRequests();
+    }
+
+    /** The app's requests of this test, kept with their handlers; see keepRequests. */
+    private static final List<Runnable> requests = Collections.synchronizedList(new ArrayList<Runnable>());
+
+    /**
+     * Keeps every request that the app's client sends from here on, and with it its handler:
+     * async-http 1.4.4 holds a handler only weakly while its answer waits for the main looper,
+     * which a test runs only now and then, so a collection meanwhile would lose the answer.
+     * The client is made by the app's first request.
+     */
+    private static void keepRequests() {
+        if (NetEngine.getAsyncHttpClient() == null) {
+            send(NetEngine::getSession);
+        }
+        requests.clear();
+        NetEngine.getAsyncHttpClient().setThreadPool(
+                new ThreadPoolExecutor(0, Integer.MAX_VALUE, 60, TimeUnit.SECONDS, new SynchronousQueue<Runnable>()) {
+                    @Override
+                    protected <T> RunnableFuture<T> newTaskFor(Runnable request, T value) {
+                        requests.add(request);
+                        return super.newTaskFor(request, value);
+                    }
+                });
     }
 
     /**
      * Runs the main looper until the condition holds; fails after thirty seconds, for a loaded machine.
-     * It idles often: async-http 1.4.4 holds a handler only weakly while its answer waits for the looper.
+     * It idles every 2 ms, handing each answer on soon after it comes.
      */
     public static void until(BooleanSupplier done) {
         long end = System.currentTimeMillis() + 30000;
