@@ -184,6 +184,7 @@ public class AppConfig {
     public void setUid(int uid) {
         this.uid = uid;
         sp.edit().putInt("uid", uid).commit();
+        spPhrQuota =  context.getSharedPreferences("config_" + uid, Context.MODE_APPEND);
     }
 
     public String getUsername() {
