@@ -190,6 +190,7 @@ public class ChangeFoodActivity extends BaseActivity {
 		} else {
 			// Clears earlier results so each search shows only its own matches.
 			list.clear();
+			adapter.notifyDataSetChanged();
 			if (Utils.isConnected()) {
 				NetEngine.getReplaceSearchFood(fid, et_Name.getText().toString()
 						.trim(), amount, new AsyncHttpResponseHandler() {
@@ -222,6 +223,7 @@ public class ChangeFoodActivity extends BaseActivity {
 							adapter.notifyDataSetChanged();
 						} catch (Exception e) {
 							e.printStackTrace();
+							adapter.notifyDataSetChanged();
 							MyToast.toast(getApplicationContext(),
 									R.string.query_failed, 0);
 						}
