@@ -51,6 +51,7 @@ public class InitActivityThree extends BaseActivity {
         // The intent must carry "classic_dishes". The adapter and both click handlers read list
         // without a null check.
         list = (List<FoodLike>) this.getIntent().getSerializableExtra("classic_dishes");
+        bAllSelect = false;
         pd = new ProgressDialog(this);
         inflater = this.getLayoutInflater();
 
@@ -115,6 +116,7 @@ public class InitActivityThree extends BaseActivity {
                 @Override
                 public void onFailure(Throwable error, String content) {
                     super.onFailure(error, content);
+                    MyToast.toast(getApplicationContext(), getResources().getString(R.string.upload_failed), Toast.LENGTH_SHORT);
                 }
 
                 @Override
