@@ -309,6 +309,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             NetEngine.tpLogin(pid, platform.getDb().getUserId(), platform
                     .getDb().getToken(), tpLoginHandler);
         } else {
+            mloginDialog.dismiss();
             MyToast.toast(LoginActivity.this, "请检查手机网络", Toast.LENGTH_LONG);
         }
     }
@@ -606,7 +607,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
     @Override
     protected void onStop() {
-        super.onPause();
+        super.onStop();
         qqBtn.setClickable(true);
         sinaBtn.setClickable(true);
     }
