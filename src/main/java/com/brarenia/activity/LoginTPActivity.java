@@ -62,6 +62,8 @@ public class LoginTPActivity extends BaseActivity {
 	}
 
 	AsyncHttpResponseHandler mHandler = new AsyncHttpResponseHandler() {
+		private boolean bindOk;
+
 		@Override
 		public void onFailure(Throwable arg0) {
 			super.onFailure(arg0);
@@ -100,7 +102,7 @@ public class LoginTPActivity extends BaseActivity {
 		public void onFinish() {
 			super.onFinish();
 			mloginDialog.dismiss();
-			if (appConfig.getUsername() != null && !"".equals(appConfig.getUsername())) {
+			if (bindOk && appConfig.getUsername() != null && !"".equals(appConfig.getUsername())) {
 				checkNewPeople();
 			}
 		}
@@ -108,6 +110,7 @@ public class LoginTPActivity extends BaseActivity {
 		@Override
 		public void onStart() {
 			super.onStart();
+			bindOk = false;
 			mloginDialog = new ProgressDialog(LoginTPActivity.this);
 			mloginDialog.setMessage("绑定中,请稍后...");
 			mloginDialog.show();
@@ -117,6 +120,7 @@ public class LoginTPActivity extends BaseActivity {
 		public void onSuccess(String content) {
 			super.onSuccess(content);
 			try {
+				bindOk = true;
 				appConfig.clear();
 				appConfig.setUsername(username);
 				appConfig.setPassword(password);
