@@ -20,6 +20,9 @@ class MyHandler extends Handler {
 	public void handleMessage(Message msg) {
 		super.handleMessage(msg);
 		SportMapActivity activity = mActivity.get();
+		if (activity == null) {
+			return;
+		}
 		switch (msg.what) {
 		// Codes 1, 2 and 3 are MSG_TYPE_TIME, MSG_TYPE_DISTANCE and MSG_TYPE_STEP. The heart rate
 		// is polled with every time tick.
