@@ -91,7 +91,22 @@ public class PayActivity extends BaseActivity {
 								pay();
 							} catch (JSONException e) {
 								e.printStackTrace();
+								MyToast.toast(PayActivity.this, R.string.remote_call_failed, Toast.LENGTH_SHORT);
 							}
+						}
+
+						@Override
+						public void onFailure(Throwable e, String content) {
+							super.onFailure(e, content);
+							closeProgress();
+							MyToast.toast(PayActivity.this, R.string.remote_call_failed, Toast.LENGTH_SHORT);
+						}
+
+						@Override
+						public void onFailure(Throwable e, JSONObject errorResponse) {
+							super.onFailure(e, errorResponse);
+							closeProgress();
+							MyToast.toast(PayActivity.this, R.string.remote_call_failed, Toast.LENGTH_SHORT);
 						}
 
 					});
@@ -143,6 +158,7 @@ public class PayActivity extends BaseActivity {
 					PayActivity.this);
 
 		} catch (Exception ex) {
+			closeProgress();
 			MyToast.toast(this, R.string.remote_call_failed,
 					Toast.LENGTH_SHORT);
 
