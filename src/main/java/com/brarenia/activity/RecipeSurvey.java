@@ -51,8 +51,7 @@ public class RecipeSurvey extends BaseActivity {
 	private static String[] strZhucai1 = { "鸡胸", "鸡翅", "鸡腿", "鸭", "鹅", "鸽",
 			"火鸡", "鸡蛋", "鸭蛋", "皮蛋", "鹌鹑蛋" };
 	private static String[] strZhucai2 = { "猪肉", "猪小排", "猪大排", "培根", "猪里脊",
-			"牛肉", "牛肉(里脊)", "牛腩", "牛柳", "牛尾", "羊肉", "羊腿", "驴肉", "兔肉",
-			"驴肉" };
+			"牛肉", "牛肉(里脊)", "牛腩", "牛柳", "牛尾", "羊肉", "羊腿", "驴肉", "兔肉" };
 	private static String[] strZhucai3 = { "三文鱼", "金枪鱼", "鳕鱼", "鲭鱼", "鲷鱼",
 			"多宝鱼", "沙丁鱼", "带鱼", "马面鱼", "鲅鱼", "凤尾鱼", "小黄花鱼", "黄鱼", "鲤鱼", "鲫鱼",
 			"草鱼", "鲮鱼", "武昌鱼", "鲈鱼", "鳝", "罗非鱼", "胖头鱼", "平鱼", "鲥鱼", "鳗鱼", "鳜鱼",
@@ -97,46 +96,46 @@ public class RecipeSurvey extends BaseActivity {
 		String s9 = spRecipeLike.getString("s9", "");
 		String s10 = spRecipeLike.getString("s10", "");
 		// Each checkedItems array runs parallel to its name array. An item is ticked when its name
-		// occurs anywhere in the saved comma-joined string, not only as a whole entry.
+		// is one whole entry of the saved comma-joined string.
 		checkedItems0 = new boolean[strZhucai1.length];
 		for (int i = 0; i < checkedItems0.length; i++) {
-			if (s1.contains(strZhucai1[i])) {
+			if (containsItem(s1, strZhucai1[i])) {
 				checkedItems0[i] = true;
 			}
 		}
 		checkedItems1 = new boolean[strZhucai2.length];
 		for (int i = 0; i < checkedItems1.length; i++) {
-			if (s2.contains(strZhucai2[i])) {
+			if (containsItem(s2, strZhucai2[i])) {
 				checkedItems1[i] = true;
 			}
 		}
 		checkedItems2 = new boolean[strZhucai3.length];
 		for (int i = 0; i < checkedItems2.length; i++) {
-			if (s3.contains(strZhucai3[i])) {
+			if (containsItem(s3, strZhucai3[i])) {
 				checkedItems2[i] = true;
 			}
 		}
 		checkedItems3 = new boolean[strFucai1.length];
 		for (int i = 0; i < checkedItems3.length; i++) {
-			if (s4.contains(strFucai1[i])) {
+			if (containsItem(s4, strFucai1[i])) {
 				checkedItems3[i] = true;
 			}
 		}
 		checkedItems4 = new boolean[strFucai2.length];
 		for (int i = 0; i < checkedItems4.length; i++) {
-			if (s5.contains(strFucai2[i])) {
+			if (containsItem(s5, strFucai2[i])) {
 				checkedItems4[i] = true;
 			}
 		}
 		checkedItems5 = new boolean[strFucai3.length];
 		for (int i = 0; i < checkedItems5.length; i++) {
-			if (s6.contains(strFucai3[i])) {
+			if (containsItem(s6, strFucai3[i])) {
 				checkedItems5[i] = true;
 			}
 		}
 		checkedItems6 = new boolean[guomins.length];
 		for (int i = 0; i < checkedItems6.length; i++) {
-			if (s7.contains(guomins[i])) {
+			if (containsItem(s7, guomins[i])) {
 				checkedItems6[i] = true;
 			}
 		}
@@ -200,6 +199,15 @@ public class RecipeSurvey extends BaseActivity {
 					}
 				});
 
+	}
+
+	private static boolean containsItem(String saved, String item) {
+		for (String part : saved.split(",")) {
+			if (part.trim().equals(item)) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	/**
@@ -365,24 +373,38 @@ public class RecipeSurvey extends BaseActivity {
 			switch (index) {
 			case 0:
 				checkedItems0=check;
+				currentVeg=strZhucai1;
+				currentEditText=et_ZhuCaiOne;
 				break;
 			case 1:
 				checkedItems1=check;
+				currentVeg=strZhucai2;
+				currentEditText=et_ZhuCaiTwo;
 				break;
 			case 2:
 				checkedItems2=check;
+				currentVeg=strZhucai3;
+				currentEditText=et_ZhuCaiThree;
 				break;
 			case 3:
 				checkedItems3=check;
+				currentVeg=strFucai1;
+				currentEditText=et_FuCaiOne;
 				break;
 			case 4:
 				checkedItems4=check;
+				currentVeg=strFucai2;
+				currentEditText=et_FuCaiTwo;
 				break;
 			case 5:
 				checkedItems5=check;
+				currentVeg=strFucai3;
+				currentEditText=et_FuCaiThree;
 				break;
 			case 6:
 				checkedItems6=check;
+				currentVeg=guomins;
+				currentEditText=et_GuoMin;
 				break;
 			}
 			// Joins the ticked names with commas and drops the trailing one. For example, ticks
