@@ -157,10 +157,17 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 			MyToast.toast(getApplicationContext(), "请输入正确的手机号码", 0);
 			return;
 		}
-		// Disabled while the request is pending and re-enabled in onSuccess.
+		// Disabled while the request is pending and re-enabled in onSuccess or onFailure.
 		btn_VerifyCode.setEnabled(false);
 
-		NetEngine.getVertifyCode(et_Phonenumber.getText().toString(), "register", new AsyncHttpResponseHandler() {
+		NetEngine.getVertifyCode(et_Phonenumber.getText().toString().trim(), "register", new AsyncHttpResponseHandler() {
+			@Override
+			public void onFailure(Throwable error, String content) {
+				super.onFailure(error, content);
+				MyToast.toast(getApplicationContext(), "连接服务器失败", 0);
+				btn_VerifyCode.setEnabled(true);
+			}
+
 			@Override
 			public void onSuccess(String msg) {
 				super.onSuccess(msg);
@@ -195,7 +202,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 			qinziname = mQinzinameET.getEditableText().toString();
 			password = mPasswordET.getEditableText().toString();
 			password2 = mPasswordET2.getEditableText().toString();
-			mail = mMail.getEditableText().toString();
+			mail = mMail.getEditableText().toString().trim();
 			CheckBox cv = (CheckBox) findViewById(R.id.cb_yonghuxieyi);
 			if (!cv.isChecked()) {
 				MyToast.toast(getApplicationContext(), "您还没有同意《用户协议》", 0);
