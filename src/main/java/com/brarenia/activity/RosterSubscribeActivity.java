@@ -44,8 +44,8 @@ import org.json.JSONObject;
 public class RosterSubscribeActivity extends ListActivity implements OnClickListener {
 
     /**
-     * Null until onServiceConnected runs, and set only there; the agree handler calls it without a
-     * null check.
+     * Null until onServiceConnected runs, and set only there; the agree handler treats null as a
+     * failed send.
      */
     public XMPPRosterServiceAdapter mServiceAdapter;
     /**
@@ -131,6 +131,7 @@ public class RosterSubscribeActivity extends ListActivity implements OnClickList
         super.onCreate(savedInstanceState);
         setContentView(R.layout.roster_subscribe);
         ButterKnife.inject(this);
+        backBt = (Button) findViewById(R.id.backBt);
         // Loads rows before the adapter is attached, so the first layout already has data.
         listAdapter.refresh();
         setListAdapter(listAdapter);
@@ -201,10 +202,14 @@ public class RosterSubscribeActivity extends ListActivity implements OnClickList
             jid = rosterItem.get("jid");
             alias = rosterItem.get("alias");
             holder.nameTv.setText(alias);
+            holder.avatarIv.setTag(alias);
             // The avatar is looked up by the alias
             NetEngine.getPicByUname(alias, new JsonHttpResponseHandler() {
                 public void onSuccess(int statusCode, JSONObject response) {
                     super.onSuccess(statusCode, response);
+                    if (holder.avatarIv.getTag() != alias) {
+                        return;
+                    }
 
                     try {
                         // 展示图片
@@ -235,6 +240,9 @@ public class RosterSubscribeActivity extends ListActivity implements OnClickList
                         try {
                             // If subscribedUser throws, addRosterItem is skipped and sent stays
                             // false, so the failure toast is shown.
+                            if (activity.mServiceAdapter == null) {
+                                throw new RemoteException();
+                            }
                             activity.mServiceAdapter.subscribedUser(jid);
                             activity.mServiceAdapter.addRosterItem(jid, alias, "brarenia");
                             sent = true;
