@@ -310,7 +310,14 @@ public class SecretFindActivity extends BaseActivity implements View.OnClickList
             MyToast.toast(getApplicationContext(), "请输入正确的手机号码", 0);
         } else {
             btn_VerifyCode.setEnabled(false);
-            NetEngine.getVertifyCode(et_Phonenumber.getText().toString(), "resetpwd", new AsyncHttpResponseHandler() {
+            NetEngine.getVertifyCode(et_Phonenumber.getText().toString().trim(), "resetpwd", new AsyncHttpResponseHandler() {
+                @Override
+                public void onFailure(Throwable error, String content) {
+                    super.onFailure(error, content);
+                    MyToast.toast(getApplicationContext(), getResources().getString(R.string.check_network), 0);
+                    btn_VerifyCode.setEnabled(true);
+                }
+
                 @Override
                 public void onSuccess(String content) {
                     super.onSuccess(content);
@@ -334,8 +341,8 @@ public class SecretFindActivity extends BaseActivity implements View.OnClickList
      **/
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         setResult(-1);
+        super.onBackPressed();
         finish();
         overridePendingTransition(R.anim.animation_left_in, R.anim.animation_right_out);
     }
