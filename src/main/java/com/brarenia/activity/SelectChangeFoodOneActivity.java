@@ -33,6 +33,7 @@ import com.brarenia.yymadult.R;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.LinkedList;
 import java.util.List;
@@ -55,7 +56,7 @@ public class SelectChangeFoodOneActivity extends BaseActivity {
 
 	String text = null;
 
-	List<View> frames = new LinkedList<View>();
+	List<View> frames = Collections.synchronizedList(new LinkedList<View>());
 
 	ProgressDialog pd;
 
@@ -754,13 +755,13 @@ public class SelectChangeFoodOneActivity extends BaseActivity {
 
 		// Drops the trailing separator, so "A#$$#B#$$#" becomes "A#$$#B". A meal with no filled
 		// slot is sent as an empty string.
-		if (breakfast.length() > 5)
+		if (breakfast.length() >= 4)
 			breakfast = breakfast.substring(0, breakfast.length() - 4);
-		if (lunch.length() > 5)
+		if (lunch.length() >= 4)
 			lunch = lunch.substring(0, lunch.length() - 4);
-		if (dinner.length() > 5)
+		if (dinner.length() >= 4)
 			dinner = dinner.substring(0, dinner.length() - 4);
-		if (snack.length() > 5)
+		if (snack.length() >= 4)
 			snack = snack.substring(0, snack.length() - 4);
 
         NetEngine.uploadFoodMenu(uid, ""+year,
@@ -770,6 +771,8 @@ public class SelectChangeFoodOneActivity extends BaseActivity {
                     @Override
                     public void onFailure(Throwable error, String content) {
                         super.onFailure(error, content);
+                        MyToast.toast(getApplicationContext(),
+                                getString(R.string.check_network), 0);
                     }
 
                     @Override
