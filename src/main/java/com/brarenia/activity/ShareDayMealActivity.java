@@ -83,7 +83,10 @@ public class ShareDayMealActivity extends BaseActivity {
 	}
 
 	public void collect(View v) {
-		// Needs at least one loaded group, because get(0) throws on an empty groupData.
+		// Needs at least one loaded group, so nothing is sent while groupData is empty.
+		if (groupData.isEmpty()) {
+			return;
+		}
 		NetEngine.collectShare(dmid, appConfig.getUid() + "", "daymeal",
 				groupData.get(0), new AsyncHttpResponseHandler() {
 					@Override
