@@ -201,7 +201,7 @@ public class ShareMealActivity extends BaseActivity {
 
 		@Override
 		public Object getChild(final int i, int j) {
-			return childData.get(i);
+			return childData.get(i).get(j);
 		}
 
 		@Override
@@ -276,9 +276,9 @@ public class ShareMealActivity extends BaseActivity {
 			TextView tv_child = (TextView) v.findViewById(R.id.tv_aplgroups_num);
 			tv_child.setVisibility(View.GONE);
 			String temp = groupData.get(i);
-			// Only a header text exactly equal to "零食" is relabelled.
-			if ("零食".equals(temp)) {
-				temp = "加餐";
+			// Only a header whose meal category is "零食" is relabelled.
+			if (temp.endsWith("  零食")) {
+				temp = temp.substring(0, temp.length() - 2) + "加餐";
 			}
 
 			tv_Group.setText(temp);
@@ -309,7 +309,12 @@ public class ShareMealActivity extends BaseActivity {
 	}
 
 	public void collect(View v) {
-		// This sends the first group's id, which throws if nothing has been parsed yet.
+		// This sends the first group's id, so nothing is sent if nothing has been parsed yet.
+		if (groupmids.isEmpty()) {
+			MyToast.toast(getApplicationContext(), getResources().getString(R.string.query_failed),
+					Toast.LENGTH_SHORT);
+			return;
+		}
 		NetEngine.collectShare(mid, appConfig.getUid() + "", "meal", groupmids.get(0), new AsyncHttpResponseHandler() {
 
 			@Override
