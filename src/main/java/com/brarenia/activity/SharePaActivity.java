@@ -87,8 +87,11 @@ public class SharePaActivity extends BaseActivity{
 	 */
 	public void collect(View view){
 		
-		// Needs at least one parsed group, because groupData.get(0) throws while the list is
-		// empty; the label of the first group is sent together with the pid of the last one.
+		// Does nothing while no group has been parsed; otherwise the label of the first group is
+		// sent together with the pid of the last one.
+		if (groupData.isEmpty()){
+			return;
+		}
 		NetEngine.collectShare(pid, appConfig.getUid()+"", "pa", groupData.get(0),  new AsyncHttpResponseHandler(){
 
 					@Override
@@ -505,9 +508,13 @@ public class SharePaActivity extends BaseActivity{
 			
 			// The label must contain '-' with at least six characters after it: four for the year,
 			// then two for the week. Example: "7-201523" shows 2015年 23周. A label without '-'
-			// throws here.
+			// is shown as it is.
 			String []pid = activity.groupData.get(groupPosition).split("-");
-			tv_name.setText(pid[1].substring(0, 4)+"年  "+pid[1].substring(4, 6)+"周");
+			if (pid.length > 1){
+				tv_name.setText(pid[1].substring(0, 4)+"年  "+pid[1].substring(4, 6)+"周");
+			} else {
+				tv_name.setText(activity.groupData.get(groupPosition));
+			}
 			tv_name.setTextColor(Color.parseColor("#000000"));
 			tv_num.setVisibility(View.GONE);
 			
