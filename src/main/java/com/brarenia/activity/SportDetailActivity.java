@@ -70,11 +70,11 @@ public class SportDetailActivity extends Activity {
 	 * Shows the whole part and the fraction joined by a dot. For example, 12 and 50 give "12.50".
 	 */
 	final void refreshAltitude(int altitudeValue, int later) {
-		altitudeTv.setText(altitudeValue + "." + later);
+		altitudeTv.setText(altitudeValue + "." + (later < 10 ? "0" : "") + later);
 	}
 
 	final void refreshAverageSpeed(int speedValue, int nerby) {
-		averageSpeedTv.setText(speedValue + "." + nerby);
+		averageSpeedTv.setText(speedValue + "." + (nerby < 10 ? "0" : "") + nerby);
 	}
 
 	/**
@@ -150,6 +150,9 @@ public class SportDetailActivity extends Activity {
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			SportDetailActivity theActivity = mActivity.get();
+			if (theActivity == null) {
+				return;
+			}
 			switch (msg.what) {
 			case MSG_TYPE_TIME:
 				theActivity.refreshTime(msg.arg1);
