@@ -30,6 +30,7 @@ public class SportHistoryActivity extends OrmLiteBaseListActivity<DBHelper> {
 			sportList = getHelper().getSportDao().queryBuilder().orderBy("date", false).query();
 		} catch (SQLException e) {
 			e.printStackTrace();
+			sportList = new ArrayList<Sport>();
 		}
 		// FULL date style in the default locale.
 		DateFormat df = DateFormat.getDateInstance(DateFormat.FULL);
