@@ -650,9 +650,9 @@ public class SportMapActivity extends BaseActivity implements View.OnClickListen
 
 		@Override
 		public void onFailure(Throwable e, JSONArray errorResponse) {
-			// A failed upload is sent again in full. Nothing is stored locally until a request
-			// succeeds.
-			uploadSportDetail();
+			// A failed upload is not sent again automatically; the user can press save again.
+			// Nothing is stored locally until a request succeeds.
+			super.onFailure(e, errorResponse);
 		}
 
 		@Override
