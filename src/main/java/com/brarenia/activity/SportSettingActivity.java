@@ -366,13 +366,14 @@ public class SportSettingActivity extends Activity implements View.OnClickListen
 					@Override
 					public void onCheckedChanged(CompoundButton button, boolean checked) {
 						if (checked) {
-							// Records the row position captured when this view was created.
-							setCheckedIndex(position);
+							// Records the row position this view currently shows, kept in its tag.
+							setCheckedIndex((Integer)button.getTag());
 						}
 					}
 				});
 			}
 			((RadioButton)view).setText(mDeviceList.get(position).getName());
+			view.setTag(position);
 
 			return view;
 		}
