@@ -117,8 +117,8 @@ public class TimeDialog extends Activity {
 
 	private void initWheel4(int hour, int id) {
 		w4 = getWheel(id);
-		// 0..24 inclusive is 25 items. The index equals the hour.
-		w4.setAdapter(new DoubleWheelAdapter(this, 0, 24, "时"));
+		// 0..23 inclusive is 24 items. The index equals the hour.
+		w4.setAdapter(new DoubleWheelAdapter(this, 0, 23, "时"));
 		w4.setCurrentItem(hour);
 		w4.addScrollingListener(scrolledListener);
 		w4.setCyclic(true);
