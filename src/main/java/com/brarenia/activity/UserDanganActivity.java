@@ -208,7 +208,8 @@ public class UserDanganActivity extends BaseActivity {
 			// The avatar is loaded only for a non-empty "pic" value.
 			if (!stringExtra.equals("")) {
 				// relative avatar paths are resolved against the server host
-				if (!stringExtra.startsWith("http:")) {
+				if (!stringExtra.startsWith("http:")
+						&& !stringExtra.startsWith("https:")) {
 					stringExtra = NetEngine.HOST + stringExtra;
 				}
 				App.imageLoader.displayImage(stringExtra, iv_Head,
