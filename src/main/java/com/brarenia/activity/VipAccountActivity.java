@@ -121,6 +121,7 @@ public class VipAccountActivity extends BaseActivity {
 					adapter.notifyDataSetChanged();
 				} catch (JSONException e) {
 					e.printStackTrace();
+					MyToast.toast(getApplicationContext(), "获取会员码账号信息失败", Toast.LENGTH_SHORT);
 				}
 			}
 		});
@@ -172,6 +173,8 @@ public class VipAccountActivity extends BaseActivity {
 				// e.g. "1400000000" becomes 1400000000000. A JSON null arrives from getString as
 				// the text "null", which is skipped here.
 				goumaishijian.setText("购买时间:" + sdf.format(new Date(Long.parseLong(obj.use_time + "000"))));
+			} else {
+				goumaishijian.setText("");
 			}
 			huiyuanma.setText(obj.code);
 			shiyongzhouqi.setText(obj.time + obj.unit);
