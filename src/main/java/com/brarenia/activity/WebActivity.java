@@ -133,6 +133,9 @@ public class WebActivity extends BaseActivity {
 
 				} catch (JSONException e) {
 					e.printStackTrace();
+					MyToast.toast(getApplicationContext(),
+							getResources().getString(R.string.query_failed),
+							0);
 				}
 			}
 		});
@@ -404,12 +407,18 @@ public class WebActivity extends BaseActivity {
 					public void onSuccess(String content) {
 						super.onSuccess(content);
 						try {
-							paraseJson(content);
-							// An empty result shows no footer. Any non-zero multiple of 20 adds
-							// the load-more footer.
+							int count = paraseJson(content);
+							if (iv_Load.getVisibility() == View.VISIBLE) {
+								iv_Load.setVisibility(View.GONE);
+								animDrawable.stop();
+							}
+							// An empty result shows no footer. A non-zero multiple of 20 after a
+							// full page adds the load-more footer once.
 							if (listComments.size() == 0) {
-							} else if (listComments.size() % 20 == 0) {
-								listView.addFooterView(footView);
+							} else if (listComments.size() % 20 == 0 && count >= 200) {
+								if (listView.getFooterViewsCount() == 0) {
+									listView.addFooterView(footView);
+								}
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
