@@ -196,8 +196,12 @@ public class CreateGroupFragment extends FakeActionBarFragment{
 				
 				FileOutputStream fout = new FileOutputStream(fl);
 				BufferedOutputStream bos = new BufferedOutputStream(fout);
-				bos.write(buffer);
-				bos.close();
+				try {
+					bos.write(buffer);
+					bos.close();
+				} finally {
+					fout.close();
+				}
 				filePhoto=fl;
 				// The caller's bitmap is unusable after this call.
 				if(!bitmap.isRecycled()){
@@ -209,8 +213,12 @@ public class CreateGroupFragment extends FakeActionBarFragment{
 				// Each side is divided by 4 for the preview, e.g. 1280x960 decodes to 320x240,
 				// which keeps memory down.
 				options.inSampleSize = 4;
-				bitmap1 = BitmapFactory.decodeStream(new FileInputStream(
-						new File(path)), null, options);
+				FileInputStream fin = new FileInputStream(new File(path));
+				try {
+					bitmap1 = BitmapFactory.decodeStream(fin, null, options);
+				} finally {
+					fin.close();
+				}
 				iv_ContentPic.setImageBitmap(bitmap1);
 			}catch(Exception ex){
 				ex.printStackTrace();
@@ -258,8 +266,12 @@ public class CreateGroupFragment extends FakeActionBarFragment{
                 if(cursor!=null){
 					// Column index 1 is read as the file path. With no cursor, the Uri's own path
 					// is used.
-					cursor.moveToFirst();
-					path = cursor.getString(1);  //获取照片路径
+					try {
+						cursor.moveToFirst();
+						path = cursor.getString(1);  //获取照片路径
+					} finally {
+						cursor.close();
+					}
                 }else{
 					path=selectedImage.getPath();
 				}
@@ -371,6 +383,9 @@ public class CreateGroupFragment extends FakeActionBarFragment{
 				@Override
 				public void onFailure(Throwable error, String content) {
 					super.onFailure(error, content);
+					tv_Info.setText("上传失败,请重新上传 ");
+					hasUpLoad = false;
+					btnUpLoadPic.setEnabled(true);
 				}
 
 				@Override
