@@ -426,6 +426,7 @@ public class EventInfoFragment extends FakeActionBarFragment {
 	 * They are passed through to NetEngine.updateFollowStatus.
 	 */
 	public void updateFollowSateus(String... params) {
+		final MainActivity activity = (MainActivity) getActivity();
 		pd.setMessage("正在处理,请稍候...");
 		pd.show();
 		NetEngine.updateFollowStatus(params[0], params[1], params[2], params[3], params[4], new AsyncHttpResponseHandler() {
@@ -447,7 +448,7 @@ public class EventInfoFragment extends FakeActionBarFragment {
 				// Both "[true]" and "[false]" count as success. Any other body is reported as a
 				// failure and leaves the state untouched.
 				if ("[true]".equals(content) || "[false]".equals(content)) {
-					MyToast.toast(getActivity(), "处理成功", 0);
+					MyToast.toast(activity, "处理成功", 0);
 					// Toggles attendance. Leaving removes the first entry whose uid equals the
 					// current user, and joining appends the current user.
 					if (event.flagStatus != 0) {
@@ -472,7 +473,7 @@ public class EventInfoFragment extends FakeActionBarFragment {
 						tv_State.setText("是否参加:已参加");
 						listUsers.add(new Users(appConfig.getUid() + "", appConfig.getUsername(), NetEngine.HOST+ appConfig.getUser_pic(), ""));
 					}
-					((MainActivity) getActivity()).getHelper().getEventDao().update(event);
+					activity.getHelper().getEventDao().update(event);
 					// The colors follow the new flagStatus using the same mapping as initData,
 					// after the toggled event has been stored.
 					if (event.flagStatus == 0) {
