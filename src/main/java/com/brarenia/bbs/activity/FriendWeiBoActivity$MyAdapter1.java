@@ -96,6 +96,11 @@ final class MyAdapter1 extends BaseAdapter {
 
 					}
 				});
+			} else {
+				App.imageLoader.displayImage(null, holder.imgHead,
+						AsyncImageUtils.options);
+				holder.imgHead.setOnClickListener(null);
+				holder.imgHead.setClickable(false);
 			}
 
 		return convertView;
