@@ -97,6 +97,11 @@ final class MyAdapter2 extends BaseAdapter {
 
 				}
 			});
+		} else {
+			App.imageLoader.cancelDisplayTask(holder.imgHead);
+			holder.imgHead.setImageDrawable(null);
+			holder.imgHead.setOnClickListener(null);
+			holder.imgHead.setClickable(false);
 		}
 
 		return convertView;
