@@ -167,6 +167,10 @@ final class MyAdapter3 extends BaseAdapter {
 
 					}
 				});
+			} else {
+				App.imageLoader.displayImage(null, holder.imgHead,
+						AsyncImageUtils.options);
+				holder.imgHead.setOnClickListener(null);
 			}
 		return convertView;
 	}
