@@ -174,11 +174,10 @@ public class FriendWeiBoActivity extends BaseActivity {
 						super.onSuccess(content);
 						try {
 							List<Users> list = parserMyFollow(content);
-							// Added even when empty. A parse failure is only logged and leaves the
-							// load-more state unchanged.
+							// Added even when empty. A parse failure turns load-more off.
 							listMyFollow.addAll(list);
 							adapter1.notifyDataSetChanged();
-							if (list.size() > 10) {
+							if (list.size() == PAGE_COUNT) {
 								MyToast.toast(getApplicationContext(),
 										"获取新的我关注的好友成功", 0);
 								listView1.setPullRefreshEnable(false);
@@ -195,6 +194,8 @@ public class FriendWeiBoActivity extends BaseActivity {
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							listView1.setPullLoadEnable(false);
+							MyToast.toast(getApplicationContext(), "网络异常,请检查网络", 0);
 						}
 					}
 				});
