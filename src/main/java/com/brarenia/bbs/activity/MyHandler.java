@@ -26,6 +26,9 @@ class MyHandler extends Handler {
 		super.handleMessage(msg);
 
 		SendEventFragment theActivity = mActivity.get();
+		if (theActivity == null || theActivity.getActivity() == null) {
+			return;
+		}
 		switch (msg.what) {
 		case SendEventFragment.SNED_SUCCESS:
 
