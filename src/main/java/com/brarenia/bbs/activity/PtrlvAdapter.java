@@ -135,6 +135,7 @@ import com.brarenia.yymadult.R;
 				// click target with the fixed drawable.
 				if ("pa".equals(item.pShareType)) {
 					holder.imageView.setVisibility(View.VISIBLE);
+					App.imageLoader.cancelDisplayTask(holder.imageView);
 					holder.imageView.setImageBitmap(BitmapFactory
 							.decodeResource(fragment.getResources(),
 									R.drawable.sharepa));
