@@ -79,6 +79,8 @@ public class SearchMessageFragment extends FakeActionBarFragment {
 	 */
 	private String keyWord = "";
 	private String keyType = "";
+	// Counts submitted searches so a page requested for an earlier search is dropped.
+	private int searchSerial = 0;
 
 	public SharedPreferences sp;
 
@@ -178,6 +180,7 @@ public class SearchMessageFragment extends FakeActionBarFragment {
 	 */
 	public void LoadAsyncTask() {
 		String lastId;
+		final int serial = searchSerial;
 
 		// another2 形如 "微博lastid;话题lastid"
 		if ("weibo".equals(keyType)) {
@@ -210,6 +213,9 @@ public class SearchMessageFragment extends FakeActionBarFragment {
 					@Override
 					public void onSuccess(String content) {
 						super.onSuccess(content);
+						if (serial != searchSerial) {
+							return;
+						}
 						try {
 							List<BBSItem> tempList = JSONUtils
 									.parseBBSItemJson(content, sp, appConfig); // 解析json
@@ -305,11 +311,13 @@ public class SearchMessageFragment extends FakeActionBarFragment {
 							tv_Loading.setText("网络异常，点击重新获取...");
 						}
 						anim_Loading.stop();
-						// The loading views are hidden only when there is something to show. On an
-						// empty result they stay, so tv_Loading can still be tapped to retry.
+						// tv_Loading is hidden only when there is something to show. On an empty
+						// result it stays, so it can still be tapped to retry.
 						if (listBBSItems.size() != 0) {
 							lv_weibos.setVisibility(View.VISIBLE);
 							tv_Loading.setVisibility(View.GONE);
+							iv_Loading.setVisibility(View.GONE);
+						} else {
 							iv_Loading.setVisibility(View.GONE);
 						}
 					}
@@ -322,6 +330,8 @@ public class SearchMessageFragment extends FakeActionBarFragment {
 									Toast.LENGTH_SHORT);
 						}
 						tv_Loading.setText("网络异常，点击重新获取...");
+						anim_Loading.stop();
+						iv_Loading.setVisibility(View.GONE);
 					}
 				});
 	}
@@ -464,6 +474,7 @@ public class SearchMessageFragment extends FakeActionBarFragment {
 			// Old results are cleared and paging is disabled before the new search, so pages from
 			// two keywords never mix.
 			listBBSItems.clear();
+			searchSerial++;
 			ptrlvAdapter.notifyDataSetChanged();
 			keyWord = et_Message.getText().toString().trim();
 			lv_weibos.setPullLoadEnable(false);
