@@ -310,8 +310,8 @@ public class SendEventActivity extends BaseActivity {
 					.append(":")
 					.append(getParserString(lminute)));
 		} else if (resultCode == RESULT_OK && requestCode == SELECT_PICTURE) { // 调用相册
-			// Any failure here is swallowed, so the preview stays as it was and path keeps its
-			// previous value.
+			// Any failure here is reported with a toast; the preview stays as it was and path keeps
+			// its previous value.
 			ContentResolver resolver = this.getContentResolver();
 			try {
 				Uri originalUri = data.getData(); // 获得图片的uri
@@ -335,11 +335,13 @@ public class SendEventActivity extends BaseActivity {
 				iv_ContentPic.setBackgroundDrawable(Drawable
 						.createFromPath(path));
 			} catch (Exception e) {
-
+				e.printStackTrace();
+				MyToast.toast(getApplicationContext(), "图片读取失败", Toast.LENGTH_SHORT);
 			}
 		} else if (resultCode == RESULT_OK && requestCode == REQUEST_CODE) {
 			// Tries a file path from the returned URI first. If that gives no bitmap, it falls
 			// back to the "data" extra, which holds only a small thumbnail.
+			destoryBimap();
 			Uri uri = data.getData();
 			if (uri != null) {
 				photo = BitmapFactory.decodeFile(uri.getPath());
@@ -480,7 +482,7 @@ public class SendEventActivity extends BaseActivity {
 	private NetEngine engine=null;
 	String fid="";
 	public void upLoadContentPic(View v){
-		// hasUpLoad becomes true in onStart and is reset only when the response cannot be parsed.
+		// hasUpLoad becomes true in onStart and is reset when the upload fails or the response cannot be parsed.
 		// After a successful upload, later calls do nothing.
 		if(!hasUpLoad){
 			NetEngine.uploadFile(new File(path), "sites/default/files/event/",
@@ -488,6 +490,9 @@ public class SendEventActivity extends BaseActivity {
 				@Override
 				public void onFailure(Throwable error, String content) {
 					super.onFailure(error, content);
+					tv_Info.setText("上传失败,请重新上传 ");
+					hasUpLoad=false;
+					btnUpLoadPic.setEnabled(true);
 				}
 				@Override
 				public void onFinish() {
