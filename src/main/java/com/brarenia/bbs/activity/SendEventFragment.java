@@ -453,8 +453,8 @@ public class SendEventFragment extends FakeActionBarFragment {
 	}
 
 	public void upLoadContentPic() {
-		// hasUpLoad blocks repeat uploads. It is set in onStart and cleared only when the response
-		// has no readable "fid", so after a success further calls do nothing.
+		// hasUpLoad blocks repeat uploads. It is set in onStart and cleared only when the request
+		// fails or the response has no readable "fid", so after a success further calls do nothing.
 		if (!hasUpLoad) {
 			NetEngine.uploadFile(new File(path), "sites/default/files/event/",
 					appConfig.getUid(), new AsyncHttpResponseHandler() {
@@ -462,6 +462,9 @@ public class SendEventFragment extends FakeActionBarFragment {
 						@Override
 						public void onFailure(Throwable arg0, String arg1) {
 							super.onFailure(arg0, arg1);
+							tv_Info.setText("上传失败,请重新上传 ");
+							hasUpLoad = false;
+							btnUpLoadPic.setEnabled(true);
 						}
 
 						@Override
