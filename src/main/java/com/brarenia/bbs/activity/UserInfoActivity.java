@@ -71,11 +71,11 @@ public class UserInfoActivity extends BaseActivity {
 				LoadAsyncUserTask();
 			}
 
-			// Pull-to-refresh does nothing here. The one refresh is started directly from
-			// executeProgram and then disabled.
+			// The first refresh is started directly from executeProgram. Pulling again retries it
+			// until it succeeds, after which pull-to-refresh is disabled.
 			@Override
 			public void onRefresh() {
-
+				RefreshAsyncUserTask();
 			}
 		});
 
@@ -121,6 +121,7 @@ public class UserInfoActivity extends BaseActivity {
 					@Override
 					public void onFailure(Throwable error, String content) {
 						super.onFailure(error, content);
+						lv_users.stopLoadMore();
 						MyToast.toast(getApplicationContext(), "网络连接失败,请检查网络",
 								Toast.LENGTH_SHORT);
 					}
@@ -132,6 +133,7 @@ public class UserInfoActivity extends BaseActivity {
 							List<Users> moreUsers = parserJson(content);
 							lv_users.stopLoadMore();
 							if (moreUsers.size() == 0) {
+								lv_users.setPullLoadEnable(false);
 								MyToast.toast(getApplicationContext(), "没有成员",
 										Toast.LENGTH_SHORT);
 							} else {
@@ -149,6 +151,7 @@ public class UserInfoActivity extends BaseActivity {
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							lv_users.stopLoadMore();
 							MyToast.toast(getApplicationContext(), "网络连接失败,请检查网络",
 									Toast.LENGTH_SHORT);
 						}
@@ -171,6 +174,7 @@ public class UserInfoActivity extends BaseActivity {
 					@Override
 					public void onFailure(Throwable error, String content) {
 						super.onFailure(error, content);
+						lv_users.stopRefresh();
 						MyToast.toast(getApplicationContext(), "网络连接失败,请检查网络",
 								Toast.LENGTH_SHORT);
 					}
@@ -201,6 +205,7 @@ public class UserInfoActivity extends BaseActivity {
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							lv_users.stopRefresh();
 							MyToast.toast(getApplicationContext(), "网络连接失败,请检查网络",
 									Toast.LENGTH_SHORT);
 						}
