@@ -26,7 +26,8 @@ public class RecipeInfo implements Comparable<RecipeInfo>, java.io.Serializable 
      */
     @Override
     public int compareTo(RecipeInfo another) {
-        return frontCanbie(this.getCanbie(), another.getCanbie());
+        return frontCanbie(this.getCanbie(), another.getCanbie())
+                - frontCanbie(another.getCanbie(), this.getCanbie());
     }
     
     /**
@@ -41,7 +42,7 @@ public class RecipeInfo implements Comparable<RecipeInfo>, java.io.Serializable 
             rt = 1;
         } else if ("午餐".equals(current) && !"早餐".equals(other)) {
             rt = 1;
-        } else if ("晚餐".equals(current) && "零食".equals(other)) {
+        } else if ("晚餐".equals(current) && !"早餐".equals(other) && !"午餐".equals(other) && !"晚餐".equals(other)) {
             rt = 1;
         } else {
             rt = 0;
@@ -84,12 +85,12 @@ public class RecipeInfo implements Comparable<RecipeInfo>, java.io.Serializable 
     }
 
     /**
-     * The hash is taken from the five fields joined as one string, fid included, with null fields
+     * The hash is taken from the four fields that equals compares, joined as one string, with null fields
      * joined as the text null.
      */
     @Override
     public int hashCode() {
-        return (foodname + amount + canbie + thumb + fid).hashCode();
+        return (foodname + amount + canbie + thumb).hashCode();
     }
 
     public void setAmount(String amount) {
