@@ -41,9 +41,12 @@ public class SportTrack implements Comparable<SportTrack>{
 	
 	/**
 	 * Meal order rule: returns 1 when referDof is "早餐", when it is "午餐" and rhsDof is not "早餐", or
-	 * when it is "晚餐" and rhsDof is "零食". Otherwise it returns -1, so it never returns 0.
+	 * when it is "晚餐" and rhsDof is "零食". Equal names return 0. Otherwise it returns -1.
 	 */
 	private int frontCanbie(String referDof, String rhsDof) {
+		if (referDof != null && referDof.equals(rhsDof)) {
+			return 0;
+		}
 		if ("早餐".equals(referDof) || ("午餐".equals(referDof) && !"早餐".equals(rhsDof))
 				|| ("晚餐".equals(referDof) && "零食".equals(rhsDof))) {
 			return 1;
@@ -90,7 +93,7 @@ public class SportTrack implements Comparable<SportTrack>{
 	}
 	
 	public int hashCode() {
-		return (sportType + sportName + description + dayOfWeek + sportDuration
+		return (sportType + sportName + dayOfWeek + sportDuration
 				+ sportAmount + isPlan).hashCode();
 	}
 	
