@@ -93,9 +93,9 @@ class ConsultionListAdapter extends BaseAdapter {
 			viewHolder.iv_doctor_head.setImageBitmap(defaultDoctorHead);
 		} else {
 			String url=consultation.doctor_data.user_pic;
-			// A URL not starting with "http:" is treated as a path and prefixed with
+			// A URL not starting with "http:" or "https:" is treated as a path and prefixed with
 			// NetEngine.HOST.
-			if(!url.startsWith("http:")){
+			if(!url.startsWith("http:")&&!url.startsWith("https:")){
 				url=NetEngine.HOST+url;
 			}
 			App.imageLoader.displayImage(url, viewHolder.iv_doctor_head,fragment.optionDoctor,listener);
