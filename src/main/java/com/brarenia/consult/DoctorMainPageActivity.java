@@ -244,7 +244,7 @@ public class DoctorMainPageActivity extends BaseActivity
 						ExpertPage expertpage = null;
 						List<ExpertPage> expertpages = new ArrayList<ExpertPage>();
 						// If a field is missing, JSONException leaves this item partly filled, and
-						// the item is still appended at the end of the loop.
+						// the item is skipped.
 						for (int i = 0; i < response.length(); i++)
 						{
 							try
@@ -283,11 +283,12 @@ public class DoctorMainPageActivity extends BaseActivity
 							{
 
 								e.printStackTrace();
+								continue;
 							}
 							expertpages.add(expertpage);
 						}
 						// A response of 10 rows enables load-more; 7 rows disables it.
-						if (expertpages.size() == PAGE_COUNT)
+						if (response.length() == PAGE_COUNT)
 						{
 							xListView.setPullLoadEnable(true);
 						}
