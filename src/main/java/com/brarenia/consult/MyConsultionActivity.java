@@ -125,6 +125,11 @@ public class MyConsultionActivity extends BaseTitleActivity
 			public void onFailure(Throwable error, String content)
 			{
 				super.onFailure(error, content);
+				if (flag == FLAG_REFRESH)
+				{
+					since_id = temp_since_id;
+					changed = temp_changed;
+				}
 			}
 
 			@Override
@@ -167,6 +172,8 @@ public class MyConsultionActivity extends BaseTitleActivity
 							{
 								MyToast.toast(getApplicationContext(), "无内容",
 										Toast.LENGTH_LONG);
+								since_id = temp_since_id;
+								changed = temp_changed;
 							}
 							else
 							{
@@ -246,6 +253,8 @@ public class MyConsultionActivity extends BaseTitleActivity
 						{
 							MyToast.toast(getApplicationContext(),
 									"加载失败,下拉重新加载", Toast.LENGTH_LONG);
+							since_id = temp_since_id;
+							changed = temp_changed;
 						}
 					}
 					else if (flag == FLAG_LOADMORE)
@@ -286,6 +295,13 @@ public class MyConsultionActivity extends BaseTitleActivity
 				} catch (JSONException e)
 				{
 					e.printStackTrace();
+					MyToast.toast(getApplicationContext(), "加载失败",
+							Toast.LENGTH_LONG);
+					if (flag == FLAG_REFRESH)
+					{
+						since_id = temp_since_id;
+						changed = temp_changed;
+					}
 				}
 
 			}
