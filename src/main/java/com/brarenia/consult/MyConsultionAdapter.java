@@ -81,6 +81,7 @@ class MyConsultionAdapter extends BaseAdapter {
 				holder.tv_state.setText("已回复");
 				holder.tv_state.setTextColor(fragment.getResources().getColor(
 						R.color.font_light_black));
+				holder.consultation_state_View.setVisibility(View.VISIBLE);
 				holder.iv_state.setImageResource(R.drawable.wen_icon_reply);
 			}
 		}
