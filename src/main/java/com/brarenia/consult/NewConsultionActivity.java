@@ -15,6 +15,7 @@ import android.media.ExifInterface;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.View.OnLongClickListener;
@@ -108,6 +109,7 @@ public class NewConsultionActivity extends BaseTitleActivity implements OnClickL
 	final void removeAddedPicture() {
 		imageViewContainer.removeAllViews();
 		addPictureButton.setVisibility(View.VISIBLE);
+		if (imagePath != null) new File(imagePath).delete();
 		this.imagePath = null;
 		file=null;
 	}
@@ -126,7 +128,7 @@ public class NewConsultionActivity extends BaseTitleActivity implements OnClickL
 	}
 
 	/**
-	 * Re-encodes the bitmap as JPEG at quality 100 into one fixed temp.jpg on external storage, so
+	 * Re-encodes the bitmap as JPEG at quality 100 into one fixed temp.jpg in the app cache, so
 	 * each new picture replaces the last. imagePath then points at that file.
 	 */
 	private void setBitmap(Bitmap bitmap) {
@@ -136,12 +138,11 @@ public class NewConsultionActivity extends BaseTitleActivity implements OnClickL
 			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
 			// 把bitmap100%高质量压缩到 output对象里
 			byte[] b = baos.toByteArray();
-			// 相片存储的位置，以及相片名称等等(自己在sd卡上设置好路径)
-			String strDirectoryName = Environment
-					.getExternalStorageDirectory().toString(); // 取SD卡路径
+			// 相片存储的位置，以及相片名称等等
+			String strDirectoryName = getCacheDir().toString(); // 取缓存路径
 			File destDir = new File(strDirectoryName);
 
-			// 如果SD卡上没有当前相册则创建当前相册
+			// 如果缓存目录不存在则创建
 			if (!destDir.exists()) {
 				destDir.mkdir();
 			}
@@ -198,6 +199,13 @@ public class NewConsultionActivity extends BaseTitleActivity implements OnClickL
 		opt.inSampleSize = 10;
 		imageView.setImageBitmap(BitmapFactory.decodeStream(
 				fileInputStream, null, opt));
+		if (fileInputStream != null) {
+			try {
+				fileInputStream.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
 		imageView.setOnClickListener(new OnClickListener() {
 
 			@Override
@@ -266,6 +274,7 @@ public class NewConsultionActivity extends BaseTitleActivity implements OnClickL
 				// Any response body containing "true" counts as success. finish() runs first so
 				// going back from the next screen does not return here.
 				if (content.contains("true")) {
+					if (imagePath != null) new File(imagePath).delete();
 					finish();
 					Intent intent = new Intent(NewConsultionActivity.this,AskFinishActivity.class);
 					startActivity(intent);
@@ -285,12 +294,12 @@ public class NewConsultionActivity extends BaseTitleActivity implements OnClickL
 			Uri uri = data.getData();
 			final Cursor cursor = managedQuery(uri, null, null, null, null);
 			String filePath = null;
-			if (cursor != null) {
-				cursor.moveToFirst();
-				// Column 1 of the first row is read as the image file path.
-				filePath = cursor.getString(1);
+			int dataIndex = cursor == null ? -1 : cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+			if (dataIndex != -1 && cursor.moveToFirst()) {
+				// The DATA column of the first row is read as the image file path.
+				filePath = cursor.getString(dataIndex);
 			} else {
-				// Without a cursor, the Uri path is used directly as a file path.
+				// Without a path column or row, the Uri path is used directly as a file path.
 				filePath = uri.getPath();
 			}
 			int degree = NewConsultionActivity.readPictureDegree(filePath);
@@ -305,9 +314,9 @@ public class NewConsultionActivity extends BaseTitleActivity implements OnClickL
 			if (uri != null) {
 				cursor = managedQuery(uri, null, null, null, null);
 				String filePath = null;
-				if (cursor != null) {
-					cursor.moveToFirst();
-					filePath = cursor.getString(1);
+				int dataIndex = cursor == null ? -1 : cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+				if (dataIndex != -1 && cursor.moveToFirst()) {
+					filePath = cursor.getString(dataIndex);
 				} else {
 					filePath = uri.getPath();
 				}
