@@ -13,6 +13,7 @@ import android.media.ExifInterface;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -153,7 +154,12 @@ public class NewConsultionFragment extends FakeActionBarFragment {
             opts.inJustDecodeBounds = false;
             opts.inSampleSize = 4;
 
-            BitmapFactory.decodeStream(new FileInputStream(new File(imagePath)), null, opts);
+            FileInputStream decodeFis = new FileInputStream(new File(imagePath));
+            Bitmap decoded = BitmapFactory.decodeStream(decodeFis, null, opts);
+            decodeFis.close();
+            if (decoded != null) {
+                decoded.recycle();
+            }
             showAddedPicture();
         } catch (Exception e) {
             e.printStackTrace();
@@ -183,6 +189,13 @@ public class NewConsultionFragment extends FakeActionBarFragment {
         opts.inJustDecodeBounds = false;
         opts.inSampleSize = 10;
         Bitmap bitmap = BitmapFactory.decodeStream(fis, null, opts);
+        if (fis != null) {
+            try {
+                fis.close();
+            } catch (IOException e2) {
+                e2.printStackTrace();
+            }
+        }
         imageView.setImageBitmap(bitmap);
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -310,9 +323,9 @@ public class NewConsultionFragment extends FakeActionBarFragment {
             String img_path;
             if (actualimagecursor != null) {
                 actualimagecursor.moveToFirst();
-                // The file path is read from column index 1 of the returned row, so this depends
-                // on the provider's column order.
-                img_path = actualimagecursor.getString(1);
+                // The file path is read from the DATA column of the returned row.
+                img_path = actualimagecursor.getString(
+                        actualimagecursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
             } else {
                 // 当选择器为OI文件管理器时，不会返回有效cursor，数据直接存在了uri的path里
                 img_path = uri.getPath();
