@@ -84,6 +84,9 @@ public class RecordDialog extends Dialog implements android.view.View.OnClickLis
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             RecordDialog r = mActivity.get();
+            if (r == null) {
+                return;
+            }
             // Each tick adds one second and posts the next one, so the counter keeps running until
             // message 0 is removed. After three ticks the label reads 3秒.
             r.time++;
@@ -143,7 +146,6 @@ public class RecordDialog extends Dialog implements android.view.View.OnClickLis
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         // A queued tick (what 0) means a recording is running, and only then is confirmation
         // asked.
         if (handler.hasMessages(0)) {
@@ -169,6 +171,8 @@ public class RecordDialog extends Dialog implements android.view.View.OnClickLis
                                     dialog.dismiss();
                                 }
                             }).setNegativeButton("取消", null).show();
+        } else {
+            super.onBackPressed();
         }
     }
 
