@@ -202,7 +202,7 @@ public class SearchConsultListActivity extends BaseActivity {
 						super.onFinish();
 						// onFinish runs after both success and failure, so the pull indicator
 						// always stops.
-						xListView.stopRefresh();
+						xListView.stopLoadMore();
 					}
 
 					@Override
@@ -439,6 +439,8 @@ public class SearchConsultListActivity extends BaseActivity {
 			consultions.clear();
 			xListView.setEmptyView(emptyView);
 			name = et_KeyName.getText().toString().trim();
+			page = 1;
+			since_id = 0;
 			GetConsultionListTask();
 		}
 	}
