@@ -206,7 +206,7 @@ public class SearchConsultListFragment extends FakeActionBarFragment {
 									super.onFinish();
 									// onFinish runs after both success and failure, so the list's
 									// progress state always ends.
-									xListView.stopRefresh();
+									xListView.stopLoadMore();
 								};
 
 								public void onStart() {
@@ -251,10 +251,8 @@ public class SearchConsultListFragment extends FakeActionBarFragment {
 				@Override
 				public void onRefresh() {
 					// Refresh starts over from the first page with no since_id.
-					page=1;
-					since_id = 0;
-					NetEngine.getConsultionList(PAGE_COUNT, page,
-							since_id, name,
+					NetEngine.getConsultionList(PAGE_COUNT, 1,
+							0, name,
 							new AsyncHttpResponseHandler() {
 								@Override
 								public void onFailure(Throwable error,
@@ -284,6 +282,8 @@ public class SearchConsultListFragment extends FakeActionBarFragment {
 										if (consultions2 != null) {
 											// The list is cleared only after the response parses,
 											// so a failed refresh keeps the rows already shown.
+											page = 1;
+											since_id = 0;
 											consultions.clear();
 											consultions
 													.addAll(consultions2);
@@ -322,6 +322,7 @@ public class SearchConsultListFragment extends FakeActionBarFragment {
 			 }else{
 				 emptyView.setVisibility(View.VISIBLE);
 				 consultions.clear();
+				 adapter.notifyDataSetChanged();
 				 page=1;
 				 since_id=0;
 				 // Attaches emptyView so the list area shows it while consultions is empty.
