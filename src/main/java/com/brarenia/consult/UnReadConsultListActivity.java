@@ -289,7 +289,7 @@ public class UnReadConsultListActivity extends BaseTitleActivity {
 							@Override
 							public void onFinish() {
 								super.onFinish();
-								xListView.stopRefresh();
+								xListView.stopLoadMore();
 							}
 
 							@Override
@@ -377,9 +377,9 @@ public class UnReadConsultListActivity extends BaseTitleActivity {
 			//设置图片
 			if (cs.user_data.user_pic!=null&&!cs.user_data.user_pic.trim().equals("")) {
 				String imageUri=cs.user_data.user_pic;
-				// Paths not starting with "http:" are treated as relative and prefixed with
+				// Paths not starting with "http:" or "https:" are treated as relative and prefixed with
 				// NetEngine.HOST.
-				if (!imageUri.startsWith("http:")) {
+				if (!imageUri.startsWith("http:") && !imageUri.startsWith("https:")) {
 					imageUri=NetEngine.HOST+imageUri;
 				}
 				App.imageLoader.displayImage(imageUri, ivHead, optionUser,new AsyncImageUtils.AnimateFirstDisplayListener());
