@@ -77,7 +77,7 @@ public class Groups implements Serializable, Comparable<Groups> {
 
 	@Override
 	public int hashCode() {
-		return super.hashCode();
+		return nid == null ? 0 : nid.hashCode();
 	}
 
 	@Override
