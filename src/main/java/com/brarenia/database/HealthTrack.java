@@ -162,8 +162,8 @@ public class HealthTrack extends BaseDaoEnabled<HealthTrack, Integer> implements
 	 */
 	@Override
 	public int compareTo(HealthTrack another) {
-		return (this.getDate().getTime() >= another.getDate().getTime()) ? 1
-				: -1;
+		return (this.getDate().getTime() > another.getDate().getTime()) ? 1
+				: (this.getDate().getTime() < another.getDate().getTime()) ? -1 : 0;
 	}
 
 	public float getBodyFat() {
