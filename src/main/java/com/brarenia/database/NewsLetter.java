@@ -38,7 +38,7 @@ public class NewsLetter implements Comparable<NewsLetter> {
 
 	@Override
 	public int compareTo(NewsLetter other) {
-		return (int) (time - other.time);
+		return time < other.time ? -1 : (time == other.time ? 0 : 1);
 	}
 
 	@Override
@@ -75,7 +75,7 @@ public class NewsLetter implements Comparable<NewsLetter> {
 
 	@Override
 	public int hashCode() {
-		return super.hashCode();
+		return nid;
 	}
 
 	public void setComment_count(String comment_count) {
