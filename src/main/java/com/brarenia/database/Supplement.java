@@ -231,11 +231,10 @@ public class Supplement extends BaseDaoEnabled<Supplement, Integer>
 	}
 
 	/**
-	 * Any JSONException stops the remaining assignments. Fields not yet reached keep their
-	 * defaults (0, or null for date), and the object is still built; the only sign of the failure
-	 * is the printed stack trace.
+	 * Any JSONException stops the remaining assignments and is rethrown, so no partially filled
+	 * object is returned and the callers skip the entry.
 	 */
-	public Supplement(JSONObject json) {
+	public Supplement(JSONObject json) throws JSONException {
 		try {
 			this.id = Utils.getInt(json, "id");
 			this.uid = Utils.getInt(json, "uid");
@@ -282,12 +281,12 @@ public class Supplement extends BaseDaoEnabled<Supplement, Integer>
 			this.i = Utils.getInt(json, "i");
 			// The created value is read in seconds and scaled to milliseconds for Date. getLong
 			// returns a long, so the product cannot overflow an int: 1400000000 s becomes
-			// 1400000000000 ms. It is read last, so if it is missing, every int field above is
-			// already set and only date stays null.
+			// 1400000000000 ms. It is read last; if it is missing, the constructor throws.
 			this.date = new Date(json.getLong("created") * 1000);
 
 		} catch (JSONException e) {
 			e.printStackTrace();
+			throw e;
 		}
 	}
 
