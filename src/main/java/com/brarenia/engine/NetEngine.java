@@ -481,7 +481,7 @@ public class NetEngine {
     	// Same order as post: the client must exist before addHeader dereferences it.
     	initClient();
         addHeader();
-    	mAsyncClient.delete(getAbsoluteUrl(uri), res);
+    	mAsyncClient.delete(App.getInstance(), getAbsoluteUrl(uri), res);
     }
 
     /**
@@ -950,7 +950,7 @@ public class NetEngine {
      */
     public static void get(String url, RequestParams params, AsyncHttpResponseHandler res) {
     	initClient();
-    	mAsyncClient.get(getAbsoluteUrl(url), params, res);
+    	mAsyncClient.get(App.getInstance(), getAbsoluteUrl(url), params, res);
     }
     
     public static void get(int resId, RequestParams params, AsyncHttpResponseHandler res) {
@@ -2069,7 +2069,7 @@ public class NetEngine {
 		addHeader();
 		Timber.d("请求地址：%s", getAbsoluteUrl(url));
 		System.out.println("请求的url是===="+getAbsoluteUrl(url));
-		mAsyncClient.post(getAbsoluteUrl(url), params, res);
+		mAsyncClient.post(App.getInstance(), getAbsoluteUrl(url), params, res);
 	}
 
 	/**
@@ -2335,7 +2335,7 @@ public class NetEngine {
 	public static void put(String url, RequestParams params, AsyncHttpResponseHandler res) {
 		initClient();
 		addHeader();
-		mAsyncClient.put(getAbsoluteUrl(url), params, res);
+		mAsyncClient.put(App.getInstance(), getAbsoluteUrl(url), params, res);
 	}
 	
 	/**
@@ -2441,6 +2441,7 @@ public class NetEngine {
 		params.put("name", name);
 		params.put("qinzhi_name", qinzhi_name);
 		params.put("password", password);
+		params.put("phone_number", telText);
 		params.put("verifycode", veritfyCodeText);
 		post(url,params,res);
 	}
@@ -2990,8 +2991,9 @@ public class NetEngine {
 		RequestParams params = new RequestParams();
     	// uid is converted to its decimal text.
     	params.put("uid", uid+"");
-    	params.put("filename", UUID.randomUUID()+".jpg");
-    	params.put("filepath", choosedPic+UUID.randomUUID()+".jpg");
+    	String fileName = UUID.randomUUID()+".jpg";
+    	params.put("filename", fileName);
+    	params.put("filepath", choosedPic+fileName);
     	params.put("file", IOUtil.getEncodedFileContent(upFile));
     	post(url, params, res);
 	}
