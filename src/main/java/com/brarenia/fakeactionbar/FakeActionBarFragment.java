@@ -61,6 +61,7 @@ public class FakeActionBarFragment extends Fragment {
 	ImageButton clearBt;
 	protected int mLayoutRes;
 	protected int mTitleRes;
+	private boolean mTitleSet;
 	protected List<MenuItem> mMenuItems;
 	ImageButton mOverflowBt;
 	LinearLayout mOverflowMenu;
@@ -134,6 +135,9 @@ public class FakeActionBarFragment extends Fragment {
 		mLayoutRes = ((FLayout) type.getAnnotation(FLayout.class)).value();
 
 		
+		if (mTitleSet) {
+			return;
+		}
 		// The title is optional: when no subtype has @FTitle, it falls back to TITLE_RES_NONE.
 		for (type = getClass();
 			 !type.isAnnotationPresent(FTitle.class) && FakeActionBarFragment.class.isAssignableFrom(type);
@@ -446,6 +450,7 @@ public class FakeActionBarFragment extends Fragment {
 		// This only stores the id. It is applied in onCreateView, so it must be called before the
 		// view is created.
 		mTitleRes = titleId;
+		mTitleSet = true;
 	}
 	/**
 	 * 设置标题
