@@ -6,6 +6,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v4.view.ViewPager.OnPageChangeListener;
+import android.view.ViewGroup;
 
 import com.viewpagerindicator.CirclePageIndicator;
 import com.brarenia.yymadult.R;
@@ -91,6 +92,13 @@ public abstract class PagerFragment extends FakeActionBarFragment {
             public Fragment getItem(int arg0) {
                 return mPageInfos.get(arg0).fragment;
             }
+
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                TabFragment fragment = (TabFragment) super.instantiateItem(container, position);
+                mPageInfos.get(position).fragment = fragment;
+                return fragment;
+            }
         });
         // The indicator and page listener are attached only when there are two or more pages.
         if (mPageInfos.size() > 1) {
@@ -113,13 +121,9 @@ public abstract class PagerFragment extends FakeActionBarFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // The result goes only to the first fragment in the child manager's list, which is not
-        // necessarily the page being shown.
-        List<Fragment> fragments = getChildFragmentManager().getFragments();
-        if (fragments != null && fragments.size() > 0) {
-            Fragment child = fragments.get(0);
-            child.onActivityResult(requestCode, resultCode, data);
-        }
+        // The result goes to the fragment of the page being shown.
+        Fragment child = mPageInfos.get(mViewPager.getCurrentItem()).fragment;
+        child.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
