@@ -25,6 +25,7 @@ public abstract class PrimaryFragment extends Fragment {
     PagerFragment mPagerFragment;
     private String mFragmentName;
     private Fragment mCurrentFragment;
+    private OnBackStackChangedListener mBackStackListener;
 
     boolean isManualAdded = false;
 
@@ -40,10 +41,13 @@ public abstract class PrimaryFragment extends Fragment {
 
     /**
      * Stores the target and pops to the root, and the back-stack listener then navigates when the
-     * count reaches zero. If the stack is already empty, nothing pops and the target waits for a
-     * later change.
+     * count reaches zero. If the stack is already empty, the pager navigates at once.
      */
     public void navigate(int page, int tab) {
+        if (getChildFragmentManager().getBackStackEntryCount() == 0 && mPagerFragment != null) {
+            mPagerFragment.navigate(page, tab);
+            return;
+        }
         navigatingPage = page;
         navigatingTab = tab;
 
@@ -85,14 +89,20 @@ public abstract class PrimaryFragment extends Fragment {
         // inflate returns container rather than the layout.
         View mView = inflater.inflate(R.layout.fragment_primary, container, !isManualAdded);
         final FragmentManager childFragmentManager = getChildFragmentManager();
-        FragmentTransaction ft = childFragmentManager.beginTransaction();
         // The pager is added outside the back stack, so back never removes it.
-        mPagerFragment = (PagerFragment) Fragment.instantiate(getActivity(), mFragmentName);
-        ft.add(R.id.mainFrame, mPagerFragment);
-        ft.commit();
-        childFragmentManager.addOnBackStackChangedListener(new OnBackStackChangedListener() {
+        mPagerFragment = (PagerFragment) childFragmentManager.findFragmentByTag(mFragmentName);
+        if (mPagerFragment == null) {
+            FragmentTransaction ft = childFragmentManager.beginTransaction();
+            mPagerFragment = (PagerFragment) Fragment.instantiate(getActivity(), mFragmentName);
+            ft.add(R.id.mainFrame, mPagerFragment, mFragmentName);
+            ft.commit();
+        }
+        if (mBackStackListener == null) {
+        mBackStackListener = new OnBackStackChangedListener() {
             @Override
             public void onBackStackChanged() {
+                mCurrentFragment = childFragmentManager.getBackStackEntryCount() == 0 ? null
+                        : childFragmentManager.findFragmentById(R.id.mainFrame);
 
                 // Runs only once the stack is fully popped and both targets are set, then clears
                 // them so it fires once.
@@ -103,7 +113,9 @@ public abstract class PrimaryFragment extends Fragment {
                     navigatingTab = -1;
                 }
             }
-        });
+        };
+        childFragmentManager.addOnBackStackChangedListener(mBackStackListener);
+        }
         return mView;
     }
 
@@ -136,7 +148,7 @@ public abstract class PrimaryFragment extends Fragment {
 
         transaction.addToBackStack(tag);
         transaction.commit();
-        // Kept so onActivityResult can forward results. It is not cleared when the stack pops.
+        // Kept so onActivityResult can forward results. The back-stack listener updates it when the stack changes.
         mCurrentFragment = fragment;
         Timber.d("currentFragment:%s", mCurrentFragment.getClass().getSimpleName());
     }
