@@ -40,13 +40,11 @@ public class TabFragment extends FakeActionBarFragment {
      * 当标签页初始化后设置当前标签页位置
      */
     private void initCurrentTab() {
-        if (getArguments() != null) {
-            // An index argument wins over mInitTab and is removed after use, so it selects a tab
-            // only once.
-            if (getArguments().getInt(ARG_INDEX, -1) != -1) {
-                setCurrentTab(getArguments().getInt(ARG_INDEX, -1));
-                getArguments().remove(ARG_INDEX);
-            }
+        // An index argument wins over mInitTab and is removed after use, so it selects a tab
+        // only once.
+        if (getArguments() != null && getArguments().getInt(ARG_INDEX, -1) != -1) {
+            setCurrentTab(getArguments().getInt(ARG_INDEX, -1));
+            getArguments().remove(ARG_INDEX);
         } else if (this.mInitTab != -1) {
             setCurrentTab(this.mInitTab);
         }
