@@ -84,6 +84,8 @@ public class ActivityListFragment extends BaseWeiBoFragment {
 					
 				} catch(Exception e) {
 					e.printStackTrace();
+					MyToast.toast(mainActivity, "网络不给力", Toast.LENGTH_SHORT);
+					return;
 				}
 				// Load-more appends without checking for duplicates, then re-sorts the whole list
 				// by BBSItem's natural order.
