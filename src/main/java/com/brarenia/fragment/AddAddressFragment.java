@@ -45,20 +45,10 @@ public class AddAddressFragment extends FakeActionBarFragment {
 	}
 
 	/**
-	 * Every stored address is unchecked before input is read, so the new one, saved with isChecked
+	 * Every stored address is unchecked once the request succeeds, so the new one, saved with isChecked
 	 * true, becomes the only checked entry.
 	 */
 	public void submit() {
-
-		if (addressDao != null) {
-			List<Address> addresses = addressDao.queryForAll();
-			if(addresses!=null){
-			for (Address address : addresses) {
-				address.isChecked = false;
-				addressDao.update(address);
-			}
-			}
-		}
 
 		receive_person = et_receive_person.getText().toString();
 		receive_address = et_receive_address.getText().toString();
@@ -86,6 +76,13 @@ public class AddAddressFragment extends FakeActionBarFragment {
 					public void onSuccess(JSONArray response) {
 						super.onSuccess(response);
 						if (addressDao != null) {
+							List<Address> addresses = addressDao.queryForAll();
+							if(addresses!=null){
+							for (Address stored : addresses) {
+								stored.isChecked = false;
+								addressDao.update(stored);
+							}
+							}
 							addressDao.create(address);
 							Toast.makeText(getActivity(), "地址添加成功", Toast.LENGTH_SHORT).show();
 							finish();
