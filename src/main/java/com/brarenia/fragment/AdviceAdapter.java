@@ -57,6 +57,8 @@ final class AdviceAdapter extends BaseAdapter {
 			if (TextUtils.isEmpty(value)
 					|| fragment.listValues.get(position).startsWith("0")) {
 				convertView.setVisibility(View.GONE);
+			} else {
+				convertView.setVisibility(View.VISIBLE);
 			}
 		} catch (NumberFormatException e) {
 			e.printStackTrace();
