@@ -674,7 +674,7 @@ public class AtPageWeiBoFragment extends FakeActionBarFragment
 			{
 			}
 			viewholder.tv_Forward_Sender.setText(item.mUserName);
-			String postTime = DateUtil.formatTimeStampString(getActivity(), Long.parseLong(item.pCreated + "000"));
+			String postTime = DateUtil.formatTimeStampString(getActivity(), Long.parseLong(item.mCreated + "000"));
 
 			viewholder.tv_Forward_Time.setText(postTime);
 			viewholder.tv_Forward_Message.setText(Html.fromHtml(item.mBodyMessage));
@@ -810,6 +810,7 @@ public class AtPageWeiBoFragment extends FakeActionBarFragment
 			{
 				viewholder = (ViewHolder) convertView.getTag();
 			}
+			viewholder.ll_Forward.setTag(item);
 
 			// "weibo" shows wbView and "og" shows ogView. Any other pFlag leaves the recycled
 			// row's views as they were.
@@ -1007,7 +1008,8 @@ public class AtPageWeiBoFragment extends FakeActionBarFragment
 													item.mCreated = obj.getString("created");
 												if (obj.has("user_pic"))
 													item.mUserHead = obj.getString("user_pic");
-												showForwardView(viewholder, item);
+												if (viewholder.ll_Forward.getTag() == item)
+													showForwardView(viewholder, item);
 											} catch (JSONException e)
 											{
 												e.printStackTrace();
