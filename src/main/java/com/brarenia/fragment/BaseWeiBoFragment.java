@@ -255,6 +255,7 @@ public class BaseWeiBoFragment extends FakeActionBarFragment {
 			} else {
 				holder = (ViewHolder) convertView.getTag();
 			}
+			holder.ll_Forward.setTag(item);
 
 			// pFlag chooses between the weibo half and the og half of the shared layout; the other
 			// half is hidden.
@@ -443,7 +444,9 @@ public class BaseWeiBoFragment extends FakeActionBarFragment {
 													item.mUserHead = response
 															.getString("user_pic");
 												}
-												showForwardView(holder, item);
+												if (holder.ll_Forward.getTag() == item) {
+													showForwardView(holder, item);
+												}
 											} catch (JSONException e) {
 												e.printStackTrace();
 											}
@@ -581,8 +584,8 @@ public class BaseWeiBoFragment extends FakeActionBarFragment {
 			}
 
 			holder.tv_Forward_Sender.setText(item.mUserName);
-			// The time shown is built from pCreated, converted from seconds as above.
-			String date = DateUtil.formatTimeStampString(baseFragment.mainActivity, Long.parseLong(item.pCreated +"000"));
+			// The time shown is built from mCreated, converted from seconds as above.
+			String date = DateUtil.formatTimeStampString(baseFragment.mainActivity, Long.parseLong(item.mCreated +"000"));
 
 			holder.tv_Forward_Time.setText(date);
 			holder.tv_Forward_Message.setText(Html
