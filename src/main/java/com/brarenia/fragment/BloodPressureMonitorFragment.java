@@ -170,7 +170,7 @@ public class BloodPressureMonitorFragment extends FakeActionBarFragment {
                     if ((bloodPressure[2] & 0xff) == 251) {
                         //气压
                         // 展示气压和血压
-                        int barometer = (bloodPressure[3] & 0xFF) << 2;
+                        int barometer = (bloodPressure[3] & 0xFF) << 8;
                         barometer += bloodPressure[4] & 0xff;
                         if (bloodPressureValueBarIv.getVisibility() == View.GONE) {
                             bloodPressureValueBarIv.setVisibility(View.VISIBLE);
