@@ -218,6 +218,10 @@ public class CollectDayFragment extends BaseFragment {
 		for (int i = 0; i < ja.length(); i++) {
 			// 解析最外层
 			JSONObject jo = ja.getJSONObject(i);
+			String groupKey = "null".equals(jo.getString("date_id")) ? jo.getString("dmid") : jo.getString("date_id");
+			if (groupData.contains(groupKey)) {
+				continue;
+			}
 			// A JSON null read through getString comes back as the text "null". In that case dmid
 			// is used as the group key instead of date_id.
 			if ("null".equals(jo.getString("date_id"))) {
@@ -241,15 +245,15 @@ public class CollectDayFragment extends BaseFragment {
 			if (!idList.contains(jo.getString("id"))) {
 				idList.add(jo.getString("id"));
 			}
-			if (!pictureList.contains(jo.getString("thumb_merge_pic"))) {
+			if (pictureList.size() < groupData.size()) {
 				pictureList.add(jo.getString("thumb_merge_pic"));
 			}
 
 			if (!groupids.contains(jo.getString("dmid"))) {
 				groupids.add(jo.getString("dmid"));
 			}
-			// Each object always appends one list to childData, with no duplicate check, unlike
-			// the id lists above.
+			// Each object that opens a new group appends one list to childData, keeping it aligned
+			// with groupData.
 			List<SportTrack> lstSportTrack = new ArrayList<SportTrack>();// 每天的食谱
 			JSONArray jsonArray = jo.getJSONArray("mealcontent");// 每天的第几餐
 			for (int j = 0; j < jsonArray.length(); j++) {
@@ -861,6 +865,10 @@ public class CollectDayFragment extends BaseFragment {
 					@Override
 					public void onFailure(Throwable error, String content) {
 						super.onFailure(error, content);
+						tv_footView.setText(groupData.size() == 0 ? "点击获取日食谱" : "获取更多");
+						MyToast.toast(mainActivity,
+								getResources().getString(R.string.check_network),
+								Toast.LENGTH_SHORT);
 					}
 
 					@Override
