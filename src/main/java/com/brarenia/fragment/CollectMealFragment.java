@@ -1,5 +1,6 @@
 package com.brarenia.fragment;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
@@ -286,6 +287,7 @@ public CollectMealFragment() {
 							// 解析时已将每组的子数据加入childData
 							parseJsonData(response, "more");
 							adapter.notifyDataSetChanged();
+							tv_footView.setText("获取更多");
 							MyToast.toast(mainActivity, "获取完成",
 									Toast.LENGTH_SHORT);
 							for (int i = 0; i < groupData.size(); i++) {
@@ -475,7 +477,7 @@ public CollectMealFragment() {
 		@Override
 		public Object getChild(int arg0, int arg1) {
 
-			return childData.get(arg0);
+			return childData.get(arg0).get(arg1);
 		}
 
 		@Override
@@ -622,6 +624,7 @@ public CollectMealFragment() {
 														.remove(groupPosition);
 												groupmids
 														.remove(groupPosition);
+												groupids.remove(groupPosition);
 												canbieList
 														.remove(groupPosition);
 												idList.remove(groupPosition);
@@ -770,6 +773,8 @@ public CollectMealFragment() {
 													intent.putExtra("picture",
 															pictureList
 																	.get(groupPosition));
+													mainActivity.setResult(Activity.RESULT_OK, intent);
+													mainActivity.finish();
 
 												}
 											}).setNegativeButton(R.string.cancel, null)

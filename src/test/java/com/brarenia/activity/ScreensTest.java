@@ -46,7 +46,6 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
-import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
@@ -144,7 +143,7 @@ public class ScreensTest {
         // the meal shown is the one of the hour
         String canbie = new String[] { "早餐", "午餐", "晚餐", "零食" }[DateUtil.getMeal()];
         assertTrue(meals.getExpandableListAdapter().getGroup(0).toString().endsWith(canbie));
-        assertEquals("清蒸鲈鱼", ((List<Map<?, ?>>) meals.getExpandableListAdapter().getChild(0, 0)).get(0).get("foodname"));
+        assertEquals("清蒸鲈鱼", ((Map<?, ?>) meals.getExpandableListAdapter().getChild(0, 0)).get("foodname"));
     }
 
     @Test
