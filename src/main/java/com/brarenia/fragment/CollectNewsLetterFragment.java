@@ -193,7 +193,15 @@ public class CollectNewsLetterFragment extends FakeActionBarFragment {
 									listView.stopRefresh();
 								} catch (JSONException e) {
 									e.printStackTrace();
+									listView.stopRefresh();
 								}
+							}
+						}
+
+						@Override
+						public void onFailure(Throwable error, String content) {
+							if (getActivity() != null) {
+								listView.stopRefresh();
 							}
 						}
 
@@ -204,8 +212,8 @@ public class CollectNewsLetterFragment extends FakeActionBarFragment {
 			}
 
 			public void onLoadMore() {
-				// The page is advanced before the request and stepped back only when parsing
-				// returns null.
+				// The page is advanced before the request and stepped back when the request or
+				// parsing fails.
 				page++;
 				// 加载更多
 				try {
@@ -234,8 +242,18 @@ public class CollectNewsLetterFragment extends FakeActionBarFragment {
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							page--;
+							listView.stopLoadMore();
 						}
 
+					}
+
+					@Override
+					public void onFailure(Throwable error, String content) {
+						page--;
+						if (getActivity() != null) {
+							listView.stopLoadMore();
+						}
 					}
 				});
 				} catch (Exception e) {
@@ -334,6 +352,14 @@ public class CollectNewsLetterFragment extends FakeActionBarFragment {
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+					}
+				}
+
+				@Override
+				public void onFailure(Throwable error, String content) {
+					if (getActivity() != null) {
+						loadingView.setVisibility(View.GONE);
+						load_fail.setVisibility(View.VISIBLE);
 					}
 				}
 			});
