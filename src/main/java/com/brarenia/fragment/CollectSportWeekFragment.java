@@ -138,6 +138,10 @@ public class CollectSportWeekFragment extends BaseFragment {
 			@Override
 			public void onFailure(Throwable error, String content) {
 				super.onFailure(error, content);
+				MyToast.toast(mainActivity, getResources()
+						.getString(R.string.check_network),
+						Toast.LENGTH_SHORT);
+				tv_footView.setText("获取更多");
 			}
 
 			@Override
@@ -203,41 +207,35 @@ public class CollectSportWeekFragment extends BaseFragment {
 	 */
 	protected int parseJsonData(String data, String tag) throws JSONException {
 		JSONArray jsonArray = new JSONArray(data);
+		if (tag.equals("")) {
+			groupData.clear();
+			groupids.clear();
+			idList.clear();
+			dateIdList.clear();
+			paContentList.clear();
+			childData.clear();
+		}
 		for (int i = 0; i < jsonArray.length(); i++) {
 			JSONObject jsonObject = jsonArray.getJSONObject(i);
 			String dateId = jsonObject.getString("date_id");
-			if (tag.equals("")) {
-				groupData.clear();
-				groupids.clear();
-				idList.clear();
-				dateIdList.clear();
-				paContentList.clear();
-				childData.clear();
+			// An element whose pid is already held is skipped as a whole, so the lists stay
+			// aligned.
+			if (groupids.contains(jsonObject.getString("pid"))) {
+				continue;
 			}
 			// org.json returns the text "null" for a JSON null, and in that case pid becomes the
 			// group key.
 			if ("null".equals(dateId)) {
 				dateId = jsonObject.getString("pid");
 			}
-			// Each list skips values it already holds, so the lists only stay aligned while every
-			// element brings values not seen before.
-			if (!(dateIdList.contains(dateId))) {
-				dateIdList.add(dateId);
-			}
-			if (!(groupData.contains(dateId))) {
-				groupData.add(dateId);
-			}
-			if (!(groupids.contains(jsonObject.getString("pid")))) {
-				groupids.add(jsonObject.getString("pid"));
-			}
-			if (!(idList.contains(jsonObject.getString("id")))) {
-				idList.add(jsonObject.getString("id"));
-			}
+			// Every list gets one entry per added element, so the lists stay aligned.
+			dateIdList.add(dateId);
+			groupData.add(dateId);
+			groupids.add(jsonObject.getString("pid"));
+			idList.add(jsonObject.getString("id"));
 			// getString on an array field stores its JSON text. That text is what the share intent
 			// later carries.
-			if (!(paContentList.contains(jsonObject.getString("pacontent")))) {
-				paContentList.add(jsonObject.getString("pacontent"));
-			}
+			paContentList.add(jsonObject.getString("pacontent"));
 			List<SportTrack> childstep = new ArrayList<SportTrack>();
 			// Each pacontent entry becomes a SportTrack from pa_name, day, duration and ex. An
 			// entry equal to one already added is dropped.
@@ -254,11 +252,8 @@ public class CollectSportWeekFragment extends BaseFragment {
 			}
 			// The tracks are sorted by SportTrack's natural ordering before grouping by day.
 			Collections.sort(childstep);
-			// List.contains compares element by element, so a week whose track list equals one
-			// already held is not added.
-			if (!childData.contains(childstep)) {
-				childData.add(childstep);
-			}
+			// Each week adds its own track list, even when it equals one already held.
+			childData.add(childstep);
 		}
 		// This counts raw array elements, not the groups actually added.
 		return jsonArray.length();
@@ -274,6 +269,14 @@ public class CollectSportWeekFragment extends BaseFragment {
 					@Override
 					public void onFailure(Throwable error, String content) {
 						super.onFailure(error, content);
+						MyToast.toast(mainActivity, getResources()
+								.getString(R.string.check_network),
+								Toast.LENGTH_SHORT);
+						if (groupData.size() == 0) {
+							tv_footView.setText("点击获取周运动");
+						} else {
+							tv_footView.setText("获取更多");
+						}
 					}
 
 					@Override
@@ -315,6 +318,7 @@ public class CollectSportWeekFragment extends BaseFragment {
 							} else if (groupData.size() == 0) {
 								MyToast.toast(mainActivity, "没有运动数据",
 										Toast.LENGTH_SHORT);
+								adapter.notifyDataSetChanged();
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
