@@ -259,7 +259,7 @@ public class ConsultListFragment extends FakeActionBarFragment {
                             @Override
                             public void onFinish() {
                                 super.onFinish();
-                                xListView.stopRefresh();
+                                xListView.stopLoadMore();
                             }
 
                             @Override
@@ -433,9 +433,10 @@ public class ConsultListFragment extends FakeActionBarFragment {
 
                 @Override
                 public void onClick(View v) {
-                    // A tap hides the guide and stores the flag as false, so later creations of
+                    // A tap removes the guide and stores the flag as false, so later creations of
                     // this fragment skip it.
                     view.setVisibility(View.GONE);
+                    manager.removeView(view);
                     SharedPreferences.Editor mEditor = mPreferences.edit();
                     // The key "isFristIn" must stay spelled exactly as it is read in
                     // onActivityCreated, or the guide would show on every creation.
@@ -542,9 +543,9 @@ public class ConsultListFragment extends FakeActionBarFragment {
                 if (consultation.doctor_data.user_pic != null
                         && !consultation.doctor_data.user_pic.trim().equals("")) {
                     String url = consultation.doctor_data.user_pic;
-                    // Only a value starting with "http:" is used as is. Any other value is treated
+                    // Only a value starting with "http:" or "https:" is used as is. Any other value is treated
                     // as a path on NetEngine.HOST, e.g. "/pic/1.jpg" becomes HOST + "/pic/1.jpg".
-                    if (!url.startsWith("http:")) {
+                    if (!url.startsWith("http:") && !url.startsWith("https:")) {
                         url = NetEngine.HOST + url;
                     }
                     App.imageLoader.displayImage(url,
@@ -574,6 +575,15 @@ public class ConsultListFragment extends FakeActionBarFragment {
                                                 R.anim.animation_left_out);
                             }
                         });
+            } else {
+                viewHolder.tv_description.setText(consultation.description);
+                viewHolder.consultation_state_View.setVisibility(View.GONE);
+                viewHolder.tv_expert_answer.setText("");
+                viewHolder.tv_state.setText("");
+                viewHolder.tv_time.setText(DateUtils
+                        .getRelativeTimeSpanString(consultation.created));
+                viewHolder.iv_reply_doctor_head.setOnClickListener(null);
+                viewHolder.iv_reply_doctor_head.setClickable(false);
             }
             return view;
         }
