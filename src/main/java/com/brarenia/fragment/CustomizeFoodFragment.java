@@ -755,9 +755,9 @@ public class CustomizeFoodFragment extends FakeActionBarFragment {
                             // Nothing is sent when the user confirms the year and week already
                             // held.
                             if (newYear != mYear || newWeek != mWeekOfYear) {
-                                // Sends the values held before this change; the fields take the
-                                // new selection only on the following lines.
-                                mTabFragment.onDietaryWeekOrderChanged(mYear, mWeekOfYear);
+                                // Sends the newly chosen values; the fields take the new
+                                // selection on the following lines.
+                                mTabFragment.onDietaryWeekOrderChanged(newYear, newWeek);
                                 mYear = yearWheel.getCurrentItem() + 2012;
                                 mWeekOfYear = weekWheel.getCurrentItem() + 1;
                                 showWeekOrder();
