@@ -314,6 +314,8 @@ public class CustomizeHealthFragment extends FakeActionBarFragment {
             latestHee = queryBuilder.queryForFirst();
         } catch (SQLException e) {
             e.printStackTrace();
+        } finally {
+            OpenHelperManager.releaseHelper();
         }
         // The extra zero check keeps an unrecorded weight from being shown.
         if (latestHee != null && latestHee.getWeight() != 0) {
