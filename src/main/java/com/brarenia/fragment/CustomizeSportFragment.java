@@ -313,8 +313,8 @@ public class CustomizeSportFragment extends FakeActionBarFragment {
 					// current ones.
 					if (curYear != mYear || currentWeek != mWeekOfYear) {
 						// The tab fragment is notified before mYear and mWeekOfYear are
-						// reassigned, so it receives the values that were shown until now.
-						mTabFragment.onSportWeekOrderChanged(mYear, mWeekOfYear);
+						// reassigned, and it receives the newly confirmed year and week.
+						mTabFragment.onSportWeekOrderChanged(curYear, currentWeek);
 						mYear = year.getCurrentItem() + 2012;
 						mWeekOfYear = weekOfYear.getCurrentItem() + 1;
 						showWeekOrder();
