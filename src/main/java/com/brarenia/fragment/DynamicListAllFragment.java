@@ -31,6 +31,7 @@ public class DynamicListAllFragment extends ActivityListFragment {
 	 */
 	private boolean Tag;
 	private Context mContext;
+	private ImageView mGuideView;
 	SharedPreferences mPreferences;
 	private static final String SP_TAG = "dynTabFragment";
 
@@ -55,26 +56,40 @@ public class DynamicListAllFragment extends ActivityListFragment {
 	}
 
 	@Override
+	public void onDestroy() {
+		if (mGuideView != null) {
+			getActivity().getWindowManager().removeViewImmediate(mGuideView);
+			mGuideView = null;
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	public void onStart() {
 		super.onStart();
 		//判断是否播放加载页面和是否继续加载
 		if (isFirstIn && Tag) {
 			//得到窗口
-			WindowManager wm = (WindowManager) getActivity().getWindowManager();
+			final WindowManager wm = (WindowManager) getActivity().getWindowManager();
 			//设置加载的图片层,放到最顶层
 			LayoutParams para = new LayoutParams();
 			final ImageView iv = new ImageView(getActivity());
 			Drawable d = getResources().getDrawable(R.drawable.adult_guide_three);
 			iv.setImageDrawable(d);
 			iv.setScaleType(ImageView.ScaleType.FIT_XY);
-			// The image is added straight onto the window with default LayoutParams. A click only
-			// hides it with GONE and does not remove it from the window.
+			// The image is added straight onto the window with default LayoutParams. A click hides
+			// it with GONE and removes it from the window.
 			wm.addView(iv, para);
+			mGuideView = iv;
 			//屏幕点击之后隐藏层
 			iv.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View arg0) {
 					iv.setVisibility(View.GONE);
+					if (mGuideView == iv) {
+						wm.removeView(iv);
+						mGuideView = null;
+					}
 					Editor edit = mPreferences.edit();
 					edit.putBoolean("isFristIn", false);
 					// Saves the flag so that later instances skip the guide.
