@@ -144,6 +144,19 @@ public class EExpertFragment extends FakeActionBarFragment {
 
 				} catch (JSONException e) {
 					e.printStackTrace();
+					// fall back to the cached list, or offer a retry
+					try {
+						List<Baike> cached = JsonParser.parseBaikeList(sp.getString("baike", "[]"));
+						if (null != cached && !cached.isEmpty()) {
+							baikeList.addAll(cached);
+							arrayAdapter.notifyDataSetChanged();
+						} else {
+							tv_Loading.setVisibility(View.VISIBLE);
+						}
+					} catch (JSONException e1) {
+						e1.printStackTrace();
+						tv_Loading.setVisibility(View.VISIBLE);
+					}
 				}
 
 			}
