@@ -74,19 +74,14 @@ public class EventListJoinedFragment extends FakeActionBarFragment {
 				return;
 			anim_Loading.stop();
 			iv_Loading.setVisibility(View.GONE);
+			mPullRefreshListView.onRefreshComplete();
 		};
 
 		@Override
 		public void onSuccess(JSONArray response) {
 			if (getActivity() == null)
 				return;
-			// 如果加载后还是没有数据则设置为"空"状态
-			if (mEvents.isEmpty()) {
-				anim_Loading.stop();
-				tv_Loading.setText("没有数据");
-			} else {
-				mPullRefreshListView.onRefreshComplete();
-			}
+			mPullRefreshListView.onRefreshComplete();
 			refreshGettedJson(response);
 		};
 	};
@@ -95,6 +90,11 @@ public class EventListJoinedFragment extends FakeActionBarFragment {
 	 * 加载更多handler
 	 */
 	JsonHttpResponseHandler mLoadMoreHandler = new JsonHttpResponseHandler() {
+
+		@Override
+		public void onFinish() {
+			loadingMore = false;
+		}
 
 		public void onSuccess(JSONArray response) {
 			if (getActivity() == null)
@@ -181,17 +181,17 @@ public class EventListJoinedFragment extends FakeActionBarFragment {
 		if (events.size() < PAGE_SIZE) {
 			havingMore = false;
 		}
-		// The database writes run off the UI thread. Only refreshUI is posted back to it.
+		// The database writes run off the UI thread. The list update and refreshUI are posted back to it.
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
 				// 保存到数据库
 				saveEvents(events);
-				// 保存所有数据
-				mEvents.addAll(events);
 				mainActivity.runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
+						// 保存所有数据
+						mEvents.addAll(events);
 						refreshUI();
 					}
 				});
@@ -228,19 +228,24 @@ public class EventListJoinedFragment extends FakeActionBarFragment {
 	final void refreshGettedJson(JSONArray json) {
 		final List<Event> events = getEventsFromJson(json);
 		// 如果返回数据条数不足每页数据大小,则不提供继续载入的功能
-		if (events.size() < PAGE_SIZE) {
-			havingMore = false;
-		}
+		havingMore = events.size() >= PAGE_SIZE;
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
 				// 保存到数据库
 				saveEvents(events);
-				// A refresh replaces the whole list, unlike a load-more, which appends.
-				mEvents = events;
 				mainActivity.runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
+						// A refresh replaces the whole list, unlike a load-more, which appends.
+						mEvents = events;
+						// 如果加载后还是没有数据则设置为"空"状态
+						if (mEvents.isEmpty()) {
+							anim_Loading.stop();
+							tv_Loading.setText("没有数据");
+							tv_Loading.setVisibility(View.VISIBLE);
+							mPullRefreshListView.setVisibility(View.GONE);
+						}
 						refreshUI();
 					}
 				});
