@@ -70,6 +70,7 @@ public class EventListLatestFragment extends FakeActionBarFragment {
 			if (getActivity() != null) {
 				anim_Loading.stop();
 				iv_Loading.setVisibility(View.GONE);
+				mPullRefreshListView.onRefreshComplete();
 			}
 		}
 
@@ -99,6 +100,11 @@ public class EventListLatestFragment extends FakeActionBarFragment {
 				loadingMore = false;
 				loadGettedJson(array);
 			}
+		}
+
+		@Override
+		public void onFinish() {
+			loadingMore = false;
 		}
 	};
 
@@ -223,6 +229,8 @@ public class EventListLatestFragment extends FakeActionBarFragment {
 		final List<Event> list = getEventsFromJson(array);
 		if (list.size() < PAGE_SIZE) {
 			havingMore = false;
+		} else {
+			havingMore = true;
 		}
 		new Thread(new Runnable() {
 
