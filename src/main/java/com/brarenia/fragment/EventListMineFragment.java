@@ -100,6 +100,7 @@ public class EventListMineFragment extends FakeActionBarFragment {
 				return;
 			anim_Loading.stop();
 			iv_Loading.setVisibility(View.GONE);
+			mPullRefreshListView.onRefreshComplete();
 		}
 	};
 
@@ -111,6 +112,11 @@ public class EventListMineFragment extends FakeActionBarFragment {
 			// Clearing the flag lets the next last-item-visible event start another request.
 			loadingMore = false;
 			loadGettedJson(response);
+		}
+
+		@Override
+		public void onFinish() {
+			loadingMore = false;
 		}
 	};
 	EventListAdapter eventListAdapter = new EventListAdapter();
@@ -305,11 +311,11 @@ public class EventListMineFragment extends FakeActionBarFragment {
 			@Override
 			public void run() {
 				saveEvents(temp);
-				mEvents.addAll(temp);
 				mainActivity.runOnUiThread(new Runnable() {
 
 					@Override
 					public void run() {
+						mEvents.addAll(temp);
 						refreshUI();
 					}
 				});
@@ -346,18 +352,17 @@ public class EventListMineFragment extends FakeActionBarFragment {
 	final void refreshGettedJson(JSONArray response) {
 
 		final List<Event> temp = getEventsFromJson(response);
-		if (temp.size() < PAGE_SIZE)
-			havingMore = false;
+		havingMore = temp.size() >= PAGE_SIZE;
 		new Thread(new Runnable() {
 
 			@Override
 			public void run() {
 				saveEvents(temp);
-				mEvents = temp;
 				mainActivity.runOnUiThread(new Runnable() {
 
 					@Override
 					public void run() {
+						mEvents = temp;
 						refreshUI();
 					}
 				});
