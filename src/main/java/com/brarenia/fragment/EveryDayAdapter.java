@@ -1,5 +1,6 @@
 package com.brarenia.fragment;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -115,6 +116,8 @@ final class EveryDayAdapter extends BaseAdapter {
                                             data.putExtra("food_name",
                                                     info.getFood_name());
                                             data.putExtra("picture", info.getPicture().split(";")[0]);
+                                            fragment.mainActivity.setResult(Activity.RESULT_OK, data);
+                                            fragment.mainActivity.finish();
                                         }
                                     })
                             .setNegativeButton(R.string.cancel, null).show();
@@ -166,15 +169,12 @@ final class EveryDayAdapter extends BaseAdapter {
 
                                             // onFinish runs after both success and failure. The
                                             // row is removed locally and the cached "food" list
-                                            // reset to "[]" whatever the server answered. position
+                                            // reset to "[]" only on success. position
                                             // is the index this row view was bound with.
                                             @Override
                                             public void onFinish() {
                                                 super.onFinish();
                                                 fragment.pd.dismiss();
-                                                fragment.listToday.remove(position);
-                                                fragment.adapter.notifyDataSetChanged();
-                                                fragment.sUtil.setStringData("food", "[]");
                                             }
 
                                             @Override
@@ -187,6 +187,9 @@ final class EveryDayAdapter extends BaseAdapter {
                                             @Override
                                             public void onSuccess(String content) {
                                                 super.onSuccess(content);
+                                                fragment.listToday.remove(position);
+                                                fragment.adapter.notifyDataSetChanged();
+                                                fragment.sUtil.setStringData("food", "[]");
                                             }
                                         });
 
