@@ -181,10 +181,14 @@ public class EveryDayFoodFragment extends Fragment {
 										sdf.format(new Date())).commit();
 					} catch (JSONException e) {
 						e.printStackTrace();
+						listAll.clear();
+						handler.sendEmptyMessage(0);
 					}
 				}
 
 			});
+		} else {
+			lv_Today.stopRefresh();
 		}
 	}
 
@@ -354,13 +358,13 @@ public class EveryDayFoodFragment extends Fragment {
 					QueryBuilder<FoodInfo, ?> queryBuilder = EveryDayFoodFragment.mainActivity
 							.getHelper()
 							.getRuntimeExceptionDao(FoodInfo.class).queryBuilder();
-					// Only "new" rows are read back as today's items, and only "old" rows as history.
+					// Every row other than "old" is read back as today's items, and only "old" rows as history.
 					queryBuilder.where().eq("status", "old");
 					((EveryDayFoodFragment)activity).listHistory = queryBuilder.query();
 					queryBuilder = EveryDayFoodFragment.mainActivity
 							.getHelper()
 							.getRuntimeExceptionDao(FoodInfo.class).queryBuilder();
-					queryBuilder.where().eq("status", "new");
+					queryBuilder.where().ne("status", "old");
 					((EveryDayFoodFragment)activity).listToday = queryBuilder.query();
 				} catch (SQLException e) {
 					e.printStackTrace();
