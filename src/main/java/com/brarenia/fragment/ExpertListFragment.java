@@ -110,7 +110,7 @@ public class ExpertListFragment extends FakeActionBarFragment {
 			@Override
 			public void onSuccess(int statusCode, JSONArray response) {
 				super.onSuccess(statusCode, response);
-				MyToast.toast(mainActivity, getResources().getString(R.string.query_success), 0);
+				MyToast.toast(mainActivity, mainActivity.getResources().getString(R.string.query_success), 0);
 
 				// An empty response adds nothing and switches load-more off.
 				int length = response.length();
@@ -133,13 +133,13 @@ public class ExpertListFragment extends FakeActionBarFragment {
 						eu.setUid(jo.getString("uid"));
 					} catch (JSONException e) {
 						e.printStackTrace();
+						continue;
 					}
-					// The item is added even if parsing threw, so the page size always equals the
-					// response length.
+					// Only items that parsed completely are added.
 					tp_list.add(eu);
 				}
 				// a full page means more items may follow
-				if (tp_list.size() == PAGE_COUNT) {
+				if (length == PAGE_COUNT) {
 					listView.setPullLoadEnable(true);
 				} else {
 					listView.setPullLoadEnable(false);
