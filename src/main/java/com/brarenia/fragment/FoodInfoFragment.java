@@ -250,7 +250,8 @@ public class FoodInfoFragment extends FakeActionBarFragment {
 			@Override
 			public void onClick(View paramView) {
 				// When opened by fid, foodInfo is only set after the fetch succeeds.
-				uploadfood(appConfig.getUid(), foodInfo.getNid());
+				if (foodInfo != null)
+					uploadfood(appConfig.getUid(), foodInfo.getNid());
 			}
 		});
 	}
@@ -295,8 +296,9 @@ public class FoodInfoFragment extends FakeActionBarFragment {
 
 		String idnum = foodInfo.getIngredients_details();
 		// The last character is dropped before splitting on the full-width "；", so "A；B；" gives
-		// ["A", "B"]. An empty string makes substring throw.
-		idnum = idnum.substring(0, idnum.length() - 1);
+		// ["A", "B"]. An empty string is left as it is.
+		if (idnum.length() > 0)
+			idnum = idnum.substring(0, idnum.length() - 1);
 		String[] idetails = idnum.split("；");
 		
 		// With two parts, the second goes to tv_Detail1 if the text contains "辅料", otherwise to
