@@ -18,6 +18,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.InjectView;
 
@@ -616,12 +617,14 @@ public class FoodSearchFragment extends FakeActionBarFragment {
                 super.onSuccess(content);
                 try {
                     // Parse first so that setAdapter reloads rows from the new list. On a
-                    // JSONException the adapter is not set again, so the list keeps showing its
-                    // old rows.
+                    // JSONException the list is emptied and the user is told the query failed.
                     parseJson(content);
                     lv_Foods.setAdapter(adapter);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    listFoods.clear();
+                    adapter.notifyDataSetChanged();
+                    Toast.makeText(mainActivity, "查询失败", Toast.LENGTH_SHORT).show();
                 }
             } 
         });
