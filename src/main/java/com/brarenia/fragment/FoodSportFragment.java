@@ -68,6 +68,8 @@ public class FoodSportFragment extends Fragment {
 			// Sent by selectFoodName once strNames has been filled.
 			case 100:
 				BaseActivity theActivity = mActivity.get();
+				if (theActivity == null)
+					break;
 				new AlertDialog.Builder(theActivity)
 						.setItems(strNames,
 								new DialogInterface.OnClickListener() {
@@ -118,8 +120,8 @@ public class FoodSportFragment extends Fragment {
 															JSONObject object = new JSONObject(
 																	content);
 															// Reads the keys pa_name, intensity and duration; a
-															// JSONException leaves the previous result on
-															// screen.
+															// JSONException replaces the previous result with a
+															// failure message.
 															String strResult = "运动名称:  "
 																	+ object.getString("pa_name")
 																	+ "\n运动等级:  "
@@ -132,6 +134,7 @@ public class FoodSportFragment extends Fragment {
 																			+ strResult);
 														} catch (JSONException e) {
 															e.printStackTrace();
+															tv_Return.setText("查询失败,请重试");
 														}
 
 													}
@@ -251,7 +254,8 @@ public class FoodSportFragment extends Fragment {
 	 */
 	public void beginCheck(View v) {
 		
-		if (et_Foodname.getText().toString().trim().equals("选择")) {
+		if (et_Foodname.getText().toString().trim().equals("选择")
+				|| et_Foodname.getText().toString().trim().equals("")) {
 			MyToast.toast(mainActivity, "美食关键字不能为空", 0);
 		} else if (et_Sportname.getText().toString().trim().equals("")) {
 			MyToast.toast(mainActivity, "期望运动不能为空", 0);
