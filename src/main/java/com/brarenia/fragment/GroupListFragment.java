@@ -124,8 +124,7 @@ public class GroupListFragment extends FakeActionBarFragment {
 				return;
 			}
 			tv_Loading.setVisibility(View.GONE);
-			// If parsing throws, list stays empty, so listGroups is cleared below and nothing is
-			// shown.
+			// If parsing throws, the current list and database rows are kept as they are.
 			List<Groups> list = new ArrayList<Groups>();
 			try {
 				list = parserJson(arg0);
@@ -144,6 +143,9 @@ public class GroupListFragment extends FakeActionBarFragment {
 							.create(list.get(i));
 				}
 				System.out.println("添加到数据库执行=============");
+			} catch (JSONException e) {
+				e.printStackTrace();
+				return;
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -308,7 +310,7 @@ public class GroupListFragment extends FakeActionBarFragment {
 	 * 数据初始化
 	 */
 	private void initData() {
-		// Runs once per instance; later calls only reselect page 0.
+		// Runs once per instance; later calls only reselect the current page.
 		if (groups == null) {
 			groups = new List[3];
 			groups[0] = new ArrayList<Groups>();
@@ -317,7 +319,7 @@ public class GroupListFragment extends FakeActionBarFragment {
 			inflater = mainActivity.getLayoutInflater();
 			ptrlvAdapter = new PtrlvAdapter();
 		}
-		changeData(0);
+		changeData(currentPage);
 	}
 
 	final class PtrlvAdapter extends BaseAdapter {
@@ -368,7 +370,6 @@ public class GroupListFragment extends FakeActionBarFragment {
 					b.putSerializable("group", (Serializable) listGroups.get(position));
 					OneGroupTopicsFragment oneGroupTopicsFragment = new OneGroupTopicsFragment();
 					oneGroupTopicsFragment.setArguments(b);
-					currentPage = PAGE_ALL;
 					startFragment(oneGroupTopicsFragment);
 				}
 			});
@@ -484,7 +485,7 @@ public class GroupListFragment extends FakeActionBarFragment {
 	@Override
 	public void onResume() {
 		super.onResume();
-		changeData(1);
+		changeData(currentPage);
 	}
 
 	/**
