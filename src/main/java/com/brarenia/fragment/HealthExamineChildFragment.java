@@ -210,6 +210,7 @@ public class HealthExamineChildFragment extends FakeActionBarFragment {
 		final String uid = et_Child_Uid.getText().toString();
 		// Age is in fractional years: 3 years and 6 months gives 3.5. Empty or non-numeric age
 		// fields throw NumberFormatException here, before the confirm dialog.
+		try {
 		String age = (Float.parseFloat(et_Child_AgeMonth.getText().toString())/12
 				+Integer.parseInt(et_Child_AgeYear.getText().toString()))+"";
 		
@@ -275,6 +276,9 @@ public class HealthExamineChildFragment extends FakeActionBarFragment {
 			}
 		})
 		.show();
+		} catch (NumberFormatException e) {
+			MyToast.toast(getActivity(), "请输入正确的数值", 0);
+		}
 		
 	}
 	/** 更新日期 */
