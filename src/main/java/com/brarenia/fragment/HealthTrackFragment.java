@@ -113,6 +113,16 @@ public class HealthTrackFragment extends FakeActionBarFragment {
 	SharedPreferences mPreferences;
 	private boolean isFirstIn;
 	private boolean Tag;
+	private ImageView mGuideView;
+	
+	@Override
+	public void onDestroyView() {
+		if (mGuideView != null) {
+			getActivity().getWindowManager().removeViewImmediate(mGuideView);
+			mGuideView = null;
+		}
+		super.onDestroyView();
+	}
 	
 	@Override
 	public void onPause() {
@@ -125,19 +135,22 @@ public class HealthTrackFragment extends FakeActionBarFragment {
 		super.onStart();
 		// Both flags are needed: first run, and a start that directly follows onActivityCreated.
 		if (isFirstIn && Tag) {
-			WindowManager wm = (WindowManager) getActivity().getWindowManager();
+			final WindowManager wm = (WindowManager) getActivity().getWindowManager();
 			WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
 			final ImageView imageView = new ImageView(getActivity());
 			imageView.setImageDrawable(getResources().getDrawable(R.drawable.adult_guide_six));
 			// FIT_XY stretches the guide image to fill the whole overlay.
 			imageView.setScaleType(ScaleType.FIT_XY);
 			wm.addView(imageView, lp);
+			mGuideView = imageView;
 			imageView.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					// Tapping hides the overlay and stores the flag as false. Later creations then
+					// Tapping removes the overlay and stores the flag as false. Later creations then
 					// read false and skip the guide.
 					imageView.setVisibility(View.GONE);
+					wm.removeView(imageView);
+					mGuideView = null;
 					SharedPreferences.Editor editor = mPreferences.edit();
 					editor.putBoolean("isFristIn", false);
 					editor.commit();
