@@ -234,6 +234,7 @@ public class HealthTrackHistoryFragment extends FakeActionBarFragment {
                         }
                         // Sorting by HealthTrack's own ordering puts records of the same day next
                         // to each other, which the merge below relies on.
+                        clearHealthTracksWithoutDate(healthTracks);
                         Collections.sort(healthTracks);
                         List<HealthTrack> sameTimeHealthTracks = new ArrayList<HealthTrack>();
                         if (healthTracks.size() != 0) {
