@@ -29,6 +29,7 @@ import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
 import com.nineoldandroids.animation.Animator;
 import com.nineoldandroids.animation.AnimatorListenerAdapter;
+import com.nineoldandroids.view.ViewHelper;
 import com.nineoldandroids.view.ViewPropertyAnimator;
 import com.brarenia.activity.MainActivity;
 import com.brarenia.fakeactionbar.FLayout;
@@ -69,6 +70,9 @@ public class HeartRateFragment extends FakeActionBarFragment {
 
     // 判断当前的Fragment是否处于最前台，面向用户
     private boolean Tag;
+
+    // Guide image added to the window manager, null when not shown
+    private ImageView mGuideView;
 
     @InjectView(R.id.caloriesTv)
     TextView caloriesTv;
@@ -165,6 +169,7 @@ public class HeartRateFragment extends FakeActionBarFragment {
             }
             else if ("com.brarenia.bluetooth.le.ACTION_CONNECTED".equals(action))
             {
+                showMessage();
                 messageTv.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_bluetooth, 0, 0, 0);
                 messageTv.setText("连接成功");
                 ViewPropertyAnimator.animate(messageTv).alpha(0f).setDuration(2000L)
@@ -180,11 +185,13 @@ public class HeartRateFragment extends FakeActionBarFragment {
             }
             else if ("com.brarenia.bluetooth.le.ACTION_DISCONNECTED".equals(action))
             {
+                showMessage();
                 messageTv.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_bluetooth_disabled, 0, 0, 0);
                 messageTv.setText("连接已断开");
             }
             else if ("com.brarenia.bluetooth.le.ACTION_SCANNING".equals(action))
             {
+                showMessage();
                 messageTv.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_bluetooth, 0, 0, 0);
                 messageTv.setText("正在搜索");
             }
@@ -199,10 +206,12 @@ public class HeartRateFragment extends FakeActionBarFragment {
             }
             else if ("com.brarenia.bluetooth.le.ACTION_AVAILABLE_DEVICE_FOUND".equals(action))
             {
+                showMessage();
                 messageTv.setText("搜索成功，正在连接");
             }
             else if ("com.brarenia.bluetooth.le.ACTION_CONNECTING".equals(action))
             {
+                showMessage();
                 messageTv.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_bluetooth, 0, 0, 0);
                 messageTv.setText("正在连接");
             }
@@ -289,6 +298,12 @@ public class HeartRateFragment extends FakeActionBarFragment {
 
     // Null or empty input returns early and keeps the chart's previous snapshots. Otherwise the
     // chart gets one snapshot per rate, in list order.
+    private void showMessage() {
+        ViewPropertyAnimator.animate(messageTv).cancel();
+        ViewHelper.setAlpha(messageTv, 1f);
+        messageTv.setVisibility(View.VISIBLE);
+    }
+
     final void showHrRecords(List<Integer> rates) {
         if (rates == null || rates.isEmpty())
             return;
@@ -380,10 +395,12 @@ public class HeartRateFragment extends FakeActionBarFragment {
             // Default LayoutParams are MATCH_PARENT in both directions, so the image covers the
             // window until it is tapped.
             wm.addView(mHelpImageView, params);
+            mGuideView = mHelpImageView;
             mHelpImageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    mHelpImageView.setVisibility(View.GONE);
+                    wm.removeView(mHelpImageView);
+                    mGuideView = null;
                     final SharedPreferences.Editor editor = mPreferences.edit();
                     // This key must match the one read in onCreate, spelling included, or the
                     // guide shows on every visit.
@@ -407,13 +424,19 @@ public class HeartRateFragment extends FakeActionBarFragment {
         if (mHeartRateService != null){
             mHeartRateService = null;
         }
+        if (mGuideView != null) {
+            getActivity().getWindowManager().removeViewImmediate(mGuideView);
+            mGuideView = null;
+        }
     }
 
     private void registerReceiver()
     {
         // register broadcast receiver
-        if (BluetoothUtils.isBleEnabled(mainActivity))
+        if (BluetoothUtils.isBleEnabled(mainActivity)) {
             LocalBroadcastManager.getInstance(getActivity()).registerReceiver(mReceiver, makeBtUpdateIntentFilter());
+            mainActivity.registerReceiver(mReceiver, new IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED));
+        }
     }
 
     // The receiver and service are released here because onStart registers again. Both calls catch
@@ -423,12 +446,14 @@ public class HeartRateFragment extends FakeActionBarFragment {
         super.onStop();
         unregisterReceiver();
         unbindService();
+        mHeartRateService = null;
     }
 
     private void unregisterReceiver()
     {
         try {
             LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mReceiver);
+            mainActivity.unregisterReceiver(mReceiver);
         } catch (Exception e) {
             e.printStackTrace();
         }
