@@ -109,6 +109,9 @@ public class HeredityCheckFragment extends FakeActionBarFragment {
       @Override
       public void onSuccess(String response) {
         super.onSuccess(response);
+        if (getActivity() == null) {
+          return;
+        }
         // Only a body of exactly "[true]" counts as success. Any other body shows the failure
         // toast and keeps this screen open.
         if ("[true]".equals(response)) {
