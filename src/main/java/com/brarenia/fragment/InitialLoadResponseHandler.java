@@ -71,6 +71,8 @@ class InitialLoadResponseHandler extends AsyncHttpResponseHandler {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			fragment.loadingView.setVisibility(View.GONE);
+			fragment.load_fail.setVisibility(View.VISIBLE);
 		}
 	}
 }
