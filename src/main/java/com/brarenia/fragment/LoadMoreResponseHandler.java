@@ -39,6 +39,9 @@ class LoadMoreResponseHandler extends AsyncHttpResponseHandler {
 			listener.fragment.listView.stopLoadMore();
 		} catch (JSONException e) {
 			e.printStackTrace();
+			listener.fragment.page--;
+			MyToast.toast(listener.fragment.mainActivity, "加载失败", 0);
+			listener.fragment.listView.stopLoadMore();
 		}
 
 	}
