@@ -45,6 +45,7 @@ public class MallFragment extends FakeActionBarFragment {
 	// last is the productId of the last loaded item, or null for the first page. Each call asks
 	// for at most PAGE_NUM products.
 	final void loadData(String last) {
+		isLoad = last != null;
 		NetEngine.getAllMallProducts(last, PAGE_NUM, "Goods", mResponseHandler);
 	}
 
