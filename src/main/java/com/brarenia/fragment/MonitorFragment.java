@@ -79,6 +79,8 @@ public class MonitorFragment extends BaseMonitorFragment {
 	SharedPreferences mPreferences;
 	private boolean isFirstIn;
 	private boolean Tag;
+	/** 引导图，移除后为null */
+	private ImageView guideView;
 
 	// 关联的Activity
 	MainActivity mainActivity;
@@ -170,6 +172,12 @@ public class MonitorFragment extends BaseMonitorFragment {
 					}
 					Timber.d("获取到的首页第%s条：%s", idx + 1, string.substring(idx, endIndex));
 				}
+				// The reply can arrive after the fragment has left its activity or lost its views;
+				// in that case nothing is shown or stored.
+				final MainActivity activity = mainActivity;
+				if (activity == null || getView() == null) {
+					return;
+				}
 				try {
 					final JSONObject jsonObject = response.getJSONObject("health_indicators");
 					final JSONData data = new JSONData(appConfig.getUid() + "health_indicators", "", "", appConfig.getUid(), jsonObject.toString());
@@ -179,7 +187,7 @@ public class MonitorFragment extends BaseMonitorFragment {
 					new Thread(new Runnable() {
 						@Override
 						public void run() {
-							mainActivity.getHelper().getRuntimeExceptionDao(JSONData.class).createOrUpdate(data);
+							activity.getHelper().getRuntimeExceptionDao(JSONData.class).createOrUpdate(data);
 						}
 					}).start();
 				} catch (JSONException e) {
@@ -238,6 +246,15 @@ public class MonitorFragment extends BaseMonitorFragment {
 	}
 
 	@Override
+	public void onDestroy() {
+		if (guideView != null) {
+			getActivity().getWindowManager().removeViewImmediate(guideView);
+			guideView = null;
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	public void onDetach() {
 		super.onDetach();
 		mainActivity = null;
@@ -251,7 +268,7 @@ public class MonitorFragment extends BaseMonitorFragment {
         requestSteps();
 
         if (isFirstIn && Tag == true) {
-            WindowManager windowManager = getActivity().getWindowManager();
+            final WindowManager windowManager = getActivity().getWindowManager();
             WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
 
             final ImageView imageView = new ImageView(getActivity());
@@ -260,13 +277,17 @@ public class MonitorFragment extends BaseMonitorFragment {
             // 使图片填满屏幕
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
             // Default LayoutParams are used, and the image is added straight to the window, so it
-            // covers the whole screen. A click only hides it.
+            // covers the whole screen. A click removes it.
             windowManager.addView(imageView, layoutParams);
+            guideView = imageView;
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // 点击后隐藏
-                    imageView.setVisibility(View.GONE);
+                    if (guideView != null) {
+                        windowManager.removeView(imageView);
+                        guideView = null;
+                    }
                     SharedPreferences.Editor editor = mPreferences.edit();
                     editor.putBoolean("isFristIn", false);
                     editor.commit();
