@@ -50,6 +50,9 @@ class MyBrareniaItemFragment$2 extends AsyncHttpResponseHandler {
         ((MyBrareniaItemFragment)fragment).appConfig.setUid(0);
         Intent i2 = new Intent(((MyBrareniaItemFragment)fragment).appConfig.context, BBSService.class);
         ((MyBrareniaItemFragment)fragment).appConfig.context.stopService(i2);
+        if (fragment.getActivity() == null) {
+            return;
+        }
         // appConfig.context is cast to Activity for the transition, so it must be an Activity and
         // not the application context.
         fragment.startActivity(new Intent(((MyBrareniaItemFragment)fragment).appConfig.context, LoginActivity.class));
