@@ -45,6 +45,9 @@ class MyBrareniaItemFragment$5 extends AsyncHttpResponseHandler {
 
     public void onSuccess(String content) {
         super.onSuccess(content);
+        if (!fragment.isAdded()) {
+            return;
+        }
         // Only the exact body "[true]" counts as success. Any other body, including an empty one,
         // gets the failure toast.
         if("[true]".equals(content)){
