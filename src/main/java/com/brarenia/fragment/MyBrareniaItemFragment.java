@@ -106,6 +106,7 @@ public class MyBrareniaItemFragment extends FakeActionBarFragment {
 	private String strSupplemnt;
 	private String strOutDinner;
 
+	private static final String[] MEAL_NAMES = { "早餐", "午餐", "晚餐", "零食" };
 	private List<String> tempgroupRecipes = new ArrayList<String>();
 	// 饭菜按餐别存储的
 	private List<List<RecipeInfo>> childRecipes = new ArrayList<List<RecipeInfo>>();
@@ -453,20 +454,20 @@ public class MyBrareniaItemFragment extends FakeActionBarFragment {
 		ll_BrareniaSb_Recipe.removeAllViews();
 		// 获取是第几餐，显示哪一餐的饭菜
 		int meal = DateUtil.getMeal();
-		// The meal comes from the current time, and the list is left empty when the day has fewer
-		// groups than that index.
+		// The meal comes from the current time, and the list is left empty when the day has no
+		// group for that meal.
 		if (size != 0) {
-			if (meal < size) {
-				showRecipeItems(meal);
-			}
+			showRecipeItems(meal);
 		}
 	}
 
 	// 显示饭菜,0--早餐，1--午餐，2--晚餐，3--加餐
 	private void showRecipeItems(final int index) {
 		try {
-			if (childRecipes.size() > index) {
-				List<RecipeInfo> list = childRecipes.get(index);
+			// A day holds groups only for the meals it has, so the meal's group is found by name.
+			int group = tempgroupRecipes.indexOf(MEAL_NAMES[index]);
+			if (group >= 0) {
+				List<RecipeInfo> list = childRecipes.get(group);
 				// Removes duplicates in place, in the stored list itself, keeping the last
 				// occurrence and relying on RecipeInfo.equals. Example: [A, B, A] removes index 0,
 				// steps i back, and leaves [B, A].
@@ -1045,6 +1046,31 @@ public class MyBrareniaItemFragment extends FakeActionBarFragment {
 
 	}
 
+	private static String replaceBareNulls(String json) {
+		StringBuilder sb = new StringBuilder(json.length());
+		boolean inString = false;
+		for (int i = 0; i < json.length(); i++) {
+			char c = json.charAt(i);
+			if (inString) {
+				sb.append(c);
+				if (c == '\\' && i + 1 < json.length()) {
+					sb.append(json.charAt(++i));
+				} else if (c == '"') {
+					inString = false;
+				}
+			} else if (c == '"') {
+				inString = true;
+				sb.append(c);
+			} else if (json.startsWith("null", i)) {
+				sb.append("\"\"");
+				i += 3;
+			} else {
+				sb.append(c);
+			}
+		}
+		return sb.toString();
+	}
+
 	public void refreshOnline() {
 		final String sc_year = "" + DateUtil.getYear(System.currentTimeMillis());
 		final String sc_week = "" + DateUtil.getWeekofYear(System.currentTimeMillis());
@@ -1056,9 +1082,9 @@ public class MyBrareniaItemFragment extends FakeActionBarFragment {
 
 				@Override
 				public void onSuccess(String arg0) {
-					// Turns every JSON null into an empty string before parsing. Every occurrence
-					// of the four letters is replaced, including inside string values.
-					arg0=arg0.replaceAll("null", "\"\"");
+					// Turns every JSON null into an empty string before parsing. Only bare null
+					// tokens outside string values are replaced.
+					arg0=replaceBareNulls(arg0);
 					try {
 						parse(arg0);
 					} catch (JSONException e) {
@@ -1073,9 +1099,8 @@ public class MyBrareniaItemFragment extends FakeActionBarFragment {
 	}
 
 	/**
-	 * Year, week and day are always replaced. Each string is updated and re-rendered only when the
-	 * current field is non-null and differs, so a field that is still null stays null until parse
-	 * sets it.
+	 * Year, week and day are always replaced. Each string is updated when it differs from the
+	 * current field, and re-rendered once the view exists.
 	 */
 	public  void setParams(String strRecipes, String strSports,
 			String strSupplemnt, String strOutDinner, int currentYear,
@@ -1084,24 +1109,32 @@ public class MyBrareniaItemFragment extends FakeActionBarFragment {
 		this.currentWeek = currentWeek;
 		this.currentDayOfWeek = currentDayOfWeek;
 
-		if (this.strRecipes != null && !this.strRecipes.equals(strRecipes)) {
+		if (!TextUtils.equals(this.strRecipes, strRecipes)) {
 			this.strRecipes = strRecipes;
-			refreshFoodPlan();
+			if (getView() != null) {
+				refreshFoodPlan();
+			}
 		}
 
-		if (this.strSports != null && !this.strSports.equals(strSports)) {
+		if (!TextUtils.equals(this.strSports, strSports)) {
 			this.strSports = strSports;
-			refreshSportPlan();
+			if (getView() != null) {
+				refreshSportPlan();
+			}
 		}
 
-		if (this.strSupplemnt != null && !this.strSupplemnt.equals(strSupplemnt)) {
+		if (!TextUtils.equals(this.strSupplemnt, strSupplemnt)) {
 			this.strSupplemnt = strSupplemnt;
-			refreshSupplement();
+			if (getView() != null) {
+				refreshSupplement();
+			}
 		}
 
-		if (this.strOutDinner != null && !this.strOutDinner.equals(strOutDinner)) {
+		if (!TextUtils.equals(this.strOutDinner, strOutDinner)) {
 			this.strOutDinner = strOutDinner;
-			refreshFlexibleDining();
+			if (getView() != null) {
+				refreshFlexibleDining();
+			}
 		}
 	}
 
