@@ -520,6 +520,7 @@ public class MyWeiBoFragment extends BaseWeiBoFragment {
 						e.printStackTrace();
 					}
 
+					listBBSItems.remove(indexdel);
 					ptrlvAdapter.notifyDataSetChanged();
 				}
 				break;
