@@ -132,6 +132,9 @@ public class NewWeightFragment extends FakeActionBarFragment {
 		} else {
 			Timber.e("蓝牙已经打开，开启服务端监听，注册和搜索");
 			// 开启蓝牙服务端的线程,用来接收从服务端过来的数据
+			if (serverThread != null) {
+				serverThread.cancel();
+			}
 			serverThread = new AcceptThread(this);
 			serverThread.start();
 			boolean isHasDev = false;
@@ -140,7 +143,7 @@ public class NewWeightFragment extends FakeActionBarFragment {
 				for (Iterator<BluetoothDevice> iterator = devices.iterator(); iterator.hasNext();) {
 					BluetoothDevice device = iterator.next();
 					// 如果设备名字是之前保存的且地址相同
-					if (sp.getString("mybluetooth_name", "").startsWith(device.getName()) && sp.getString("mybluetooth_address", "").equals(device.getAddress())) {
+					if (device.getName() != null && sp.getString("mybluetooth_name", "").startsWith(device.getName()) && sp.getString("mybluetooth_address", "").equals(device.getAddress())) {
 						isHasDev = true;// 表示当前设备已经与蓝牙配对,直接进行连接
 						mHandler.sendEmptyMessage(6);
 						bond_and_connect(device);
@@ -408,6 +411,7 @@ public class NewWeightFragment extends FakeActionBarFragment {
 								@Override
 								public void onSuccess(String response) {
 									mHealthTrack.setWeightSynchronized(true);
+									saveWeight();
 								}
 
 							});
@@ -572,7 +576,7 @@ public class NewWeightFragment extends FakeActionBarFragment {
 			try {
 				outStream.write(b);
 			} catch (IOException e) {
-				Toast.makeText(getActivity(), "发送数据失败", 0);
+				Toast.makeText(getActivity(), "发送数据失败", 0).show();
 			}
 
 		}
@@ -691,12 +695,16 @@ public class NewWeightFragment extends FakeActionBarFragment {
 			try {
 				Method m = fragment.btAdapt.getClass().getMethod("listenUsingRfcommOn", new Class[] { int.class });
 				// If this reflective call throws, the service-record listen is skipped and
-				// serverSocket stays null. A successful call is then replaced by the
-				// service-record socket.
+				// serverSocket stays null. A successful call is replaced by the service-record
+				// socket and then closed.
 				tmp = (BluetoothServerSocket) m.invoke(fragment.btAdapt, Integer.valueOf(1));
+				BluetoothServerSocket first = tmp;
 				tmp = fragment.btAdapt.listenUsingRfcommWithServiceRecord("BrareniaWeightBluetooth", Constants.BT_WELL_KNOWN_SERIAL_BOARD_UUID);
+				if (first != null) {
+					first.close();
+				}
 			} catch (Exception e) {
-
+				e.printStackTrace();
 			}
 			serverSocket = tmp;
 		}
@@ -714,7 +722,7 @@ public class NewWeightFragment extends FakeActionBarFragment {
 			BluetoothSocket socket = null;
 			// The loop runs only while isRecording is true. It ends after one accepted socket,
 			// whose handling goes to manageConnectedSocket.
-			while (fragment.isRecording) {
+			while (fragment.isRecording && serverSocket != null) {
 				try {
 					socket = serverSocket.accept();
 					fragment.socket = socket;
@@ -759,6 +767,13 @@ public class NewWeightFragment extends FakeActionBarFragment {
 			} catch (Exception e) {
 				Timber.d("没连上");
 				Timber.e(" 连接失败：" + e.getMessage(), e);
+				try {
+					if (fragment.btSocket != null) {
+						fragment.btSocket.close();
+					}
+				} catch (IOException e2) {
+					e2.printStackTrace();
+				}
 				try {
 					// The bond is removed after a failed connect. Rediscovery then pairs again and
 					// reconnects through the BOND_BONDED branch of the receiver.
