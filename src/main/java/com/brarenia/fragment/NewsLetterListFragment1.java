@@ -134,7 +134,17 @@ public class NewsLetterListFragment1 extends Fragment {
 							listView.stopLoadMore();
 						}catch(JSONException e){
 							e.printStackTrace();
+							page --;
+							MyToast.toast(mainActivity, "加载失败", Toast.LENGTH_SHORT);
+							listView.stopLoadMore();
 						}
+					}
+					@Override
+					public void onFailure(Throwable arg0, String arg1) {
+						if(getActivity() == null)return;
+						page --;
+						MyToast.toast(mainActivity, "加载失败", Toast.LENGTH_SHORT);
+						listView.stopLoadMore();
 					}
 				};
 				try {
@@ -189,6 +199,8 @@ public class NewsLetterListFragment1 extends Fragment {
 							
 						}catch(JSONException e){
 							e.printStackTrace();
+							MyToast.toast(mainActivity, "更新失败", Toast.LENGTH_SHORT);
+							listView.stopRefresh();
 						}
 					}
 				};
@@ -278,6 +290,13 @@ public class NewsLetterListFragment1 extends Fragment {
 				}catch(JSONException e){
 					e.printStackTrace();
 				}
+			}
+			@Override
+			public void onFailure(Throwable arg0, String arg1) {
+				if(getActivity() == null)return;
+				MyToast.toast(mainActivity, "网络连接失败 ", Toast.LENGTH_SHORT);
+				loadingView.setVisibility(View.GONE);
+				load_fail.setVisibility(View.VISIBLE);
 			}
 		};
 		try {
