@@ -136,6 +136,13 @@ public class NewsLetterListFragment2 extends Fragment {
 		try {
 			NetEngine.getNewsLetterList("育儿经", page, pageCount, since_id,new AsyncHttpResponseHandler(){
 				@Override
+				public void onFailure(Throwable error, String content) {
+					super.onFailure(error, content);
+					loadingView.setVisibility(View.GONE);
+					load_fail.setVisibility(View.VISIBLE);
+				}
+
+				@Override
 				public void onSuccess(String content) {
 					super.onSuccess(content);
 					try {
@@ -194,6 +201,8 @@ public class NewsLetterListFragment2 extends Fragment {
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						loadingView.setVisibility(View.GONE);
+						load_fail.setVisibility(View.VISIBLE);
 					}
 					
 				}	
@@ -252,6 +261,12 @@ public class NewsLetterListFragment2 extends Fragment {
 				try {
 					NetEngine.getNewsLetterList("育儿经", page, pageCount, since_id,new AsyncHttpResponseHandler(){
 						@Override
+						public void onFailure(Throwable error, String content) {
+							super.onFailure(error, content);
+							listView.stopRefresh();
+						}
+
+						@Override
 						public void onSuccess(String content) {
 							super.onSuccess(content);
 							try {
@@ -297,6 +312,7 @@ public class NewsLetterListFragment2 extends Fragment {
 								
 							} catch (JSONException e) {
 								e.printStackTrace();
+								listView.stopRefresh();
 							}
 						}
 					});
@@ -312,6 +328,13 @@ public class NewsLetterListFragment2 extends Fragment {
 				try {
 					NetEngine.getNewsLetterList("育儿经", page,
 							pageCount, since_id,new AsyncHttpResponseHandler(){
+						@Override
+						public void onFailure(Throwable error, String content) {
+							super.onFailure(error, content);
+							page--;
+							listView.stopLoadMore();
+						}
+
 						@Override
 						public void onSuccess(String content) {
 							super.onSuccess(content);
@@ -336,6 +359,8 @@ public class NewsLetterListFragment2 extends Fragment {
 								
 							} catch (JSONException e) {
 								e.printStackTrace();
+								page--;
+								listView.stopLoadMore();
 							}
 						}
 					});
