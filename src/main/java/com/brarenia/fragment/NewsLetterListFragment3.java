@@ -141,8 +141,17 @@ public class NewsLetterListFragment3 extends Fragment {
 										listView.stopLoadMore();
 									} catch (JSONException e) {
 										e.printStackTrace();
+										page--;
+										listView.stopLoadMore();
 									}
 
+								}
+
+								@Override
+								public void onFailure(Throwable error, String content) {
+									page--;
+									MyToast.toast(mainActivity, "加载失败", 0);
+									listView.stopLoadMore();
 								}
 							});
 				} catch (Exception e) {
@@ -206,6 +215,8 @@ public class NewsLetterListFragment3 extends Fragment {
 										listView.stopRefresh();
 									} catch (JSONException e) {
 										e.printStackTrace();
+										MyToast.toast(mainActivity, "更新失败", 0);
+										listView.stopRefresh();
 									}
 
 								}
@@ -320,8 +331,17 @@ public class NewsLetterListFragment3 extends Fragment {
 								}
 							} catch (JSONException e) {
 								e.printStackTrace();
+								loadingView.setVisibility(View.GONE);
+								load_fail.setVisibility(View.VISIBLE);
 							}
 
+						}
+
+						@Override
+						public void onFailure(Throwable error, String content) {
+							MyToast.toast(mainActivity, "网络连接失败 ", 0);
+							loadingView.setVisibility(View.GONE);
+							load_fail.setVisibility(View.VISIBLE);
 						}
 					});
 
