@@ -24,6 +24,7 @@ import com.brarenia.view.Bar;
 import com.brarenia.view.BarGraph;
 import com.brarenia.view.DoubleDateDialog;
 import com.brarenia.yymadult.R;
+import com.j256.ormlite.stmt.DeleteBuilder;
 
 import java.sql.SQLException;
 import java.text.ParseException;
@@ -374,8 +375,10 @@ public class NutritionChildHistoryFragment extends FakeActionBarFragment {
      */
     private void showLocal() {
         try {
-           ((MainActivity) getActivity()).getHelper().getSupplementDao().deleteBuilder()
-                   .where().isNull("date");
+           DeleteBuilder<Supplement, Integer> deleteBuilder = ((MainActivity) getActivity()).getHelper()
+                   .getSupplementDao().deleteBuilder();
+           deleteBuilder.where().isNull("date");
+           deleteBuilder.delete();
             // A SQLException is only logged, and the graphs keep whatever they showed before.
             List<Supplement> l = ((MainActivity) getActivity()).getHelper().getSupplementDao().queryBuilder()
                     .orderBy("date", false).query();
