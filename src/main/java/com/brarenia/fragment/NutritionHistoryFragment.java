@@ -25,6 +25,7 @@ import com.brarenia.view.Bar;
 import com.brarenia.view.BarGraph;
 import com.brarenia.view.DoubleDateDialog;
 import com.brarenia.yymadult.R;
+import com.j256.ormlite.stmt.DeleteBuilder;
 
 import java.sql.SQLException;
 import java.text.ParseException;
@@ -374,7 +375,9 @@ public class NutritionHistoryFragment extends Fragment {
 	 */
 	private void showLocal() {
 		try {
-			((MainActivity) getActivity()).getHelper().getSupplementDao().deleteBuilder().where().isNull("date");
+			DeleteBuilder<Supplement, Integer> deleteBuilder = ((MainActivity) getActivity()).getHelper().getSupplementDao().deleteBuilder();
+			deleteBuilder.where().isNull("date");
+			deleteBuilder.delete();
 			// The false argument orders by date, newest first.
 			showSupplements(((MainActivity) getActivity()).getHelper().getSupplementDao().queryBuilder().orderBy("date", false).query());
 		} catch (SQLException e) {
@@ -425,7 +428,7 @@ public class NutritionHistoryFragment extends Fragment {
 							// k is the index of the first record of the day being merged. It moves
 							// to j when a new day starts.
 							int k = 0;
-							for (int j = 1; j < list.size() - 1; j++) {
+							for (int j = 1; j < list.size(); j++) {
 								Calendar cc1 = Calendar.getInstance();
 								Calendar cc2 = Calendar.getInstance();
 								cc1.setTime(list.get(k).getDate());
@@ -564,6 +567,7 @@ public class NutritionHistoryFragment extends Fragment {
 						}
 						// Writes to the database off the main thread so the UI is not blocked.
 						// Records removed by the merge are not saved.
+						clearSupplementsWithoutDate(list);
 						new Thread(new Runnable() {
 							public void run() {
 								for (Supplement supplement : list) {
