@@ -423,8 +423,8 @@ public class OneGroupTopicsFragment extends FakeActionBarFragment {
 	}
 
 	protected void refreshData() {
-		// The first page uses cursor 1 and page size 20. Results are appended to listTopics rather
-		// than replacing it.
+		// The first page uses cursor 1 and page size 20. Results replace the contents of
+		// listTopics.
 		NetEngine.getOneGroupTopics(group.nid, 1, 20, 0, new AsyncHttpResponseHandler() {
 			@Override
 			public void onFailure(Throwable arg0, String arg1) {
@@ -437,6 +437,7 @@ public class OneGroupTopicsFragment extends FakeActionBarFragment {
 				try {
 					List<Topics> list = parserJson(arg0);
 					lv_topics.removeHeaderView(headView);
+					listTopics.clear();
 					listTopics.addAll(list);
 					Collections.sort(listTopics);
 					if (listTopics.size()!= 0) {
