@@ -49,13 +49,14 @@ public class OrdersFragment extends FakeActionBarFragment {
 	List<MyOrder> cacheList = new ArrayList<MyOrder>();
 	OrderAdapter mOrderAdapter;
 	/**
-	 * Sent as the page size and compared with the parsed count to decide whether load-more stays
+	 * Sent as the page size and compared with the received count to decide whether load-more stays
 	 * on.
 	 */
 	int PAGE_NUM = 10;
+	private String lastOrderId;
 
 	/**
-	 * startOder is the id of the last order already shown. null asks for the first page.
+	 * startOder is the id of the last order already received. null asks for the first page.
 	 */
 	final void loadData(String startOder) {
 		NetEngine.getOrders(appConfig.getUid(), startOder, PAGE_NUM,"Goods",
@@ -65,13 +66,14 @@ public class OrdersFragment extends FakeActionBarFragment {
 	JsonHttpResponseHandler mResponseHandler = new JsonHttpResponseHandler() {
 		@Override
 		public void onFailure(Throwable e, JSONObject errorResponse) {
-			Toast.makeText(getActivity(), "订单加载失败", Toast.LENGTH_SHORT).show();
+			if (getActivity() != null)
+				Toast.makeText(getActivity(), "订单加载失败", Toast.LENGTH_SHORT).show();
 		}
 
 		@Override
 		public void onSuccess(JSONArray response) {
 			super.onSuccess(response);
-			// Cleared first so the page-size check below counts only this response.
+			// Cleared first so only this response's orders are appended below.
 			cacheList.clear();
 			// The response can arrive after the fragment has left its activity. In that case
 			// nothing is parsed or shown.
@@ -83,6 +85,7 @@ public class OrdersFragment extends FakeActionBarFragment {
 						jsonObject = response.getJSONObject(i);
 						mMyOrder = new MyOrder();
 						mMyOrder.orderId = jsonObject.getString("order_id");
+						lastOrderId = mMyOrder.orderId;
 						mMyOrder.orderTime = jsonObject.getString("created");
 						// Picture, name, body, id and price come from the first product only. An
 						// order with no products or no image throws here and is left out of the
@@ -115,7 +118,7 @@ public class OrdersFragment extends FakeActionBarFragment {
 				}
 
 				// a full page means there may be more orders to load
-				if (cacheList.size() == PAGE_NUM)
+				if (response.length() == PAGE_NUM)
 					mListView.setPullLoadEnable(true);
 				else
 					mListView.setPullLoadEnable(false);
@@ -149,9 +152,9 @@ public class OrdersFragment extends FakeActionBarFragment {
 
 			@Override
 			public void onLoadMore() {
-				// The last shown order's id is the next start point. Load-more is only enabled
-				// after a full page, so the list is not empty here.
-				loadData(mOrderList.get(mOrderList.size() - 1).orderId);
+				// The last received order's id is the next start point. Load-more is only enabled
+				// after a full page, so it is set here.
+				loadData(lastOrderId);
 			}
 		});
 
