@@ -230,6 +230,11 @@ public class OtherSenderWeiBoFragment extends FakeActionBarFragment {
 								currentPage, appConfig);
 					} catch (Exception e) {
 						e.printStackTrace();
+						if (listBBSItems.size() == 0) {
+							tv_Loading.setVisibility(View.VISIBLE);
+							tv_Loading.setText("没有获取到数据");
+						}
+						return;
 					}
 					// contains relies on BBSItem.equals, so items already in the list are not
 					// added twice on a repeat refresh.
@@ -366,6 +371,10 @@ public class OtherSenderWeiBoFragment extends FakeActionBarFragment {
 		} else if ("-1".equals(newFollow)) {
 			followFlag = "flag";
 		}
+		if ("".equals(followFlag)) {
+			pdDelete.dismiss();
+			return;
+		}
 
 		NetEngine.updateFollowStatus("follow", user.uid, appConfig.getUid()
 				+ "", followFlag, "FALSE", new AsyncHttpResponseHandler() {
@@ -452,9 +461,12 @@ public class OtherSenderWeiBoFragment extends FakeActionBarFragment {
 	 * 装在另外的消息
 	 */
 	protected void loadMessage() {
-		// Uses another2 of the last item after sorting. The list must hold at least one item, or
-		// get(-1) throws. The text before the first ";" is the request cursor, e.g. "57;3" gives
+		// Uses another2 of the last item after sorting. With an empty list nothing is requested.
+		// The text before the first ";" is the request cursor, e.g. "57;3" gives
 		// "57". Three or more parts leave wb_id as "".
+		if (listBBSItems.size() == 0) {
+			return;
+		}
 		String wid[] = listBBSItems.get(listBBSItems.size() - 1).another2
 				.split(";");
 		wb_id = "";
