@@ -45,7 +45,7 @@ final class PtrlvAdapter extends BaseAdapter {
 		viewHoder.tv_Forward_Sender.setText(items.mUserName);
 		String parserTime = DateUtil.formatTimeStampString(
 				weiBoFragment.getActivity(),
-				Long.parseLong(items.pCreated + "000"));
+				Long.parseLong(items.mCreated + "000"));
 		viewHoder.tv_Forward_Time.setText(parserTime);
 		viewHoder.tv_Forward_Message.setText(Html.fromHtml(items.mBodyMessage));
 
@@ -176,6 +176,7 @@ final class PtrlvAdapter extends BaseAdapter {
 		} else {
 			holder = (WeiBoViewHolder) convertView.getTag();
 		}
+		holder.ll_Forward.setTag(items);
 
 		// Rows whose pFlag is neither "weibo" nor "og" are returned without rebinding.
 		if (items.pFlag.equals("weibo")) {
@@ -362,7 +363,9 @@ final class PtrlvAdapter extends BaseAdapter {
 												items.mUserHead = response
 														.getString("user_pic");
 											}
-											showForwardView(holder, items);
+											if (holder.ll_Forward.getTag() == items) {
+												showForwardView(holder, items);
+											}
 										} catch (JSONException e) {
 											e.printStackTrace();
 										}
