@@ -64,6 +64,8 @@ class RefreshResponseHandler extends AsyncHttpResponseHandler {
 			listener.fragment.listView.stopRefresh();
 		} catch (JSONException e) {
 			e.printStackTrace();
+			MyToast.toast(listener.fragment.mainActivity, "更新失败", 0);
+			listener.fragment.listView.stopRefresh();
 		}
 	}
 }
