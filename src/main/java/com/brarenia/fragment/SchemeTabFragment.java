@@ -189,11 +189,21 @@ public class SchemeTabFragment extends TabFragment {
     SharedPreferences mPreferences;
     private boolean isFirstIn;
     private boolean Tag;
+    private ImageView guideIv;
 
     @Override
     public void onPause() {
         super.onPause();
         Tag = false;
+    }
+
+    @Override
+    public void onDestroy() {
+        if (guideIv != null) {
+            getActivity().getWindowManager().removeViewImmediate(guideIv);
+            guideIv = null;
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -211,11 +221,16 @@ public class SchemeTabFragment extends TabFragment {
             imageIv.setImageDrawable(getResources().getDrawable(R.drawable.adult_guide_one));
             imageIv.setScaleType(ImageView.ScaleType.FIT_XY);
             wm.addView(imageIv, wmParams);
+            guideIv = imageIv;
             imageIv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Once the flag is saved as false, the guide is skipped on later creations.
                     imageIv.setVisibility(View.GONE);
+                    if (guideIv != null) {
+                        wm.removeView(imageIv);
+                        guideIv = null;
+                    }
                     SharedPreferences.Editor editor = mPreferences.edit();
                     editor.putBoolean("isFristIn", false);
                     editor.commit();
