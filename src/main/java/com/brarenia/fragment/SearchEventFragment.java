@@ -171,16 +171,20 @@ public class SearchEventFragment extends FakeActionBarFragment {
 					// listRefrsh is never cleared, so every save goes over every event fetched
 					// since the fragment was created.
 					listRefrsh.addAll(listEvents4Refresh);
+					final List<Event> toSave = new ArrayList<Event>(listRefrsh);
 					new Thread(new Runnable() {
 						@Override
 						public void run() {
-							saveEvents(listRefrsh);
+							synchronized (SearchEventFragment.this) {
+								saveEvents(toSave);
+							}
 						}
 
 					}).start();
 					MyToast.toast(mainActivity, getResources().getString(R.string.query_success), Toast.LENGTH_SHORT);
 				} catch (JSONException e) {
 					e.printStackTrace();
+					MyToast.toast(mainActivity, "查询失败", Toast.LENGTH_SHORT);
 				}
 			}
 
