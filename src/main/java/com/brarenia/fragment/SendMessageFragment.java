@@ -484,7 +484,7 @@ public class SendMessageFragment extends FakeActionBarFragment {
 				new File(img_path).delete();
 				bitmap = rotaingImageView(orientation, bitmap);
 
-			} else if (bitmap == null) {
+			} else {
 				Bundle extras = data.getExtras();
 				if (extras != null) {
 					bitmap = (Bitmap) extras.get("data");
@@ -506,6 +506,9 @@ public class SendMessageFragment extends FakeActionBarFragment {
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			SendMessageFragment fragment = mFragmentReference.get();
+			if (fragment == null) {
+				return;
+			}
 			try {
 				if (fragment.pd != null && fragment.pd.isShowing()) {
 					fragment.pd.dismiss();
@@ -827,8 +830,12 @@ public class SendMessageFragment extends FakeActionBarFragment {
 			// The preview is decoded from the saved file at a quarter of each side. For example, a
 			// 480x320 file gives a 120x80 preview, 1/16 of the pixels.
 			op.inSampleSize = 4;// 如果为4那么，那么他的宽和高是原图片的四分之一。
-			bitmap1 = BitmapFactory.decodeStream(
-					new FileInputStream(new File(path)), null, op);
+			FileInputStream fis = new FileInputStream(new File(path));
+			try {
+				bitmap1 = BitmapFactory.decodeStream(fis, null, op);
+			} finally {
+				fis.close();
+			}
 			ll_ContentPic.setVisibility(View.VISIBLE);
 			System.out.println("即将显示的图片大bitmap是========" + bitmap1);
 			iv_ContentPic.setImageBitmap(bitmap1);
@@ -873,6 +880,7 @@ public class SendMessageFragment extends FakeActionBarFragment {
 								String content) {
 							super.onFailure(error, content);
 							tv_Info.setText("上传失败,请重新上传 ");
+							btnUpLoadPic.setEnabled(true);
 						}
 						@Override
 						public void onSuccess(String content) {
@@ -908,6 +916,7 @@ public class SendMessageFragment extends FakeActionBarFragment {
 	// in the same order as listGroups, so a dialog row index maps directly to a group.
 	protected void refreshGroups(){
 		listGroups.clear();
+		index = -1;
 		// Asks for up to 100 joined groups; groups beyond that never reach the picker.
 		NetEngine.getMyJoinedGroups(appConfig.getUid(), 1, 100, 0, new AsyncHttpResponseHandler(){
 			@Override
