@@ -108,8 +108,8 @@ public class SettingsFragmnet extends FakeActionBarFragment {
 		// The "setting" file holds the lock flag, the lock password and per-user points.
 		sp = getActivity().getSharedPreferences("setting", Context.MODE_PRIVATE);
 		String pic = appConfig.getUser_pic();
-		// Paths not starting with "http:" are taken as relative and joined to NetEngine.HOST.
-		if (!pic.startsWith("http:")) {
+		// Paths not starting with "http:" or "https:" are taken as relative and joined to NetEngine.HOST.
+		if (!pic.startsWith("http:") && !pic.startsWith("https:")) {
 			pic = NetEngine.HOST + pic;
 		}
 		Picasso.with(getActivity()).load(pic)
