@@ -481,6 +481,30 @@ public class ShareWeiBoFragment extends BaseWeiBoFragment {
 	}
 
 	/**
+	 * Passes a refresh reply on to bbsrefreshResponseHandler only while its tab is still shown.
+	 */
+	private AsyncHttpResponseHandler refreshHandlerFor(final int index) {
+		return new AsyncHttpResponseHandler() {
+			@Override
+			public void onFailure(Throwable error, String content) {
+				bbsrefreshResponseHandler.onFailure(error, content);
+			}
+
+			@Override
+			public void onFinish() {
+				bbsrefreshResponseHandler.onFinish();
+			}
+
+			@Override
+			public void onSuccess(String content) {
+				if (index == currentPage) {
+					bbsrefreshResponseHandler.onSuccess(content);
+				}
+			}
+		};
+	}
+
+	/**
 	 * Asks for the first page with empty cursors. The reply merges into the current list rather
 	 * than replacing it.
 	 */
@@ -488,23 +512,23 @@ public class ShareWeiBoFragment extends BaseWeiBoFragment {
 		switch (index) {
 		case 0:
 			NetEngine.getWeiBoShare("", PAGE_COUNT + "", "", "", "", "", "",
-					bbsrefreshResponseHandler);
+					refreshHandlerFor(index));
 			break;
 		case 1:
 			NetEngine.getWeiBoShare("food", PAGE_COUNT + "", "", "", "", "", "",
-					bbsrefreshResponseHandler);
+					refreshHandlerFor(index));
 			break;
 		case 2:
 			NetEngine.getWeiBoShare("meal", PAGE_COUNT + "", "", "", "", "", "",
-					bbsrefreshResponseHandler);
+					refreshHandlerFor(index));
 			break;
 		case 3:
 			NetEngine.getWeiBoShare("recipe_daily", PAGE_COUNT + "", "", "",
-					"", "", "", bbsrefreshResponseHandler);
+					"", "", "", refreshHandlerFor(index));
 			break;
 		case 4:
 			NetEngine.getWeiBoShare("pa_schedule", PAGE_COUNT + "", "", "", "",
-					"", "", bbsrefreshResponseHandler);
+					"", "", refreshHandlerFor(index));
 			break;
 		}
 	}
