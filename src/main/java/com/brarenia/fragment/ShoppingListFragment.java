@@ -267,6 +267,9 @@ public class ShoppingListFragment extends FakeActionBarFragment implements OnDis
                     // Parsing runs before anything is written, so a JSONException leaves the saved
                     // range and rows untouched.
                     parseData(content);
+                    if (listString1.isEmpty()) {
+                        throw new JSONException("shopping_list");
+                    }
                     SharedPreferences.Editor editor = spShopping.edit();
                     editor.putString("shoppingtime", bYear + "年/" + bMonth + "月/" + bDay + "日  ——  " + lYear + "年/" + lMonth
                             + "月/" + lDay + "日");
@@ -326,10 +329,10 @@ public class ShoppingListFragment extends FakeActionBarFragment implements OnDis
         protected void changeState(int position) {//切换状态
             String temp = getItem(position);
             if (temp.split(";")[4].equals("0")) {//把状态改为状态1
-                remove(temp);
+                remove(position);
                 add(position, (temp.substring(0, temp.length() - 1) + "1"));
             } else {//把状态改为状态0
-                remove(temp);
+                remove(position);
                 add(position, (temp.substring(0, temp.length() - 1) + "0"));
             }
             notifyDataSetChanged();
