@@ -211,9 +211,9 @@ public class TopicInfoFragment extends FakeActionBarFragment {
 				MyToast.toast(getActivity(), "正在获取更多", 0);
 				animDrawable.start();
 				iv_Load.setVisibility(View.VISIBLE);
-				// This takes the nid of the last comment, so listComments must not be empty. That
-				// holds because the footer is only added once the list has entries.
-				GetInfoAsyncTask(listComments.get(listComments.size() - 1).getNid());
+				// This requests the page of 20 comments that follows those already listed, leaving
+				// currentPage for the refresh after a comment is posted.
+				GetTopicsComment(listComments.size() / 20 + 1 + "", 20 + "", topic.getNid());
 
 			}
 		});
