@@ -634,7 +634,7 @@ public class WeiboInfoFragment extends FakeActionBarFragment {
 						public void onFailure(final Throwable error,
 								final String content) {
 							super.onFailure(error, content);
-							Toast.makeText(getActivity(), "发送失败:%s",
+							Toast.makeText(getActivity(), "发送失败",
 									Toast.LENGTH_SHORT).show();
 						}
 
@@ -644,10 +644,10 @@ public class WeiboInfoFragment extends FakeActionBarFragment {
 							// An empty response body is reported as a failure even though the
 							// request succeeded.
 							if (body.equals("")) {
-								Toast.makeText(getActivity(), "发送失败:%s",
+								Toast.makeText(getActivity(), "发送失败",
 										Toast.LENGTH_SHORT).show();
 							} else {
-								Toast.makeText(getActivity(), "发送成功:%s",
+								Toast.makeText(getActivity(), "发送成功",
 										Toast.LENGTH_SHORT).show();
 							}
 						}
@@ -756,6 +756,9 @@ public class WeiboInfoFragment extends FakeActionBarFragment {
 
 		} else if ("pa".equals(type)) {
 			intent = new Intent(getActivity(), SharePaActivity.class);
+		}
+		if (intent == null) {
+			return;
 		}
 		intent.putExtra("sid", bbsItem.mForwardId);
 		intent.putExtra("type", "weibo");
