@@ -12,8 +12,10 @@ import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
 import android.bluetooth.BluetoothManager;
 import android.bluetooth.BluetoothProfile;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.graphics.PointF;
 import android.os.Bundle;
@@ -101,12 +103,12 @@ public class Weight4Fragment extends Fragment {
                     this.fragment.displayGattServices(this.fragment.getSupportedGattServices());
                     return;
                 case Weight4Fragment.ACTION_DATA_AVAILABLE /*363*/:
-                    // The characteristic object is passed by reference and its value is only read
-                    // here, on the main thread.
+                    // The characteristic object is passed by reference; its value is copied into
+                    // the message data when the notification arrives.
                     BluetoothGattCharacteristic characteristic = (BluetoothGattCharacteristic) message.obj;
                     if (Weight4Fragment.UUID_WEIGHT_GET.equals(characteristic.getUuid())) {
                         Log.e(Weight4Fragment.TAG, "获取体重");
-                        byte[] data = characteristic.getValue();
+                        byte[] data = message.getData().getByteArray("value");
                         if (data != null && data.length > 0) {
                             byte[] commandBytes = new byte[data.length];
                             System.arraycopy(data, 0, commandBytes, 0, commandBytes.length);
@@ -158,7 +160,7 @@ public class Weight4Fragment extends Fragment {
                             DecimalFormat fnum = new DecimalFormat("##0.0");
                             String incTxt = "";
                             if (Math.abs(abs) < 1.0f) {
-                                incTxt = "0";
+                                incTxt = "";
                             }
                             // A difference of exactly zero takes the down-arrow branch.
                             if (abs > 0.0f) {
@@ -170,7 +172,7 @@ public class Weight4Fragment extends Fragment {
                         this.fragment.mWeightTv.setText(split[6]);
                         // The same variable now holds weight divided by height squared, minus 14.
                         // For 70 and 1.75: 70 / 3.0625 = 22.86, minus 14 gives 8.86.
-                        weight = ((Float.parseFloat(split[6]) / (this.fragment.appConfig.getPhr().getHeight() * this.fragment.appConfig.getPhr().getHeight())) - 14.0f);
+                        weight = (this.fragment.appConfig.getPhr() == null || this.fragment.appConfig.getPhr().getHeight() < 0.1) ? 0.0f : ((Float.parseFloat(split[6]) / (this.fragment.appConfig.getPhr().getHeight() * this.fragment.appConfig.getPhr().getHeight())) - 14.0f);
                         int moveLength = 0;
                         // Only values 0 to 20 above 14 are mapped onto the bar. 8.86 moves the
                         // marker 8.86 / 20 = 44% of barlength, anything past 20 pins it to the
@@ -183,7 +185,7 @@ public class Weight4Fragment extends Fragment {
                             }
                             // Subtracting half the marker width puts the marker's centre on the
                             // target. fillAfter keeps it there once the 1 s animation ends.
-                            this.fragment.tranAnim = new TranslateAnimation(this.fragment.initPoint.x, ((float) moveLength) + this.fragment.initPoint.x - ((float) this.fragment.youbiaolength), this.fragment.initPoint.y, this.fragment.initPoint.y);
+                            this.fragment.tranAnim = new TranslateAnimation(0.0f, ((float) moveLength) - ((float) this.fragment.youbiaolength), 0.0f, 0.0f);
                             this.fragment.tranAnim.setDuration(1000);
                             this.fragment.tranAnim.setFillAfter(true);
                             this.fragment.mYouBiaoIv.startAnimation(this.fragment.tranAnim);
@@ -417,9 +419,24 @@ public class Weight4Fragment extends Fragment {
             Message message = new Message();
             message.what = ACTION_DATA_AVAILABLE;
             message.obj = characteristic;
+            byte[] value = characteristic.getValue();
+            Bundle bundle = new Bundle();
+            bundle.putByteArray("value", value == null ? null : value.clone());
+            message.setData(bundle);
             weightHandler.sendMessage(message);
         }
 
+    };
+
+    private final BroadcastReceiver mStateReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if (intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.ERROR) == BluetoothAdapter.STATE_ON) {
+                mainActivity.unregisterReceiver(this);
+                hasRegister = false;
+                scanLeDevice(true);
+            }
+        }
     };
 
     /**
@@ -431,13 +448,17 @@ public class Weight4Fragment extends Fragment {
     }
 
     /**
-     * enable() only requests the adapter to turn on and returns before it is on. No scan is
-     * started in that branch, so scanning waits for a later call.
+     * enable() only requests the adapter to turn on and returns before it is on. In that branch
+     * the scan is started by mStateReceiver once the adapter reports it is on.
      */
     final void checkBlueState() {
 
         if (!this.mBluetoothAdapter.isEnabled()) {
             Log.e(TAG, "蓝牙未打开，请先打开蓝牙");
+            if (!hasRegister) {
+                mainActivity.registerReceiver(mStateReceiver, new IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED));
+                hasRegister = true;
+            }
             this.mBluetoothAdapter.enable();
         } else {
             Log.e(TAG, "蓝牙已经打开，开启服务端监听，注册和搜索");
@@ -694,14 +715,14 @@ public class Weight4Fragment extends Fragment {
 	public void controlCharacter(
             BluetoothGattCharacteristic aCharacteristic, byte[] data, boolean DESCRITPOR) {
         int charaProp = aCharacteristic.getProperties();
-        if ((charaProp | BluetoothGattCharacteristic.PROPERTY_READ) > 0 && DESCRITPOR) {
+        if ((charaProp & BluetoothGattCharacteristic.PROPERTY_READ) > 0 && DESCRITPOR) {
             if (mNotifyCharacteristic != null) {
                 setCharacteristicNotification(mNotifyCharacteristic, false, data);
                 mNotifyCharacteristic = null;
             }
             readCharacteristic(aCharacteristic);
         }
-        if ((charaProp | BluetoothGattCharacteristic.PROPERTY_NOTIFY) > 0) {
+        if ((charaProp & BluetoothGattCharacteristic.PROPERTY_NOTIFY) > 0) {
             mNotifyCharacteristic = aCharacteristic;
             setCharacteristicNotification(aCharacteristic, true, data);
         }
@@ -737,6 +758,19 @@ public class Weight4Fragment extends Fragment {
     @Override
 	public void onDestroy() {
         super.onDestroy();
+        if (mHandler != null) {
+            mHandler.removeCallbacksAndMessages(null);
+        }
+        if (weightHandler != null) {
+            weightHandler.removeCallbacksAndMessages(null);
+        }
+        if (mBluetoothAdapter != null) {
+            scanLeDevice(false);
+        }
+        if (hasRegister) {
+            mainActivity.unregisterReceiver(mStateReceiver);
+            hasRegister = false;
+        }
         disconnect();
         close();
     }
