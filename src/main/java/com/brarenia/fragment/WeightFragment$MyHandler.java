@@ -60,7 +60,7 @@ class WeightFragment$MyHandler extends Handler {
                     // The change is shown only when a previous weight above 1 kg is known.
                     if (fragment.mLastWeightValue > 1) {
                         float weightVariation = weight - fragment.mLastWeightValue;
-                        DecimalFormat format = new DecimalFormat("0.0");
+                        DecimalFormat format = new DecimalFormat("#.0");
                         String flag = "";
                         if (Math.abs(weightVariation) < 1.0f) {
                             flag = "0";
