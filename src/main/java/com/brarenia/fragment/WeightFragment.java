@@ -271,7 +271,7 @@ public class WeightFragment extends FakeActionBarFragment {
                 for (BluetoothDevice device : disc) {
                     // The saved address must equal the device address, and the saved name must
                     // begin with the device's current name.
-                    if (sp.getString("mybluetooth_name", "").startsWith(device.getName())
+                    if (device.getName() != null && sp.getString("mybluetooth_name", "").startsWith(device.getName())
                             && sp.getString("mybluetooth_address", "").equals(device.getAddress())) {
                         //已配对的设备中找到自己的体重秤,直接连接
 
@@ -502,14 +502,14 @@ public class WeightFragment extends FakeActionBarFragment {
             try {
                 outStream = btSocket.getOutputStream();
             } catch (IOException e) {
-                Toast.makeText(mainActivity, " Output stream creation failed.", Toast.LENGTH_SHORT);
+                Toast.makeText(mainActivity, " Output stream creation failed.", Toast.LENGTH_SHORT).show();
             }
             byte[] buffer = hexStringToBytes(sendMess);
             System.out.println(buffer.length + "-" + buffer[0]);
             try {
                 outStream.write(buffer);
             } catch (IOException e) {
-                Toast.makeText(mainActivity, "发送数据失败", Toast.LENGTH_SHORT);
+                Toast.makeText(mainActivity, "发送数据失败", Toast.LENGTH_SHORT).show();
             }
 
         }
@@ -646,6 +646,7 @@ public class WeightFragment extends FakeActionBarFragment {
                         @Override
                         public void onSuccess(String response) {
                             mHealthTrack.setWeightSynchronized(true);
+                            saveWeight();
                         }
                     });
                 }
