@@ -40,6 +40,7 @@ public class InitGXDZ3Activity extends InitActivity {
 	}
 
 	private void initData() {
+		bAllSelect = false;
 		// The adapter reads activity.list only when rows are requested, so it can be built before
 		// the list is assigned, as long as that happens before setAdapter.
 		adapter = new LikeAdapter(this);
@@ -51,8 +52,8 @@ public class InitGXDZ3Activity extends InitActivity {
 
 			@Override
 			public void onClick(View v) {
-				// The select-all state is static, so it is shared by every instance of this screen
-				// and is not worked out from the items' own checks.
+				// The select-all state starts false each time this screen opens and is not worked
+				// out from the items' own checks.
 				bAllSelect = !bAllSelect;
 				int nSize = list.size();
 				for (int j = 0; j < nSize; j++) {
@@ -163,6 +164,11 @@ public class InitGXDZ3Activity extends InitActivity {
 					@Override
 					public void onFailure(Throwable error, String content) {
 						super.onFailure(error, content);
+						MyToast.toast(
+								getApplicationContext(),
+								getResources().getString(
+										R.string.upload_failed),
+								Toast.LENGTH_SHORT);
 					}
 
 				});
