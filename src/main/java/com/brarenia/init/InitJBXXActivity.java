@@ -228,8 +228,8 @@ public class InitJBXXActivity extends InitActivity {
 		} else {
 			pd.setMessage("正在提交,请稍候");
 			pd.show();
-			// The upload runs only after the record download succeeds. On failure, only the dialog
-			// is dismissed.
+			// The upload runs only after the record download succeeds. On failure, the dialog is
+			// dismissed and a message is shown.
 			NetEngine.downPhr("" + appConfig.getUid(),
 					new AsyncHttpResponseHandler() {
 						@Override
@@ -247,6 +247,8 @@ public class InitJBXXActivity extends InitActivity {
 						@Override
 						public void onFailure(Throwable error, String content) {
 							super.onFailure(error, content);
+							MyToast.toast(getApplicationContext(), "网络连接失败，请稍后重试",
+									Toast.LENGTH_SHORT);
 						}
 
 					});
