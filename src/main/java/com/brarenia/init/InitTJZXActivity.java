@@ -101,9 +101,13 @@ public class InitTJZXActivity extends InitActivity {
 			switch (index) {
 			case 0:
 				checkedItems0 = checkedItems;
+				currentVeg = diseaseNames;
+				currentEditText = diseaseBt;
 				break;
 			case 1:
 				checkedItems1 = checkedItems;
+				currentVeg = pharmacyNames;
+				currentEditText = pharmacyBt;
 				break;
 			}
 			StringBuilder result = new StringBuilder("");
