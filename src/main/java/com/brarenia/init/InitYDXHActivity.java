@@ -404,6 +404,9 @@ public class InitYDXHActivity extends InitActivity {
 					@Override
 					public void onFailure(Throwable error, String content) {
 						super.onFailure(error, content);
+						MyToast.toast(getApplicationContext(), "提交病理检查失败",
+								Toast.LENGTH_SHORT);
+						pd.dismiss();
 					}
 
 					@Override
