@@ -12,6 +12,8 @@ import android.widget.Button;
 import android.widget.RadioButton;
 import android.widget.Toast;
 
+import java.util.Arrays;
+
 import butterknife.ButterKnife;
 import butterknife.InjectView;
 
@@ -58,7 +60,7 @@ public class InitYYDZActivity extends InitActivity {
 			"\u9e21\u817f", "\u9e2d", "\u9e45", "\u9e3d", "\u706b\u9e21",
 			"\u9e21\u86cb", "\u9e2d\u86cb", "\u76ae\u86cb", "\u9e4c\u9e51\u86cb" };
 	private static String[] strZhucai2 = { "猪肉", "猪小排", "猪大排", "培根", "猪里脊",
-			"牛肉", "牛肉(里脊)", "牛腩", "牛柳", "牛尾", "羊肉", "羊腿", "驴肉", "兔肉", "驴肉" };
+			"牛肉", "牛肉(里脊)", "牛腩", "牛柳", "牛尾", "羊肉", "羊腿", "驴肉", "兔肉" };
 	private static String[] strZhucai3 = { "\u4e09\u6587\u9c7c", "\u91d1\u67aa\u9c7c",
 			"\u9cd5\u9c7c", "\u9cad\u9c7c", "\u9cb7\u9c7c", "\u591a\u5b9d\u9c7c",
 			"\u6c99\u4e01\u9c7c", "\u5e26\u9c7c", "\u9a6c\u9762\u9c7c", "\u9c85\u9c7c",
@@ -125,18 +127,19 @@ public class InitYYDZActivity extends InitActivity {
 		String caipu = spRecipeLike.getString("s9", "");
 		String kouwei = spRecipeLike.getString("s10", "");
 
-		// An item counts as checked when its name appears anywhere in the stored string. The match
-		// is by substring, not by whole entry. An empty stored value leaves every item unchecked.
+		// An item counts as checked when its name appears in the stored string. Lists where one name
+		// holds another (鸭 in 鸭蛋) match whole entries; the others match by substring. An empty
+		// stored value leaves every item unchecked.
 		checkedItems0 = new boolean[strZhucai1.length];
 		for (int i = 0; i < checkedItems0.length; i++) {
-			if (zhucai1.contains(strZhucai1[i])) {
+			if (Arrays.asList(zhucai1.split(",")).contains(strZhucai1[i])) {
 				checkedItems0[i] = true;
 			}
 		}
 
 		checkedItems1 = new boolean[strZhucai2.length];
 		for (int i = 0; i < checkedItems1.length; i++) {
-			if (zhucai2.contains(strZhucai2[i])) {
+			if (Arrays.asList(zhucai2.split(",")).contains(strZhucai2[i])) {
 				checkedItems1[i] = true;
 			}
 		}
@@ -164,7 +167,7 @@ public class InitYYDZActivity extends InitActivity {
 
 		checkedItems5 = new boolean[strFucai3.length];
 		for (int i = 0; i < checkedItems5.length; i++) {
-			if (fucai3.contains(strFucai3[i])) {
+			if (Arrays.asList(fucai3.split(",")).contains(strFucai3[i])) {
 				checkedItems5[i] = true;
 			}
 		}
@@ -392,24 +395,38 @@ public class InitYYDZActivity extends InitActivity {
 			switch (index) {
 			case 0:
 				checkedItems0 = checked;
+				currentVeg = strZhucai1;
+				currentEditText = et_ZhuCaiOne;
 				break;
 			case 1:
 				checkedItems1 = checked;
+				currentVeg = strZhucai2;
+				currentEditText = et_ZhuCaiTwo;
 				break;
 			case 2:
 				checkedItems2 = checked;
+				currentVeg = strZhucai3;
+				currentEditText = et_ZhuCaiThree;
 				break;
 			case 3:
 				checkedItems3 = checked;
+				currentVeg = strFucai1;
+				currentEditText = et_FuCaiOne;
 				break;
 			case 4:
 				checkedItems4 = checked;
+				currentVeg = strFucai2;
+				currentEditText = et_FuCaiTwo;
 				break;
 			case 5:
 				checkedItems5 = checked;
+				currentVeg = strFucai3;
+				currentEditText = et_FuCaiThree;
 				break;
 			case 6:
 				checkedItems6 = checked;
+				currentVeg = guomins;
+				currentEditText = et_GuoMin;
 				break;
 			default:
 				break;
