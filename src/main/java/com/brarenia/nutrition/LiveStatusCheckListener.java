@@ -20,7 +20,8 @@ class LiveStatusCheckListener implements View.OnClickListener {
     }
 
     public void onClick(View v) {
-        if (this.checks.equals("0")) {
+        HashMap child = (HashMap) ((List) this.adapter.activity.listChildsStatus.get(this.groupPosition)).get(this.childPosition);
+        if ("0".equals(child.get("check"))) {
             ((HashMap) ((List) this.adapter.activity.listChildsStatus.get(this.groupPosition)).get(this.childPosition)).put("check", "1");
         } else {
             ((HashMap) ((List) this.adapter.activity.listChildsStatus.get(this.groupPosition)).get(this.childPosition)).put("check", "0");
