@@ -96,6 +96,8 @@ public class Nutrition {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			parser.close();
 		}
 		return categories;
 	}
