@@ -50,7 +50,7 @@ final class NutritionCheckAdultActivity$LiveStatusCheckAdapter extends BaseExpan
     }
 
     public Object getGroup(int groupPosition) {
-        return this.activity.listChildsStatus.get(groupPosition);
+        return this.activity.listGroupsStatus.get(groupPosition);
     }
 
     public int getGroupCount() {
