@@ -9,6 +9,8 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
+import com.j256.ormlite.stmt.DeleteBuilder;
+
 import com.brarenia.activity.BaseActivity;
 import com.brarenia.database.Supplement;
 import com.brarenia.engine.NetEngine;
@@ -331,8 +333,9 @@ public class NutritionChildHistoryActivity extends BaseActivity {
 
 	private void showLocal() {
 		try {
-			getHelper().getSupplementDao().deleteBuilder().where()
-					.isNull("date");
+			DeleteBuilder<Supplement, ?> deleteBuilder = getHelper().getSupplementDao().deleteBuilder();
+			deleteBuilder.where().isNull("date");
+			deleteBuilder.delete();
 			// Shows cached rows newest date first before the network reply comes back. A failed
 			// query is only logged, and the graphs stay empty until the reply.
 			showSupplements(getHelper().getSupplementDao().queryBuilder()
