@@ -19,6 +19,7 @@ import com.brarenia.view.Bar;
 import com.brarenia.view.BarGraph;
 import com.brarenia.view.DoubleDateDialog;
 import com.brarenia.yymadult.R;
+import com.j256.ormlite.stmt.DeleteBuilder;
 
 import java.sql.SQLException;
 import java.text.ParseException;
@@ -429,7 +430,9 @@ public class NutritionHistoryActivity extends BaseActivity {
 	 */
 	private void showLocal() {
 		try {
-			getHelper().getSupplementDao().deleteBuilder().where().isNull("date");
+			DeleteBuilder<Supplement, Integer> deleteBuilder = getHelper().getSupplementDao().deleteBuilder();
+			deleteBuilder.where().isNull("date");
+			deleteBuilder.delete();
 			// Newest records first (ascending = false).
 			List<Supplement> supplements = getHelper().getSupplementDao().queryBuilder().orderBy("date", false)
 					.query();
@@ -476,7 +479,7 @@ public class NutritionHistoryActivity extends BaseActivity {
 						// which is kept, and the rest are collected in todels.
 						if (mSupplements.size() != 0) {
 							int i = 0;
-							for (int j = i + 1; j < mSupplements.size() - 1; j++) {
+							for (int j = i + 1; j < mSupplements.size(); j++) {
 								Calendar iDate = Calendar.getInstance();
 								iDate.setTime(mSupplements.get(i).getDate());
 								Calendar jDate = Calendar.getInstance();
@@ -661,10 +664,11 @@ public class NutritionHistoryActivity extends BaseActivity {
 						}
 						// The merged records are written to the database off the UI thread, so the
 						// next showLocal() shows them without a network call.
+						final List<Supplement> toSave = new ArrayList<Supplement>(mSupplements);
 						new Thread(new Runnable() {
 							@Override
 							public void run() {
-								for (Supplement supplement : mSupplements) {
+								for (Supplement supplement : toSave) {
 									getHelper().getSupplementDao().createOrUpdate(supplement);
 								}
 							}
