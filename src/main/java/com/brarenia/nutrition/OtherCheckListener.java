@@ -21,7 +21,7 @@ class OtherCheckListener implements View.OnClickListener {
     }
 
     public void onClick(View v) {
-        if (this.checks.equals("0")) {
+        if ("0".equals(((HashMap) ((List) this.adapter.activity.listChildsOther.get(this.groupPosition)).get(this.childPosition)).get("check"))) {
             ((HashMap) ((List) this.adapter.activity.listChildsOther.get(this.groupPosition)).get(this.childPosition)).put("check", "1");
         } else {
             ((HashMap) ((List) this.adapter.activity.listChildsOther.get(this.groupPosition)).get(this.childPosition)).put("check", "0");
