@@ -46,10 +46,12 @@ public class BloodPressureBLEService extends BloodPressureService {
 	@Override
 	public void stop() {
 		if (mScanCallBack != null) {
+			mAdapter.stopLeScan(mScanCallBack);
 			mScanCallBack = null;
 		}
 		if (connectGatt != null) {
 			connectGatt.disconnect();
+			connectGatt.close();
 			connectGatt = null;
 		}
 		setState(BloodPressureService.STATE_NONE);
