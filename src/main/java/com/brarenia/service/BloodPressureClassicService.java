@@ -94,8 +94,10 @@ public class BloodPressureClassicService extends BloodPressureService {
 						.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
 				// Continues pairing started above; once the bond completes the device is
 				// connected. Devices are matched by name only.
-				if (mDevice != null && device.getName().equals(mDevice.getName())) {
-					if (mDevice.getBondState() == BluetoothDevice.BOND_NONE) {
+				if (mDevice != null && mDevice.getName().equals(device.getName())) {
+					if (mDevice.getBondState() == BluetoothDevice.BOND_NONE
+							&& intent.getIntExtra(BluetoothDevice.EXTRA_PREVIOUS_BOND_STATE,
+									BluetoothDevice.ERROR) != BluetoothDevice.BOND_BONDING) {
 						// 未配对则进行配对
 						try {
 							setState(STATE_BONDING);
@@ -188,6 +190,7 @@ public class BloodPressureClassicService extends BloodPressureService {
 			mConnectedThread = null;
 
 		// 开始启动连接线程
+		cancelSocket();
 		mConnectThread = new ConnectThread(this);
 		mConnectThread.start();
 		setState(STATE_CONNECTING);
@@ -256,7 +259,7 @@ public class BloodPressureClassicService extends BloodPressureService {
 		public ConnectThread(BloodPressureClassicService targetService) {// 初始化构造器
 			this.service = targetService;
 			try {
-				// If creation throws, mSocket keeps its previous value.
+				// If creation throws, mSocket stays null, as connect() has just cleared it.
 				service.mSocket = service.mDevice.createInsecureRfcommSocketToServiceRecord(service.mUUID);
 			} catch (IOException e) {
 				e.printStackTrace();
@@ -266,11 +269,20 @@ public class BloodPressureClassicService extends BloodPressureService {
 
 		public void run() {
 			Timber.i("连接蓝牙");
+			if (service.mSocket == null) {
+				return;
+			}
 
 			try {
 				// 调用连接蓝牙
 				service.mSocket.connect();
 			} catch (IOException e) {
+				// A thread whose socket connect() or stop() has closed no longer owns mSocket.
+				synchronized (service) {
+					if (service.mConnectThread != this) {
+						return;
+					}
+				}
 				// 关闭socket
 				service.cancelSocket();
 				try {
@@ -343,11 +355,18 @@ public class BloodPressureClassicService extends BloodPressureService {
 				try {
 					// 调用输入流读取字节
 					bytes = mmInStream.read(buffer);
+					if (bytes < 0) {
+						throw new IOException("end of stream");
+					}
 					// 发送给UI Activity处理
 					service.onDataRead(buffer, bytes);
 				} catch (IOException e) {
 					Timber.e("disconnected", e);
-					service.start();
+					synchronized (service) {
+						if (service.mConnectedThread == this) {
+							service.start();
+						}
+					}
 					break;
 				} catch (Exception e) {
 					e.printStackTrace();
