@@ -167,6 +167,10 @@ public class HeartRateClassicService extends HeartRateService {
 
 		@Override
 		public void run() {
+			if (mSocket == null) {
+				service.connectionLost();
+				return;
+			}
 			try {
 				mSocket.connect();
 			} catch (IOException e) {
