@@ -76,6 +76,10 @@ public class HeartRateLeService extends HeartRateService {
 				broadcastUpdate(ACTION_CONNECTED);
 				gatt.discoverServices();
 			} else if (newState == BluetoothProfile.STATE_DISCONNECTED) {
+				gatt.close();
+				if (mBluetoothGatt == gatt) {
+					mBluetoothGatt = null;
+				}
 				mConnectionState = STATE_DISCONNECTED;
 				broadcastUpdate(ACTION_DISCONNECTED);
 			}
