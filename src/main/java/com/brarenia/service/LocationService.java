@@ -81,6 +81,7 @@ public class LocationService extends Service {
 					submitState = SUBMIT_STATE_DONE;
 				}
 									
+				mSporterList.clear();
 				// Reading stops at the first null entry or at the end of the array, because isNull
 				// is true for an index past the end.
 				for (int i = 0; !response.isNull(i); i++) {
@@ -97,8 +98,7 @@ public class LocationService extends Service {
 						
 						Sporter s = new Sporter(point, uid, name,paName, image);
 						
-						// Entries are appended on every response. The list is cleared only in
-						// closeSport.
+						// Entries are appended after the list was cleared for this response.
 						mSporterList.add(s);
 								
 					} catch (JSONException e) {
@@ -141,9 +141,10 @@ public class LocationService extends Service {
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
 	
-		// Runs on every start command, so each call replaces mLocClient with a newly registered
-		// client.
-		initLocClient();
+		// Runs on every start command, but the client is created and registered only once.
+		if (mLocClient == null) {
+			initLocClient();
+		}
 		
 		checkStart(intent);
 
@@ -238,6 +239,8 @@ public class LocationService extends Service {
 		NetEngine.post("yueyoumi_pa", params, null);
 
 		setSporting(false);
+
+		submitState = SUBMIT_STATE_NONE;
 
 		mSporterList.clear();
 
