@@ -157,16 +157,20 @@ public class OldHeartRateService extends Service {
 				e.printStackTrace();
 			}
 
-			// The socket lives on the service, so cancel() in either thread closes whichever
-			// socket the latest ConnectThread created. It stays null if creation failed.
+			// The socket is also kept on the service for the reader thread, while cancel() here
+			// closes only the socket this ConnectThread created. It stays null if creation failed.
+			mmSocket = tmp;
 			service.mSocket = tmp;
 		}
 
 		final OldHeartRateService service;
+		private final BluetoothSocket mmSocket;
 
 		public void cancel() {
 			try {
-				service.mSocket.close();
+				if (mmSocket != null) {
+					mmSocket.close();
+				}
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
@@ -175,9 +179,12 @@ public class OldHeartRateService extends Service {
 		@Override
 		public void run() {
 			// Discovery is cancelled first because an ongoing scan slows down the RFCOMM connect.
+			if (mmSocket == null) {
+				return;
+			}
 			service.mBluetoothAdapter.cancelDiscovery();
 			try {
-				service.mSocket.connect();
+				mmSocket.connect();
 			} catch (IOException connectException) {
 				connectException.printStackTrace();
 				cancel();
@@ -201,6 +208,19 @@ public class OldHeartRateService extends Service {
 	public void onCreate() {
 		super.onCreate();
 		mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
+	}
+
+	@Override
+	public void onDestroy() {
+		if (mConnectThread != null) {
+			mConnectThread.cancel();
+			mConnectThread = null;
+		}
+		if (mConnectedThread != null) {
+			mConnectedThread.cancel();
+			mConnectedThread = null;
+		}
+		super.onDestroy();
 	}
 
 	public void connect(BluetoothDevice b) {
