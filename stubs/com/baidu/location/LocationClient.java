@@ -57,6 +57,10 @@ public class LocationClient {
 		mListeners.add(listener);
 	}
 
+	public void unRegisterLocationListener(BDLocationListener listener) {
+		mListeners.remove(listener);
+	}
+
 	public void setLocOption(LocationClientOption option) {
 		mOption = option;
 	}
@@ -86,6 +90,11 @@ public class LocationClient {
 		} else {
 			requestLocation();
 		}
+	}
+
+	public void stop() {
+		mStarted = false;
+		mLocationManager.removeUpdates(mLocationListener);
 	}
 
 	public boolean isStarted() {

@@ -76,6 +76,7 @@ public class SportService extends Service {
 				service.mAverageSpeed = location.getSpeed();
 				service.mMinSpeed = location.getSpeed();
 				service.mMaxSpeed = location.getSpeed();
+				service.mSpeedCount = 1;
 			} else {
 				service.mCurrentSpeed = location.getSpeed();
 				// Running mean. With an average of 5 over a count of 2, a new speed of 8 gives
@@ -259,7 +260,8 @@ public class SportService extends Service {
 	public MyLocationListenner myListener = new MyLocationListenner(this);
 
 	/**
-	 * Static, so isSporting() can be asked without a service instance. Only checkStart assigns it.
+	 * Static, so isSporting() can be asked without a service instance. checkStart sets it and
+	 * onDestroy clears it.
 	 */
 	private static long mStartTime = 0;
 
@@ -285,8 +287,9 @@ public class SportService extends Service {
 			if (mSubmitState != SUBMIT_STATE_DONE) {
 				mSubmitState = SUBMIT_STATE_DONE;
 			}
-			// isNull is true past the end of the array, so the loop stops at its length. Entries
-			// are appended to the existing list.
+			// isNull is true past the end of the array, so the loop stops at its length. The
+			// previous entries are replaced.
+			mSporterList.clear();
 			for (int i = 0; response.isNull(i) == false; i += 1) {
 				try {
 					JSONObject object = response.getJSONObject(i);
@@ -308,8 +311,8 @@ public class SportService extends Service {
 
 	Timer mTimer;
 	/**
-	 * A TimerTask can be scheduled only once, so a second start intent in the same instance throws
-	 * IllegalStateException.
+	 * A TimerTask can be scheduled only once, so only the first start intent in the same instance
+	 * schedules it.
 	 */
 	TimerTask mTask = new TimerTask() {
 		@Override
@@ -337,8 +340,10 @@ public class SportService extends Service {
 			if (intent.getBooleanExtra("start", false)) {
 				mSubmitState = SUBMIT_STATE_READY;
 				mStartTime = System.currentTimeMillis();
-				mTimer = new Timer();
-				mTimer.schedule(mTask, 0, 1000);
+				if (mTimer == null) {
+					mTimer = new Timer();
+					mTimer.schedule(mTask, 0, 1000);
+				}
 				tryToSubmitSport();
 				initTimeCounter();
 			}
@@ -488,6 +493,9 @@ public class SportService extends Service {
 		if (mTimeCounter != null) {
 			mTimeCounter.cancel();
 		}
+		mLocClient.unRegisterLocationListener(myListener);
+		mLocClient.stop();
+		mStartTime = 0;
 	}
 
 	@Override
