@@ -83,6 +83,7 @@ public class DBHelper extends OrmLiteSqliteOpenHelper {
 		friendRequestRuntimeDao=null;
 		chatRuntimeDao=null;
 		newsLetterRuntimeDao=null;
+		foodRuntimeDao=null;
 		simpleDataRuntimeDao=null;
 		supplementRuntimeDao=null;
 		addressRuntimeDao=null;
