@@ -198,7 +198,7 @@ public class AsyncUtils {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);
-                // For an empty quota body, neither SUCCESS nor FAIL is sent.
+                // For an empty quota body, FAIL is sent.
                 if (!android.text.TextUtils.isEmpty(result)) {
                     if (result.length() == 2 || "null".equals(result)) {
 
@@ -228,6 +228,8 @@ public class AsyncUtils {
                         }
 
                     });
+                } else {
+                    handler.sendEmptyMessage(FAIL);
                 }
             }
         });
