@@ -191,6 +191,12 @@ public class DateUtil {
 			weekofYear -= 1;
 		}
 		int month = cal.get(Calendar.MONTH);
+		// A December Sunday the calendar puts in next year's week 1 (0 after the Sunday shift)
+		// belongs to the week of the Saturday before it.
+		if (month == Calendar.DECEMBER && weekofYear == 0) {
+			cal.add(Calendar.DAY_OF_MONTH, -1);
+			weekofYear = cal.get(Calendar.WEEK_OF_YEAR);
+		}
 		// December days the calendar puts in next year's week 1 are reported as week 53.
 		if (month == Calendar.DECEMBER && weekofYear == 1) {
 			weekofYear = 53;
