@@ -52,6 +52,7 @@ class RecordThread extends Thread {
 			output = new FileOutputStream(new File(recorder.filePath));
 		} catch (FileNotFoundException e) {
 			// file could not be created
+			audioRecord.release();
 			if (recorder.handler != null) {
 				recorder.handler.sendEmptyMessage(-2);
 			}
@@ -69,6 +70,10 @@ class RecordThread extends Thread {
 				audioRecord.startRecording();
 			} catch (IllegalStateException e) {
 				// recording could not be started
+				try {
+					output.close();
+				} catch (IOException ignored) {
+				}
 				if (recorder.handler != null) {
 					recorder.handler
 							.sendEmptyMessage(-3);
@@ -146,7 +151,7 @@ class RecordThread extends Thread {
 				if (flushResult < 0 && recorder.handler != null) {
 					recorder.handler.sendEmptyMessage(-5);
 				}
-				if (flushResult != 0) {
+				if (flushResult > 0) {
 					try {
 						output.write(mp3, 0, flushResult);
 					} catch (IOException e) {
