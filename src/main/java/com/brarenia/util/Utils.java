@@ -130,14 +130,21 @@ public class Utils {
 		int h = bitmap.getHeight();
 		File f = new File(Environment.getExternalStorageDirectory().getPath() + "/brarenia" + "/" + fileName
 				+ ".jpg");
+		FileOutputStream out = null;
 		try {
-			FileOutputStream out = new FileOutputStream(f);
+			out = new FileOutputStream(f);
 			if (bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)) {
 				out.flush();
-				out.close();
 			}
 		} catch (Exception e) {
 
+		} finally {
+			if (out != null) {
+				try {
+					out.close();
+				} catch (Exception e) {
+				}
+			}
 		}
 		// The File is returned even when writing threw an exception. The directory is not created
 		// here, so callers cannot assume the file exists.
@@ -505,14 +512,13 @@ public class Utils {
 		if (mNetworkInfo != null && conn.getBackgroundDataSetting()) {
 			int netType = mNetworkInfo.getType();
 			int subtype = mNetworkInfo.getSubtype();
-			// Only Wi-Fi, or mobile data on UMTS while not roaming, counts as connected. Other
-			// mobile subtypes always return false.
+			// Only Wi-Fi, or mobile data while not roaming, counts as connected.
 			if (netType == ConnectivityManager.TYPE_WIFI) {
 				// wifi网络
 				enableNetWork = mNetworkInfo.isConnected();
 			} else if (netType == ConnectivityManager.TYPE_MOBILE
-					&& subtype == TelephonyManager.NETWORK_TYPE_UMTS && !teleMgr.isNetworkRoaming()) {
-				// 移动网络(UMTS)，且未漫游
+					&& !teleMgr.isNetworkRoaming()) {
+				// 移动网络，且未漫游
 				enableNetWork = mNetworkInfo.isConnected();
 			}
 		}
