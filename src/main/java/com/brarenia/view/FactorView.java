@@ -103,8 +103,8 @@ public class FactorView extends View {
 		y = (int) ((height - 50) - (bmi - initWeight) * (jiangey * 2) / aveWeight);
 		// Scales days since the first entry so the last entry lands at 100 + 4·jiangex, the last x
 		// tick.
-		x = (int) ((int) (Utils.getDay(Utils.longToString(f.getRiqi()), Utils.longToString(first.getRiqi())) / (float) initDay * 4 * (int) jiangex + 100));
-		x = listData.size() == 1 ? 100 : x;
+		x = (int) ((int) (Utils.getDay(Utils.longToString(f.getRiqi()), Utils.longToString(first.getRiqi())) / (float) initDay * 4 * jiangex + 100));
+		x = listData.size() == 1 || initDay == 0 ? 100 : x;
 
 		return new Point(x, y);
 	}
