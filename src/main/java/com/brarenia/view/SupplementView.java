@@ -154,7 +154,7 @@ public class SupplementView extends View {
 
 		paint.setTextSize(height / 40);
 		paint.setColor(Color.parseColor("#008289"));
-		canvas.drawText(name, width / 20, height / 20, paint);
+		canvas.drawText(name == null ? "" : name, width / 20, height / 20, paint);
 
 		for (int z = 0; z < 6; z++) {
 			paint.setColor(Color.BLACK);
