@@ -30,10 +30,7 @@ public class Constants {
 
     public static final String[] ALLERGY_FOOD = new String[]{"花生", "树坚果"};
     public static final String[] WHITE_MEAT = new String[]{"鸡胸", "鸡翅", "鸡腿", "鸭", "鹅", "鸽", "火鸡", "鸡蛋", "鸭蛋", "皮蛋", "鹌鹑蛋"};
-    /**
-     * "驴肉" appears twice, so this array holds 15 entries for 14 names.
-     */
-    public static final String[] RED_MEAT = new String[]{"猪肉", "猪小排", "猪大排", "培根", "猪里脊", "牛肉", "牛肉(里脊)", "牛腩", "牛柳", "牛尾", "羊肉", "羊腿", "驴肉", "兔肉", "驴肉"};
+    public static final String[] RED_MEAT = new String[]{"猪肉", "猪小排", "猪大排", "培根", "猪里脊", "牛肉", "牛肉(里脊)", "牛腩", "牛柳", "牛尾", "羊肉", "羊腿", "驴肉", "兔肉"};
     public static final String[] AQUATIC = new String[]{"三文鱼", "金枪鱼", "鳕鱼", "鲭鱼", "鲷鱼", "多宝鱼", "沙丁鱼", "带鱼", "马面鱼", "鲅鱼", "凤尾鱼", "小黄花鱼", "黄鱼", "鲤鱼", "鲫鱼", "草鱼", "鲮鱼", "武昌鱼", "鲈鱼", "鳝", "罗非鱼", "胖头鱼", "平鱼", "鲥鱼", "鳗鱼", "鳜鱼", "青鱼", "蛙", "虾", "蟹", "蚝", "螺", "蚌", "蛤", "蛏", "鲍", "贝"};
     public static final String[] ORANGE_VEGETABLES = new String[]{"胡萝卜", "彩椒", "西红柿", "红椒", "南瓜"};
     public static final String[] DARK_GREEN_VEGETABLES = new String[]{"小油菜", "芥菜", "西兰花", "菠菜", "空心菜", "生菜", "油麦菜", "青椒", "韭菜", "蒿", "苋菜", "荠菜", "通菜", "香菜", "马齿苋", "香椿", "蕨菜", "芹", "蒜苔", "蒜苗"};
