@@ -504,7 +504,7 @@ public class RegisterTPActivity extends BaseActivity {
         username = mUsernameET.getEditableText().toString().trim();
         qinziname=mQinzinameET.getEditableText().toString();
         phoneNumber = et_Phonenumber.getText().toString().trim();
-        mail = mMail.getText().toString();
+        mail = mMail.getText().toString().trim();
 
         //读取用户是否同意协议过来的信息
         CheckBox cb_yonghuxieyi = (CheckBox) findViewById(R.id.cb_yonghuxieyi);
@@ -586,6 +586,13 @@ public class RegisterTPActivity extends BaseActivity {
         } else {
             btn_VerifyCode.setEnabled(false);
             NetEngine.getVertifyCode(phoneNumber, "register", new AsyncHttpResponseHandler() {
+                @Override
+                public void onFailure(Throwable error, String content) {
+                    super.onFailure(error, content);
+                    MyToast.toast(getApplicationContext(), "连接服务器失败", Toast.LENGTH_SHORT);
+                    btn_VerifyCode.setEnabled(true);
+                }
+
                 @Override
                 public void onSuccess(String content) {
                     super.onSuccess(content);
