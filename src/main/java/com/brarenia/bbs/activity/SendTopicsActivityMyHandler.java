@@ -23,6 +23,9 @@ class SendTopicsActivityMyHandler extends Handler {
 	public void handleMessage(Message msg) {
 		super.handleMessage(msg);
 		SendTopicsActivity theActivity = mActivity.get();
+		if (theActivity == null) {
+			return;
+		}
 		switch (msg.what) {
 
 		case SendTopicsActivity.SNED_SUCCESS:
