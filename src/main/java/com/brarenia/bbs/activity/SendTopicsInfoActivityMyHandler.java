@@ -22,6 +22,9 @@ class SendTopicsInfoActivityMyHandler extends Handler {
 	public void handleMessage(Message msg) {
 		super.handleMessage(msg);
 		SendTopicsInfoActivity theActivity = mActivity.get();
+		if (theActivity == null) {
+			return;
+		}
 		switch (msg.what) {
 
 		case SendTopicsInfoActivity.SNED_SUCCESS:
