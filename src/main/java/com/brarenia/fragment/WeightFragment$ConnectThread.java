@@ -3,6 +3,8 @@ package com.brarenia.fragment;
 import com.brarenia.bluetooth.ClsUtils;
 import com.brarenia.bluetooth.Constants;
 
+import java.io.IOException;
+
 import timber.log.Timber;
 
 /**
@@ -35,6 +37,13 @@ class WeightFragment$ConnectThread extends Thread {
         } catch (Exception e) {
             Timber.d("没连上");
             Timber.e(" 连接失败：" + e.getMessage(), e);
+            try {
+                if (fragment.btSocket != null) {
+                    fragment.btSocket.close();
+                }
+            } catch (IOException e2) {
+                e2.printStackTrace();
+            }
             try {
                 ClsUtils.removeBond(fragment.btDev.getClass(), fragment.btDev); //取消配对
             } catch (Exception e1) {
