@@ -50,7 +50,7 @@ final class NutritionCheckAdultActivity$NutritionCheckAdapter extends BaseExpand
     }
 
     public Object getGroup(int groupPosition) {
-        return this.activity.listChilds.get(groupPosition);
+        return this.activity.listGroups.get(groupPosition);
     }
 
     public int getGroupCount() {
