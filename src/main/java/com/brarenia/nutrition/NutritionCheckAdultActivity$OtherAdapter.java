@@ -50,7 +50,7 @@ final class NutritionCheckAdultActivity$OtherAdapter extends BaseExpandableListA
     }
 
     public Object getGroup(int groupPosition) {
-        return this.activity.listChildsOther.get(groupPosition);
+        return this.activity.listGroupsOther.get(groupPosition);
     }
 
     public int getGroupCount() {
