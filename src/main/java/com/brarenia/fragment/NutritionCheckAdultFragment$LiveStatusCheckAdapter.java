@@ -69,7 +69,7 @@ final class NutritionCheckAdultFragment$LiveStatusCheckAdapter
   
   public Object getGroup(int groupPosition)
   {
-    return fragment.listChildsStatus.get(groupPosition);
+    return fragment.listGroupsStatus.get(groupPosition);
   }
   
   /**
