@@ -67,7 +67,7 @@ final class NutritionCheckAdultFragment$NutritionCheckAdapter
   
   public Object getGroup(int groupPosition)
   {
-    return fragment.listChilds.get(groupPosition);
+    return fragment.listGroups.get(groupPosition);
   }
   
   /**
