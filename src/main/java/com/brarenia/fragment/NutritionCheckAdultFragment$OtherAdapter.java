@@ -71,7 +71,7 @@ final class NutritionCheckAdultFragment$OtherAdapter
   
   public Object getGroup(int groupPosition)
   {
-    return fragment.listChildsOther.get(groupPosition);
+    return fragment.listGroupsOther.get(groupPosition);
   }
   
   public int getGroupCount()
