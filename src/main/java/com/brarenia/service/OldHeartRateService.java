@@ -124,10 +124,14 @@ public class OldHeartRateService extends Service {
 		public void run() {
 			byte[] buffer = new byte[1024];
 			int bytes;
-			// This loop ends only when read throws, for example after cancel() closes the socket.
+			// This loop ends when read throws, for example after cancel() closes the socket, or
+			// at the end of the stream.
 			while (true) {
 				try {
 					bytes = mInStream.read(buffer);
+					if (bytes < 0) {
+						break;
+					}
 					processCommandResponse(buffer, bytes);
 				} catch (IOException e) {
 					e.printStackTrace();
