@@ -77,7 +77,7 @@ class WeightFragment$MyHandler extends Handler {
                     // 8.86, which on a 400 px bar is 8.86 / 20 * 400 ≈ 177 px. A value at or below
                     // 14 leaves the cursor where it is, and a value above 34 pins it to the bar
                     // end.
-                    float BMI = Float.parseFloat(res[6]) / (fragment.appConfig.getPhr().getHeight() * fragment.appConfig.getPhr().getHeight()) - 14.0f;
+                    float BMI = (fragment.appConfig.getPhr() == null || fragment.appConfig.getPhr().getHeight() < 0.1) ? 0.0f : Float.parseFloat(res[6]) / (fragment.appConfig.getPhr().getHeight() * fragment.appConfig.getPhr().getHeight()) - 14.0f;
                     if (BMI > 0) {
                         int pix = 0;
 
@@ -89,7 +89,7 @@ class WeightFragment$MyHandler extends Handler {
                         }
 
 
-                        fragment.tranAnim = new TranslateAnimation(fragment.initPoint.x, fragment.initPoint.x + pix - fragment.youbiaolength, fragment.initPoint.y, fragment.initPoint.y);
+                        fragment.tranAnim = new TranslateAnimation(0.0f, pix - fragment.youbiaolength, 0.0f, 0.0f);
                         fragment.tranAnim.setDuration(1000);
                         // Keeps the cursor at the end position after the animation.
                         fragment.tranAnim.setFillAfter(true);
