@@ -100,6 +100,13 @@ public class MyConsultionFragment extends FakeActionBarFragment {
 			changed = 0;
 		}
 		AsyncHttpResponseHandler hander = new AsyncHttpResponseHandler() {
+			public void onFailure(Throwable error, String content) {
+				if (flag == FLAG_REFRESH) {
+					since_id = temp_since_id;
+					changed = temp_changed;
+				}
+			}
+
 			public void onFinish() {
 				// Both spinners stop whatever the outcome. The null check skips the views once the
 				// fragment is detached.
@@ -121,6 +128,8 @@ public class MyConsultionFragment extends FakeActionBarFragment {
 							{
 								if (mlist.size() == 0) {
 									MyToast.toast(getActivity(), "无内容", Toast.LENGTH_LONG);
+									since_id = temp_since_id;
+									changed = temp_changed;
 								} else if (consultations.size() != 0
 										&& (type == 0
 										&& mlist.get(0).id == consultations
@@ -150,6 +159,8 @@ public class MyConsultionFragment extends FakeActionBarFragment {
 							}
 							else {
 								MyToast.toast(getActivity(), "加载失败,下拉重新加载", Toast.LENGTH_LONG);
+								since_id = temp_since_id;
+								changed = temp_changed;
 							}
 						}
 						else if (flag == FLAG_LOADMORE) {
@@ -172,9 +183,13 @@ public class MyConsultionFragment extends FakeActionBarFragment {
 						}
 					}
 				} catch (JSONException e) {
-					// A parse error leaves the list and cursor unchanged. Only a stack trace is
-					// printed.
+					// A parse error leaves the list unchanged, and a refresh gets its old cursor back.
 					e.printStackTrace();
+					MyToast.toast(getActivity(), "加载失败", Toast.LENGTH_LONG);
+					if (flag == FLAG_REFRESH) {
+						since_id = temp_since_id;
+						changed = temp_changed;
+					}
 				}
 			}
 		};
