@@ -77,14 +77,7 @@ public class EventListLatestFragment extends FakeActionBarFragment {
 		@Override
 		public void onSuccess(JSONArray array) {
 			if (getActivity() != null) {
-				// With nothing loaded, the spinner is stopped and the empty text is shown. Either
-				// way, refreshGettedJson then replaces the list.
-				if (mEvents.isEmpty()) {
-					anim_Loading.stop();
-					tv_Loading.setText("没有数据");
-				} else {
-					mPullRefreshListView.onRefreshComplete();
-				}
+				// refreshGettedJson replaces the list; if it is empty, the empty text is shown.
 				refreshGettedJson(array);
 			}
 		}
@@ -182,11 +175,11 @@ public class EventListLatestFragment extends FakeActionBarFragment {
 			@Override
 			public void run() {
 				saveEvents(list);
-				mEvents.addAll(list);
 				mainActivity.runOnUiThread(new Runnable() {
 
 					@Override
 					public void run() {
+						mEvents.addAll(list);
 						refreshUI();
 					}
 				});
@@ -237,11 +230,17 @@ public class EventListLatestFragment extends FakeActionBarFragment {
 			@Override
 			public void run() {
 				saveEvents(list);
-				mEvents = list;
 				mainActivity.runOnUiThread(new Runnable() {
 
 					@Override
 					public void run() {
+						mEvents = list;
+						if (mEvents.isEmpty()) {
+							anim_Loading.stop();
+							tv_Loading.setText("没有数据");
+							tv_Loading.setVisibility(View.VISIBLE);
+							mPullRefreshListView.setVisibility(View.GONE);
+						}
 						refreshUI();
 					}
 				});
