@@ -74,14 +74,7 @@ public class EventListMineFragment extends FakeActionBarFragment {
 			// to update.
 			if (getActivity() == null)
 				return;
-			// This checks the list as it stood before this response is applied, because
-			// refreshGettedJson replaces it afterwards.
-			if (mEvents.isEmpty()) {
-				anim_Loading.stop();
-				tv_Loading.setText("没有数据");
-			} else {
-				mPullRefreshListView.onRefreshComplete();
-			}
+			// refreshGettedJson replaces the list; if it is empty, the empty text is shown.
 			refreshGettedJson(response);
 		}
 
@@ -363,6 +356,12 @@ public class EventListMineFragment extends FakeActionBarFragment {
 					@Override
 					public void run() {
 						mEvents = temp;
+						if (mEvents.isEmpty()) {
+							anim_Loading.stop();
+							tv_Loading.setText("没有数据");
+							tv_Loading.setVisibility(View.VISIBLE);
+							mPullRefreshListView.setVisibility(View.GONE);
+						}
 						refreshUI();
 					}
 				});
