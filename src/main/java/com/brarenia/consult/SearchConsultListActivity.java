@@ -242,9 +242,7 @@ public class SearchConsultListActivity extends BaseActivity {
 			@Override
 			public void onRefresh() {
 				// A refresh always restarts from page 1 with no since_id anchor.
-				page = 1;
-				since_id = 0;
-				NetEngine.getConsultionList(PAGE_COUNT, page, since_id, name,new AsyncHttpResponseHandler(){
+				NetEngine.getConsultionList(PAGE_COUNT, 1, 0, name,new AsyncHttpResponseHandler(){
 					@Override
 					public void onFailure(Throwable error, String content) {
 						super.onFailure(error, content);
@@ -270,6 +268,8 @@ public class SearchConsultListActivity extends BaseActivity {
 							if (list!=null) {
 								// The old items are dropped only after the response parses to a
 								// list. A failed refresh keeps what is already shown.
+								page = 1;
+								since_id = 0;
 								consultions.clear();
 								consultions.addAll(list);
 								if (!consultions.isEmpty()) {
@@ -388,12 +388,12 @@ public class SearchConsultListActivity extends BaseActivity {
 			holder.tv_doctor_name.setText(consultion.doctor_data.username);
 			holder.tv_doctor_location.setText("来自:"+consultion.doctor_data.user_location);
 			// A null or blank picture falls back to the bundled doctor image. A value without the
-			// "http:" prefix is treated as a path and NetEngine.HOST is put in front of it.
+			// "http:" or "https:" prefix is treated as a path and NetEngine.HOST is put in front of it.
 			if (consultion.doctor_data.user_pic==null||consultion.doctor_data.user_pic.trim().equals("")) {
 				holder.iv_doctor_head.setImageBitmap(defaultDoctorHead);
 			}else{
 				String image = consultion.doctor_data.user_pic;
-				if (!image.startsWith("http:")) {
+				if (!image.startsWith("http:") && !image.startsWith("https:")) {
 					image = NetEngine.HOST + image;
 				}
 				App.imageLoader.displayImage(image, holder.iv_doctor_head, optionDoctor, listener);
@@ -437,6 +437,7 @@ public class SearchConsultListActivity extends BaseActivity {
 			// until the response arrives.
 			emptyView.setVisibility(View.VISIBLE);
 			consultions.clear();
+			adapter.notifyDataSetChanged();
 			xListView.setEmptyView(emptyView);
 			name = et_KeyName.getText().toString().trim();
 			page = 1;
