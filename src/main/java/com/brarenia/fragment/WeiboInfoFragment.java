@@ -287,7 +287,7 @@ public class WeiboInfoFragment extends FakeActionBarFragment {
 			ll_Forward.setVisibility(View.VISIBLE);
 			tv_Forward_Sender.setText(bbsItem.mUserName);
 			String su = DateUtil.formatTimeStampString(getActivity(),
-					Long.parseLong(bbsItem.pCreated + "000"));
+					Long.parseLong(bbsItem.mCreated + "000"));
 			tv_Forward_Time.setText(su);
 			tv_Forward_Message.setText(Html.fromHtml(bbsItem.mBodyMessage));
 			// Unlike the other avatars, mUserHead is treated as a path and prefixed with
