@@ -42,6 +42,7 @@ public class MallFragment extends FakeActionBarFragment {
 
 	List<MallProduct> cacheList = new ArrayList<MallProduct>();
 	boolean isLoad;
+	private String lastProductId;
 	// last is the productId of the last loaded item, or null for the first page. Each call asks
 	// for at most PAGE_NUM products.
 	final void loadData(String last) {
@@ -56,8 +57,7 @@ public class MallFragment extends FakeActionBarFragment {
 			if (!isLoad) {
 				mProductList.clear();
 			}
-			// cacheList holds only this response's products, so the full-page check below counts
-			// this page alone.
+			// cacheList holds only this response's products, so only they are appended below.
 			cacheList.clear();
 			// The raw array is stored before the detached-fragment check, so DataTrans gets it
 			// even when no views are updated.
@@ -68,11 +68,13 @@ public class MallFragment extends FakeActionBarFragment {
 				return;
 			for (int i = 0; i < productListJsonArray.length(); i++) {
 				// A product with a missing key or an empty image array throws JSONException and is
-				// skipped. That also lowers the count compared with PAGE_NUM below.
+				// skipped. The full-page check below counts the received products, so a skipped one
+				// does not end paging.
 				try {
 					JSONObject jsonObject = productListJsonArray.getJSONObject(i);
 					MallProduct mallProduct = new MallProduct();
 					mallProduct.productId = jsonObject.getString("nid");
+					lastProductId = mallProduct.productId;
 					mallProduct.productName = jsonObject.getString("title");
 					mallProduct.productSellPrice = jsonObject.getString("sell_price");
 					mallProduct.productDescriptor = jsonObject.getString("body");
@@ -92,7 +94,7 @@ public class MallFragment extends FakeActionBarFragment {
 				}
 			}
 			// a full page means there may be more to load
-			if (cacheList.size() == PAGE_NUM) {
+			if (productListJsonArray.length() == PAGE_NUM) {
 				mListView.setPullLoadEnable(true);
 			} else {
 				mListView.setPullLoadEnable(false);
@@ -129,10 +131,9 @@ public class MallFragment extends FakeActionBarFragment {
 
 			@Override
 			public void onLoadMore() {
-				// Load-more is enabled only after a full page was added, so the list is not empty
-				// here.
-				String last = mProductList.get(mProductList.size() - 1).productId;
-				loadData(last);
+				// The last received product's id is the next start point. Load-more is enabled only
+				// after a full page, so it is set here.
+				loadData(lastProductId);
 			}
 		});
 		loadData(null);
