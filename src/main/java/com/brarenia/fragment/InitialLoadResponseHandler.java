@@ -75,4 +75,11 @@ class InitialLoadResponseHandler extends AsyncHttpResponseHandler {
 			fragment.load_fail.setVisibility(View.VISIBLE);
 		}
 	}
+
+	@Override
+	public void onFailure(Throwable error, String content) {
+		MyToast.toast(fragment.mainActivity, "网络连接失败 ", 0);
+		fragment.loadingView.setVisibility(View.GONE);
+		fragment.load_fail.setVisibility(View.VISIBLE);
+	}
 }

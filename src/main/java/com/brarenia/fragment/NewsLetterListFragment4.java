@@ -64,7 +64,7 @@ public class NewsLetterListFragment4 extends Fragment {
 
 	/**
 	 * The reply goes to InitialLoadResponseHandler, which appends to newsLetters and replaces the
-	 * cache for this type. Request errors are only printed.
+	 * cache for this type. Errors thrown while sending the request are only printed.
 	 */
 	final void loadNewsLetterListTask() {
 		try {
