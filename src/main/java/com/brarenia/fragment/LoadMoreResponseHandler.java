@@ -45,4 +45,11 @@ class LoadMoreResponseHandler extends AsyncHttpResponseHandler {
 		}
 
 	}
+
+	@Override
+	public void onFailure(Throwable error, String content) {
+		listener.fragment.page--;
+		MyToast.toast(listener.fragment.mainActivity, "加载失败", 0);
+		listener.fragment.listView.stopLoadMore();
+	}
 }

@@ -13,7 +13,7 @@ class NewsLetterListViewListener implements XListView.IXListViewListener {
 	@Override
 	public void onLoadMore() {
 		// The page is advanced before the request. LoadMoreResponseHandler steps it back when the
-		// reply does not parse into a list.
+		// request fails or the reply does not parse into a list.
 		fragment.page++;
 		try {
 			NetEngine.getNewsLetterList("瘦身", fragment.page, fragment.pageCount, fragment.since_id, new LoadMoreResponseHandler(this));
