@@ -68,4 +68,10 @@ class RefreshResponseHandler extends AsyncHttpResponseHandler {
 			listener.fragment.listView.stopRefresh();
 		}
 	}
+
+	@Override
+	public void onFailure(Throwable error, String content) {
+		MyToast.toast(listener.fragment.mainActivity, "更新失败", 0);
+		listener.fragment.listView.stopRefresh();
+	}
 }
