@@ -12,7 +12,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
-import android.graphics.PointF;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -35,7 +34,6 @@ import android.widget.Toast;
 import com.j256.ormlite.stmt.QueryBuilder;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.JsonHttpResponseHandler;
-import com.nineoldandroids.view.ViewHelper;
 import com.brarenia.activity.MainActivity;
 import com.brarenia.activity.WeightHistoryActivity;
 import com.brarenia.activity.WeightWarnActivity;
@@ -568,7 +566,7 @@ public class NewWeightFragment extends FakeActionBarFragment {
 			try {
 				outStream = btSocket.getOutputStream();
 			} catch (IOException e) {
-				Toast.makeText(getActivity(), " Output stream creation failed.", Toast.LENGTH_SHORT);
+				Toast.makeText(getActivity(), " Output stream creation failed.", Toast.LENGTH_SHORT).show();
 			}
 
 			byte[] b = hexStringToBytes(mess);
@@ -894,7 +892,7 @@ public class NewWeightFragment extends FakeActionBarFragment {
 
 				if (fragment.mLastWeightValue > 1) {
 					final float var = weight - fragment.mLastWeightValue;
-					DecimalFormat df = new DecimalFormat("0.0");
+					DecimalFormat df = new DecimalFormat("#.0");
 					String startZero = "";
 					if (Math.abs(var) < 1) {
 						startZero = "0";
@@ -913,14 +911,13 @@ public class NewWeightFragment extends FakeActionBarFragment {
 				youbiaoIv.post(new Runnable() {
 					@Override
 					public void run() {
-						PointF youbiaoCur = new PointF(ViewHelper.getX(youbiaoIv), ViewHelper.getY(youbiaoIv));
 						fragment.barlength = barView.getWidth();
 						fragment.youbiaolength = youbiaoIv.getWidth() / 2;
 						// Weight over height squared, minus 14. It maps to the bar with 20 as the
 						// full width. Example: 70 kg at 1.75 m gives 22.86 - 14 = 8.86, so the
 						// marker moves 8.86 / 20 = 44% of the bar. Results of 0 or less leave it
 						// in place.
-						float bmi = Float.parseFloat(fields[6]) / (fragment.appConfig.getPhr().getHeight() * fragment.appConfig.getPhr().getHeight()) - 14;// 体重换算成Bmi后减14
+						float bmi = (fragment.appConfig.getPhr() == null || fragment.appConfig.getPhr().getHeight() < 0.1) ? 0 : Float.parseFloat(fields[6]) / (fragment.appConfig.getPhr().getHeight() * fragment.appConfig.getPhr().getHeight()) - 14;// 体重换算成Bmi后减14
 						if (bmi > 0) {
 							int distance = 0;
 							if (bmi > 20) {
@@ -928,7 +925,7 @@ public class NewWeightFragment extends FakeActionBarFragment {
 							} else {
 								distance = (int) (bmi / 20 * fragment.barlength);
 							}
-							fragment.tranAnim = new TranslateAnimation(youbiaoCur.x, youbiaoCur.x + distance - fragment.youbiaolength, youbiaoCur.y, youbiaoCur.y);
+							fragment.tranAnim = new TranslateAnimation(0, distance - fragment.youbiaolength, 0, 0);
 							fragment.tranAnim.setDuration(1000);
 							fragment.tranAnim.setFillAfter(true);
 							youbiaoIv.startAnimation(fragment.tranAnim);
