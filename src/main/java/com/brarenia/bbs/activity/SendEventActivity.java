@@ -141,6 +141,9 @@ public class SendEventActivity extends BaseActivity {
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			SendEventActivity theActivity = mActivity.get();
+			if (theActivity == null) {
+				return;
+			}
 			switch (msg.what) {
 			case SNED_SUCCESS:
 				MyToast.toast(theActivity, "发布 成功", Toast.LENGTH_SHORT);
