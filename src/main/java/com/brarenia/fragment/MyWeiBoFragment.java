@@ -158,6 +158,8 @@ public class MyWeiBoFragment extends BaseWeiBoFragment {
 
 				} catch (Exception e) {
 					e.printStackTrace();
+					MyToast.toast(mainActivity, "网络不给力", 0);
+					return;
 				}
 				// Load-more appends without a duplicate check, unlike refresh, then re-sorts by
 				// BBSItem's natural order.
