@@ -167,12 +167,13 @@ public class OtherSenderWeiBoFragment extends FakeActionBarFragment {
 					}
 					List<BBSItem> tempList = new ArrayList<BBSItem>();
 					try {
-						// A parse failure leaves tempList empty, so it is handled the same as an
-						// empty page.
+						// A parse failure is reported and leaves the list and the footer as they are.
 						tempList = JSONUtils.parseBBSItemJson(content, sp,
 								currentPage, appConfig);
 					} catch (Exception e) {
 						e.printStackTrace();
+						MyToast.toast(getActivity(), "网络不给力", Toast.LENGTH_SHORT);
+						return;
 					}
 					// Next-page items are appended without a duplicate check. The list is then
 					// re-sorted by BBSItem's natural order.
