@@ -87,8 +87,8 @@ public class ShareWeiBoFragment extends BaseWeiBoFragment {
 				if (getActivity() == null) {
 					return;
 				}
-				// An empty reply only shows a toast. Parsing still runs, and any parse error
-				// leaves listItems empty.
+				// An empty reply only shows a toast. Parsing still runs, and a parse error is
+				// reported and leaves the list and load-more as they are.
 				if (content.equals("[null]") || "[]".equals(content)) {
 					MyToast.toast(mainActivity, "没有更多数据", Toast.LENGTH_SHORT);
 				}
@@ -99,6 +99,8 @@ public class ShareWeiBoFragment extends BaseWeiBoFragment {
 							currentPage + 11, appConfig);
 				} catch (Exception e) {
 					e.printStackTrace();
+					MyToast.toast(mainActivity, "网络不给力", Toast.LENGTH_SHORT);
+					return;
 				}
 				listBBSItems.addAll(listItems);
 				Collections.sort(listBBSItems);
