@@ -1,5 +1,6 @@
 package com.brarenia.fragment;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
@@ -699,8 +700,8 @@ public class CollectSportWeekFragment extends BaseFragment {
 				} else {
 					drawable.setState(new int[] { android.R.attr.state_enabled });
 				}
-				// Opened from chat, a tap on a week asks for confirmation. It then packs that
-				// week's pid, date_id and raw pacontent into an Intent.
+				// Opened from chat, a tap on a week asks for confirmation. It then returns that
+				// week's pid, date_id and raw pacontent in an Intent to the caller.
 				if (fromChat) {
 					convertView.setOnClickListener(new OnClickListener() {
 						public void onClick(View v) {
@@ -725,6 +726,8 @@ public class CollectSportWeekFragment extends BaseFragment {
 															"pacontent",
 															(String) paContentList
 																	.get(groupPosition));
+													mainActivity.setResult(Activity.RESULT_OK, sws);
+													mainActivity.finish();
 												};
 											})
 									.setNegativeButton(R.string.cancel, null)
