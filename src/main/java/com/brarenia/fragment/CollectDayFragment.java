@@ -1,5 +1,6 @@
 package com.brarenia.fragment;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
@@ -746,6 +747,8 @@ public class CollectDayFragment extends BaseFragment {
 													dateIdList.get(groupPosition));
 											intent.putExtra("picture", pictureList
 													.get(groupPosition));
+											mainActivity.setResult(Activity.RESULT_OK, intent);
+											mainActivity.finish();
 									
 											
 										}
