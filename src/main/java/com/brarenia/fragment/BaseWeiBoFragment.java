@@ -364,6 +364,7 @@ public class BaseWeiBoFragment extends FakeActionBarFragment {
 					holder.imageView.setVisibility(View.VISIBLE);
 					holder.tv_WeiBo_Canbie.setVisibility(View.VISIBLE);
 					holder.tv_WeiBo_Canbie.setText("(周运动)");
+					App.imageLoader.cancelDisplayTask(holder.imageView);
 					holder.imageView.setImageBitmap(BitmapFactory
 							.decodeResource(baseFragment.getResources(),
 									R.drawable.sharepa));
