@@ -933,6 +933,7 @@ public class AtPageWeiBoFragment extends FakeActionBarFragment
 					viewholder.imageView.setVisibility(View.VISIBLE);
 					viewholder.tv_WeiBo_Canbie.setVisibility(View.VISIBLE);
 					viewholder.tv_WeiBo_Canbie.setText("(周运动)");
+					App.imageLoader.cancelDisplayTask(viewholder.imageView);
 					viewholder.imageView.setImageBitmap((BitmapFactory.decodeResource(getResources(),
 							R.drawable.sharepa)));
 					viewholder.imageView.setOnClickListener(new View.OnClickListener()
