@@ -277,6 +277,7 @@ final class PtrlvAdapter extends BaseAdapter {
 				holder.imageView.setVisibility(View.VISIBLE);
 				holder.tv_WeiBo_Canbie.setVisibility(View.VISIBLE);
 				holder.tv_WeiBo_Canbie.setText("(周运动)");
+				App.imageLoader.cancelDisplayTask(holder.imageView);
 				holder.imageView.setImageBitmap(BitmapFactory.decodeResource(
 						weiBoFragment.getResources(), R.drawable.sharepa));
 				holder.imageView.setOnClickListener(new View.OnClickListener() {
