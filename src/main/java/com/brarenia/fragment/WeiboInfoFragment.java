@@ -266,6 +266,7 @@ public class WeiboInfoFragment extends FakeActionBarFragment {
 		// handler with the fixed drawable.
 		if ("pa".equals(type)) {
 			imageView.setVisibility(View.VISIBLE);
+			App.imageLoader.cancelDisplayTask(imageView);
 			imageView.setImageBitmap(BitmapFactory.decodeResource(
 					getResources(), R.drawable.sharepa));
 			imageView.setOnClickListener(new OnClickListener() {
