@@ -165,8 +165,13 @@ public class NewConsultionActivity extends BaseTitleActivity implements OnClickL
 			BitmapFactory.Options opt = new BitmapFactory.Options();
 			opt.inJustDecodeBounds = false;
 			opt.inSampleSize = 4;
-			BitmapFactory.decodeStream(new FileInputStream(new File(
-					imagePath)), null, opt);
+			FileInputStream decodeFis = new FileInputStream(new File(
+					imagePath));
+			Bitmap decoded = BitmapFactory.decodeStream(decodeFis, null, opt);
+			decodeFis.close();
+			if (decoded != null) {
+				decoded.recycle();
+			}
 			showAddedPicture();
 		} catch (Exception e) {
 			e.printStackTrace();
