@@ -6,9 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.widget.EditText;
+import android.widget.TabHost;
 
 import com.brarenia.App;
+import com.brarenia.AppConfig;
 import com.brarenia.Servers;
+import com.brarenia.engine.NetEngine;
 import com.brarenia.yymadult.R;
 
 import org.junit.Before;
@@ -52,6 +55,18 @@ public class LoginActivityTest {
         Servers.until(() -> "用户名或密码错误".equals(Servers.toast()));
         assertNull(shadowOf(login).getNextStartedActivity());
         assertEquals("", App.getAppConfig().getUsername());
+    }
+
+    /** The profile the 监测 tab keeps for the logged-in account is still there when the app starts again. */
+    @Test
+    public void profileKeptAfterLoginIsReadAfterARestart() {
+        Servers.signedIn("login_cid", "secret1");
+        String uid = "" + App.getAppConfig().getUid();
+        Servers.send(h -> NetEngine.initPhr(uid, "30", "1.75", "70", "0", "man", "sedentary", "1985-01-01", "65", h));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((TabHost) main.findViewById(R.id.tabhost_main)).setCurrentTab(1);
+        Servers.until(() -> App.getAppConfig().getPhr().getHeight() > 0);
+        assertEquals(1.75f, new AppConfig(App.getInstance()).getPhr().getHeight(), 0.001f);
     }
 
     private static LoginActivity logIn(String name, String password) {
