@@ -13,6 +13,7 @@ import com.brarenia.App;
 import com.brarenia.Servers;
 import com.brarenia.activity.MainActivity;
 import com.brarenia.engine.NetEngine;
+import com.brarenia.util.DateUtil;
 import com.brarenia.yymadult.R;
 
 import org.junit.Test;
@@ -120,6 +121,21 @@ public class SchemeMenuScreensTest {
         View item = (View) Servers.find(kept.mListView, made.get(1).split(";")[0]).getParent();
         item.findViewById(R.id.tv_shoppingitem_have1).performClick();
         assertTrue(((String) kept.mListView.getAdapter().getItem(1)).endsWith(";1"));
+    }
+
+    /** A day whose menu holds no food has nothing to buy: 采购清单 says so and stays open. */
+    @Test
+    public void aDayWithAnEmptyMenuHasNoShoppingList() {
+        Servers.start();
+        Servers.signedIn("shopping-none", "secret1");
+        long now = System.currentTimeMillis();
+        Servers.send(h -> NetEngine.uploadFoodMenu("" + App.getAppConfig().getUid(), "" + DateUtil.getYear(now),
+                "" + DateUtil.getWeekofYear(now), "" + DateUtil.getDayofWeek(now), "", "", "", "", h));
+        ShoppingListFragment shopping = (ShoppingListFragment) openFromMenu("采购清单");
+        shopping.getView().findViewById(R.id.healthy_layout2_head).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
+        Servers.until(() -> "没有采购数据".equals(Servers.toast()));
+        assertTrue(shopping.isResumed());
     }
 
     /** Picks today to today in the dates dialog and waits for the list generated for them. */
