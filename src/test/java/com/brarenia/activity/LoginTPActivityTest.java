@@ -1,6 +1,8 @@
 package com.brarenia.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -93,6 +95,23 @@ public class LoginTPActivityTest {
         assertEquals(user, App.getAppConfig().getUsername());
 
         signInAgainAsTheBoundAccount();
+    }
+
+    /** A bind refused for its password leaves the user on the bind screen, though the phone keeps an earlier account. */
+    @Test
+    public void aBindWithAWrongPasswordStaysOnTheBindScreen() {
+        Servers.signedIn(user, "secret1");
+        RegisterTPActivity register = signInWithQqToRegister();
+        register.findViewById(R.id.bindExistingAccountTv).performClick();
+        LoginTPActivity bind = Robolectric.buildActivity(LoginTPActivity.class, next(register)).setup().get();
+        ((EditText) bind.findViewById(R.id.et_password)).setText("wrong1");
+        bind.findViewById(R.id.bindAccountBt).performClick();
+        Servers.until(() -> bind.mloginDialog != null && !bind.mloginDialog.isShowing());
+        long end = System.currentTimeMillis() + 2000; // time for an account check to answer, were one sent
+        Servers.until(() -> System.currentTimeMillis() > end);
+        assertNull(shadowOf(bind).getNextStartedActivity());
+        assertFalse(bind.isFinishing());
+        assertEquals("用户名或密码错误", Servers.toast());
     }
 
     /** Signs in with QQ on the login screen: the account being unknown, the register screen follows. */
