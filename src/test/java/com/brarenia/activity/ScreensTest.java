@@ -24,6 +24,7 @@ import com.brarenia.bean.FoodLike;
 import com.brarenia.engine.NetEngine;
 import com.brarenia.fragment.CollectMealFragment;
 import com.brarenia.fragment.CollectFoodFragment;
+import com.brarenia.fragment.CollectSportWeekFragment;
 import com.brarenia.sqlite.DBHelper;
 import com.brarenia.util.DateUtil;
 import com.brarenia.view.BrareniaDialog;
@@ -178,6 +179,34 @@ public class ScreensTest {
         String uid = "" + App.getAppConfig().getUid();
         JSONObject week = new JSONArray(Servers.send(h -> NetEngine.downweek(uid, "1", "10", 0, h))).getJSONObject(0);
         assertTrue(week.toString(), week.toString().contains("快走"));
+    }
+
+    @Test
+    public void collectedSportWeeksWithTheSamePlanEachShowTheirSport() {
+        MainActivity main = dayPlan("plan-weeks");
+        String uid = "" + App.getAppConfig().getUid();
+        long now = System.currentTimeMillis();
+        String year = "" + DateUtil.getYear(now), lastYear = "" + (DateUtil.getYear(now) - 1);
+        String week = "" + DateUtil.getWeekofYear(now);
+        // this week's 快走 a year before too, and both weeks collected
+        Servers.send(h -> NetEngine.postPaSchedule(uid, lastYear, week, "", "", "快走", "", "", "", "", "", h));
+        Servers.send(h -> NetEngine.uploadCollectWeek(uid, year, week, h));
+        Servers.send(h -> NetEngine.uploadCollectWeek(uid, lastYear, week, h));
+
+        Fragment primary = main.getSupportFragmentManager().findFragmentById(R.id.schemeFrag);
+        Servers.tapIcon((ViewGroup) primary.getView().findViewById(R.id.rightBts), R.drawable.ic_menu_overflow);
+        Servers.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "收藏");
+        ShadowLooper.idleMainLooper();
+        Servers.tab(Servers.find(CollectFoodFragment.class, main).getView(), 3); // 运动计划
+        ExpandableListView weeks = Servers.find(Servers.find(CollectSportWeekFragment.class, main).getView(),
+                ExpandableListView.class);
+        Servers.until(() -> weeks.getExpandableListAdapter().getGroupCount() == 2);
+        for (int group = 0; group < 2; group++) {
+            int child = weeks.getFlatListPosition(ExpandableListView.getPackedPositionForChild(group, 0));
+            weeks.setSelection(child);
+            ShadowLooper.idleMainLooper();
+            assertNotNull(Servers.find(weeks.getChildAt(child - weeks.getFirstVisiblePosition()), "项目 :  快走"));
+        }
     }
 
     /** Taps the menu of the first recipe row on today's page of the plan, then the entry of that menu. */
