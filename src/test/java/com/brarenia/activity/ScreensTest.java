@@ -87,6 +87,27 @@ public class ScreensTest {
     }
 
     @Test
+    public void lunchIconShowsTheLunchOfADayWithoutBreakfast() {
+        Servers.start();
+        Servers.signedIn("plan-no-breakfast", "secret1");
+        String uid = "" + App.getAppConfig().getUid();
+        long now = System.currentTimeMillis();
+        String year = "" + DateUtil.getYear(now), week = "" + DateUtil.getWeekofYear(now);
+        String day = "" + DateUtil.getDayofWeek(now);
+        Servers.send(h -> NetEngine.uploadFoodMenu(uid, year, week, day, "", "清蒸鲈鱼", "西红柿炒蛋", "", h));
+        Servers.send(h -> NetEngine.postPaSchedule(uid, year, week, "", "", "快走", "", "", "", "", "", h));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().pause().resume().get();
+        Servers.until(() -> rows(main, R.id.ll_yesudoosb_dong).getChildCount() > 0);
+        ViewGroup recipes = rows(main, R.id.ll_yesudoosb_recipe);
+        // 晚餐 first: at lunchtime 午餐 is already the meal shown, and tapping it again does nothing
+        ((View) recipes.getParent()).findViewById(R.id.iv_yesudoossb_wan).performClick();
+        ((View) recipes.getParent()).findViewById(R.id.iv_yesudoossb_wu).performClick();
+        assertEquals(1, recipes.getChildCount());
+        assertEquals("清蒸鲈鱼", ((TextView) recipes.getChildAt(0).findViewById(R.id.tv_yesudoosb_recipe)).getText()
+                .toString());
+    }
+
+    @Test
     public void recipeMenuSwapsTheFoodInThePlan() {
         // A new user's plan, served from the day's choices, not from a menu of the user's: the liked
         // 牛奶 and 米饭 come first at every meal, and for each a food named with 蛋 is offered.
