@@ -46,6 +46,7 @@ import com.brarenia.activity.WeightHistoryActivity;
 import com.brarenia.bean.Phr;
 import com.brarenia.bluetooth.Constants;
 import com.brarenia.database.HealthTrack;
+import com.brarenia.engine.NetEngine;
 import com.brarenia.fragment.BloodPressureMonitorFragment;
 import com.brarenia.fragment.BrareniaSportFragment;
 import com.brarenia.fragment.HeartRateFragment;
@@ -305,6 +306,33 @@ public class DevicesTest {
         assertEquals("3", text(shown, R.id.stepCountTv));
         // the speed of the last step, in whole km/h
         assertEquals(steps.getStepLength() * 36f / 500, Float.parseFloat(text(shown, R.id.averageSpeedTv)), 2);
+    }
+
+    /** While sporting, each update tick lists the other sporters afresh: one on the server stays one. */
+    @Test
+    public void sportUpdateTicksListAnotherSporterOnce() {
+        Servers.start();
+        Servers.signedIn("runner-nearby", "secret1");
+        int nearby = App.getAppConfig().getUid();
+        Servers.send(h -> NetEngine.startSport(nearby, 60, "跑步", 39.9, 116.4, h));
+        Servers.signedIn("runner", "secret1");
+        LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Intent start = new Intent(app, SportService.class).putExtra("start", true);
+        SportService sport = Robolectric.buildService(SportService.class, start).create().startCommand(0, 1).get();
+        idle();
+        // the first fix submits the start; then two ticks, 5 s apart, each send an update
+        shadowOf(locations).simulateLocation(fix(39.9, 116.4));
+        for (long answers = 1; answers <= 3; answers++) {
+            if (answers > 1) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+            }
+            long answered = answers;
+            Servers.until(() -> shadowOf(app).getBroadcastIntents().stream()
+                    .filter(sent -> SportService.SPORTERS_READY.equals(sent.getAction())).count() == answered);
+        }
+        // the stand-in's sporters are shared by every test, so others may be listed too
+        assertEquals(1, sport.getSporterList().stream().filter(sporter -> sporter.getUid() == nearby).count());
     }
 
     /**
