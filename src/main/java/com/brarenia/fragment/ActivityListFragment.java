@@ -282,7 +282,7 @@ public class ActivityListFragment extends BaseWeiBoFragment {
 	}
 
 	// 更改博文转发数量
-	public void changeBBSItem1(BBSItem bbsItem, String change_count) {
+	public void changeForwardCount(BBSItem bbsItem, String change_count) {
 		for(int i = 0; i < 6; i++) {
 			int index = weiBoItems[i].indexOf(bbsItem);
 			if(index != -1) {
@@ -294,7 +294,7 @@ public class ActivityListFragment extends BaseWeiBoFragment {
 	}
 
 	// 更改删除数据
-	public void changeBBSItem2(BBSItem bbsItem) {
+	public void removeBBSItem(BBSItem bbsItem) {
 
 		for(int i = 0; i < 6; i++) {
 			int index = weiBoItems[i].indexOf(bbsItem);
@@ -444,7 +444,7 @@ public class ActivityListFragment extends BaseWeiBoFragment {
 						e.printStackTrace();
 					}
 					ptrlvAdapter.notifyDataSetChanged();;
-					changeBBSItem1(item, change_count + "");
+					changeForwardCount(item, change_count + "");
 				}
 				break;
 			case 200:
@@ -465,7 +465,7 @@ public class ActivityListFragment extends BaseWeiBoFragment {
 						e.printStackTrace();
 					}
 					ptrlvAdapter.notifyDataSetChanged();
-					changeBBSItem2(item);
+					removeBBSItem(item);
 				}
 				break;
 			case 201:

@@ -270,7 +270,7 @@ public class ShareWeiBoFragment extends BaseWeiBoFragment {
 	/**
 	 * Sets the forward count on the matching item in every cached tab.
 	 */
-	public void changeBBSItem1(BBSItem item, String forward_times) {
+	public void changeForwardCount(BBSItem item, String forward_times) {
 		for (int i = 0; i < 5; i++) {
 			int index = weiBoItems[i].indexOf(item);
 			if (index != -1) {
@@ -282,7 +282,7 @@ public class ShareWeiBoFragment extends BaseWeiBoFragment {
 	/**
 	 * Removes the item from every cached tab that holds it.
 	 */
-	public void changeBBSItem2(BBSItem item) {
+	public void removeBBSItem(BBSItem item) {
 		for (int i = 0; i < 5; i++) {
 			int index = weiBoItems[i].indexOf(item);
 			if (index != -1) {
@@ -446,7 +446,7 @@ public class ShareWeiBoFragment extends BaseWeiBoFragment {
 						e.printStackTrace();
 					}
 					ptrlvAdapter.notifyDataSetChanged();
-					changeBBSItem1(item, forward_times);
+					changeForwardCount(item, forward_times);
 				}
 				break;
 
@@ -464,7 +464,7 @@ public class ShareWeiBoFragment extends BaseWeiBoFragment {
 					}
 					ptrlvAdapter.notifyDataSetChanged();
 					// Also drops the post from the other cached tabs.
-					changeBBSItem2(item);
+					removeBBSItem(item);
 				}
 				break;
 			}
