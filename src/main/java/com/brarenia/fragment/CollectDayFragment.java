@@ -406,21 +406,21 @@ public class CollectDayFragment extends BaseFragment {
 									// see-through.
 									params.alpha = 0.9f;
 									window.setAttributes(params);
-									View view3 = mainActivity
+									View menuView = mainActivity
 											.getLayoutInflater()
 											.inflate(R.layout.menutitle3, null);
-									TextView tv = (TextView) view3
+									TextView tv = (TextView) menuView
 											.findViewById(R.id.menutitlename);
 									tv.setText(sportTrack.getSportName());
-									View food = view3
+									View food = menuView
 											.findViewById(R.id.menutitle1);
-									View Delete = view3
+									View Delete = menuView
 											.findViewById(R.id.menutitle2);
-									View share = view3
+									View share = menuView
 											.findViewById(R.id.menutitle6);
-									View share_rrdsh = view3
+									View share_rrdsh = menuView
 											.findViewById(R.id.menutitle7);
-									View share_order = view3
+									View share_order = menuView
 											.findViewById(R.id.menutitle8);
 									food.setOnClickListener(new OnClickListener() {
 
@@ -576,7 +576,7 @@ public class CollectDayFragment extends BaseFragment {
 												}
 											});
 
-									dialog.setContentView(view3);
+									dialog.setContentView(menuView);
 									dialog.show();
 								}
 							});
