@@ -258,11 +258,11 @@ final class PtrlvAdapter extends BaseAdapter {
 					holder.tv_WeiBo_Canbie.setText("(日食谱)");
 				} else if (items.pShareType.contains("meal")) {
 					holder.tv_WeiBo_Canbie.setVisibility(View.VISIBLE);
-					String xx = "";
+					String mealSuffix = "";
 					// For example, "meal;2" gives "(餐食谱_2)".
 					if (items.pShareType.split(";").length == 2)
-						xx = "_" + items.pShareType.split(";")[1];
-					holder.tv_WeiBo_Canbie.setText("(餐食谱" + xx + ")");
+						mealSuffix = "_" + items.pShareType.split(";")[1];
+					holder.tv_WeiBo_Canbie.setText("(餐食谱" + mealSuffix + ")");
 				}
 			}
 
@@ -445,10 +445,10 @@ final class PtrlvAdapter extends BaseAdapter {
 						holder.tv_Topic_Canbie.setText("(日食谱)");
 					} else if (items.pShareType.contains("meal")) {
 						holder.tv_Topic_Canbie.setVisibility(View.VISIBLE);
-						String xx = "";
+						String mealSuffix = "";
 						if (items.pShareType.split(";").length == 2)
-							xx = "_" + items.pShareType.split(";")[1];
-						holder.tv_Topic_Canbie.setText("(餐食谱" + xx + ")");
+							mealSuffix = "_" + items.pShareType.split(";")[1];
+						holder.tv_Topic_Canbie.setText("(餐食谱" + mealSuffix + ")");
 					}
 				}
 			} else {
