@@ -585,8 +585,8 @@ public class OtherSenderWeiBoFragment extends FakeActionBarFragment {
 
 		String date = "";
 		try {
-			int tt = DateUtil.getDayofWeek(formatter.parse(time).getTime());
-			date = parser(tt);
+			int dayOfWeek = DateUtil.getDayofWeek(formatter.parse(time).getTime());
+			date = parser(dayOfWeek);
 
 		} catch (ParseException e) {
 			e.printStackTrace();
