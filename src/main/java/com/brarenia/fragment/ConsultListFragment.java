@@ -76,7 +76,7 @@ public class ConsultListFragment extends FakeActionBarFragment {
     SharedPreferences sp = null;
 
     protected void executeProgram() {
-        sp = mainActivity.getSharedPreferences("consult", 0);
+        sp = mainActivity.getSharedPreferences("consult", Context.MODE_PRIVATE);
         optionDoctor = new DisplayImageOptions.Builder()
                 .showStubImage(R.drawable.default_pic_zhuanjia)
                 .showImageForEmptyUri(R.drawable.default_pic_zhuanjia)

@@ -1,6 +1,7 @@
 package com.brarenia.fragment;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.drawable.AnimationDrawable;
@@ -328,7 +329,7 @@ public class OtherSenderWeiBoFragment extends FakeActionBarFragment {
 		listBBSItems = new ArrayList<BBSItem>();
 
 		// This preferences file is handed to the JSON parser along with each reply.
-		sp = getActivity().getSharedPreferences("bbs_othersender", 0);
+		sp = getActivity().getSharedPreferences("bbs_othersender", Context.MODE_PRIVATE);
 		inflater = getActivity().getLayoutInflater();
 
 		// The footer is added before setAdapter, because older ListView versions reject

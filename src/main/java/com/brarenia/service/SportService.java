@@ -2,6 +2,7 @@ package com.brarenia.service;
 
 import android.app.AlertDialog;
 import android.app.Service;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -477,7 +478,7 @@ public class SportService extends Service {
 	public void onCreate() {
 		super.onCreate();
 		appConfig = App.getAppConfig();
-		mSportSp = getSharedPreferences("sport", 0);
+		mSportSp = getSharedPreferences("sport", Context.MODE_PRIVATE);
 		// Uses the built-in sport name when the default box is checked, otherwise the custom name,
 		// or an empty string if none is stored.
 		mPaName = mSportSp
