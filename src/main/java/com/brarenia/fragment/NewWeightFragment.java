@@ -574,7 +574,7 @@ public class NewWeightFragment extends FakeActionBarFragment {
 			try {
 				outStream.write(b);
 			} catch (IOException e) {
-				Toast.makeText(getActivity(), "发送数据失败", 0).show();
+				Toast.makeText(getActivity(), "发送数据失败", Toast.LENGTH_SHORT).show();
 			}
 
 		}
@@ -810,7 +810,7 @@ public class NewWeightFragment extends FakeActionBarFragment {
 						break;
 					}
 				} catch (IOException e) {
-					Toast.makeText(fragment.getActivity(), " input stream creation failed.", 0);
+					Toast.makeText(fragment.getActivity(), " input stream creation failed.", Toast.LENGTH_SHORT);
 				}
 				byte[] readInpuBfuter = new byte[1024];
 				if (inStream != null) {

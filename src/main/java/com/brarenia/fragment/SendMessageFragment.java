@@ -216,7 +216,7 @@ public class SendMessageFragment extends FakeActionBarFragment {
 			// brings the length to 150 leaves 140 and the counter shows 0. The toast also fires at
 			// exactly 140, where delete(140, 140) removes nothing.
 			if (s.toString().length() >= 140) {
-				Toast.makeText(getActivity(), "字数超了！", 0).show();
+				Toast.makeText(getActivity(), "字数超了！", Toast.LENGTH_SHORT).show();
 				s.delete(140, s.toString().length());
 			}
 			// The counter is the number of characters left. Because afterTextChanged runs after
@@ -565,7 +565,7 @@ public class SendMessageFragment extends FakeActionBarFragment {
 					@Override
 					public void onComplete(Platform arg0, int arg1,
 							HashMap<String, Object> arg2) {
-						Toast.makeText(getActivity(), "分享成功", 0).show();
+						Toast.makeText(getActivity(), "分享成功", Toast.LENGTH_SHORT).show();
 					}
 
 					@Override
