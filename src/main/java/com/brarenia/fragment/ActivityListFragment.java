@@ -21,6 +21,7 @@ import com.brarenia.engine.NetEngine;
 import com.brarenia.fakeactionbar.FLayout;
 import com.brarenia.util.JSONUtils;
 import com.brarenia.util.MyToast;
+import com.brarenia.util.Utils;
 import com.brarenia.view.XListView;
 import com.brarenia.view.XListView.IXListViewListener;
 import com.brarenia.yymadult.R;
@@ -468,7 +469,7 @@ public class ActivityListFragment extends BaseWeiBoFragment {
 					removeBBSItem(item);
 				}
 				break;
-			case 201:
+			case Utils.WEIBOIMGView_BAck:
 				System.out.println("图片查看完毕，谢谢！");
 				break;
 			}

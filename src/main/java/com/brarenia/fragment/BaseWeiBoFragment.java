@@ -23,6 +23,7 @@ import com.brarenia.engine.NetEngine;
 import com.brarenia.fakeactionbar.FakeActionBarFragment;
 import com.brarenia.util.AsyncImageUtils;
 import com.brarenia.util.DateUtil;
+import com.brarenia.util.Utils;
 import com.brarenia.yymadult.R;
 
 import org.json.JSONException;
@@ -326,7 +327,7 @@ public class BaseWeiBoFragment extends FakeActionBarFragment {
 									baseFragment.mainActivity,
 									PictureShowActivity.class);
 							intent.putExtra("url", item.pBodyPic);
-							baseFragment.startActivityForResult(intent, 201);
+							baseFragment.startActivityForResult(intent, Utils.WEIBOIMGView_BAck);
 						}
 					});
 					// The label is cleared first so a recycled row doesn't keep the previous
@@ -563,7 +564,7 @@ public class BaseWeiBoFragment extends FakeActionBarFragment {
 										baseFragment.mainActivity,
 										PictureShowActivity.class);
 								intent.putExtra("url", item.pBodyPic);
-								baseFragment.startActivityForResult(intent, 201);
+								baseFragment.startActivityForResult(intent, Utils.WEIBOIMGView_BAck);
 							}
 						});
 
