@@ -402,7 +402,7 @@ public class ActivityListFragment extends BaseWeiBoFragment {
 			item.pFlag = "weibo";
 			item.pId = bbs_id;
 			switch(requestCode) {
-			case 198:
+			case Utils.COMMENT_VALUE:
 				index = listBBSItems.indexOf(item);
 				if(index != -1) {
 					// comment_count must parse as an int. Memory, the database row (matched by pId
@@ -426,7 +426,7 @@ public class ActivityListFragment extends BaseWeiBoFragment {
 					changeBBSItem(item, change_count + "");
 				}
 				break;
-			case 199:
+			case Utils.FORWARD_VALUE:
 				index = listBBSItems.indexOf(item);
 				if(index != -1) {
 					int change_count = Integer.parseInt(listBBSItems.get(index).forward_times);
@@ -448,7 +448,7 @@ public class ActivityListFragment extends BaseWeiBoFragment {
 					changeForwardCount(item, change_count + "");
 				}
 				break;
-			case 200:
+			case Utils.WEIBOINFO_VALUE:
 				index = listBBSItems.indexOf(item);
 				if(index != -1) {
 					// The item is removed from this list, from the database and then from every

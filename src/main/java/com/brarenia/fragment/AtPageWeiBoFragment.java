@@ -35,6 +35,7 @@ import com.brarenia.util.AsyncImageUtils;
 import com.brarenia.util.DateUtil;
 import com.brarenia.util.JSONUtils;
 import com.brarenia.util.MyToast;
+import com.brarenia.util.Utils;
 import com.brarenia.view.XListView;
 import com.brarenia.yymadult.R;
 
@@ -426,14 +427,12 @@ public class AtPageWeiBoFragment extends FakeActionBarFragment
 		super.onActivityResult(requestCode, resultCode, data);
 		if (resultCode == Activity.RESULT_OK)
 		{
-			// Request codes: 198 adds one comment, 199 adds one forward, 200 deletes the weibo
-			// with this id.
 			String id = data.getStringExtra("bbsid");
 			String count = "";
 			BBSItem bbsItem = null;
 			switch (requestCode)
 			{
-			case 198:
+			case Utils.COMMENT_VALUE:
 				// 增加评论条数
 				bbsItem = new BBSItem();
 				bbsItem.pFlag = "weibo";
@@ -468,7 +467,7 @@ public class AtPageWeiBoFragment extends FakeActionBarFragment
 					ptrlvAdapter.notifyDataSetChanged();
 				}
 				break;
-			case 200:
+			case Utils.WEIBOINFO_VALUE:
 				// 删除微博
 				bbsItem = new BBSItem();
 				bbsItem.pFlag = "weibo";
@@ -496,7 +495,7 @@ public class AtPageWeiBoFragment extends FakeActionBarFragment
 					ptrlvAdapter.notifyDataSetChanged();
 				}
 				break;
-			case 199:
+			case Utils.FORWARD_VALUE:
 				// 增加转发数
 				bbsItem = new BBSItem();
 				bbsItem.pFlag = "weibo";

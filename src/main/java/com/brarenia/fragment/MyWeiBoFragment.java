@@ -28,6 +28,7 @@ import com.brarenia.fakeactionbar.FTitle;
 import com.brarenia.util.AsyncImageUtils;
 import com.brarenia.util.JSONUtils;
 import com.brarenia.util.MyToast;
+import com.brarenia.util.Utils;
 import com.brarenia.view.ScrollListView;
 import com.brarenia.yymadult.R;
 
@@ -443,7 +444,7 @@ public class MyWeiBoFragment extends BaseWeiBoFragment {
 			itemRefence.pFlag = "weibo";
 			itemRefence.pId = bbsId;
 			switch (requestCode) {
-			case 198:
+			case Utils.COMMENT_VALUE:
 				// 评论成功后,评论数增加1
 				int indexcomment = listBBSItems.indexOf(itemRefence);
 				if (indexcomment != -1) {
@@ -475,7 +476,7 @@ public class MyWeiBoFragment extends BaseWeiBoFragment {
 					ptrlvAdapter.notifyDataSetChanged();
 				}
 				break;
-			case 199:
+			case Utils.FORWARD_VALUE:
 				// 转发成功后,转发增加1
 				int indexforward = listBBSItems.indexOf(itemRefence);
 				if (indexforward != -1) {
@@ -502,7 +503,7 @@ public class MyWeiBoFragment extends BaseWeiBoFragment {
 					ptrlvAdapter.notifyDataSetChanged();
 				}
 				break;
-			case 200:
+			case Utils.WEIBOINFO_VALUE:
 				// 删除数据之后的处理
 				int indexdel = listBBSItems.indexOf(itemRefence);
 				if (indexdel != -1) {

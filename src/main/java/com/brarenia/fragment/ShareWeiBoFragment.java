@@ -21,6 +21,7 @@ import com.brarenia.engine.NetEngine;
 import com.brarenia.fakeactionbar.FLayout;
 import com.brarenia.util.JSONUtils;
 import com.brarenia.util.MyToast;
+import com.brarenia.util.Utils;
 import com.brarenia.view.XListView;
 import com.brarenia.view.XListView.IXListViewListener;
 import com.brarenia.yymadult.R;
@@ -392,14 +393,13 @@ public class ShareWeiBoFragment extends BaseWeiBoFragment {
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (resultCode == Activity.RESULT_OK) {
-			// requestCode 198 adds one comment, 199 adds one forward and 200 deletes the post. The
-			// new item is only a probe, matched by BBSItem equality on pId with pFlag "weibo".
+			// The new item is only a probe, matched by BBSItem equality on pId with pFlag "weibo".
 			String id = data.getStringExtra("bbsid");
 			BBSItem item = new BBSItem();
 			item.pFlag = "weibo";
 			item.pId = id;
 			switch (requestCode) {
-			case 198:
+			case Utils.COMMENT_VALUE:
 				int index = listBBSItems.indexOf(item);
 				if (index != -1) {
 					// comment_count must hold a decimal integer, otherwise parseInt throws
@@ -426,7 +426,7 @@ public class ShareWeiBoFragment extends BaseWeiBoFragment {
 					changeBBSItem(item, comment_count);
 				}
 				break;
-			case 199:
+			case Utils.FORWARD_VALUE:
 				int index1 = listBBSItems.indexOf(item);
 				if (index1 != -1) {
 					// forward_times must hold a decimal integer, otherwise parseInt throws.
@@ -450,7 +450,7 @@ public class ShareWeiBoFragment extends BaseWeiBoFragment {
 				}
 				break;
 
-			case 200:
+			case Utils.WEIBOINFO_VALUE:
 				int index2 = listBBSItems.indexOf(item);
 				if (index2 != -1) {
 					listBBSItems.remove(item);
