@@ -28,7 +28,6 @@ import com.brarenia.util.MyToast;
 import com.brarenia.view.XListView;
 import com.brarenia.yymadult.R;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -159,9 +158,7 @@ public class SearchConsultListActivity extends BaseActivity {
 				}else {
 					Intent intent = new Intent(SearchConsultListActivity.this, ConsultationActicity.class);
 					intent.putExtra("type",1);
-					// The cast throws ClassCastException unless the Consultation object is
-					// Serializable at runtime.
-					intent.putExtra("data", (Serializable)consultions.get((int)id));
+					intent.putExtra("data", consultions.get((int)id));
 					startActivity(intent);
 				}
 				

@@ -22,7 +22,6 @@ import com.brarenia.util.MyToast;
 import com.brarenia.view.XListView;
 import com.brarenia.yymadult.R;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -164,7 +163,7 @@ public class SearchConsultListFragment extends FakeActionBarFragment {
 										ConsultationActicity.class);
 								intent.putExtra("type", 1);
 								intent.putExtra("data",
-										(Serializable) consultions.get((int) id));
+										consultions.get((int) id));
 								startActivity(intent);
 							}
 						}

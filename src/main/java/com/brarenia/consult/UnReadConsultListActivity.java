@@ -26,7 +26,6 @@ import com.brarenia.util.MyToast;
 import com.brarenia.view.XListView;
 import com.brarenia.yymadult.R;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -149,7 +148,7 @@ public class UnReadConsultListActivity extends BaseTitleActivity {
 							ConsultationActicity.class);
 					intent.putExtra("type", 2);
 					intent.putExtra("data",
-							(Serializable) consultions.get((int) id));
+							consultions.get((int) id));
 					startActivity(intent);
 				}
 

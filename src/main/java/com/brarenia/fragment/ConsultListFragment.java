@@ -37,7 +37,6 @@ import com.brarenia.view.XListView;
 import com.brarenia.view.XListView.IXListViewListener;
 import com.brarenia.yymadult.R;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -109,7 +108,7 @@ public class ConsultListFragment extends FakeActionBarFragment {
                         ConsultationActicity.class);
                 intent.putExtra("type", 1);
                 intent.putExtra("data",
-                        (Serializable) consultions.get((int) id));
+                        consultions.get((int) id));
                 startActivity(intent);
             }
         });

@@ -29,7 +29,6 @@ import com.brarenia.view.XListView;
 import com.brarenia.view.XListView.IXListViewListener;
 import com.brarenia.yymadult.R;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -80,7 +79,7 @@ public class ExpertListFragment extends FakeActionBarFragment {
 
 				// position is offset by the list header
 				Intent ti = new Intent(mainActivity, DoctorMainPageActivity.class);
-				ti.putExtra("expert", (Serializable) list.get(position - 1));
+				ti.putExtra("expert", list.get(position - 1));
 				startActivity(ti);
 				mainActivity.overridePendingTransition(R.anim.animation_right_in, R.anim.animation_left_out);
 			}

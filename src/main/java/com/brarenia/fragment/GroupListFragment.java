@@ -29,7 +29,6 @@ import com.brarenia.util.MyToast;
 import com.brarenia.view.XListView;
 import com.brarenia.yymadult.R;
 
-import java.io.Serializable;
 import java.sql.SQLException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -367,7 +366,7 @@ public class GroupListFragment extends FakeActionBarFragment {
 					Bundle b = new Bundle();
 					// Reads listGroups at click time, so the item sent is whatever is at that
 					// position then.
-					b.putSerializable("group", (Serializable) listGroups.get(position));
+					b.putSerializable("group", listGroups.get(position));
 					OneGroupTopicsFragment oneGroupTopicsFragment = new OneGroupTopicsFragment();
 					oneGroupTopicsFragment.setArguments(b);
 					startFragment(oneGroupTopicsFragment);

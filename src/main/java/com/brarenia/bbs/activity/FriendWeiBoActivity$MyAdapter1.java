@@ -17,8 +17,6 @@ import com.brarenia.util.AsyncImageUtils;
 import com.brarenia.util.MainActivityUtil;
 import com.brarenia.yymadult.R;
 
-import java.io.Serializable;
-
 /** 我的关注列表适配器 */
 final class MyAdapter1 extends BaseAdapter {
 	/**
@@ -65,7 +63,7 @@ final class MyAdapter1 extends BaseAdapter {
 					Intent intent = MainActivityUtil.intentFor(activity,
 							OtherSenderWeiBoFragment.class);
 					intent.putExtra("user",
-							(Serializable) activity.listMyFollow.get(position));
+							activity.listMyFollow.get(position));
 					activity.startActivity(intent);
 				}
 

@@ -17,8 +17,6 @@ import com.brarenia.util.AsyncImageUtils;
 import com.brarenia.util.MainActivityUtil;
 import com.brarenia.yymadult.R;
 
-import java.io.Serializable;
-
 /** 关注我的微友列表适配器 */
 final class MyAdapter2 extends BaseAdapter {
 	/**
@@ -65,7 +63,7 @@ final class MyAdapter2 extends BaseAdapter {
 				} else {
 					Intent intent = MainActivityUtil.intentFor(activity,
 							OtherSenderWeiBoFragment.class);
-					intent.putExtra("user",(Serializable) activity.listFollowMe.get(position));
+					intent.putExtra("user",activity.listFollowMe.get(position));
 					activity.startActivity(intent);
 					activity.overridePendingTransition(
 							R.anim.animation_right_in,

@@ -22,8 +22,6 @@ import com.brarenia.util.MyToast;
 import com.brarenia.util.MainActivityUtil;
 import com.brarenia.yymadult.R;
 
-import java.io.Serializable;
-
 /** 搜索微友列表适配器 */
 final class MyAdapter3 extends BaseAdapter {
 	/**
@@ -74,7 +72,7 @@ final class MyAdapter3 extends BaseAdapter {
 					Intent intent = MainActivityUtil.intentFor(activity,
 							OtherSenderWeiBoFragment.class);
 					intent.putExtra("user",
-							(Serializable) activity.listSearchFollow.get(position));
+							activity.listSearchFollow.get(position));
 					activity.startActivity(intent);
 					activity.overridePendingTransition(
 							R.anim.animation_right_in,

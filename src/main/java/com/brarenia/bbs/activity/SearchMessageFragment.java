@@ -124,7 +124,7 @@ public class SearchMessageFragment extends FakeActionBarFragment {
 			public void onItemClick(AdapterView<?> parent, View view, int position,
 					long id) {
 				// 列表带有头部，位置需减一
-				Serializable sz = (Serializable) listBBSItems.get(position - 1);
+				Serializable sz = listBBSItems.get(position - 1);
 				if (sz instanceof BBSItem) {
 					WeiboInfoFragment wif = new WeiboInfoFragment();
 					Bundle bundle = new Bundle();
