@@ -628,12 +628,11 @@ public class NetEngine {
 		get(R.string.ALL_WEIBO_OG, params, res);
 	}
 
-	public static void downAllWeiBoPage(String uid, int count, int flag, AsyncHttpResponseHandler res){
-		// The argument named uid is used as the page number or, with flag 1, as since_id.
+	public static void downAllWeiBoPage(String pageOrSinceId, int count, int flag, AsyncHttpResponseHandler res){
 		String before = App.getInstance().getResources().getString(R.string.WEIBO) + "?page="
-				+ uid + "&parameters[count]=" + count;
+				+ pageOrSinceId + "&parameters[count]=" + count;
 		String after = App.getInstance().getResources().getString(R.string.WEIBO) + "?parameters[since_id]="
-				+ uid + "&parameters[count]=" + count;
+				+ pageOrSinceId + "&parameters[count]=" + count;
 		get(flag == 1 ? after : before, null, res);
 	}
 	
@@ -1052,16 +1051,15 @@ public class NetEngine {
      * 口味调查问卷，通过网络服务器获取相应食物&饮食偏爱信息
      * @param uid 用户id
      * @param province 用户所在省、市
-     * @param timestamp 地区
+     * @param area 地区
      * @method post
      */
-    public static void getArealikeoptions(String uid, String province,String timestamp, AsyncHttpResponseHandler res){
+    public static void getArealikeoptions(String uid, String province,String area, AsyncHttpResponseHandler res){
     	String url=App.getInstance().getResources().getString(R.string.AREALIKEOPTIONS);
     	RequestParams params=new RequestParams();
     	params.put("uid", uid);
     	params.put("province", province);
-    	// The argument named timestamp goes under area.
-    	params.put("area", timestamp);
+    	params.put("area", area);
     	post(url, params, res);
     }
     
@@ -1795,26 +1793,24 @@ public class NetEngine {
     
     /**
      * 
-     * @param page 数量
-     * @param flag 类型，可为空
-     * @param count 页码
+     * @param count 数量
+     * @param type 类型，可为空
+     * @param page 页码
      * @param startTime 秒
      * @param endTime 秒
      * @param res
      */
-    public static void getTimeLineData(int page,String flag,int count,long startTime,long endTime, AsyncHttpResponseHandler res) {
+    public static void getTimeLineData(int count,String type,int page,long startTime,long endTime, AsyncHttpResponseHandler res) {
     	
     	String url = "";
-    	// The null branch exists because concatenating a null flag would put the text "null" into
-    	// the query; here type is left empty instead ("type=&page=..."). As the javadoc says, the
-    	// argument named page is the item count and count is the page number, so page goes under
-    	// count and count under page.
-    	if(flag == null){
-    		url = "timeline?count=" + page + "&type=" + "&page="
-    		+ count + "&start_time=" + startTime + "&end_time=" + endTime;
+    	// The null branch exists because concatenating a null type would put the text "null" into
+    	// the query; here type is left empty instead ("type=&page=...").
+    	if(type == null){
+    		url = "timeline?count=" + count + "&type=" + "&page="
+    		+ page + "&start_time=" + startTime + "&end_time=" + endTime;
     	}else{
-    		url = "timeline?count=" + page + "&type=" + flag + "&page="
-    		+ count + "&start_time=" + startTime + "&end_time=" + endTime;
+    		url = "timeline?count=" + count + "&type=" + type + "&page="
+    		+ page + "&start_time=" + startTime + "&end_time=" + endTime;
     	}
     	get(url, null, res);
 	}
@@ -2160,12 +2156,12 @@ public class NetEngine {
 	 * @param fat 内脏脂肪
 	 * @param muscle 肌肉
 	 * @param bone 骨量
-	 * @param height 步数
+	 * @param steps 步数
 	 * @param res
 	 */
 	public static void postHealthTrack(int uid, Date date, float weight,
 			float water, float body_fat, float fat, float muscle, float bone,
-			int height, AsyncHttpResponseHandler res) {
+			int steps, AsyncHttpResponseHandler res) {
 		RequestParams params = new RequestParams();
 		params.put("uid", uid + "");
 		params.put("rili", (date.getTime() / 1000) + "");
@@ -2175,8 +2171,7 @@ public class NetEngine {
 		params.put("visceral_fat", fat + "");
 		params.put("muscle", muscle + "");
 		params.put("bone", bone + "");
-		// The argument named height is the step count (see the javadoc) and goes under pedo.
-		params.put("pedo", height + "");
+		params.put("pedo", steps + "");
 		post(R.string.HEALTHY_TRACK, params, res);
 	}
 
@@ -2208,17 +2203,17 @@ public class NetEngine {
 	}
 
 	/**
-	 * In this overload height comes before weight in the argument list, unlike the other
-	 * postHealthTrack overloads. It still goes under pedo.
+	 * In this overload steps come before weight in the argument list, unlike the other
+	 * postHealthTrack overloads.
 	 */
-	public static void postHealthTrack(int uid, Date date, int height,
+	public static void postHealthTrack(int uid, Date date, int steps,
 			float weight, float water, float body_fat, float fat, float muscle, float bone,
 			float fbg, float pbg, float hdl_c, float ldl_c, float hba1c,int systolic_pressure,
 			int diastolic_pressure, float triglycerides, float cholesterol,AsyncHttpResponseHandler res) {
 		RequestParams params = new RequestParams();
 		params.put("uid", uid + "");
 		params.put("rili", (date.getTime() / 1000) + "");
-		params.put("pedo", height + "");
+		params.put("pedo", steps + "");
 		params.put("weight", weight + "");
 		params.put("body_water", water + "");
 		params.put("body_fat", body_fat + "");
@@ -2237,12 +2232,12 @@ public class NetEngine {
 		post(R.string.HEALTHY_TRACK, params, res);
 	}
 	
-	public static void postHealthTrack(int uid, Date date, int height,AsyncHttpResponseHandler res) {
+	public static void postHealthTrack(int uid, Date date, int steps,AsyncHttpResponseHandler res) {
 		RequestParams params = new RequestParams();
 		params.put("uid", uid + "");
 		params.put("rili", (date.getTime() / 1000) + "");
 		// Sends only the step count, under pedo, for the given day.
-		params.put("pedo", height + "");
+		params.put("pedo", steps + "");
 		post(R.string.HEALTHY_TRACK, params, res);
 	}
 
