@@ -330,25 +330,23 @@ public class NetEngine {
 		post(url, params, res);
 	}
 	
-	public static void collectShare(String sid, int uid, String text, String type, AsyncHttpResponseHandler res){
+	public static void collectShare(String sid, int uid, String shareType, String dateId, AsyncHttpResponseHandler res){
     	RequestParams params=new RequestParams();
-    	// text goes under share_type and type under date_id.
     	params.put("share_id", sid);
     	params.put("uid", uid+"");
-    	params.put("share_type", text);
-    	params.put("date_id", type);
+    	params.put("share_type", shareType);
+    	params.put("date_id", dateId);
     	post(App.getInstance().getResources().getString(R.string.COLLECT_SHARE), params, res);
 	}
 	
-	public static void collectShare(String uid, String nid
-			,String type,String sid, AsyncHttpResponseHandler res){
+	public static void collectShare(String shareId, String uid
+			,String shareType,String dateId, AsyncHttpResponseHandler res){
 		String url=App.getInstance().getResources().getString(R.string.COLLECTSHARE);
 		RequestParams params=new RequestParams();
-		// uid goes under share_id, nid under uid, type under share_type and sid under date_id.
-		params.put("share_id", uid);
-		params.put("uid", nid);
-		params.put("share_type", type);
-		params.put("date_id", sid);
+		params.put("share_id", shareId);
+		params.put("uid", uid);
+		params.put("share_type", shareType);
+		params.put("date_id", dateId);
 		post(url, params, res);
 	} 
 	
@@ -2248,20 +2246,20 @@ public class NetEngine {
 	 * @param weight 体重
 	 * @param fbg
 	 * @param pbg
-	 * @param hb
-	 * @param shrinkPressure 收缩压
-	 * @param achromotrichic 舒张压
+	 * @param hba1c
+	 * @param systolicPressure 收缩压
+	 * @param diastolicPressure 舒张压
 	 * @param triglycerides 甘油三酯
 	 * @param cholesterinCount 胆固醇
 	 * @param hdl　高密度脂蛋白胆固醇
 	 * @param ldl 低密度脂蛋白胆固醇
-	 * @param height 每天步数
+	 * @param steps 每天步数
 	 * @param res
 	 */
 	public static void postHealthyTrack(String uid, String rili, String weight,
-			String fbg, String pbg, String hb, String shrinkPressure,
-			String achromotrichic, String triglycerides,
-			String cholesterinCount, String hdl, String ldl, String height, AsyncHttpResponseHandler res) {
+			String fbg, String pbg, String hba1c, String systolicPressure,
+			String diastolicPressure, String triglycerides,
+			String cholesterinCount, String hdl, String ldl, String steps, AsyncHttpResponseHandler res) {
 		String url=App.getInstance().getResources().getString(R.string.HEALTHY_TRACK);
 		RequestParams params=new RequestParams();
 		params.put("uid", uid);
@@ -2269,16 +2267,14 @@ public class NetEngine {
     	params.put("weight",weight);
     	params.put("FBG",fbg);
     	params.put("PBG", pbg);
-    	// hb goes under HbA1c, shrinkPressure under systolic_pressure, achromotrichic under
-    	// diastolic_pressure, and height under pedo.
-    	params.put("HbA1c",hb);
-    	params.put("systolic_pressure", shrinkPressure);
-    	params.put("diastolic_pressure", achromotrichic);
+    	params.put("HbA1c",hba1c);
+    	params.put("systolic_pressure", systolicPressure);
+    	params.put("diastolic_pressure", diastolicPressure);
     	params.put("triglycerides", triglycerides);
     	params.put("cholesterol", cholesterinCount);
     	params.put("HDL_C", hdl);
     	params.put("LDL_C", ldl);
-    	params.put("pedo", height);
+    	params.put("pedo", steps);
     	post(url, params, res);
 	}
 
@@ -2756,34 +2752,33 @@ public class NetEngine {
 	 * @param age 年龄
 	 * @param height 身高 
 	 * @param weight 体重
-	 * @param error 能量缺口
+	 * @param energyDeficit 能量缺口
 	 * @param gender 性别
 	 * @param programme 项目
-	 * @param equals 体力活动水平
-	 * @param domainapp 出生日期
+	 * @param pal 体力活动水平
+	 * @param birthday 出生日期
 	 * @param nickname 昵称
 	 * @param name 真实姓名
 	 */
-	public static void upLoadDangan(String uid,String age,String height,String weight,String error
-			,String gender,String programme,String equals
-			,String domainapp,String nickname,String name, AsyncHttpResponseHandler res) {
+	public static void upLoadDangan(String uid,String age,String height,String weight,String energyDeficit
+			,String gender,String programme,String pal
+			,String birthday,String nickname,String name, AsyncHttpResponseHandler res) {
 		String url=App.getInstance().getResources().getString(R.string.INIT_PHR);
 		RequestParams params = new RequestParams();
 		
 		//个人信息内容
 		params.put("uid",uid);
-		// error goes under energy_deficit, equals under pal and domainapp under birthday. Only
-		// programme is skipped when null.
+		// Only programme is skipped when null.
 		params.put("age",age);
 		params.put("height",height);
 		params.put("weight", weight);
 		
-		params.put("energy_deficit",error);
+		params.put("energy_deficit",energyDeficit);
 		params.put("gender", gender);
 		if(programme != null)
 			params.put("programme", programme);
-		params.put("pal", equals);
-		params.put("birthday",domainapp);
+		params.put("pal", pal);
+		params.put("birthday",birthday);
 		
 		params.put("nickname", nickname);
 		params.put("realname", name);
