@@ -425,21 +425,20 @@ public class NetEngine {
 		post(R.string.CREATE_ORDER, params, res);
 	}
 	
-    public static void createWeibo(String content,String price,String text, AsyncHttpResponseHandler res){
+    public static void createWeibo(String recipientId,String message,String fid, AsyncHttpResponseHandler res){
     	// Passes "" so the overload below skips forward_id.
-    	createWeibo(content, price, text, "", res);
+    	createWeibo(recipientId, message, fid, "", res);
     }
     
-    public static void createWeibo(String content,String price,String text,String fidText, AsyncHttpResponseHandler res){
+    public static void createWeibo(String recipientId,String message,String fid,String forwardId, AsyncHttpResponseHandler res){
     	String url=App.getInstance().getResources().getString(R.string.WEIBO);
     	RequestParams params=new RequestParams();
-    	// content is the recipient id, price the message and text the fid. An empty fidText skips
-    	// forward_id; a null one does not.
-    	params.put("recipient_id", content);
-    	params.put("message", price);
-    	params.put("fid", text);
-    	if(!"".equals(fidText))
-    		params.put("forward_id", fidText);
+    	// An empty forwardId skips forward_id; a null one does not.
+    	params.put("recipient_id", recipientId);
+    	params.put("message", message);
+    	params.put("fid", fid);
+    	if(!"".equals(forwardId))
+    		params.put("forward_id", forwardId);
     	post(url, params, res);
     }
     
@@ -1402,17 +1401,17 @@ public class NetEngine {
 	 * 网络请求2.获取自己的回复问题列表
 	 * @param uid 用户id
 	 * @param count 单页数量
-	 * @param since_id 页码
+	 * @param page 页码
 	 * @param changed 更新时间
 	 */
-	public static void getMyAnswerList(int uid,int count, int since_id,long changed, AsyncHttpResponseHandler res){
+	public static void getMyAnswerList(int uid,int count, int page,long changed, AsyncHttpResponseHandler res){
 		String url=App.getInstance().getResources().getString(R.string.CONSULTATION_MYANSWER);
 		RequestParams params=new RequestParams();
 		params.put("uid", uid+"");
 		params.put("count",count+"");
-		// since_id goes under page, and only when positive. changed is set only when positive.
-		if(since_id > 0)
-			params.put("page", since_id+"");
+		// page and changed are set only when positive.
+		if(page > 0)
+			params.put("page", page+"");
 		if(changed > 0)
 			params.put("changed", changed + "");
 		post(url,params,res);
@@ -1901,22 +1900,22 @@ public class NetEngine {
 	}
 	
 	public static void getWeiBoShare( final String item,
-			String page, String wb_cousor, String og_cousor, String content_id,
-			String key, String fid,AsyncHttpResponseHandler res) {
+			String count, String wb_cousor, String og_cousor, String scope,
+			String key, String keywords,AsyncHttpResponseHandler res) {
 		RequestParams params=new RequestParams();
-		// Every argument except page must be non-null, since equals is called on them. Empty ones
-		// are skipped. page goes under count, content_id under scope and fid under keywords.
+		// Every argument except count must be non-null, since equals is called on them. Empty ones
+		// are skipped.
 		if (!item.equals(""))
 			params.put("item", ""+item);
 		if (!wb_cousor.equals(""))
 			params.put("since_id_wb", ""+wb_cousor);
 		if (!og_cousor.equals(""))
 			params.put("since_id_og", ""+og_cousor);
-		if (!content_id.equals(""))
-			params.put("scope", ""+content_id);
-		if (!fid.equals(""))
-			params.put("keywords", ""+fid);
-		params.put("count", page+"");
+		if (!scope.equals(""))
+			params.put("scope", ""+scope);
+		if (!keywords.equals(""))
+			params.put("keywords", ""+keywords);
+		params.put("count", count+"");
 		post(App.getInstance().getResources().getString(R.string.SHARE_LIST),params,res);
 	}
 	
@@ -2577,17 +2576,16 @@ public class NetEngine {
     	post(url, params, res);
     }
     
-    public static void shareFood(String price ,String content,String text,String bFid,String imagePath,String mType, String sendName, AsyncHttpResponseHandler res){
+    public static void shareFood(String nid ,String recipientId,String text,String bFid,String title,String mType, String sendName, AsyncHttpResponseHandler res){
     	String url=App.getInstance().getResources().getString(R.string.SHAREFOOD);
     	RequestParams params=new RequestParams();
-    	// price carries the nid and content the recipient id. imagePath becomes the title when
-    	// non-empty, otherwise the body text. sendName goes under blog_home. mType must be
+    	// An empty title gives way to the body text. sendName goes under blog_home. mType must be
     	// non-null; when non-empty it fills both the og_groups index and its value.
-    	params.put("nid", price);
-    	params.put("recipient_id", content);
+    	params.put("nid", nid);
+    	params.put("recipient_id", recipientId);
     	params.put("body",text);
     	params.put("field_blog_img[][fid]", bFid);
-    	params.put("title", !"".equals(imagePath) ? imagePath : text);
+    	params.put("title", !"".equals(title) ? title : text);
     	params.put("blog_home", sendName);
 
 		if(!mType.equals(""))
