@@ -392,13 +392,12 @@ public class InitYDXHActivity extends InitActivity {
 	 */
 	public void submitBlsc() {
 
-		// age here is the current time in whole seconds since the epoch, not the user's age.
-		final String age = "" + System.currentTimeMillis() / 1000l;
+		final String rili = "" + System.currentTimeMillis() / 1000l;
 		String uid = "" + appConfig.getUid();
 
 		String sex = getIntent().getStringExtra("sex");
 		String risk_factor = getIntent().getStringExtra("check_index");
-		NetEngine.healthCheck(uid, sex, age, risk_factor,
+		NetEngine.healthCheck(uid, sex, rili, risk_factor,
 				new AsyncHttpResponseHandler() {
 
 					@Override
