@@ -368,10 +368,9 @@ public class ShareMealActivity extends BaseActivity {
 			Pattern p = Pattern.compile(regEx);
 			Matcher m = p.matcher(url);
 			if (m.find()) {
-				String newURL = m.group();
-				String str1 = null;
-				str1 = URLEncoder.encode(newURL, "UTF-8");
-				url = url.replace(newURL, str1);
+				String chinese = m.group();
+				String encoded = URLEncoder.encode(chinese, "UTF-8");
+				url = url.replace(chinese, encoded);
 			}
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
