@@ -184,47 +184,47 @@ public class JSONUtils {
 	 * another2 pairs it with the last og id saved for the same flag. The result therefore depends
 	 * on the order of items in the array.
 	 */
-	private static void parseBBSItem1(final BBSItem i,
-			final JSONObject jsonObject2, final List<BBSItem> bbsitems,
+	private static void parseWeiboItem(final BBSItem i,
+			final JSONObject weibo, final List<BBSItem> bbsitems,
 			final SharedPreferences pref, int flag, AppConfig appConfig)
 			throws JSONException {
-		final String wb_id = jsonObject2.getString("id");
+		final String wb_id = weibo.getString("id");
 
 		pref.edit().putString("wb_id_" + flag, wb_id).commit();
 		i.another2 = wb_id + ";" + pref.getString("og_id_" + flag, "");
 		i.pFlag = "weibo";
 		i.pId = wb_id;
-		i.pCreated = jsonObject2.getString("created_at");
-		i.pBodyMessage = jsonObject2.getString("text");
-		i.pBodyPic = jsonObject2.getString("photo_url");
-		i.pBodyThumbPic = jsonObject2.getString("photo_thumb_url");
-		i.pUserId = ((JSONObject) jsonObject2.get("user")).getString("id");
-		i.pUserName = ((JSONObject) jsonObject2.get("user")).getString("name");
+		i.pCreated = weibo.getString("created_at");
+		i.pBodyMessage = weibo.getString("text");
+		i.pBodyPic = weibo.getString("photo_url");
+		i.pBodyThumbPic = weibo.getString("photo_thumb_url");
+		i.pUserId = ((JSONObject) weibo.get("user")).getString("id");
+		i.pUserName = ((JSONObject) weibo.get("user")).getString("name");
 
-		((JSONObject) jsonObject2.get("user")).getString("screen_name");
-		i.pUserHead = ((JSONObject) jsonObject2.get("user"))
+		((JSONObject) weibo.get("user")).getString("screen_name");
+		i.pUserHead = ((JSONObject) weibo.get("user"))
 				.getString("profile_image_url");
-		((JSONObject) jsonObject2.get("user")).getString("friends_count");
-		((JSONObject) jsonObject2.get("user")).getString("followers_count");
-		jsonObject2.getJSONObject("user").getString("created_at");
-		i.mForwardId = jsonObject2.getString("forward_id");
-		i.pShareFlag = jsonObject2.getString("share_flag");
+		((JSONObject) weibo.get("user")).getString("friends_count");
+		((JSONObject) weibo.get("user")).getString("followers_count");
+		weibo.getJSONObject("user").getString("created_at");
+		i.mForwardId = weibo.getString("forward_id");
+		i.pShareFlag = weibo.getString("share_flag");
 		String share_flag = i.pShareFlag;
-		i.pShareType = jsonObject2.getString("share_type") + ";"
-				+ jsonObject2.getString("share_canbie");
-		i.pSharePic = jsonObject2.getString("share_pic_url");
+		i.pShareType = weibo.getString("share_type") + ";"
+				+ weibo.getString("share_canbie");
+		i.pSharePic = weibo.getString("share_pic_url");
 		String share_pic_url = i.pSharePic;
-		i.pShareThumbPic = jsonObject2.getString("share_pic_thumb_url");
+		i.pShareThumbPic = weibo.getString("share_pic_thumb_url");
 		String share_pic_thumb_url = i.pShareThumbPic;
 
 		// Counts default to "0" when the keys are absent.
 		String forward_times = "0";
 		String comment_count = "0";
-		if (jsonObject2.has("forward_times")) {
-			forward_times = jsonObject2.getString("forward_times");
+		if (weibo.has("forward_times")) {
+			forward_times = weibo.getString("forward_times");
 		}
-		if (jsonObject2.has("comment_count")) {
-			comment_count = jsonObject2.getString("comment_count");
+		if (weibo.has("comment_count")) {
+			comment_count = weibo.getString("comment_count");
 		}
 
 		i.forward_times = forward_times;
@@ -242,11 +242,11 @@ public class JSONUtils {
 	 * Handles an "og" item, or an item with no flag. Its nid is saved under "og_id_<flag>", and
 	 * another2 pairs the last saved weibo id with this nid.
 	 */
-	private static void parseBBSItem2(final BBSItem i,
+	private static void parseOgItem(final BBSItem i,
 			final JSONObject jsonObject, final List<BBSItem> bbsitems,
 			final SharedPreferences pref, int flag) throws JSONException {
-		final String id2 = jsonObject.getString("nid");
-		pref.edit().putString("og_id_" + flag, id2).commit();
+		final String nid = jsonObject.getString("nid");
+		pref.edit().putString("og_id_" + flag, nid).commit();
 		final String og_title = jsonObject.getString("title");
 		final String og_belongs = System.currentTimeMillis() + "";
 		final String og_created;
@@ -295,8 +295,8 @@ public class JSONUtils {
 		i.comment_count = comment_count;
 
 		i.pBodyMessage = content;
-		i.another2 = pref.getString("wb_id_" + flag, "") + ";" + id2;
-		i.pId = id2;
+		i.another2 = pref.getString("wb_id_" + flag, "") + ";" + nid;
+		i.pId = nid;
 		i.pTitle = og_title;
 		i.pFlag = "og";
 		i.pCreated = og_created;
@@ -345,13 +345,13 @@ public class JSONUtils {
 
 			if (jsonObject.has("flag")) {
 				if (jsonObject.getString("flag").equals("weibo")) {
-					parseBBSItem1(i, jsonObject, bbsitems, pref, flag,
+					parseWeiboItem(i, jsonObject, bbsitems, pref, flag,
 							appConfig);
 				} else if (jsonObject.getString("flag").equals("og")) {
-					parseBBSItem2(i, jsonObject, bbsitems, pref, flag);
+					parseOgItem(i, jsonObject, bbsitems, pref, flag);
 				}
 			} else {
-				parseBBSItem2(i, jsonObject, bbsitems, pref, flag);
+				parseOgItem(i, jsonObject, bbsitems, pref, flag);
 			}
 		}
 		return bbsitems;
