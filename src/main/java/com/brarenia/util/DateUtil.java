@@ -310,15 +310,14 @@ public class DateUtil {
 	/**
 	 * 判断是否是今天
 	 * 
-	 * @param paramDate
+	 * @param date
 	 * @return
 	 */
-	public static boolean isToday(Date paramDate) {
-		Calendar localCalendar1 = Calendar.getInstance();
-		Calendar localCalendar2 = Calendar.getInstance();
-		localCalendar2.setTime(paramDate);
-		// Fields 1 and 6 are Calendar.YEAR and Calendar.DAY_OF_YEAR.
-		return (localCalendar1.get(1) == localCalendar2.get(1)) && (localCalendar1.get(6) == localCalendar2.get(6));
+	public static boolean isToday(Date date) {
+		Calendar today = Calendar.getInstance();
+		Calendar calendar = Calendar.getInstance();
+		calendar.setTime(date);
+		return (today.get(Calendar.YEAR) == calendar.get(Calendar.YEAR)) && (today.get(Calendar.DAY_OF_YEAR) == calendar.get(Calendar.DAY_OF_YEAR));
 	}
 
 	private static boolean isYeaterday(long timestamp) {
