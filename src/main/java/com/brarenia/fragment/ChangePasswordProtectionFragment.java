@@ -111,19 +111,19 @@ public class ChangePasswordProtectionFragment extends FakeActionBarFragment {
 						} else {
 							// 返回正常
 							if (content.length() > 5) {
-								String str1 = "";
-								String str2 = "";
+								String question1 = "";
+								String question2 = "";
 								try {
-									str1 = new JSONArray(content).getJSONObject(
+									question1 = new JSONArray(content).getJSONObject(
 											0).getString("question1");
-									str2 = new JSONArray(content).getJSONObject(
+									question2 = new JSONArray(content).getJSONObject(
 											0).getString("question2");
 									btn_SecretOne.setEnabled(false);
 									btn_SecretOne.setFocusable(false);
-									btn_SecretOne.setText(str1);
+									btn_SecretOne.setText(question1);
 									btn_SecretTwo.setEnabled(false);
 									btn_SecretTwo.setFocusable(false);
-									btn_SecretTwo.setText(str2);
+									btn_SecretTwo.setText(question2);
 								} catch (JSONException e) {
 									e.printStackTrace();
 								}

@@ -96,14 +96,14 @@ public class DietaryAssessFragment extends FakeActionBarFragment {
 
 	// Every value is shown as "增加" + score + "%". A positive score colours the title blue and the
 	// value red; zero or a negative score colours both black.
-	private void showData(TextView textView, TextView textView2, float score) {
-		textView2.setText("增加" + score + "%");
+	private void showData(TextView titleView, TextView valueView, float score) {
+		valueView.setText("增加" + score + "%");
 		if (score > 0) {
-			textView.setTextColor(getResources().getColor(R.color.font_blue));
-			textView2.setTextColor(getResources().getColor(R.color.font_red));
+			titleView.setTextColor(getResources().getColor(R.color.font_blue));
+			valueView.setTextColor(getResources().getColor(R.color.font_red));
 		} else {
-			textView.setTextColor(getResources().getColor(R.color.font_black));
-			textView2
+			titleView.setTextColor(getResources().getColor(R.color.font_black));
+			valueView
 					.setTextColor(getResources().getColor(R.color.font_black));
 		}
 

@@ -248,7 +248,7 @@ public class FoodInfoFragment extends FakeActionBarFragment {
 		addRightBt(R.drawable.ic_menu_collect, new View.OnClickListener() {
 
 			@Override
-			public void onClick(View paramView) {
+			public void onClick(View view) {
 				// When opened by fid, foodInfo is only set after the fetch succeeds.
 				if (foodInfo != null)
 					uploadfood(appConfig.getUid(), foodInfo.getNid());

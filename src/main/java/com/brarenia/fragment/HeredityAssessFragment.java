@@ -38,20 +38,20 @@ public class HeredityAssessFragment extends FakeActionBarFragment {
 	private void initHeredity() {
 		// Stays null if the query fails or finds no row, and then nothing is shown until the
 		// network reply.
-		JSONData localHeredity = null;
+		JSONData cached = null;
 		try {
 			QueryBuilder<JSONData, ?> queryBuilder = mainActivity.getHelper()
 					.getRuntimeExceptionDao(JSONData.class).queryBuilder();
 			Where<JSONData, ?> where = queryBuilder.where();
 			where.eq("tag",
 					appConfig.getUid() + "heredity");
-			localHeredity = queryBuilder.queryForFirst();
+			cached = queryBuilder.queryForFirst();
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}
 
-		if (localHeredity != null) {
-			showData(localHeredity.jsonData);
+		if (cached != null) {
+			showData(cached.jsonData);
 		}
 
 	}

@@ -283,14 +283,14 @@ public class InitJBXXActivity extends InitActivity {
 		String heart = et2Heart.getText().toString();
 		String sex = rg2Sex.getCheckedRadioButtonId() == R.id.btn_layout2_male ? "man"
 				: "woman";
-		String string2 = "healthy";
+		String programme = "healthy";
 		// A body of 10 characters or fewer, or one that fails to parse, keeps "healthy". Otherwise
 		// the first field_programme value is used.
 		if (string.length() > 10) {
 			try {
 				JSONObject object3 = new JSONObject(string);
 				JSONArray jsonArray = object3.getJSONArray("field_programme");
-				string2 = jsonArray.getJSONObject(0).getString("value");
+				programme = jsonArray.getJSONObject(0).getString("value");
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
@@ -305,7 +305,7 @@ public class InitJBXXActivity extends InitActivity {
 		intent.putExtra("weight", weight);
 		intent.putExtra("heart", heart);
 		intent.putExtra("sex", sex);
-		intent.putExtra("string", string2);
+		intent.putExtra("string", programme);
 		intent.putExtra("birthday", birthday);
 		intent.putExtra("nickname", nickname);
 		startNextActivity(intent);

@@ -165,13 +165,13 @@ public class InitTJZXActivity extends InitActivity {
 	 * Pads num to three digits, e.g. parse(7, "D", true) gives "D007:1;". Numbers of 1000 or more
 	 * keep all their digits.
 	 */
-	private String parse(int num, String prefix, boolean x0) {
+	private String parse(int num, String prefix, boolean checked) {
 		String string = "" + num;
 		while (string.length() < 3) {
 			string = "0" + string;
 		}
 		string = prefix + string;
-		if (x0) {
+		if (checked) {
 			return string + ":1;";
 		} else
 			return string + ":0;";
