@@ -67,8 +67,8 @@ public class FriendWeiBoActivity extends BaseActivity {
 	 * Set when a tab is first opened, so each follow list is fetched only once from a tab click.
 	 * Later pages come only from load-more.
 	 */
-	public boolean b1 = false;
-	public boolean b2 = false;
+	public boolean myFollowOpened = false;
+	public boolean followMeOpened = false;
 
 	/**
 	 * The last submitted search term. It is reused for load-more even if the text box has changed
@@ -431,9 +431,9 @@ public class FriendWeiBoActivity extends BaseActivity {
 					ll_FourTop.setVisibility(View.GONE);
 					currentIndex = 1;
 					// The first visit to this tab triggers the initial fetch.
-					if (!b1) {
+					if (!myFollowOpened) {
 						refreshMyFollow();
-						b1 = true;
+						myFollowOpened = true;
 					}
 					adapter1.notifyDataSetChanged();
 				}
@@ -455,8 +455,8 @@ public class FriendWeiBoActivity extends BaseActivity {
 
 					// The flag is set before the fetch starts. A failed first fetch is not retried
 					// by switching tabs.
-					if (!b2) {
-						b2 = true;
+					if (!followMeOpened) {
+						followMeOpened = true;
 						refreshFollowMe();
 					}
 					adapter2.notifyDataSetChanged();
