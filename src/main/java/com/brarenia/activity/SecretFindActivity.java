@@ -290,16 +290,16 @@ public class SecretFindActivity extends BaseActivity implements View.OnClickList
 
     public boolean containSpace(String str) {
         int i = 0;
-        boolean b = false;
+        boolean found = false;
         while (i < str.length()) {
             String s = str.substring(i, i + 1);
             if (s.equals(" ")) {
-                b = true;
+                found = true;
                 break;
             }
             i++;
         }
-        return b;
+        return found;
     }
 
     /**

@@ -277,8 +277,8 @@ public class SelectChangeFoodActivity extends BaseActivity{
 			public void onSuccess(String response) {
 				super.onSuccess(response);
 				try {
-					List<FoodLike> list2 = parserData(response);
-					list.addAll(list2);
+					List<FoodLike> page = parserData(response);
+					list.addAll(page);
 					MyToast.toast(getApplicationContext(), R.string.query_success, 0);
 
 				} catch (Exception e) { 
@@ -334,8 +334,8 @@ public class SelectChangeFoodActivity extends BaseActivity{
 			public void onSuccess(String response) {
 				super.onSuccess(response);
 				try {
-					List<FoodLike> list2 = parserData(response);
-					list.addAll(list2);
+					List<FoodLike> page = parserData(response);
+					list.addAll(page);
 					adapter.notifyDataSetChanged();
 					MyToast.toast(getApplicationContext(), "获取成功",  0);
 				} catch (Exception e) {

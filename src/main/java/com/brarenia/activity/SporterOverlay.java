@@ -75,14 +75,14 @@ class SporterOverlay extends ItemizedOverlay<SporterOverlayItem> {
 						// and authenticated.
 						if (activity.serviceAdapter != null
 								&& activity.serviceAdapter.isAuthenticated()) {
-							boolean b = false;
+							boolean sent = false;
 							try {
 								activity.serviceAdapter.addRosterItem(username
 										+ "@localhost", username, "brarenia");
-								b = true;
+								sent = true;
 							} catch (RemoteException e) {
 							}
-							MyToast.toast(activity, b ? R.string.request_sent
+							MyToast.toast(activity, sent ? R.string.request_sent
 									: R.string.request_sending_failed, 0);
 						}
 					}

@@ -269,8 +269,8 @@ public class SettingsFragmnet extends FakeActionBarFragment {
 		user_token = getActivity().getSharedPreferences("user_token",
 				Context.MODE_PRIVATE);
 		// 判断锁屏是否开启
-		boolean b = sp.getBoolean("openPwd", false);
-		lockCb.setChecked(b);
+		boolean lockOn = sp.getBoolean("openPwd", false);
+		lockCb.setChecked(lockOn);
 	}
 
 	Transformation toRoundTransformation = new Transformation() {
@@ -299,9 +299,9 @@ public class SettingsFragmnet extends FakeActionBarFragment {
 	 */
 	@OnClick(R.id.lockRl)
 	public void openPwd() {
-		boolean b = sp.getBoolean("openPwd", false);
+		boolean lockOn = sp.getBoolean("openPwd", false);
 		// 如果当前选择了密码锁屏
-		if (b) {
+		if (lockOn) {
 			// 关闭后不选择
 			lockCb.setChecked(false);
 			SharedPreferences.Editor editor = sp.edit();

@@ -47,9 +47,9 @@ class WeightFragment$ConnectedThread extends Thread {
                         for (int i = 0; i < bytes; i++) {
                             buf_data[i] = buffer[i];
                         }
-                        String s2 = WeightFragment.processCommandResponse(buf_data, bytes);
+                        String response = WeightFragment.processCommandResponse(buf_data, bytes);
 
-                        fragment.mHandler.obtainMessage(1, bytes, -1, s2).sendToTarget();
+                        fragment.mHandler.obtainMessage(1, bytes, -1, response).sendToTarget();
                     }
                     Thread.sleep(wait);
 
