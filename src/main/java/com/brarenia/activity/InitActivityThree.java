@@ -168,16 +168,16 @@ public class InitActivityThree extends BaseActivity {
     }
 
     @Override
-    protected void onActivityResult(int arg0, int arg1, Intent arg2) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Closing only on RESULT_OK from request 102 passes the first-run completion back up the
         // chain. A cancelled child leaves this screen open.
-        if (arg0 == 102) {
-            if (arg1 == RESULT_OK) {
+        if (requestCode == 102) {
+            if (resultCode == RESULT_OK) {
                 this.setResult(Activity.RESULT_OK);
                 this.finish();
             }
         }
-        super.onActivityResult(arg0, arg1, arg2);
+        super.onActivityResult(requestCode, resultCode, data);
     }
 
     static final class LikeAdapter extends BaseAdapter {

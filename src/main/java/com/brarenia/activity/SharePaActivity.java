@@ -348,9 +348,9 @@ public class SharePaActivity extends BaseActivity{
 
 		@Override
 		public View getChildView(int groupPosition, final int childPosition,
-				boolean isLastChild, View arg3, ViewGroup arg4) {
-			if (arg3 == null){
-				arg3 = activity.inflater.inflate(R.layout.apl_childs_item, null);
+				boolean isLastChild, View convertView, ViewGroup parent) {
+			if (convertView == null){
+				convertView = activity.inflater.inflate(R.layout.apl_childs_item, null);
 			}
 					
 			// Rebuilt on every call, so a recycled row always gets a fresh nested adapter for the
@@ -362,7 +362,7 @@ public class SharePaActivity extends BaseActivity{
 			
 			//定义一个变量elv表示值为每天运动的ExpandableListView
 			//它需要一个对应的数据项尺寸相同的适配器与之对应
-			EveryExpandableListView elv = (EveryExpandableListView) arg3.findViewById(R.id.elv_recipecheck_everymeal);
+			EveryExpandableListView elv = (EveryExpandableListView) convertView.findViewById(R.id.elv_recipecheck_everymeal);
 			BaseExpandableListAdapter adapter = new BaseExpandableListAdapter(){
 				
 				
@@ -382,16 +382,16 @@ public class SharePaActivity extends BaseActivity{
 
 				@Override
 				public View getChildView(int groupPosition, int childPosition,
-						boolean isLastChild, View arg3, ViewGroup arg4) {
-					if (arg3 == null){
-						arg3 = activity.inflater.inflate(R.layout.everychildsport, null);
+						boolean isLastChild, View convertView, ViewGroup parent) {
+					if (convertView == null){
+						convertView = activity.inflater.inflate(R.layout.everychildsport, null);
 					}
 		
 					//根据PA_item,获得它下面的运动数据
-					TextView tv_type = (TextView) arg3.findViewById(R.id.tv_aplchilds_type);
-					TextView tv_canbie = (TextView) arg3.findViewById(R.id.tv_aplchilds_canbie);
-					TextView tv_foodName = (TextView) arg3.findViewById(R.id.tv_aplchilds_foodname);
-					TextView tv_foodMount = (TextView) arg3.findViewById(R.id.tv_aplchilds_foodmount);
+					TextView tv_type = (TextView) convertView.findViewById(R.id.tv_aplchilds_type);
+					TextView tv_canbie = (TextView) convertView.findViewById(R.id.tv_aplchilds_canbie);
+					TextView tv_foodName = (TextView) convertView.findViewById(R.id.tv_aplchilds_foodname);
+					TextView tv_foodMount = (TextView) convertView.findViewById(R.id.tv_aplchilds_foodmount);
 						
 					SportTrack[] record = everyData.get(groupPosition).toArray(new SportTrack[0]);
 					SportTrack st = record[childPosition];
@@ -400,7 +400,7 @@ public class SharePaActivity extends BaseActivity{
 					tv_foodName.setText(st.getSportDuration()+"分钟");
 					tv_foodMount.setText("运动量:"+st.getSportAmount());
 						
-					return arg3;
+					return convertView;
 				}
 
 				@Override
@@ -425,13 +425,13 @@ public class SharePaActivity extends BaseActivity{
 
 				@Override
 				public View getGroupView(int groupPosition, boolean isExpanded,
-						View arg2, ViewGroup arg3) {
-					if (arg2 == null){
-						arg2 = activity.inflater.inflate(R.layout.everygroupsport, null);
-						arg2.setBackgroundColor(Color.parseColor("#ECF2FC"));
+						View convertView, ViewGroup parent) {
+					if (convertView == null){
+						convertView = activity.inflater.inflate(R.layout.everygroupsport, null);
+						convertView.setBackgroundColor(Color.parseColor("#ECF2FC"));
 					}
 						
-					TextView tv_title = (TextView) arg2.findViewById(R.id.tv_everysport_type);
+					TextView tv_title = (TextView) convertView.findViewById(R.id.tv_everysport_type);
 					tv_title.setTextColor(Color.parseColor("#0082C9"));
 					tv_title.setTextSize(17);
 					// The day field must be an integer string, or parseInt throws here.
@@ -439,7 +439,7 @@ public class SharePaActivity extends BaseActivity{
 					//将"day"字段的数据转换后显示出来
 					tv_title.setText(Utils.parser(i));
 					
-					ImageView iv = (ImageView) arg2.findViewById(R.id.iv_everysport);
+					ImageView iv = (ImageView) convertView.findViewById(R.id.iv_everysport);
 					Drawable bg = iv.getBackground();
 					if(bg!=null)
 					{
@@ -452,7 +452,7 @@ public class SharePaActivity extends BaseActivity{
 						}
 					}
 						
-					return arg2;
+					return convertView;
 				}
 
 				@Override
@@ -468,7 +468,7 @@ public class SharePaActivity extends BaseActivity{
 				elv.expandGroup(i);
 			}
 			
-			return arg3;
+			return convertView;
 		}
 
 		@Override
@@ -497,14 +497,14 @@ public class SharePaActivity extends BaseActivity{
 		}
 
 		@Override
-		public View getGroupView(int groupPosition, boolean isExpanded, View arg2,
-				ViewGroup arg3) {
-			if (arg2 == null){
-				arg2 = activity.inflater.inflate(R.layout.apl_groups, null);
+		public View getGroupView(int groupPosition, boolean isExpanded, View convertView,
+				ViewGroup parent) {
+			if (convertView == null){
+				convertView = activity.inflater.inflate(R.layout.apl_groups, null);
 			}
 			
-			TextView tv_name = (TextView) arg2.findViewById(R.id.tv_aplgroups_name);
-			TextView tv_num = (TextView) arg2.findViewById(R.id.tv_aplgroups_num);
+			TextView tv_name = (TextView) convertView.findViewById(R.id.tv_aplgroups_name);
+			TextView tv_num = (TextView) convertView.findViewById(R.id.tv_aplgroups_num);
 			
 			// The label must contain '-' with at least six characters after it: four for the year,
 			// then two for the week. Example: "7-201523" shows 2015年 23周. A label without '-'
@@ -518,7 +518,7 @@ public class SharePaActivity extends BaseActivity{
 			tv_name.setTextColor(Color.parseColor("#000000"));
 			tv_num.setVisibility(View.GONE);
 			
-			ImageView im = (ImageView) arg2.findViewById(R.id.iv_aplitem_next);
+			ImageView im = (ImageView) convertView.findViewById(R.id.iv_aplitem_next);
 			Drawable bg = im.getBackground();
 			if(bg!=null)
 			{
@@ -531,7 +531,7 @@ public class SharePaActivity extends BaseActivity{
 				}
 			}
 			
-			return arg2;
+			return convertView;
 		}
 
 		@Override

@@ -72,9 +72,9 @@ public abstract class PagerFragment extends FakeActionBarFragment {
             }
 
             @Override
-            public void onPageSelected(int arg0) {
+            public void onPageSelected(int position) {
                 if (mTitleTv != null) {
-                    mTitleTv.setText(mPageInfos.get(arg0).title);
+                    mTitleTv.setText(mPageInfos.get(position).title);
                     //根据当前仿ActionBar的当前显示的子项设置按钮
                     setupAllMenu();
                 }
@@ -89,8 +89,8 @@ public abstract class PagerFragment extends FakeActionBarFragment {
             }
 
             @Override
-            public Fragment getItem(int arg0) {
-                return mPageInfos.get(arg0).fragment;
+            public Fragment getItem(int position) {
+                return mPageInfos.get(position).fragment;
             }
 
             @Override

@@ -815,10 +815,10 @@ public class MyBrareniaItemFragment extends FakeActionBarFragment {
 					}
 
 					@Override
-					public void onSuccess(String arg0) {
+					public void onSuccess(String content) {
 						Editor editor = user_login.edit();
 						try {
-							JSONObject jobject = new JSONObject(arg0);
+							JSONObject jobject = new JSONObject(content);
 							String uid = jobject.getString("uid");
 							String user = jobject.getString("user");
 							editor.putString("uid", uid);
@@ -1081,12 +1081,12 @@ public class MyBrareniaItemFragment extends FakeActionBarFragment {
 				}
 
 				@Override
-				public void onSuccess(String arg0) {
+				public void onSuccess(String content) {
 					// Turns every JSON null into an empty string before parsing. Only bare null
 					// tokens outside string values are replaced.
-					arg0=replaceBareNulls(arg0);
+					content=replaceBareNulls(content);
 					try {
-						parse(arg0);
+						parse(content);
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}
@@ -1343,12 +1343,12 @@ public class MyBrareniaItemFragment extends FakeActionBarFragment {
 						strs,
 						new android.content.DialogInterface.OnClickListener() {
 							@Override
-							public void onClick(DialogInterface arg0, int arg1) {
+							public void onClick(DialogInterface dialog, int which) {
 								// The items are the titles of listGroups, in its order; the
 								// chosen group is shared to.
 								pd.show();
 								sharefood(flag, name, content, avatar,
-										"" + listGroups.get(arg1).nid, created, isChecked, pd);
+										"" + listGroups.get(which).nid, created, isChecked, pd);
 							}
 						}).show();
 	}
@@ -1363,10 +1363,10 @@ public class MyBrareniaItemFragment extends FakeActionBarFragment {
 						strs,
 						new android.content.DialogInterface.OnClickListener() {
 							@Override
-							public void onClick(DialogInterface arg0, int arg1) {
+							public void onClick(DialogInterface dialog, int which) {
 								pd.show();
 								sharemeal(gid, year, weekday, week, name,
-										content, avatar, "" + listGroups.get(arg1).nid,
+										content, avatar, "" + listGroups.get(which).nid,
 										created, isChecked, netEngine, pd);
 							}
 						}).show();
