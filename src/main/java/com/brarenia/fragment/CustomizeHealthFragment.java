@@ -223,14 +223,14 @@ public class CustomizeHealthFragment extends FakeActionBarFragment {
 
     /**
      * The no-argument Handler binds to the looper of the thread that creates the fragment, so
-     * messages run there and can touch views. 190 means loaded and 191 means failed.
+     * messages run there and can touch views.
      */
     @SuppressLint("HandlerLeak")
     Handler mHandler = new Handler() {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 // quota and phr loaded
-                case 190:
+                case AsyncUtils.SUCCESS:
                     Timber.d("成功获取phr和quota");
                     // appConfig is updated even when the fragment has already left its activity.
                     appConfig.setPhr(mPhr);
@@ -242,7 +242,7 @@ public class CustomizeHealthFragment extends FakeActionBarFragment {
                     }
                     break;
                 // loading quota and phr failed
-                case 191:
+                case AsyncUtils.FAIL:
                     Timber.d("失败获取phr和quota");
                     break;
             }

@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
 
+import com.brarenia.util.AsyncUtils;
 import com.brarenia.util.MyToast;
 
 import java.lang.ref.WeakReference;
@@ -24,11 +25,11 @@ class MyHandler extends Handler {
         BasicInfoFragment fragment = mFragment.get();
         // Messages arriving after the fragment is collected or detached are dropped.
         if (fragment != null && fragment.getActivity() != null) {
-            // 190 copies both names from phr into the fields. 191 only shows a toast.
-            if (msg.what == 190) {
+            // SUCCESS copies both names from phr into the fields. FAIL only shows a toast.
+            if (msg.what == AsyncUtils.SUCCESS) {
                 fragment.et_Nickname.setText(fragment.phr.getNickname());
                 fragment.et_Username.setText(fragment.phr.getRealname());
-            } else if (msg.what == 191) {
+            } else if (msg.what == AsyncUtils.FAIL) {
                 MyToast.toast(fragment.getActivity(), "网络加载失败", Toast.LENGTH_SHORT);
             }
         }
