@@ -314,8 +314,7 @@ public class NewConsultionFragment extends FakeActionBarFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         Bitmap bitmap = null;
-        // Request codes match RecordDialog.REQUEST_GALLERY (1) and REQUEST_CAMERA (0).
-        if (resultCode == getActivity().RESULT_OK && requestCode == 1) {
+        if (resultCode == getActivity().RESULT_OK && requestCode == RecordDialog.REQUEST_GALLERY) {
             // 如果是从相册获取照片的话，则通过内容提供器返回图片
             Uri uri = data.getData();
             Cursor actualimagecursor = getActivity().managedQuery(uri, null, null,
@@ -335,7 +334,7 @@ public class NewConsultionFragment extends FakeActionBarFragment {
             bitmap = BitMapUtils.getBitmap(img_path, img_path, 480, 320);
             bitmap = rotaingImageView(degree, bitmap);
             setBitmap(bitmap);
-        } else if (resultCode == getActivity().RESULT_OK && requestCode == 0) {
+        } else if (resultCode == getActivity().RESULT_OK && requestCode == RecordDialog.REQUEST_CAMERA) {
             Uri uri = data.getData();
             if (uri != null) {
                 Cursor actualimagecursor = getActivity().managedQuery(uri, null,
