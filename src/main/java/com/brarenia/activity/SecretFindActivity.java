@@ -337,11 +337,11 @@ public class SecretFindActivity extends BaseActivity implements View.OnClickList
     }
 
     /**
-     * 返回时设置结果为 Activity.RESULT_OK (-1) 并关闭界面
+     * 返回时设置结果为 Activity.RESULT_OK 并关闭界面
      **/
     @Override
     public void onBackPressed() {
-        setResult(-1);
+        setResult(RESULT_OK);
         super.onBackPressed();
         finish();
         overridePendingTransition(R.anim.animation_left_in, R.anim.animation_right_out);
@@ -375,8 +375,8 @@ public class SecretFindActivity extends BaseActivity implements View.OnClickList
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.secretfind);
-        user_login = getSharedPreferences("user_login", 0);
-        user_token = getSharedPreferences("user_token", 0);
+        user_login = getSharedPreferences("user_login", MODE_PRIVATE);
+        user_token = getSharedPreferences("user_token", MODE_PRIVATE);
         initView();
         controlSystem();// 初始化进度对话框和界面初始状态
     }
@@ -409,7 +409,7 @@ public class SecretFindActivity extends BaseActivity implements View.OnClickList
         if ((!et_AnswerOne.getText().toString().trim().equals(""))
             && (!et_AnswerTwo.getText().toString().trim().equals(""))) {
             // 密保验证，验证过关
-            if (ll_PasswordArea.getVisibility() == 8) {
+            if (ll_PasswordArea.getVisibility() == View.GONE) {
                 NetEngine.reSetSecret(et_Account.getText().toString().trim(), btn_SecretOne.getText().toString(), et_AnswerOne.getText()
                     .toString().trim(), btn_SecretTwo.getText().toString(), et_AnswerTwo.getText().toString().trim(),"",new AsyncHttpResponseHandler() {
                     @Override
@@ -444,7 +444,7 @@ public class SecretFindActivity extends BaseActivity implements View.OnClickList
                     }
                 });
                 // 密保已经重置验证过了，输入新密码
-            } else if (ll_PasswordArea.getVisibility() == 0) {
+            } else if (ll_PasswordArea.getVisibility() == View.VISIBLE) {
                 if (et_Password1.getText().toString().trim().length() < 6 || et_Password1.getText().toString().trim().length() > 16
                     || et_Password2.getText().toString().trim().length() < 6 || et_Password2.getText().toString().trim().length() > 16) {
                     MyToast.toast(getApplicationContext(), "密码长度6~16位", 0);

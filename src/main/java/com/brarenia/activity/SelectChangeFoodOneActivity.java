@@ -451,11 +451,11 @@ public class SelectChangeFoodOneActivity extends BaseActivity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		// 102 is the restartInit request, 100 is the food picker and 101 is the date dialog. Each
-		// branch acts only on RESULT_OK (-1).
-		if (requestCode == 102 && resultCode == -1) {
+		// branch acts only on RESULT_OK.
+		if (requestCode == 102 && resultCode == RESULT_OK) {
             // 重新初始化，该页面直接关闭
 			finish();
-		} else if (requestCode == 100 && resultCode == -1) {
+		} else if (requestCode == 100 && resultCode == RESULT_OK) {
             // 定制替换食谱返回
 			FoodLike food = (FoodLike) data.getSerializableExtra("foodlike");
 			// data must carry "foodlike". The food overwrites the slot in both currentList and the
@@ -463,7 +463,7 @@ public class SelectChangeFoodOneActivity extends BaseActivity {
 			currentList.set(changeIndex, food);
 			list.get(currentIndex).set(changeIndex, food);
 			tvSelect.setText(food.getFood_name());
-		} else if (requestCode == 101 && resultCode == -1) {
+		} else if (requestCode == 101 && resultCode == RESULT_OK) {
 			// 日期改变返回
 			int y = data.getIntExtra("year", year);
 			int m = data.getIntExtra("month", month);
