@@ -6,7 +6,7 @@ import com.brarenia.yymadult.R;
 
 /**
  * Forward counterpart of PreviousClickListener. Each case sets the index, header background,
- * visible list and buttons, using the same 0 VISIBLE, 8 GONE values.
+ * visible list and buttons.
  */
 class NutritionCheckAdultFragment$NextClickListener
   implements View.OnClickListener
@@ -26,20 +26,20 @@ class NutritionCheckAdultFragment$NextClickListener
     case 0: 
       fragment.currentIndex = 1;
       fragment.ll_recipecheck_head0.setBackgroundResource(R.drawable.bg_nutrient_check_live);
-      fragment.expandList.setVisibility(8);
-      fragment.expandListStatus.setVisibility(0);
-      fragment.expandListOther.setVisibility(8);
+      fragment.expandList.setVisibility(View.GONE);
+      fragment.expandListStatus.setVisibility(View.VISIBLE);
+      fragment.expandListOther.setVisibility(View.GONE);
       // From page 1 a back step exists, so the back button appears.
-      fragment.btn_Last.setVisibility(0);
+      fragment.btn_Last.setVisibility(View.VISIBLE);
       return;
     case 1: 
       fragment.currentIndex = 2;
       fragment.ll_recipecheck_head0.setBackgroundResource(R.drawable.bg_nutrient_check_angiocarpy);
-      fragment.expandList.setVisibility(8);
-      fragment.expandListStatus.setVisibility(8);
-      fragment.expandListOther.setVisibility(0);
+      fragment.expandList.setVisibility(View.GONE);
+      fragment.expandListStatus.setVisibility(View.GONE);
+      fragment.expandListOther.setVisibility(View.VISIBLE);
       // Page 2 is the last page, so next is hidden.
-      fragment.btn_Next.setVisibility(8);
+      fragment.btn_Next.setVisibility(View.GONE);
       return;
     // Page 2 or any unknown index does nothing.
     default: 

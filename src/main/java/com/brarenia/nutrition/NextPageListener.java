@@ -14,9 +14,9 @@ class NextPageListener implements View.OnClickListener {
             case 0:
                 this.activity.currentIndex = 1;
                 this.activity.tv_HeadLine.setText("生活状态检查");
-                this.activity.expandList.setVisibility(8);
-                this.activity.expandListStatus.setVisibility(0);
-                this.activity.expandListOther.setVisibility(8);
+                this.activity.expandList.setVisibility(View.GONE);
+                this.activity.expandListStatus.setVisibility(View.VISIBLE);
+                this.activity.expandListOther.setVisibility(View.GONE);
                 this.activity.btn_Last.setEnabled(true);
                 this.activity.btn_Last.setText("上一页");
                 this.activity.btn_Next.setText("下一页");
@@ -24,9 +24,9 @@ class NextPageListener implements View.OnClickListener {
             case 1:
                 this.activity.currentIndex = 2;
                 this.activity.tv_HeadLine.setText("心血管等检查");
-                this.activity.expandList.setVisibility(8);
-                this.activity.expandListStatus.setVisibility(8);
-                this.activity.expandListOther.setVisibility(0);
+                this.activity.expandList.setVisibility(View.GONE);
+                this.activity.expandListStatus.setVisibility(View.GONE);
+                this.activity.expandListOther.setVisibility(View.VISIBLE);
                 this.activity.btn_Last.setEnabled(true);
                 this.activity.btn_Last.setText("上一页");
                 this.activity.btn_Next.setText("提交");

@@ -20,9 +20,9 @@ class PreviousPageListener implements View.OnClickListener {
                 this.activity.currentIndex = 0;
                 this.activity.btn_Last.setEnabled(false);
                 this.activity.tv_HeadLine.setText("症状营养素");
-                this.activity.expandList.setVisibility(0);
-                this.activity.expandListStatus.setVisibility(8);
-                this.activity.expandListOther.setVisibility(8);
+                this.activity.expandList.setVisibility(View.VISIBLE);
+                this.activity.expandListStatus.setVisibility(View.GONE);
+                this.activity.expandListOther.setVisibility(View.GONE);
                 this.activity.btn_Last.setText("上一页");
                 this.activity.btn_Next.setText("下一页");
                 break;
@@ -30,9 +30,9 @@ class PreviousPageListener implements View.OnClickListener {
                 this.activity.currentIndex = 1;
                 this.activity.btn_Last.setEnabled(true);
                 this.activity.tv_HeadLine.setText("生活状态检查");
-                this.activity.expandList.setVisibility(8);
-                this.activity.expandListStatus.setVisibility(0);
-                this.activity.expandListOther.setVisibility(8);
+                this.activity.expandList.setVisibility(View.GONE);
+                this.activity.expandListStatus.setVisibility(View.VISIBLE);
+                this.activity.expandListOther.setVisibility(View.GONE);
                 this.activity.btn_Last.setText("上一页");
                 this.activity.btn_Next.setText("下一页");
                 break;
