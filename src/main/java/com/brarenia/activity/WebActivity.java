@@ -3,6 +3,7 @@ package com.brarenia.activity;
 import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -261,7 +262,7 @@ public class WebActivity extends BaseActivity {
 		webView = (WebView) findViewById(R.id.webView);
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.clearView();
-		webView.setBackgroundColor(0xffffffff);
+		webView.setBackgroundColor(Color.WHITE);
 		webView.setVerticalScrollBarEnabled(false);
 		webView.setVerticalFadingEdgeEnabled(false);
 		webView.setHorizontalScrollBarEnabled(false);

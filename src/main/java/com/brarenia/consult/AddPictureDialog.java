@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.Button;
@@ -32,7 +33,7 @@ public class AddPictureDialog extends Dialog implements View.OnClickListener {
 		this.listener = listener;
 		LinearLayout layout = new LinearLayout(context);
 		layout.setOrientation(LinearLayout.VERTICAL);
-		layout.setBackgroundColor(0xFFFFFFFF);
+		layout.setBackgroundColor(Color.WHITE);
 		bt_camera = addButton(layout, "拍照");
 		bt_gallery = addButton(layout, "从相册选择");
 		bt_record = addButton(layout, "录音");
