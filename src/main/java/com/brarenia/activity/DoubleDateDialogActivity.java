@@ -256,7 +256,6 @@ public class DoubleDateDialogActivity extends Activity {
         public DoubleWheelAdapter(DoubleDateDialogActivity activity, int start, int end, String s)
         {
             this.activity = activity;
-            list = null;
             list = new ArrayList<String>();
             do
             {
@@ -271,7 +270,7 @@ public class DoubleDateDialogActivity extends Activity {
 
         public String getItem(int index)
         {
-            return (String)list.get(index);
+            return list.get(index);
         }
 
         public int getItemsCount()
@@ -283,7 +282,7 @@ public class DoubleDateDialogActivity extends Activity {
         {
             // The last label is the longest because the numbers increase. An empty list makes this
             // throw.
-            return ((String)list.get(-1 + list.size())).length();
+            return list.get(-1 + list.size()).length();
         }
     }
 }

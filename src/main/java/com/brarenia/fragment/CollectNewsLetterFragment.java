@@ -438,7 +438,7 @@ public class CollectNewsLetterFragment extends FakeActionBarFragment {
 				holder=(ViewHolder) convertView.getTag();
 			}
 
-			NewsLetter newsLetter = (NewsLetter) newsLetters.get(pos);
+			NewsLetter newsLetter = newsLetters.get(pos);
 			holder.art_title.setText(newsLetter.title);
 			holder.art_time.setText(df.format(new Date(newsLetter.time)));
 			holder.art_count.setText(newsLetter.comment_count);

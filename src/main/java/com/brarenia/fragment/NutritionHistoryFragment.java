@@ -116,7 +116,7 @@ public class NutritionHistoryFragment extends Fragment {
 	private void clearSupplementsWithoutDate(List<Supplement> list) {
 		Iterator<Supplement> it = list.iterator();
 		while (it.hasNext()) {
-			Supplement supplement = (Supplement) it.next();
+			Supplement supplement = it.next();
 			if (supplement.getDate() == null) {
 				it.remove();
 			}
