@@ -10,8 +10,6 @@ import android.widget.TextView;
 
 import com.brarenia.yymadult.R;
 
-import java.util.HashMap;
-
 class MultiSelectActivity$MultiSelectAdapter extends BaseAdapter {
 
 	public MultiSelectActivity$MultiSelectAdapter(MultiSelectActivity multiSelectActivity, Context context) {
@@ -49,8 +47,8 @@ class MultiSelectActivity$MultiSelectAdapter extends BaseAdapter {
 			convertView.setTag(activity.holderViews);
 		} 
 		MultiSelectActivity$SelectListItemViews holder = (MultiSelectActivity$SelectListItemViews) convertView.getTag();
-		holder.nameView.setText((String) ((HashMap) activity.list.get(position)).get("name"));
-		holder.delCheckBox.setChecked((Boolean) ((HashMap) activity.list.get(position)).get("check"));
+		holder.nameView.setText((String) activity.list.get(position).get("name"));
+		holder.delCheckBox.setChecked((Boolean) activity.list.get(position).get("check"));
 		return convertView;
 	}
 

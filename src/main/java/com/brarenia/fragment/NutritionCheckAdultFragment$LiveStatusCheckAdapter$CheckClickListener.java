@@ -2,9 +2,6 @@ package com.brarenia.fragment;
 
 import android.view.View;
 
-import java.util.HashMap;
-import java.util.List;
-
 /**
  * Click handler for one live-status checkbox. It writes into listChildsStatus, so the state
  * outlives the row view.
@@ -31,10 +28,10 @@ class NutritionCheckAdultFragment$LiveStatusCheckAdapter$CheckClickListener
   {
     // Any value other than "0" counts as checked and flips back to "0".
     if (checks.equals("0")) {
-      ((HashMap)((List)adapter.fragment.listChildsStatus.get(groupPosition)).get(childPosition)).put("check", "1");
+      adapter.fragment.listChildsStatus.get(groupPosition).get(childPosition).put("check", "1");
       checks = "1";
     } else {
-      ((HashMap)((List)adapter.fragment.listChildsStatus.get(groupPosition)).get(childPosition)).put("check", "0");
+      adapter.fragment.listChildsStatus.get(groupPosition).get(childPosition).put("check", "0");
       checks = "0";
     }
   }

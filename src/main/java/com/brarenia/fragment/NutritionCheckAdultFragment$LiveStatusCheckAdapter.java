@@ -9,9 +9,6 @@ import android.widget.TextView;
 
 import com.brarenia.yymadult.R;
 
-import java.util.HashMap;
-import java.util.List;
-
 /**
  * Adapter for page 1. listGroupsStatus holds group titles. listChildsStatus holds, per group, maps
  * with "name" and "check"; "0" means unchecked, any other value checked.
@@ -28,7 +25,7 @@ final class NutritionCheckAdultFragment$LiveStatusCheckAdapter
   
   public Object getChild(int groupPosition, int childPosition)
   {
-    return ((List)fragment.listChildsStatus.get(groupPosition)).get(childPosition);
+    return fragment.listChildsStatus.get(groupPosition).get(childPosition);
   }
   
   public long getChildId(int groupPosition, int childPosition)
@@ -46,9 +43,9 @@ final class NutritionCheckAdultFragment$LiveStatusCheckAdapter
       convertView.setTag("checkbox");
     }
     CheckBox cb = (CheckBox)convertView.findViewById(R.id.cb_item);
-    cb.setText((CharSequence)((HashMap)((List)fragment.listChildsStatus.get(groupPosition)).get(childPosition)).get("name"));
+    cb.setText(fragment.listChildsStatus.get(groupPosition).get(childPosition).get("name"));
     
-    String checks = (String)((HashMap)((List)fragment.listChildsStatus.get(groupPosition)).get(childPosition)).get("check");
+    String checks = fragment.listChildsStatus.get(groupPosition).get(childPosition).get("check");
     // The map, not the CheckBox, owns the state. Setting the box from it on each bind keeps a
     // recycled row from showing another item's tick.
     if (checks.equals("0")) {
@@ -64,7 +61,7 @@ final class NutritionCheckAdultFragment$LiveStatusCheckAdapter
   
   public int getChildrenCount(int groupPosition)
   {
-    return ((List)fragment.listChildsStatus.get(groupPosition)).size();
+    return fragment.listChildsStatus.get(groupPosition).size();
   }
   
   public Object getGroup(int groupPosition)
@@ -94,7 +91,7 @@ final class NutritionCheckAdultFragment$LiveStatusCheckAdapter
     TextView textView_child = (TextView)convertView.findViewById(R.id.tv_subject);
     
 
-    textView_child.setText((CharSequence)fragment.listGroupsStatus.get(groupPosition));
+    textView_child.setText(fragment.listGroupsStatus.get(groupPosition));
     ImageView iv = (ImageView)convertView.findViewById(R.id.indicator);
     if (isExpanded) {
       iv.setBackgroundResource(R.drawable.toggle_collapse_alt);

@@ -2,9 +2,6 @@ package com.brarenia.fragment;
 
 import android.view.View;
 
-import java.util.HashMap;
-import java.util.List;
-
 /**
  * Click handler for one nutrition checkbox. It stores the new state in listChilds, where rebinding
  * reads it back.
@@ -30,10 +27,10 @@ class NutritionCheckAdultFragment$NutritionCheckAdapter$CheckClickListener
   {
     // Only "0" reads as unchecked. Every other value flips to "0".
     if (checks.equals("0")) {
-      ((HashMap)((List)adapter.fragment.listChilds.get(groupPosition)).get(childPosition)).put("check", "1");
+      adapter.fragment.listChilds.get(groupPosition).get(childPosition).put("check", "1");
       checks = "1";
     } else {
-      ((HashMap)((List)adapter.fragment.listChilds.get(groupPosition)).get(childPosition)).put("check", "0");
+      adapter.fragment.listChilds.get(groupPosition).get(childPosition).put("check", "0");
       checks = "0";
     }
   }

@@ -9,9 +9,6 @@ import android.widget.TextView;
 
 import com.brarenia.yymadult.R;
 
-import java.util.HashMap;
-import java.util.List;
-
 /**
  * Adapter for page 0. listGroups gives group titles. listChilds gives, per group, maps with "name"
  * and "check"; "0" means unchecked, any other value checked.
@@ -28,7 +25,7 @@ final class NutritionCheckAdultFragment$NutritionCheckAdapter
   
   public Object getChild(int groupPosition, int childPosition)
   {
-    return ((List)fragment.listChilds.get(groupPosition)).get(childPosition);
+    return fragment.listChilds.get(groupPosition).get(childPosition);
   }
   
   public long getChildId(int groupPosition, int childPosition)
@@ -45,9 +42,9 @@ final class NutritionCheckAdultFragment$NutritionCheckAdapter
       convertView.setTag("checkbox");
     }
     CheckBox cb = (CheckBox)convertView.findViewById(R.id.cb_item);
-    cb.setText((CharSequence)((HashMap)((List)fragment.listChilds.get(groupPosition)).get(childPosition)).get("name"));
+    cb.setText(fragment.listChilds.get(groupPosition).get(childPosition).get("name"));
     
-    String checks = (String)((HashMap)((List)fragment.listChilds.get(groupPosition)).get(childPosition)).get("check");
+    String checks = fragment.listChilds.get(groupPosition).get(childPosition).get("check");
     // The box mirrors the map on each bind, so a reused row never keeps a previous item's tick.
     if (checks.equals("0")) {
       cb.setChecked(false);
@@ -62,7 +59,7 @@ final class NutritionCheckAdultFragment$NutritionCheckAdapter
   
   public int getChildrenCount(int groupPosition)
   {
-    return ((List)fragment.listChilds.get(groupPosition)).size();
+    return fragment.listChilds.get(groupPosition).size();
   }
   
   public Object getGroup(int groupPosition)
@@ -93,7 +90,7 @@ final class NutritionCheckAdultFragment$NutritionCheckAdapter
     
 
     // Only this adapter appends a fixed suffix to the group title.
-    textView_child.setText((String)fragment.listGroups.get(groupPosition) + " 检查");
+    textView_child.setText(fragment.listGroups.get(groupPosition) + " 检查");
     ImageView iv = (ImageView)convertView.findViewById(R.id.indicator);
     if (isExpanded) {
       iv.setBackgroundResource(R.drawable.toggle_collapse_alt);

@@ -2,9 +2,6 @@ package com.brarenia.fragment;
 
 import android.view.View;
 
-import java.util.HashMap;
-import java.util.List;
-
 /**
  * Click handler for one checkbox on the other page. It stores the new state in listChildsOther so
  * it survives row reuse.
@@ -30,10 +27,10 @@ class NutritionCheckAdultFragment$OtherAdapter$CheckClickListener
   {
     // Any value besides "0" is treated as checked and flips to "0".
     if (checks.equals("0")) {
-      ((HashMap)((List)adapter.fragment.listChildsOther.get(groupPosition)).get(childPosition)).put("check", "1");
+      adapter.fragment.listChildsOther.get(groupPosition).get(childPosition).put("check", "1");
       checks = "1";
     } else {
-      ((HashMap)((List)adapter.fragment.listChildsOther.get(groupPosition)).get(childPosition)).put("check", "0");
+      adapter.fragment.listChildsOther.get(groupPosition).get(childPosition).put("check", "0");
       checks = "0";
     }
   }

@@ -9,9 +9,6 @@ import android.widget.TextView;
 
 import com.brarenia.yymadult.R;
 
-import java.util.HashMap;
-import java.util.List;
-
 /**
  * Adapter for page 2. listGroupsOther holds titles. listChildsOther holds, per group, maps with
  * "name" and "check"; "0" means unchecked, any other value checked.
@@ -28,7 +25,7 @@ final class NutritionCheckAdultFragment$OtherAdapter
   
   public Object getChild(int groupPosition, int childPosition)
   {
-    return ((List)fragment.listChildsOther.get(groupPosition)).get(childPosition);
+    return fragment.listChildsOther.get(groupPosition).get(childPosition);
   }
   
   public long getChildId(int groupPosition, int childPosition)
@@ -46,10 +43,10 @@ final class NutritionCheckAdultFragment$OtherAdapter
       convertView.setTag("checkbox");
     }
     CheckBox cb = (CheckBox)convertView.findViewById(R.id.cb_item);
-    cb.setText((CharSequence)((HashMap)((List)fragment.listChildsOther.get(groupPosition)).get(childPosition)).get("name"));
+    cb.setText(fragment.listChildsOther.get(groupPosition).get(childPosition).get("name"));
     
 
-    String checks = (String)((HashMap)((List)fragment.listChildsOther.get(groupPosition)).get(childPosition)).get("check");
+    String checks = fragment.listChildsOther.get(groupPosition).get(childPosition).get("check");
     // The checked state comes from the map each time, so a recycled row does not keep another
     // item's tick.
     if (checks.equals("0")) {
@@ -66,7 +63,7 @@ final class NutritionCheckAdultFragment$OtherAdapter
   
   public int getChildrenCount(int groupPosition)
   {
-    return ((List)fragment.listChildsOther.get(groupPosition)).size();
+    return fragment.listChildsOther.get(groupPosition).size();
   }
   
   public Object getGroup(int groupPosition)
@@ -92,7 +89,7 @@ final class NutritionCheckAdultFragment$OtherAdapter
       convertView = fragment.inflater.inflate(R.layout.nutrition_group, null);
     }
     TextView textView_child = (TextView)convertView.findViewById(R.id.tv_subject);
-    textView_child.setText((CharSequence)fragment.listGroupsOther.get(groupPosition));
+    textView_child.setText(fragment.listGroupsOther.get(groupPosition));
     
     ImageView iv = (ImageView)convertView.findViewById(R.id.indicator);
     if (isExpanded) {

@@ -3,7 +3,6 @@ package com.brarenia.nutrition;
 import android.view.View;
 
 import java.util.HashMap;
-import java.util.List;
 
 class LiveStatusCheckListener implements View.OnClickListener {
     final NutritionCheckAdultActivity$LiveStatusCheckAdapter adapter;
@@ -20,11 +19,11 @@ class LiveStatusCheckListener implements View.OnClickListener {
     }
 
     public void onClick(View v) {
-        HashMap child = (HashMap) ((List) this.adapter.activity.listChildsStatus.get(this.groupPosition)).get(this.childPosition);
+        HashMap<String, String> child = this.adapter.activity.listChildsStatus.get(this.groupPosition).get(this.childPosition);
         if ("0".equals(child.get("check"))) {
-            ((HashMap) ((List) this.adapter.activity.listChildsStatus.get(this.groupPosition)).get(this.childPosition)).put("check", "1");
+            this.adapter.activity.listChildsStatus.get(this.groupPosition).get(this.childPosition).put("check", "1");
         } else {
-            ((HashMap) ((List) this.adapter.activity.listChildsStatus.get(this.groupPosition)).get(this.childPosition)).put("check", "0");
+            this.adapter.activity.listChildsStatus.get(this.groupPosition).get(this.childPosition).put("check", "0");
         }
     }
 }

@@ -9,9 +9,6 @@ import android.widget.TextView;
 
 import com.brarenia.yymadult.R;
 
-import java.util.HashMap;
-import java.util.List;
-
 final class NutritionCheckAdultActivity$NutritionCheckAdapter extends BaseExpandableListAdapter {
     final NutritionCheckAdultActivity activity;
 
@@ -20,7 +17,7 @@ final class NutritionCheckAdultActivity$NutritionCheckAdapter extends BaseExpand
     }
 
     public Object getChild(int groupPosition, int childPosition) {
-        return ((List) this.activity.listChilds.get(groupPosition)).get(childPosition);
+        return this.activity.listChilds.get(groupPosition).get(childPosition);
     }
 
     public long getChildId(int groupPosition, int childPosition) {
@@ -34,8 +31,8 @@ final class NutritionCheckAdultActivity$NutritionCheckAdapter extends BaseExpand
             v.setTag("checkbox");
         }
         CheckBox cb = (CheckBox) v.findViewById(R.id.cb_item);
-        cb.setText((CharSequence) ((HashMap) ((List) this.activity.listChilds.get(groupPosition)).get(childPosition)).get("name"));
-        String checks = (String) ((HashMap) ((List) this.activity.listChilds.get(groupPosition)).get(childPosition)).get("check");
+        cb.setText(this.activity.listChilds.get(groupPosition).get(childPosition).get("name"));
+        String checks = this.activity.listChilds.get(groupPosition).get(childPosition).get("check");
         if (checks.equals("0")) {
             cb.setChecked(false);
         } else {
@@ -46,7 +43,7 @@ final class NutritionCheckAdultActivity$NutritionCheckAdapter extends BaseExpand
     }
 
     public int getChildrenCount(int groupPosition) {
-        return ((List) this.activity.listChilds.get(groupPosition)).size();
+        return this.activity.listChilds.get(groupPosition).size();
     }
 
     public Object getGroup(int groupPosition) {
@@ -65,7 +62,7 @@ final class NutritionCheckAdultActivity$NutritionCheckAdapter extends BaseExpand
         if (convertView == null) {
             convertView = this.activity.inflater.inflate(R.layout.nutrition_group, null);
         }
-        ((TextView) convertView.findViewById(R.id.tv_subject)).setText(new StringBuilder(String.valueOf((String) this.activity.listGroups.get(groupPosition))).append(" 检查").toString());
+        ((TextView) convertView.findViewById(R.id.tv_subject)).setText(new StringBuilder(String.valueOf(this.activity.listGroups.get(groupPosition))).append(" 检查").toString());
         ImageView imgBtn = (ImageView) convertView.findViewById(R.id.indicator);
         if (isExpanded) {
             imgBtn.setBackgroundResource(R.drawable.toggle_collapse_alt);

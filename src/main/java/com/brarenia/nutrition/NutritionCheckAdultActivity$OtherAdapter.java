@@ -9,9 +9,6 @@ import android.widget.TextView;
 
 import com.brarenia.yymadult.R;
 
-import java.util.HashMap;
-import java.util.List;
-
 final class NutritionCheckAdultActivity$OtherAdapter extends BaseExpandableListAdapter {
     final NutritionCheckAdultActivity activity;
 
@@ -20,7 +17,7 @@ final class NutritionCheckAdultActivity$OtherAdapter extends BaseExpandableListA
     }
 
     public Object getChild(int groupPosition, int childPosition) {
-        return ((List) this.activity.listChildsOther.get(groupPosition)).get(childPosition);
+        return this.activity.listChildsOther.get(groupPosition).get(childPosition);
     }
 
     public long getChildId(int groupPosition, int childPosition) {
@@ -34,8 +31,8 @@ final class NutritionCheckAdultActivity$OtherAdapter extends BaseExpandableListA
             v.setTag("checkbox");
         }
         CheckBox cb = (CheckBox) v.findViewById(R.id.cb_item);
-        cb.setText((CharSequence) ((HashMap) ((List) this.activity.listChildsOther.get(groupPosition)).get(childPosition)).get("name"));
-        String checks = (String) ((HashMap) ((List) this.activity.listChildsOther.get(groupPosition)).get(childPosition)).get("check");
+        cb.setText(this.activity.listChildsOther.get(groupPosition).get(childPosition).get("name"));
+        String checks = this.activity.listChildsOther.get(groupPosition).get(childPosition).get("check");
         if (checks.equals("0")) {
             cb.setChecked(false);
         } else {
@@ -46,7 +43,7 @@ final class NutritionCheckAdultActivity$OtherAdapter extends BaseExpandableListA
     }
 
     public int getChildrenCount(int groupPosition) {
-        return ((List) this.activity.listChildsOther.get(groupPosition)).size();
+        return this.activity.listChildsOther.get(groupPosition).size();
     }
 
     public Object getGroup(int groupPosition) {
@@ -65,7 +62,7 @@ final class NutritionCheckAdultActivity$OtherAdapter extends BaseExpandableListA
         if (convertView == null) {
             convertView = this.activity.inflater.inflate(R.layout.nutrition_group, null);
         }
-        ((TextView) convertView.findViewById(R.id.tv_subject)).setText((CharSequence) this.activity.listGroupsOther.get(groupPosition));
+        ((TextView) convertView.findViewById(R.id.tv_subject)).setText(this.activity.listGroupsOther.get(groupPosition));
         ImageView imgBtn = (ImageView) convertView.findViewById(R.id.indicator);
         if (isExpanded) {
             imgBtn.setBackgroundResource(R.drawable.toggle_collapse_alt);

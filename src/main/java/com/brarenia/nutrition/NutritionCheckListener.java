@@ -2,9 +2,6 @@ package com.brarenia.nutrition;
 
 import android.view.View;
 
-import java.util.HashMap;
-import java.util.List;
-
 class NutritionCheckListener implements View.OnClickListener {
     final NutritionCheckAdultActivity$NutritionCheckAdapter adapter;
     final String checks;
@@ -21,10 +18,10 @@ class NutritionCheckListener implements View.OnClickListener {
     }
 
     public void onClick(View v) {
-        if ("0".equals(((HashMap) ((List) this.adapter.activity.listChilds.get(this.groupPosition)).get(this.childPosition)).get("check"))) {
-            ((HashMap) ((List) this.adapter.activity.listChilds.get(this.groupPosition)).get(this.childPosition)).put("check", "1");
+        if ("0".equals(this.adapter.activity.listChilds.get(this.groupPosition).get(this.childPosition).get("check"))) {
+            this.adapter.activity.listChilds.get(this.groupPosition).get(this.childPosition).put("check", "1");
         } else {
-            ((HashMap) ((List) this.adapter.activity.listChilds.get(this.groupPosition)).get(this.childPosition)).put("check", "0");
+            this.adapter.activity.listChilds.get(this.groupPosition).get(this.childPosition).put("check", "0");
         }
     }
 }

@@ -2,9 +2,6 @@ package com.brarenia.nutrition;
 
 import android.view.View;
 
-import java.util.HashMap;
-import java.util.List;
-
 class OtherCheckListener implements View.OnClickListener {
     final NutritionCheckAdultActivity$OtherAdapter adapter;
     final String checks;
@@ -21,10 +18,10 @@ class OtherCheckListener implements View.OnClickListener {
     }
 
     public void onClick(View v) {
-        if ("0".equals(((HashMap) ((List) this.adapter.activity.listChildsOther.get(this.groupPosition)).get(this.childPosition)).get("check"))) {
-            ((HashMap) ((List) this.adapter.activity.listChildsOther.get(this.groupPosition)).get(this.childPosition)).put("check", "1");
+        if ("0".equals(this.adapter.activity.listChildsOther.get(this.groupPosition).get(this.childPosition).get("check"))) {
+            this.adapter.activity.listChildsOther.get(this.groupPosition).get(this.childPosition).put("check", "1");
         } else {
-            ((HashMap) ((List) this.adapter.activity.listChildsOther.get(this.groupPosition)).get(this.childPosition)).put("check", "0");
+            this.adapter.activity.listChildsOther.get(this.groupPosition).get(this.childPosition).put("check", "0");
         }
     }
 }
