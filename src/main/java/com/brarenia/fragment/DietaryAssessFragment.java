@@ -66,8 +66,7 @@ public class DietaryAssessFragment extends FakeActionBarFragment {
 		}
 		float v = Float.parseFloat(string);
 		int value = (int) ((v - 1) * 1000);
-		float f = (float) value / 10;
-		return f;
+		return (float) value / 10;
 
 	}
 

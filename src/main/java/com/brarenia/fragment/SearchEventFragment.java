@@ -255,9 +255,7 @@ public class SearchEventFragment extends FakeActionBarFragment {
 		// Expects at least two dashes, or indexing throws; "a-b-c" gives "b月c日".
 		String[] splits = s.split("-");
 
-		String rstring = splits[1] + "月" + splits[2] + "日";
-
-		return rstring;
+		return splits[1] + "月" + splits[2] + "日";
 
 	}
 

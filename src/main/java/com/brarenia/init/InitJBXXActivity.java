@@ -120,8 +120,7 @@ public class InitJBXXActivity extends InitActivity {
 		Calendar c = Calendar.getInstance();
 		Date date = c.getTime();
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-		String sj = sdf.format(date);
-		return sj;
+		return sdf.format(date);
 	}
 
 	private void initData() {

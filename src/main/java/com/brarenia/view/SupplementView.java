@@ -82,8 +82,7 @@ public class SupplementView extends View {
 		} else if (z == 4) {
 			result = list.get(list.size() - 1).getTime();
 		} else {
-			long time = 0;
-			time = Long.parseLong(list.get(0).getTime()) + z * qujian / 4;
+			long time = Long.parseLong(list.get(0).getTime()) + z * qujian / 4;
 			result = time + "";
 		}
 		return result;
