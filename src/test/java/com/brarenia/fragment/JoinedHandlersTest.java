@@ -41,8 +41,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * The controls whose handlers the screens' layouts now bind, each tapped on its screen as the
- * program opens it.
+ * The controls whose handlers the screens' layouts bind, each tapped on its screen as the program
+ * opens it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class JoinedHandlersTest {

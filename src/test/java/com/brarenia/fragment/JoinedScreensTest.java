@@ -57,8 +57,8 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.Consumer;
 
 /**
- * The screens that nothing used to open, each opened from where it is now joined, and the screens
- * that other activities open on the main screen.
+ * Screens opened from the main screen's menus, lists and tabs, and the screens that other
+ * activities open on the main screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class JoinedScreensTest {
