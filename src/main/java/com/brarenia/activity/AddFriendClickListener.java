@@ -2,6 +2,7 @@ package com.brarenia.activity;
 
 import android.os.RemoteException;
 import android.view.View;
+import android.widget.Toast;
 
 import com.brarenia.bean.Users;
 import com.brarenia.util.MyToast;
@@ -34,7 +35,7 @@ class AddFriendClickListener implements View.OnClickListener {
 		} catch (RemoteException e) {
 			//失败
 		}
-		MyToast.toast(adapter.activity, result ? R.string.request_sent: R.string.request_sending_failed,0);
+		MyToast.toast(adapter.activity, result ? R.string.request_sent: R.string.request_sending_failed,Toast.LENGTH_SHORT);
 	}
 	
 }

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.brarenia.engine.NetEngine;
@@ -131,7 +132,7 @@ public class ChangeFoodActivity extends BaseActivity {
 					super.onFailure(t, strMsg);
 					MyToast.toast(getApplicationContext(), getResources()
 							.getString(R.string.check_network),
-							0);
+							Toast.LENGTH_SHORT);
 				}
 				@Override
 				public void onFinish() {
@@ -151,7 +152,7 @@ public class ChangeFoodActivity extends BaseActivity {
 					// an empty one, is shown as a failure.
 					if ("[true]".equals(string)) {
 						MyToast.toast(getApplicationContext(), getString(R.string.exchange)
-								+ getString(R.string.success), 0);
+								+ getString(R.string.success), Toast.LENGTH_SHORT);
 						// With the "brarenia" extra the incoming intent is returned unchanged.
 						// Otherwise "fid" is overwritten with the new nid, so the caller receives
 						// the replacement food's id.
@@ -173,12 +174,12 @@ public class ChangeFoodActivity extends BaseActivity {
 						}
 					} else {
 						MyToast.toast(getApplicationContext(), getString(R.string.exchange)
-								+ getString(R.string.failed), 0);
+								+ getString(R.string.failed), Toast.LENGTH_SHORT);
 					}
 				}
 			});
 		} else {
-			MyToast.toast(this, "请检查手机网络", 0);
+			MyToast.toast(this, "请检查手机网络", Toast.LENGTH_SHORT);
 		}
 	}
 
@@ -186,7 +187,7 @@ public class ChangeFoodActivity extends BaseActivity {
 		// A key that is empty or only whitespace is rejected before any request.
 		if (et_Name.getText().toString().trim().equals("")) {
 			MyToast.toast(getApplicationContext(), R.string.key_should_not_empty,
-					0);
+					Toast.LENGTH_SHORT);
 		} else {
 			// Clears earlier results so each search shows only its own matches.
 			list.clear();
@@ -200,7 +201,7 @@ public class ChangeFoodActivity extends BaseActivity {
 						super.onFailure(t);
 						MyToast.toast(getApplicationContext(), getResources()
 								.getString(R.string.check_network),
-								0);
+								Toast.LENGTH_SHORT);
 					}
 					@Override
 					public void onFinish() {
@@ -219,19 +220,19 @@ public class ChangeFoodActivity extends BaseActivity {
 						try {
 							parserData(string);
 							MyToast.toast(getApplicationContext(),
-									R.string.query_success, 0);
+									R.string.query_success, Toast.LENGTH_SHORT);
 							adapter.notifyDataSetChanged();
 						} catch (Exception e) {
 							e.printStackTrace();
 							adapter.notifyDataSetChanged();
 							MyToast.toast(getApplicationContext(),
-									R.string.query_failed, 0);
+									R.string.query_failed, Toast.LENGTH_SHORT);
 						}
 					}
 				});
 
 			} else {
-				MyToast.toast(this, "请检查手机网络", 0);
+				MyToast.toast(this, "请检查手机网络", Toast.LENGTH_SHORT);
 			}
 		}
 	}

@@ -8,6 +8,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.view.animation.AnticipateOvershootInterpolator;
 import android.widget.Button;
+import android.widget.Toast;
 
 import com.brarenia.db.DBTools;
 import com.brarenia.util.MyToast;
@@ -176,7 +177,7 @@ public class DoubleDateDialogActivity extends Activity {
                     startActivity(intent);
                 }
                 else{
-                    MyToast.toast(getApplicationContext(), "搞错了,两个人的日期加起来要大于20岁", 0);
+                    MyToast.toast(getApplicationContext(), "搞错了,两个人的日期加起来要大于20岁", Toast.LENGTH_SHORT);
                 }
 
             }

@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.brarenia.engine.NetEngine;
@@ -74,7 +75,7 @@ public class EWebActivity extends BaseTitleActivity {
 				}
 			});
 		}else{
-			MyToast.toast(this, "请检查手机网络", 0);
+			MyToast.toast(this, "请检查手机网络", Toast.LENGTH_SHORT);
 		}
 
 	}

@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.Spinner;
+import android.widget.Toast;
 
 import com.brarenia.util.MyToast;
 import com.brarenia.yymadult.R;
@@ -94,7 +95,7 @@ public class InitActivityOne extends Activity {
 
 	public void startInitActivityTwo(View v) {
 		if (currentProvinceIndex == -1) {
-			MyToast.toast(getApplicationContext(), "请先选择省", 0);
+			MyToast.toast(getApplicationContext(), "请先选择省", Toast.LENGTH_SHORT);
 		} else {
 			// Radio button ids are set to the area index, and the first button is checked by
 			// default, so the checked id indexes areas directly.

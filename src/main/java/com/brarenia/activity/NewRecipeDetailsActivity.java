@@ -3,6 +3,7 @@ package com.brarenia.activity;
 import android.os.Bundle;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -34,7 +35,7 @@ public class NewRecipeDetailsActivity extends BaseTitleActivity {
 			@Override
 			public void onFailure(Throwable error, String content) {
 				super.onFailure(error, content);
-				MyToast.toast(getApplicationContext(), getString(R.string.check_network), 0);
+				MyToast.toast(getApplicationContext(), getString(R.string.check_network), Toast.LENGTH_SHORT);
 			}
 
 			@Override

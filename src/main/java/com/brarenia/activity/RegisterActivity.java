@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.brarenia.App;
@@ -90,11 +91,11 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 				// Failures are matched on substrings of the server's English error text. Any other
 				// wording falls back to the generic connection message.
 				if (content != null && content.contains("The email address already register, try use different email")) {
-					MyToast.toast(getApplicationContext(), "该邮箱地址已被使用", 0);
+					MyToast.toast(getApplicationContext(), "该邮箱地址已被使用", Toast.LENGTH_SHORT);
 				} else if (content != null && content.contains("The username already register, try use different username")) {
-					MyToast.toast(getApplicationContext(), "该用户名已被使用", 0);
+					MyToast.toast(getApplicationContext(), "该用户名已被使用", Toast.LENGTH_SHORT);
 				} else {
-					MyToast.toast(getApplicationContext(), "连接服务器失败", 0);
+					MyToast.toast(getApplicationContext(), "连接服务器失败", Toast.LENGTH_SHORT);
 				}
 			}
 
@@ -109,18 +110,18 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 				super.onSuccess(msg);
 				// Success only needs to contain "[true]". The other replies must match exactly.
 				if (msg.contains("[true]")) {
-					MyToast.toast(getApplicationContext(), "注册成功", 0);
+					MyToast.toast(getApplicationContext(), "注册成功", Toast.LENGTH_SHORT);
 					Intent intent = new Intent(RegisterActivity.this, LoginActivity.class);
 					intent.putExtra("username", mUsernameET.getText().toString());
 					// The result carries the entered username back to the login screen.
 					setResult(RESULT_OK, intent);
 					finish();
 				} else if ("[\"VerifyCodeUnvalidated\"]".equals(msg)) {
-					MyToast.toast(getApplicationContext(), "验证码错误", 0);
+					MyToast.toast(getApplicationContext(), "验证码错误", Toast.LENGTH_SHORT);
 				} else if ("[\"PhoneUnused\"]".equals(msg)) {
-					MyToast.toast(getApplicationContext(), "该手机号未获取验证码", 0);
+					MyToast.toast(getApplicationContext(), "该手机号未获取验证码", Toast.LENGTH_SHORT);
 				} else {
-					MyToast.toast(getApplicationContext(), "注册失败", 0);
+					MyToast.toast(getApplicationContext(), "注册失败", Toast.LENGTH_SHORT);
 				}
 			}
 		};
@@ -154,7 +155,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 	public void getVerifyCode(View v) {
 		// Only the trimmed length of 11 is checked here.
 		if (et_Phonenumber.getText().toString().trim().length() != 11) {
-			MyToast.toast(getApplicationContext(), "请输入正确的手机号码", 0);
+			MyToast.toast(getApplicationContext(), "请输入正确的手机号码", Toast.LENGTH_SHORT);
 			return;
 		}
 		// Disabled while the request is pending and re-enabled in onSuccess or onFailure.
@@ -164,7 +165,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 			@Override
 			public void onFailure(Throwable error, String content) {
 				super.onFailure(error, content);
-				MyToast.toast(getApplicationContext(), "连接服务器失败", 0);
+				MyToast.toast(getApplicationContext(), "连接服务器失败", Toast.LENGTH_SHORT);
 				btn_VerifyCode.setEnabled(true);
 			}
 
@@ -172,14 +173,14 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 			public void onSuccess(String msg) {
 				super.onSuccess(msg);
 				if (msg == null) {
-					MyToast.toast(getApplicationContext(), msg, 0);
+					MyToast.toast(getApplicationContext(), msg, Toast.LENGTH_SHORT);
 				} else if ("[\"PhoneUsed\"]".equals(msg)) {
-					MyToast.toast(getApplicationContext(), "该号码已被占用", 0);
+					MyToast.toast(getApplicationContext(), "该号码已被占用", Toast.LENGTH_SHORT);
 				} else if ("[\"TooBusy\"]".equals(msg)) {
-					MyToast.toast(getApplicationContext(), "操作频繁", 0);
+					MyToast.toast(getApplicationContext(), "操作频繁", Toast.LENGTH_SHORT);
 				} else {
 					// Any reply not matched above is treated as a sent code.
-					MyToast.toast(getApplicationContext(), "验证码已发送,注意查收，请在30分钟内完成注册", 0);
+					MyToast.toast(getApplicationContext(), "验证码已发送,注意查收，请在30分钟内完成注册", Toast.LENGTH_SHORT);
 				}
 				btn_VerifyCode.setEnabled(true);
 			}
@@ -205,27 +206,27 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 			mail = mMail.getEditableText().toString().trim();
 			CheckBox cv = (CheckBox) findViewById(R.id.cb_yonghuxieyi);
 			if (!cv.isChecked()) {
-				MyToast.toast(getApplicationContext(), "您还没有同意《用户协议》", 0);
+				MyToast.toast(getApplicationContext(), "您还没有同意《用户协议》", Toast.LENGTH_SHORT);
 			} else if ("".equals(et_Phonenumber.getText().toString().trim())) {
-				MyToast.toast(getApplicationContext(), "手机号不能为空", 0);
+				MyToast.toast(getApplicationContext(), "手机号不能为空", Toast.LENGTH_SHORT);
 			} else if ("".equals(et_VerifyCode.getText().toString().trim())) {
-				MyToast.toast(getApplicationContext(), "验证码不能为空", 0);
+				MyToast.toast(getApplicationContext(), "验证码不能为空", Toast.LENGTH_SHORT);
 			} else if ("".endsWith(username.trim())) {
-				MyToast.toast(this, "用户名不能为空", 1);
+				MyToast.toast(this, "用户名不能为空", Toast.LENGTH_LONG);
 			} else if (!isLegal(username)) {
-				MyToast.toast(this, "用户名只能为汉字、字母、数字及下划线", 1);
+				MyToast.toast(this, "用户名只能为汉字、字母、数字及下划线", Toast.LENGTH_LONG);
 			} else if (App.getAppEdition() == 2 && "".endsWith(qinziname.trim())) {
-				MyToast.toast(this, "孩子名不能为空", 1);
+				MyToast.toast(this, "孩子名不能为空", Toast.LENGTH_LONG);
 			} else if ("".endsWith(password.trim())) {
-				MyToast.toast(this, "密码不能为空", 1);
+				MyToast.toast(this, "密码不能为空", Toast.LENGTH_LONG);
 			} else if (password.trim().length() < 6 || password.trim().length() > 16) {
-				MyToast.toast(this, "密码6至16位", 0);
+				MyToast.toast(this, "密码6至16位", Toast.LENGTH_SHORT);
 			} else if (!password.equals(password2)) {
-				MyToast.toast(this, "两次密码输入不一致", 1);
+				MyToast.toast(this, "两次密码输入不一致", Toast.LENGTH_LONG);
 			} else if ("".equals(mail.trim())) {
-				MyToast.toast(this, "邮箱不能为空", 1);
+				MyToast.toast(this, "邮箱不能为空", Toast.LENGTH_LONG);
 			} else if (!checkMail(mail.trim())) {
-				MyToast.toast(this, "邮箱格式不正确", 1);
+				MyToast.toast(this, "邮箱格式不正确", Toast.LENGTH_LONG);
 			} else {
 				RegisterTask();
 			}

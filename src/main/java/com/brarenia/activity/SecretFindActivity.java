@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.brarenia.App;
@@ -77,7 +78,7 @@ public class SecretFindActivity extends BaseActivity implements View.OnClickList
                 @Override
                 public void onFailure(Throwable error, String content) {
                     super.onFailure(error, content);
-                    MyToast.toast(getApplicationContext(), getResources().getString(R.string.check_network), 0);
+                    MyToast.toast(getApplicationContext(), getResources().getString(R.string.check_network), Toast.LENGTH_SHORT);
                 }
 
                 @Override
@@ -97,14 +98,14 @@ public class SecretFindActivity extends BaseActivity implements View.OnClickList
                 public void onSuccess(String content) {
                     super.onSuccess(content);
                     if (content != null && content.contains("[true]")) {
-                        MyToast.toast(getApplicationContext(), "重置成功", 0);
+                        MyToast.toast(getApplicationContext(), "重置成功", Toast.LENGTH_SHORT);
                         finish();
                     } else if ("[\"VerifyCodeUnvalidated\"]".equals(content)) {
-                        MyToast.toast(getApplicationContext(), "验证码错误", 0);
+                        MyToast.toast(getApplicationContext(), "验证码错误", Toast.LENGTH_SHORT);
                     } else if ("[\"PhoneUnused\"]".equals(content)) {
-                        MyToast.toast(getApplicationContext(), "该手机号未获取验证码", 0);
+                        MyToast.toast(getApplicationContext(), "该手机号未获取验证码", Toast.LENGTH_SHORT);
                     } else {
-                        MyToast.toast(getApplicationContext(), "重置失败", 0);
+                        MyToast.toast(getApplicationContext(), "重置失败", Toast.LENGTH_SHORT);
                     }
                 }
             });
@@ -197,13 +198,13 @@ public class SecretFindActivity extends BaseActivity implements View.OnClickList
         ll_PasswordArea.setVisibility(View.GONE);
         System.out.println("输入的数据是====="+ et_Account.getText().toString());
         if (containSpace(et_Account.getText().toString())) {
-            MyToast.toast(SecretFindActivity.this, "请检查您输入的是否有空格", 0);
+            MyToast.toast(SecretFindActivity.this, "请检查您输入的是否有空格", Toast.LENGTH_SHORT);
         }else {
             NetEngine.getSecret(et_Account.getText().toString(), new AsyncHttpResponseHandler() {
                 @Override
                 public void onFailure(Throwable error, String content) {
                     super.onFailure(error, content);
-                    MyToast.toast(getApplicationContext(), getResources().getString(R.string.check_network), 0);
+                    MyToast.toast(getApplicationContext(), getResources().getString(R.string.check_network), Toast.LENGTH_SHORT);
                 }
 
                 @Override
@@ -228,13 +229,13 @@ public class SecretFindActivity extends BaseActivity implements View.OnClickList
                             public void onFailure(Throwable error, String content) {
                                 super.onFailure(error, content);
                                 // 会话过期：注销并跳转到登录界面
-                                MyToast.toast(appConfig.context, "会话过期，正在注销跳转至登陆界面", 0);
+                                MyToast.toast(appConfig.context, "会话过期，正在注销跳转至登陆界面", Toast.LENGTH_SHORT);
                                 Context context = App.getInstance();
                                 Intent mIntent = new Intent(context, XMPPService.class);
                                 mIntent.setAction("com.brarenia.XMPPSERVICE");
                                 context.stopService(mIntent);
                                 context.stopService(new Intent(context, StepService.class));
-                                MyToast.toast(appConfig.context, "注销成功", 0);
+                                MyToast.toast(appConfig.context, "注销成功", Toast.LENGTH_SHORT);
 
                                 if (!"".equals(appConfig.getUsername())) {
                                     Intent mIntentbbs = new Intent(appConfig.context, BBSService.class);
@@ -259,11 +260,11 @@ public class SecretFindActivity extends BaseActivity implements View.OnClickList
                             @Override
                             public void onSuccess(String content) {
                                 super.onSuccess(content);
-                                MyToast.toast(App.getInstance(), "获取数据失败，请重试", 0);
+                                MyToast.toast(App.getInstance(), "获取数据失败，请重试", Toast.LENGTH_SHORT);
                             }
                         });
                     } else if ("[]".equals(content) || "".equals(content)) {
-                        MyToast.toast(getApplicationContext(), "对不起,该账号没有设置密保", 0);
+                        MyToast.toast(getApplicationContext(), "对不起,该账号没有设置密保", Toast.LENGTH_SHORT);
                     } else {
                         if (content.length() > 5) {
                             try {
@@ -307,14 +308,14 @@ public class SecretFindActivity extends BaseActivity implements View.OnClickList
      **/
     public void getVerifyCode(View view) {
         if (et_Phonenumber.getText().toString().trim().length() != 11) {
-            MyToast.toast(getApplicationContext(), "请输入正确的手机号码", 0);
+            MyToast.toast(getApplicationContext(), "请输入正确的手机号码", Toast.LENGTH_SHORT);
         } else {
             btn_VerifyCode.setEnabled(false);
             NetEngine.getVertifyCode(et_Phonenumber.getText().toString().trim(), "resetpwd", new AsyncHttpResponseHandler() {
                 @Override
                 public void onFailure(Throwable error, String content) {
                     super.onFailure(error, content);
-                    MyToast.toast(getApplicationContext(), getResources().getString(R.string.check_network), 0);
+                    MyToast.toast(getApplicationContext(), getResources().getString(R.string.check_network), Toast.LENGTH_SHORT);
                     btn_VerifyCode.setEnabled(true);
                 }
 
@@ -322,13 +323,13 @@ public class SecretFindActivity extends BaseActivity implements View.OnClickList
                 public void onSuccess(String content) {
                     super.onSuccess(content);
                     if (content == null) {
-                        MyToast.toast(getApplicationContext(), content, 0);
+                        MyToast.toast(getApplicationContext(), content, Toast.LENGTH_SHORT);
                     } else if ("[\"PhoneNonexistent\"]".equals(content)) {
-                        MyToast.toast(getApplicationContext(), "该号码不存在", 0);
+                        MyToast.toast(getApplicationContext(), "该号码不存在", Toast.LENGTH_SHORT);
                     } else if ("[\"TooBusy\"]".equals(content)) {
-                        MyToast.toast(getApplicationContext(), "操作频繁", 0);
+                        MyToast.toast(getApplicationContext(), "操作频繁", Toast.LENGTH_SHORT);
                     } else {
-                        MyToast.toast(getApplicationContext(), "验证码已发送,注意查收", 0);
+                        MyToast.toast(getApplicationContext(), "验证码已发送,注意查收", Toast.LENGTH_SHORT);
                     }
                     btn_VerifyCode.setEnabled(true);
                 }
@@ -354,15 +355,15 @@ public class SecretFindActivity extends BaseActivity implements View.OnClickList
                 password = mPasswordET.getEditableText().toString();
                 password2 = mPasswordET2.getEditableText().toString();
                 if ("".equals(et_Phonenumber.getText().toString().trim())) {
-                    MyToast.toast(getApplicationContext(), "手机号不能为空", 0);
+                    MyToast.toast(getApplicationContext(), "手机号不能为空", Toast.LENGTH_SHORT);
                 } else if ("".equals(et_VerifyCode.getText().toString().trim())) {
-                    MyToast.toast(getApplicationContext(), "验证码不能为空", 0);
+                    MyToast.toast(getApplicationContext(), "验证码不能为空", Toast.LENGTH_SHORT);
                 } else if ("".endsWith(password.trim())) {
-                    MyToast.toast(SecretFindActivity.this, "密码不能为空", 1);
+                    MyToast.toast(SecretFindActivity.this, "密码不能为空", Toast.LENGTH_LONG);
                 } else if (password.trim().length() < 6 || password.trim().length() > 16) {
-                    MyToast.toast(SecretFindActivity.this, "密码6至16位", 0);
+                    MyToast.toast(SecretFindActivity.this, "密码6至16位", Toast.LENGTH_SHORT);
                 } else if (!(password.equals(password2))) {
-                    MyToast.toast(SecretFindActivity.this, "两次密码输入不一致", 1);
+                    MyToast.toast(SecretFindActivity.this, "两次密码输入不一致", Toast.LENGTH_LONG);
                 } else {
                     password = Utils.MD5(password);
                     RegisterTask();
@@ -389,7 +390,7 @@ public class SecretFindActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 if (other_button.getText().toString().trim().equals(strSecrets[which])) {
-                    MyToast.toast(getApplicationContext(), "您已经选择过该问题,请选择其他问题", 0);
+                    MyToast.toast(getApplicationContext(), "您已经选择过该问题,请选择其他问题", Toast.LENGTH_SHORT);
                     return;
                 } else {
                     dialog.dismiss();
@@ -415,7 +416,7 @@ public class SecretFindActivity extends BaseActivity implements View.OnClickList
                     @Override
                     public void onFailure(Throwable error, String content) {
                         super.onFailure(error, content);
-                        MyToast.toast(getApplicationContext(), getResources().getString(R.string.check_network), 0);
+                        MyToast.toast(getApplicationContext(), getResources().getString(R.string.check_network), Toast.LENGTH_SHORT);
                     }
 
                     @Override
@@ -439,7 +440,7 @@ public class SecretFindActivity extends BaseActivity implements View.OnClickList
                             ll_PasswordArea.setVisibility(View.VISIBLE);
                             ll_QuestionArea.setVisibility(View.GONE);
                         } else {
-                            MyToast.toast(getApplicationContext(), "验证失败", 0);
+                            MyToast.toast(getApplicationContext(), "验证失败", Toast.LENGTH_SHORT);
                         }
                     }
                 });
@@ -447,9 +448,9 @@ public class SecretFindActivity extends BaseActivity implements View.OnClickList
             } else if (ll_PasswordArea.getVisibility() == View.VISIBLE) {
                 if (et_Password1.getText().toString().trim().length() < 6 || et_Password1.getText().toString().trim().length() > 16
                     || et_Password2.getText().toString().trim().length() < 6 || et_Password2.getText().toString().trim().length() > 16) {
-                    MyToast.toast(getApplicationContext(), "密码长度6~16位", 0);
+                    MyToast.toast(getApplicationContext(), "密码长度6~16位", Toast.LENGTH_SHORT);
                 } else if (!et_Password1.getText().toString().trim().equals(et_Password2.getText().toString().trim())) {
-                    MyToast.toast(getApplicationContext(), "两次密码输入不一致", 0);
+                    MyToast.toast(getApplicationContext(), "两次密码输入不一致", Toast.LENGTH_SHORT);
                 } else {
                     NetEngine.reSetSecret(et_Account.getText().toString().trim(), btn_SecretOne.getText().toString(), et_AnswerOne.getText()
                         .toString().trim(), btn_SecretTwo.getText().toString(), et_AnswerTwo.getText().toString().trim(),
@@ -457,7 +458,7 @@ public class SecretFindActivity extends BaseActivity implements View.OnClickList
                             @Override
                             public void onFailure(Throwable error, String content) {
                                 super.onFailure(error, content);
-                                MyToast.toast(getApplicationContext(), getResources().getString(R.string.check_network), 0);
+                                MyToast.toast(getApplicationContext(), getResources().getString(R.string.check_network), Toast.LENGTH_SHORT);
                             }
 
                             @Override
@@ -479,17 +480,17 @@ public class SecretFindActivity extends BaseActivity implements View.OnClickList
                                 super.onSuccess(content);
 
                                 if (content != null && content.contains("[true]")) {
-                                    MyToast.toast(getApplicationContext(), "设置成功", 0);
+                                    MyToast.toast(getApplicationContext(), "设置成功", Toast.LENGTH_SHORT);
                                     finish();
                                 } else {
-                                    MyToast.toast(getApplicationContext(), "设置失败", 0);
+                                    MyToast.toast(getApplicationContext(), "设置失败", Toast.LENGTH_SHORT);
                                 }
                             }
                         });
                 }
             }
         } else {
-            MyToast.toast(getApplicationContext(), "两个答案不能为空", 0);
+            MyToast.toast(getApplicationContext(), "两个答案不能为空", Toast.LENGTH_SHORT);
         }
     }
 

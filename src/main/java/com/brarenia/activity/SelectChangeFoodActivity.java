@@ -14,6 +14,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.brarenia.App;
@@ -194,7 +195,7 @@ public class SelectChangeFoodActivity extends BaseActivity{
 	public void searchFood(View view) {
 		// A blank or whitespace-only keyword shows a toast and sends no request.
 		if(et_Name.getText().toString().trim().equals("")){
-			MyToast.toast(getApplicationContext(), R.string.key_should_not_empty, 0);
+			MyToast.toast(getApplicationContext(), R.string.key_should_not_empty, Toast.LENGTH_SHORT);
 		}else{
 			// Handlers append to list, so it is cleared first; otherwise the new results would
 			// follow the old ones.
@@ -221,7 +222,7 @@ public class SelectChangeFoodActivity extends BaseActivity{
 
 			public void onFailure(Throwable arg0, String arg1) {
 				super.onFailure(arg0, arg1);
-				MyToast.toast(getApplicationContext(), getResources().getString(R.string.check_network), 0);
+				MyToast.toast(getApplicationContext(), getResources().getString(R.string.check_network), Toast.LENGTH_SHORT);
 			};
 
 			public void onStart() {
@@ -236,10 +237,10 @@ public class SelectChangeFoodActivity extends BaseActivity{
 					// parserData builds its own list, so a parse error adds nothing and leaves the
 					// current items as they were.
 					list.addAll(parserData(response));
-					MyToast.toast(getApplicationContext(), R.string.query_success, 0);
+					MyToast.toast(getApplicationContext(), R.string.query_success, Toast.LENGTH_SHORT);
 				} catch (Exception e) { 
 					e.printStackTrace();
-					MyToast.toast(getApplicationContext(), R.string.query_failed, 0);
+					MyToast.toast(getApplicationContext(), R.string.query_failed, Toast.LENGTH_SHORT);
 				}
 			};
 
@@ -263,7 +264,7 @@ public class SelectChangeFoodActivity extends BaseActivity{
 			@Override
 			public void onFailure(Throwable arg0) {
 				super.onFailure(arg0);
-				MyToast.toast(getApplicationContext(), getResources().getString(R.string.check_network), 0);
+				MyToast.toast(getApplicationContext(), getResources().getString(R.string.check_network), Toast.LENGTH_SHORT);
 			}
 
 			@Override
@@ -279,11 +280,11 @@ public class SelectChangeFoodActivity extends BaseActivity{
 				try {
 					List<FoodLike> page = parserData(response);
 					list.addAll(page);
-					MyToast.toast(getApplicationContext(), R.string.query_success, 0);
+					MyToast.toast(getApplicationContext(), R.string.query_success, Toast.LENGTH_SHORT);
 
 				} catch (Exception e) { 
 					e.printStackTrace();
-					MyToast.toast(getApplicationContext(), R.string.query_failed, 0);
+					MyToast.toast(getApplicationContext(), R.string.query_failed, Toast.LENGTH_SHORT);
 				}	
 			}
 
@@ -328,7 +329,7 @@ public class SelectChangeFoodActivity extends BaseActivity{
 			public void onFailure(Throwable arg0, String arg1) {
 				super.onFailure(arg0, arg1);
 				MyToast.toast(getApplicationContext(), 
-						getResources().getString(R.string.check_network), 0);
+						getResources().getString(R.string.check_network), Toast.LENGTH_SHORT);
 			};
 
 			public void onSuccess(String response) {
@@ -337,10 +338,10 @@ public class SelectChangeFoodActivity extends BaseActivity{
 					List<FoodLike> page = parserData(response);
 					list.addAll(page);
 					adapter.notifyDataSetChanged();
-					MyToast.toast(getApplicationContext(), "获取成功",  0);
+					MyToast.toast(getApplicationContext(), "获取成功",  Toast.LENGTH_SHORT);
 				} catch (Exception e) {
 					MyToast.toast(getApplicationContext(), 
-							getResources().getString(R.string.query_failed), 0);
+							getResources().getString(R.string.query_failed), Toast.LENGTH_SHORT);
 					e.printStackTrace();
 				}
 			};

@@ -17,6 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.ButterKnife;
 
@@ -272,7 +273,7 @@ public class SelectChangeFoodOneActivity extends BaseActivity {
                     public void onFailure(Throwable error, String content) {
                         super.onFailure(error, content);
                         MyToast.toast(getApplicationContext(),
-                                getString(R.string.check_network), 0);
+                                getString(R.string.check_network), Toast.LENGTH_SHORT);
                     }
 
                     @Override
@@ -296,7 +297,7 @@ public class SelectChangeFoodOneActivity extends BaseActivity {
                             // An empty result keeps the old pages and only shows a notice.
                             if (cachelist.size() == 0) {
                                 MyToast.toast(getApplicationContext(),
-                                        "没有更多数据", 0);
+                                        "没有更多数据", Toast.LENGTH_SHORT);
                                 pd.dismiss();
                             } else {
                                 list.clear();
@@ -307,7 +308,7 @@ public class SelectChangeFoodOneActivity extends BaseActivity {
                                 MyToast.toast(
                                         getApplicationContext(),
                                         getResources().getString(
-                                                R.string.query_success), 0);
+                                                R.string.query_success), Toast.LENGTH_SHORT);
                                 // The tip activity opens only on a successful load while
                                 // App.isFirstEnter is set, and then the flag is cleared.
                                 if (App.isFirstEnter) {
@@ -721,7 +722,7 @@ public class SelectChangeFoodOneActivity extends BaseActivity {
 		// Uploads the page at currentIndex as four joined name strings and skips empty slots.
 		// Nothing is sent while no page is loaded.
 		if (list == null || list.size() == 0) {
-			MyToast.toast(getApplicationContext(), "请先选择食谱", 0);
+			MyToast.toast(getApplicationContext(), "请先选择食谱", Toast.LENGTH_SHORT);
 			return;
 		}
 		String uid = appConfig.getUid() + "";
@@ -772,7 +773,7 @@ public class SelectChangeFoodOneActivity extends BaseActivity {
                     public void onFailure(Throwable error, String content) {
                         super.onFailure(error, content);
                         MyToast.toast(getApplicationContext(),
-                                getString(R.string.check_network), 0);
+                                getString(R.string.check_network), Toast.LENGTH_SHORT);
                     }
 
                     @Override
@@ -796,7 +797,7 @@ public class SelectChangeFoodOneActivity extends BaseActivity {
 
                             if (getIntent().hasExtra("first")) {
                                 MyToast.toast(getApplicationContext(),
-                                        "定制成功,初始化完成", 0);
+                                        "定制成功,初始化完成", Toast.LENGTH_SHORT);
                                 Intent intent = new Intent(
                                         SelectChangeFoodOneActivity.this,
                                         MainActivity.class);
@@ -808,7 +809,7 @@ public class SelectChangeFoodOneActivity extends BaseActivity {
                                 MyToast.toast(
                                         getApplicationContext(),
                                         getResources().getString(
-                                                R.string.upload_success), 0);
+                                                R.string.upload_success), Toast.LENGTH_SHORT);
                                 // Makes onBackPressed send the broadcast later.
                                 uploaded = true;
 
@@ -859,11 +860,11 @@ public class SelectChangeFoodOneActivity extends BaseActivity {
                         } else {
                             MyToast.toast(getApplicationContext(),
                                     getResources()
-                                            .getString(R.string.upload_failed), 0);
+                                            .getString(R.string.upload_failed), Toast.LENGTH_SHORT);
                             // On the first-run path a failed upload still leads on to
                             // MainActivity.
                             if (getIntent().hasExtra("first")) {
-                                MyToast.toast(getApplicationContext(), "定制失败,以后定制", 0);
+                                MyToast.toast(getApplicationContext(), "定制失败,以后定制", Toast.LENGTH_SHORT);
                                 Intent intent = new Intent(
                                         SelectChangeFoodOneActivity.this,
                                         MainActivity.class);

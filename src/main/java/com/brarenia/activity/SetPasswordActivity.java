@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.animation.AnticipateOvershootInterpolator;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.brarenia.util.MyToast;
 import com.brarenia.view.WheelPwdView;
@@ -127,7 +128,7 @@ import com.brarenia.yymadult.R;
 				index = 0;
 				tv.setText("设置密码");
 			} else {
-				MyToast.toast(getApplicationContext(), "密码输入错误,请重新输入", 1);
+				MyToast.toast(getApplicationContext(), "密码输入错误,请重新输入", Toast.LENGTH_LONG);
 				// After each step all wheels go back to 0, so the next entry starts at "000".
 				getWheel(R.id.passw_1).setCurrentItem(0);
 				getWheel(R.id.passw_2).setCurrentItem(0);
@@ -142,7 +143,7 @@ import com.brarenia.yymadult.R;
 			tv.setText("再次输入，确认密码");
 		} else if (index == 1) {// second time to confirm
 			if (newPwd.equals(getAllCode())) {
-				MyToast.toast(getApplicationContext(), "设置成功", 1);
+				MyToast.toast(getApplicationContext(), "设置成功", Toast.LENGTH_LONG);
 				SharedPreferences.Editor edit = sp.edit();
 				edit.putString("pwdValue", newPwd);
 				// commit writes to storage before finish closes the screen.
@@ -150,7 +151,7 @@ import com.brarenia.yymadult.R;
 				finish();
 			} else {
 				index = 0;
-				MyToast.toast(getApplicationContext(), "两次密码设置错误,请重新设置", 1);
+				MyToast.toast(getApplicationContext(), "两次密码设置错误,请重新设置", Toast.LENGTH_LONG);
 				getWheel(R.id.passw_1).setCurrentItem(0);
 				getWheel(R.id.passw_2).setCurrentItem(0);
 				getWheel(R.id.passw_3).setCurrentItem(0);

@@ -9,6 +9,7 @@ import android.view.LayoutInflater;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.baidu.mapapi.map.ItemizedOverlay;
 import com.baidu.mapapi.map.MapView;
@@ -83,7 +84,7 @@ class SporterOverlay extends ItemizedOverlay<SporterOverlayItem> {
 							} catch (RemoteException e) {
 							}
 							MyToast.toast(activity, sent ? R.string.request_sent
-									: R.string.request_sending_failed, 0);
+									: R.string.request_sending_failed, Toast.LENGTH_SHORT);
 						}
 					}
 					break;

@@ -12,6 +12,7 @@ import android.text.Html;
 import android.util.DisplayMetrics;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.brarenia.App;
 import com.brarenia.bean.Phr;
@@ -154,7 +155,7 @@ public class UserDanganActivity extends BaseActivity {
 							|| phr.getAge().equals("")) {
 						pd.dismiss();
 						MyToast.toast(getApplicationContext(),
-								"请先到 \"个性定制\"去初始化定制档案", 0);
+								"请先到 \"个性定制\"去初始化定制档案", Toast.LENGTH_SHORT);
 					} else {
 						float allCarbo = quota.starchy_food + quota.meat
 								+ quota.vegetable + quota.fruit;
@@ -182,7 +183,7 @@ public class UserDanganActivity extends BaseActivity {
 						showData1(phr);
 						MyToast.toast(getApplicationContext(),
 								getResources().getString(R.string.query_success),
-								1);
+								Toast.LENGTH_LONG);
 						if (pd != null && pd.isShowing()) {
 							pd.dismiss();
 						}
@@ -190,7 +191,7 @@ public class UserDanganActivity extends BaseActivity {
 					break;
 				case DOWN_FALSE:
 					MyToast.toast(getApplicationContext(),
-							getResources().getString(R.string.query_failed), 1);
+							getResources().getString(R.string.query_failed), Toast.LENGTH_LONG);
 					if (pd != null && pd.isShowing()) {
 						pd.dismiss();
 					}

@@ -14,6 +14,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.brarenia.bean.Topics;
@@ -66,7 +67,7 @@ public class WebActivity extends BaseActivity {
 			@Override
 			public void onFailure(Throwable error, String content) {
 				super.onFailure(error, content);
-				MyToast.toast(getApplicationContext(), "删除失败 ", 0);
+				MyToast.toast(getApplicationContext(), "删除失败 ", Toast.LENGTH_SHORT);
 
 			}
 
@@ -91,13 +92,13 @@ public class WebActivity extends BaseActivity {
 				if ("[true]".equals(content)) {
 					MyToast.toast(getApplicationContext(),
 							getResources().getString(R.string.delete_success),
-							0);
+							Toast.LENGTH_SHORT);
 					// RESULT_OK lets the launching screen see that this item was removed before
 					// the page closes.
 					setResult(RESULT_OK);
 					finish();
 				} else {
-					MyToast.toast(getApplicationContext(), "删除失败 ", 0);
+					MyToast.toast(getApplicationContext(), "删除失败 ", Toast.LENGTH_SHORT);
 				}
 			}
 		});
@@ -136,7 +137,7 @@ public class WebActivity extends BaseActivity {
 					e.printStackTrace();
 					MyToast.toast(getApplicationContext(),
 							getResources().getString(R.string.query_failed),
-							0);
+							Toast.LENGTH_SHORT);
 				}
 			}
 		});
@@ -170,7 +171,7 @@ public class WebActivity extends BaseActivity {
 					@Override
 					public void onFailure(Throwable error, String content) {
 						super.onFailure(error, content);
-						MyToast.toast(getApplicationContext(), "收藏失败 ", 0);
+						MyToast.toast(getApplicationContext(), "收藏失败 ", Toast.LENGTH_SHORT);
 					}
 
 					@Override
@@ -192,9 +193,9 @@ public class WebActivity extends BaseActivity {
 						if ("[true]".equals(content)) {
 							MyToast.toast(getApplicationContext(),
 									getResources().getString(
-											R.string.collect_success), 0);
+											R.string.collect_success), Toast.LENGTH_SHORT);
 						} else {
-							MyToast.toast(getApplicationContext(), "收藏失败 ", 0);
+							MyToast.toast(getApplicationContext(), "收藏失败 ", Toast.LENGTH_SHORT);
 						}
 					}
 				});
@@ -284,7 +285,7 @@ public class WebActivity extends BaseActivity {
 
 			@Override
 			public void onClick(View v) {
-				MyToast.toast(getApplicationContext(), "正在获取更多", 0);
+				MyToast.toast(getApplicationContext(), "正在获取更多", Toast.LENGTH_SHORT);
 				animDrawable.start();
 				iv_Load.setVisibility(View.VISIBLE);
 				// Requests the comments that follow the last one after sorting, with range "1".
@@ -348,7 +349,7 @@ public class WebActivity extends BaseActivity {
 		String content = et_Comment.getText().toString().trim();
 		// Because of trim(), whitespace-only input is rejected too.
 		if ("".equals(content)) {
-			MyToast.toast(getApplicationContext(), "评论不能为空", 0);
+			MyToast.toast(getApplicationContext(), "评论不能为空", Toast.LENGTH_SHORT);
 		} else {
 			NetEngine.sendTopicsComment(nid, "" + appConfig.getUid(),
 					appConfig.getUsername() + "", content,
@@ -358,7 +359,7 @@ public class WebActivity extends BaseActivity {
 						public void onFailure(Throwable error, String content) {
 							super.onFailure(error, content);
 							MyToast.toast(getApplicationContext(), "发表失败",
-									0);
+									Toast.LENGTH_SHORT);
 						}
 
 						@Override
@@ -401,7 +402,7 @@ public class WebActivity extends BaseActivity {
 						MyToast.toast(
 								getApplicationContext(),
 								getResources().getString(R.string.check_network),
-								0);
+								Toast.LENGTH_SHORT);
 					}
 
 					@Override
@@ -430,7 +431,7 @@ public class WebActivity extends BaseActivity {
 							}
 							MyToast.toast(getApplicationContext(),
 									getResources().getString(R.string.query_failed),
-									0);
+									Toast.LENGTH_SHORT);
 						}
 					}
 				});

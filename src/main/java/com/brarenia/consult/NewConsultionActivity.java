@@ -71,7 +71,7 @@ public class NewConsultionActivity extends BaseTitleActivity implements OnClickL
 		String description = et_description.getEditableText().toString();
 		// Whitespace-only text is rejected, even when a picture or recording is attached.
 		if ("".equals(description.trim())) {
-			MyToast.toast(this, "内容不能为空", 0);
+			MyToast.toast(this, "内容不能为空", Toast.LENGTH_SHORT);
 		} else {
 			this.CreateConsultationTask(description);
 		}
@@ -175,7 +175,7 @@ public class NewConsultionActivity extends BaseTitleActivity implements OnClickL
 			showAddedPicture();
 		} catch (Exception e) {
 			e.printStackTrace();
-			MyToast.toast(getApplicationContext(), "" + e.getMessage(), 0);
+			MyToast.toast(getApplicationContext(), "" + e.getMessage(), Toast.LENGTH_SHORT);
 		}
 	}
 	

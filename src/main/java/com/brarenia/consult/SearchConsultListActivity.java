@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -191,7 +192,7 @@ public class SearchConsultListActivity extends BaseActivity {
 					public void onFailure(Throwable error, String content) {
 						super.onFailure(error, content);
 						page--;
-						MyToast.toast(getApplicationContext(), "加载失败", 0);
+						MyToast.toast(getApplicationContext(), "加载失败", Toast.LENGTH_SHORT);
 					}
 
 					@Override
@@ -217,18 +218,18 @@ public class SearchConsultListActivity extends BaseActivity {
 									consultions.addAll(list);
 									adapter.notifyDataSetChanged();
 								}else {
-									MyToast.toast(getApplicationContext(), "没有更多了", 0);
+									MyToast.toast(getApplicationContext(), "没有更多了", Toast.LENGTH_SHORT);
 								}
 								// This also runs for an empty page, so a size of 0 turns pull-up
 								// loading off.
 								checkisHasmore(list.size(), PAGE_COUNT);
 							}else {
 								page--;
-								MyToast.toast(getApplicationContext(), "加载失败", 0);
+								MyToast.toast(getApplicationContext(), "加载失败", Toast.LENGTH_SHORT);
 							}
 						} catch (JSONException e) {
 							page--;
-							MyToast.toast(getApplicationContext(), "加载失败", 0);
+							MyToast.toast(getApplicationContext(), "加载失败", Toast.LENGTH_SHORT);
 							e.printStackTrace();
 						}
 						
@@ -243,7 +244,7 @@ public class SearchConsultListActivity extends BaseActivity {
 					@Override
 					public void onFailure(Throwable error, String content) {
 						super.onFailure(error, content);
-						MyToast.toast(getApplicationContext(), "更新失败", 0);
+						MyToast.toast(getApplicationContext(), "更新失败", Toast.LENGTH_SHORT);
 					}
 
 					@Override
@@ -276,10 +277,10 @@ public class SearchConsultListActivity extends BaseActivity {
 								xListView.setRefreshTime(System.currentTimeMillis());
 								checkisHasmore(list.size(), PAGE_COUNT);
 							}else {
-								MyToast.toast(getApplicationContext(), "更新失败", 0);
+								MyToast.toast(getApplicationContext(), "更新失败", Toast.LENGTH_SHORT);
 							}
 						} catch (JSONException e) {
-							MyToast.toast(getApplicationContext(), "更新失败", 0);
+							MyToast.toast(getApplicationContext(), "更新失败", Toast.LENGTH_SHORT);
 							e.printStackTrace();
 						}
 					}
@@ -428,7 +429,7 @@ public class SearchConsultListActivity extends BaseActivity {
 		// A blank keyword is rejected. The trimmed keyword is kept in name and reused by load-more
 		// and refresh.
 		if (et_KeyName.getText().toString().trim().equals("")) {
-			MyToast.toast(getApplicationContext(), "关键字不能为空", 0);
+			MyToast.toast(getApplicationContext(), "关键字不能为空", Toast.LENGTH_SHORT);
 		}else {
 			// The old results are cleared before the new search, and the empty view stands in
 			// until the response arrives.

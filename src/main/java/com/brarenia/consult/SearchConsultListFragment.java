@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -198,7 +199,7 @@ public class SearchConsultListFragment extends FakeActionBarFragment {
 									super.onFailure(arg0, arg1);
 									page--;
 									MyToast.toast(getActivity(), "加载失败",
-											0);
+											Toast.LENGTH_SHORT);
 								}
 
 								public void onFinish() {
@@ -225,7 +226,7 @@ public class SearchConsultListFragment extends FakeActionBarFragment {
 											} else {
 												MyToast.toast(getActivity(),
 														"没有更多了",
-														0);
+														Toast.LENGTH_SHORT);
 											}
 											// An empty page is smaller than PAGE_COUNT, so it also
 											// turns load-more off.
@@ -234,12 +235,12 @@ public class SearchConsultListFragment extends FakeActionBarFragment {
 										} else {
 											page--;
 											MyToast.toast(getActivity(), "加载失败",
-													0);
+													Toast.LENGTH_SHORT);
 										}
 									} catch (JSONException e) {
 										page--;
 										MyToast.toast(getActivity(), "加载失败",
-												0);
+												Toast.LENGTH_SHORT);
 										e.printStackTrace();
 									}
 								}
@@ -258,7 +259,7 @@ public class SearchConsultListFragment extends FakeActionBarFragment {
 										String content) {
 									super.onFailure(error, content);
 									MyToast.toast(getActivity(), "更新失败",
-											0);
+											Toast.LENGTH_SHORT);
 								}
 
 								@Override
@@ -298,11 +299,11 @@ public class SearchConsultListFragment extends FakeActionBarFragment {
 													PAGE_COUNT);
 										} else {
 											MyToast.toast(getActivity(), "更新失败",
-													0);
+													Toast.LENGTH_SHORT);
 										}
 									} catch (JSONException e) {
 										MyToast.toast(getActivity(), "更新失败",
-												0);
+												Toast.LENGTH_SHORT);
 										e.printStackTrace();
 									}
 								}
@@ -317,7 +318,7 @@ public class SearchConsultListFragment extends FakeActionBarFragment {
 		 public void searchQuestion(View v){
 			 // A blank or whitespace-only keyword gets a toast and no request is sent.
 			 if(et_KeyName.getText().toString().trim().equals("")){
-				 MyToast.toast(getActivity(), "关键字不能为空", 0);
+				 MyToast.toast(getActivity(), "关键字不能为空", Toast.LENGTH_SHORT);
 			 }else{
 				 emptyView.setVisibility(View.VISIBLE);
 				 consultions.clear();

@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.j256.ormlite.stmt.DeleteBuilder;
 import com.j256.ormlite.stmt.QueryBuilder;
@@ -107,7 +108,7 @@ public class AtPageWeiBoFragment extends FakeActionBarFragment
 			public void onFailure(Throwable error, String content)
 			{
 				super.onFailure(error, content);
-				MyToast.toast(getActivity(), "网络不给力", 0);
+				MyToast.toast(getActivity(), "网络不给力", Toast.LENGTH_SHORT);
 
 			}
 
@@ -127,7 +128,7 @@ public class AtPageWeiBoFragment extends FakeActionBarFragment
 				// parsing below still runs.
 				if (content.equals("[null]") || "[]".equals(content))
 				{
-				 MyToast.toast(getActivity(), "没有更多数据", 0);
+				 MyToast.toast(getActivity(), "没有更多数据", Toast.LENGTH_SHORT);
 				}
 				List<BBSItem> list = new ArrayList<BBSItem>();
 
@@ -169,7 +170,7 @@ public class AtPageWeiBoFragment extends FakeActionBarFragment
 					tv_Loading.setText("哎呀，网络不给力，稍后再试试吧");
 				} else
 					MyToast.toast(getActivity(),
-							"网络不给力", 0);
+							"网络不给力", Toast.LENGTH_SHORT);
 
 			}
 

@@ -8,6 +8,7 @@ import android.os.Message;
 import android.text.Html;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.brarenia.bean.Phr;
@@ -237,14 +238,14 @@ public class BrareniaGuideFragment extends FakeActionBarFragment {
               showData1(phr);
               MyToast.toast(getActivity(),
                   getResources().getString(R.string.query_success),
-                  1);
+                  Toast.LENGTH_LONG);
 
             }
             break;
           case DOWN_FALSE:
             MyToast.toast(getActivity(),
                 getResources().getString(R.string.query_failed),
-                1);
+                Toast.LENGTH_LONG);
             break;
         }
       }
@@ -356,7 +357,7 @@ public class BrareniaGuideFragment extends FakeActionBarFragment {
                 text = "更新失败";
                 load_state = LOAD_STATE_NONE;
               }
-              MyToast.toast(getActivity(), text, 1);
+              MyToast.toast(getActivity(), text, Toast.LENGTH_LONG);
             }
 
           }

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -141,7 +142,7 @@ public class CollectFoodFragment extends BaseFragment {
                             MyToast.toast(
                                     mainActivity,
                                     getResources().getString(
-                                            R.string.query_failed), 0);
+                                            R.string.query_failed), Toast.LENGTH_SHORT);
                         }
 
                         @Override
@@ -200,7 +201,7 @@ public class CollectFoodFragment extends BaseFragment {
                             MyToast.toast(
                                     mainActivity,
                                     getResources().getString(
-                                            R.string.query_failed), 0);
+                                            R.string.query_failed), Toast.LENGTH_SHORT);
                         }
 
                         @Override

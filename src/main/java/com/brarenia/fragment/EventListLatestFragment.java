@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -199,7 +200,7 @@ public class EventListLatestFragment extends FakeActionBarFragment {
 					mEvents.get(mEvents.size() - 1).nid,
 					PAGE_SIZE, 1,
 					mLoadMoreHandler);
-			MyToast.toast(mainActivity, "正在获取更多", 0);
+			MyToast.toast(mainActivity, "正在获取更多", Toast.LENGTH_SHORT);
 		}
 	}
 

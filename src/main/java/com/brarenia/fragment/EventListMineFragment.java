@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.InjectView;
 
@@ -328,7 +329,7 @@ public class EventListMineFragment extends FakeActionBarFragment {
 			NetEngine.getMyPublishedEvent(appConfig.getUid(),
 					mEvents.get(mEvents.size() - 1).nid, PAGE_SIZE, 1,
 					mLoadMoreHandler);
-			MyToast.toast(mainActivity, "正在获取更多", 0);
+			MyToast.toast(mainActivity, "正在获取更多", Toast.LENGTH_SHORT);
 		}
 	}
 

@@ -13,6 +13,7 @@ import android.view.WindowManager;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.nostra13.universalimageloader.core.assist.ImageLoadingListener;
@@ -164,7 +165,7 @@ final class EveryDayAdapter extends BaseAdapter {
                                             public void onFailure(Throwable error, String content) {
                                                 super.onFailure(error, content);
                                                 MyToast.toast(fragment.mainActivity,
-                                                        fragment.getResources().getString(R.string.delete_failed), 0);
+                                                        fragment.getResources().getString(R.string.delete_failed), Toast.LENGTH_SHORT);
                                             }
 
                                             // onFinish runs after both success and failure. The

@@ -10,6 +10,7 @@ import android.widget.AdapterView.OnItemClickListener;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.InjectView;
 
@@ -109,7 +110,7 @@ public class ExpertListFragment extends FakeActionBarFragment {
 			@Override
 			public void onSuccess(int statusCode, JSONArray response) {
 				super.onSuccess(statusCode, response);
-				MyToast.toast(mainActivity, mainActivity.getResources().getString(R.string.query_success), 0);
+				MyToast.toast(mainActivity, mainActivity.getResources().getString(R.string.query_success), Toast.LENGTH_SHORT);
 
 				// An empty response adds nothing and switches load-more off.
 				int length = response.length();
@@ -153,13 +154,13 @@ public class ExpertListFragment extends FakeActionBarFragment {
 			@Override
 			public void onFailure(Throwable e, String errorResponse) {
 				super.onFailure(e, errorResponse);
-				MyToast.toast(mainActivity, "错误:" + errorResponse, 0);
+				MyToast.toast(mainActivity, "错误:" + errorResponse, Toast.LENGTH_SHORT);
 			}
 
 			@Override
 			public void onFinish() {
 				super.onFinish();
-				MyToast.toast(getActivity(), "完成", 0);
+				MyToast.toast(getActivity(), "完成", Toast.LENGTH_SHORT);
 				if (sinceId.equals("")) {
 					listView.stopRefresh();
 				} else {

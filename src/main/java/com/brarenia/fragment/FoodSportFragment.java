@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.ButterKnife;
 
@@ -256,17 +257,17 @@ public class FoodSportFragment extends Fragment {
 		
 		if (et_Foodname.getText().toString().trim().equals("选择")
 				|| et_Foodname.getText().toString().trim().equals("")) {
-			MyToast.toast(mainActivity, "美食关键字不能为空", 0);
+			MyToast.toast(mainActivity, "美食关键字不能为空", Toast.LENGTH_SHORT);
 		} else if (et_Sportname.getText().toString().trim().equals("")) {
-			MyToast.toast(mainActivity, "期望运动不能为空", 0);
+			MyToast.toast(mainActivity, "期望运动不能为空", Toast.LENGTH_SHORT);
 		} else if (et_SportLevel.getText().toString().trim().equals("")) {
-			MyToast.toast(mainActivity, "运动等级不能为空", 0);
+			MyToast.toast(mainActivity, "运动等级不能为空", Toast.LENGTH_SHORT);
 		} else if (Integer.parseInt(et_SportLevel.getText().toString()) < 3
 				|| Integer.parseInt(et_SportLevel.getText().toString()) > 10) {
-			MyToast.toast(mainActivity, "运动等级范围为3-10级", 0);
+			MyToast.toast(mainActivity, "运动等级范围为3-10级", Toast.LENGTH_SHORT);
 		} else if (et_Fen.getText().toString().trim().equals("")
 				&& et_Ke.getText().toString().trim().equals("")) {
-			MyToast.toast(mainActivity, "美食 数量不能为空", 0);
+			MyToast.toast(mainActivity, "美食 数量不能为空", Toast.LENGTH_SHORT);
 		} else {
 			selectFoodName(v);
 		}

@@ -12,6 +12,7 @@ import android.widget.Button;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.RadioButton;
+import android.widget.Toast;
 
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.brarenia.activity.LoginActivity;
@@ -122,10 +123,10 @@ public class HealthExamineChildFragment extends FakeActionBarFragment {
 						// CRLF. Any other body, including trailing whitespace, reports failure.
 						if("[true]".equals(content)||"\r\n[true]".equals(content)){
 							MyToast.toast(getActivity(),
-									getResources().getString(R.string.upload_success), 0);
+									getResources().getString(R.string.upload_success), Toast.LENGTH_SHORT);
 						}else{
 							MyToast.toast(getActivity(),
-									getResources().getString(R.string.upload_failed), 0);
+									getResources().getString(R.string.upload_failed), Toast.LENGTH_SHORT);
 						}
 					}
 				});
@@ -277,7 +278,7 @@ public class HealthExamineChildFragment extends FakeActionBarFragment {
 		})
 		.show();
 		} catch (NumberFormatException e) {
-			MyToast.toast(getActivity(), "请输入正确的数值", 0);
+			MyToast.toast(getActivity(), "请输入正确的数值", Toast.LENGTH_SHORT);
 		}
 		
 	}

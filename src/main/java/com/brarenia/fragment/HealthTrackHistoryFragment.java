@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.InjectView;
 import butterknife.OnClick;
@@ -217,9 +218,9 @@ public class HealthTrackHistoryFragment extends FakeActionBarFragment {
                 // An empty result only shows a toast, and the graphs keep whatever was shown
                 // before.
                 if (response.length() == 0) {
-                    MyToast.toast(mainActivity, "查询结束,没有数据", 0);
+                    MyToast.toast(mainActivity, "查询结束,没有数据", Toast.LENGTH_SHORT);
                 } else {
-                    MyToast.toast(mainActivity, "查询成功", 0);
+                    MyToast.toast(mainActivity, "查询成功", Toast.LENGTH_SHORT);
 
                     List<HealthTrack> healthTracks = new ArrayList<HealthTrack>();
                     if (response.length() > 0) {
@@ -328,7 +329,7 @@ public class HealthTrackHistoryFragment extends FakeActionBarFragment {
             @Override
             public void onFailure(java.lang.Throwable e, String errorResponse) {
                 // On failure the data already on screen stays.
-                MyToast.toast(mainActivity, "查询失败,请检查网络", 0);
+                MyToast.toast(mainActivity, "查询失败,请检查网络", Toast.LENGTH_SHORT);
 
             }
         });

@@ -2,6 +2,7 @@ package com.brarenia.fragment;
 
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.j256.ormlite.dao.RuntimeExceptionDao;
 import com.j256.ormlite.stmt.DeleteBuilder;
@@ -34,7 +35,7 @@ class InitialLoadResponseHandler extends AsyncHttpResponseHandler {
 			List<NewsLetter> list = JsonParser.parseNewsLetterList(response, fragment.type);
 			if (list == null) {
 				// Shows the failure view, whose click listener retries the request.
-				MyToast.toast(fragment.mainActivity, "网络连接失败 ", 0);
+				MyToast.toast(fragment.mainActivity, "网络连接失败 ", Toast.LENGTH_SHORT);
 				fragment.loadingView.setVisibility(View.GONE);
 				fragment.load_fail.setVisibility(View.VISIBLE);
 			} else if (list != null && list.size() != 0) {
@@ -78,7 +79,7 @@ class InitialLoadResponseHandler extends AsyncHttpResponseHandler {
 
 	@Override
 	public void onFailure(Throwable error, String content) {
-		MyToast.toast(fragment.mainActivity, "网络连接失败 ", 0);
+		MyToast.toast(fragment.mainActivity, "网络连接失败 ", Toast.LENGTH_SHORT);
 		fragment.loadingView.setVisibility(View.GONE);
 		fragment.load_fail.setVisibility(View.VISIBLE);
 	}

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.brarenia.engine.NetEngine;
@@ -41,14 +42,14 @@ public class LimitIntakeAlcoholFragment extends FakeActionBarFragment {
 	void query() {
 		String percentage = alcoholPercentageEt.getText().toString().trim();
 		if ("".equals(percentage)) {
-			MyToast.toast(getActivity(), "请输入酒的度数", 0);
+			MyToast.toast(getActivity(), "请输入酒的度数", Toast.LENGTH_SHORT);
 			return;
 		}
 		NetEngine.getLimitTake(appConfig.getUid() + "", "volume", percentage,
 				new AsyncHttpResponseHandler() {
 					public void onFailure(Throwable e, String content) {
 						super.onFailure(e, content);
-						MyToast.toast(getActivity(), getString(R.string.check_network), 0);
+						MyToast.toast(getActivity(), getString(R.string.check_network), Toast.LENGTH_SHORT);
 					}
 
 					public void onSuccess(String content) {

@@ -1,4 +1,5 @@
 package com.brarenia.fragment;
+import android.widget.Toast;
 
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.brarenia.database.NewsLetter;
@@ -28,19 +29,19 @@ class LoadMoreResponseHandler extends AsyncHttpResponseHandler {
 					listener.fragment.newsLetters.addAll(list);
 					listener.fragment.adapter.notifyDataSetChanged();
 				} else {
-					MyToast.toast(listener.fragment.mainActivity, "没有更多了", 0);
+					MyToast.toast(listener.fragment.mainActivity, "没有更多了", Toast.LENGTH_SHORT);
 				}
 				listener.fragment.checkisHasmore(list);
 			} else {
 				// Undo the increment from onLoadMore so the next pull asks for the same page.
 				listener.fragment.page--;
-				MyToast.toast(listener.fragment.mainActivity, "加载失败", 0);
+				MyToast.toast(listener.fragment.mainActivity, "加载失败", Toast.LENGTH_SHORT);
 			}
 			listener.fragment.listView.stopLoadMore();
 		} catch (JSONException e) {
 			e.printStackTrace();
 			listener.fragment.page--;
-			MyToast.toast(listener.fragment.mainActivity, "加载失败", 0);
+			MyToast.toast(listener.fragment.mainActivity, "加载失败", Toast.LENGTH_SHORT);
 			listener.fragment.listView.stopLoadMore();
 		}
 
@@ -49,7 +50,7 @@ class LoadMoreResponseHandler extends AsyncHttpResponseHandler {
 	@Override
 	public void onFailure(Throwable error, String content) {
 		listener.fragment.page--;
-		MyToast.toast(listener.fragment.mainActivity, "加载失败", 0);
+		MyToast.toast(listener.fragment.mainActivity, "加载失败", Toast.LENGTH_SHORT);
 		listener.fragment.listView.stopLoadMore();
 	}
 }

@@ -2,6 +2,7 @@ package com.brarenia.fragment;
 
 import android.content.Context;
 import android.content.Intent;
+import android.widget.Toast;
 
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.brarenia.App;
@@ -24,13 +25,13 @@ class MyBrareniaItemFragment$1$1 extends AsyncHttpResponseHandler {
         super.onFailure(throwable, s);
         // A failed session request stops the services, clears the stored login and leaves the
         // fragment.
-        MyToast.toast(outer.fragment.appConfig.context, "\u4F1A\u8BDD\u8FC7\u671F\uFF0C\u6B63\u5728\u6CE8\u9500\u8DF3\u8F6C\u81F3\u767B\u9646\u754C\u9762", 0);
+        MyToast.toast(outer.fragment.appConfig.context, "\u4F1A\u8BDD\u8FC7\u671F\uFF0C\u6B63\u5728\u6CE8\u9500\u8DF3\u8F6C\u81F3\u767B\u9646\u754C\u9762", Toast.LENGTH_SHORT);
         Context context = App.getInstance();
         Intent xmppIntent = new Intent(context, XMPPService.class);
         xmppIntent.setAction("com.brarenia.XMPPSERVICE");
         context.stopService(xmppIntent);
         context.stopService(new Intent(context, StepService.class));
-        MyToast.toast(outer.fragment.appConfig.context, "\u6CE8\u9500\u6210\u529F", 0);
+        MyToast.toast(outer.fragment.appConfig.context, "\u6CE8\u9500\u6210\u529F", Toast.LENGTH_SHORT);
         // BBSService is stopped here only when a username is stored. It is stopped again below in
         // every case.
         if (!"".equals(outer.fragment.appConfig.getUsername()))

@@ -1,6 +1,7 @@
 package com.brarenia.fragment;
 
 import android.app.ProgressDialog;
+import android.widget.Toast;
 
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.brarenia.util.MyToast;
@@ -38,9 +39,9 @@ class MyBrareniaItemFragment$11 extends AsyncHttpResponseHandler {
         // Any other body, including an empty one, shows upload_failed.
         if (fragment.getActivity() != null)
             if ("[true]".equals(s))
-                MyToast.toast(fragment.getActivity(), fragment.getResources().getString(R.string.upload_success), 0);
+                MyToast.toast(fragment.getActivity(), fragment.getResources().getString(R.string.upload_success), Toast.LENGTH_SHORT);
             else
-                MyToast.toast(fragment.getActivity(), fragment.getResources().getString(R.string.upload_failed), 0);
+                MyToast.toast(fragment.getActivity(), fragment.getResources().getString(R.string.upload_failed), Toast.LENGTH_SHORT);
     }
 
     MyBrareniaItemFragment$11(MyBrareniaItemFragment fragment, ProgressDialog progressdialog)

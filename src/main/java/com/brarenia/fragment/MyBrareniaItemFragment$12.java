@@ -2,6 +2,7 @@ package com.brarenia.fragment;
 
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.widget.Toast;
 
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.brarenia.activity.RosterListActivity;
@@ -44,9 +45,9 @@ class MyBrareniaItemFragment$12 extends AsyncHttpResponseHandler {
         {
             // Only the exact body "[true]" counts as shared.
             if ("[true]".equals(s))
-                MyToast.toast(fragment.getActivity(), fragment.getResources().getString(R.string.shared_success), 0);
+                MyToast.toast(fragment.getActivity(), fragment.getResources().getString(R.string.shared_success), Toast.LENGTH_SHORT);
             else
-                MyToast.toast(fragment.getActivity(), fragment.getResources().getString(R.string.shared_failed), 0);
+                MyToast.toast(fragment.getActivity(), fragment.getResources().getString(R.string.shared_failed), Toast.LENGTH_SHORT);
             // The roster list opens after either toast whenever openRosterList is set.
             if (openRosterList)
                 fragment.getActivity().startActivity(new Intent(fragment.getActivity(), RosterListActivity.class));

@@ -1,6 +1,7 @@
 package com.brarenia.fragment;
 
 import android.app.ProgressDialog;
+import android.widget.Toast;
 
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.brarenia.database.Groups;
@@ -34,7 +35,7 @@ class MyBrareniaItemFragment$16 extends AsyncHttpResponseHandler {
         super.onFailure(throwable);
         // The query_failed toast is skipped once the fragment is detached.
         if (fragment.getActivity() != null)
-            MyToast.toast(fragment.getActivity(), fragment.getResources().getString(R.string.query_failed), 0);
+            MyToast.toast(fragment.getActivity(), fragment.getResources().getString(R.string.query_failed), Toast.LENGTH_SHORT);
     }
 
     public void onSuccess(String s)
@@ -56,7 +57,7 @@ class MyBrareniaItemFragment$16 extends AsyncHttpResponseHandler {
             catch (JSONException e)
             {
                 // A parse error leaves listGroups and strs as they were and skips the dialog.
-                MyToast.toast(fragment.getActivity(), fragment.getResources().getString(R.string.query_failed), 0);
+                MyToast.toast(fragment.getActivity(), fragment.getResources().getString(R.string.query_failed), Toast.LENGTH_SHORT);
                 e.printStackTrace();
             }
     }

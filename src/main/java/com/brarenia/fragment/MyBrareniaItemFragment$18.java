@@ -1,6 +1,7 @@
 package com.brarenia.fragment;
 
 import android.app.ProgressDialog;
+import android.widget.Toast;
 
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.brarenia.util.MyToast;
@@ -22,7 +23,7 @@ class MyBrareniaItemFragment$18 extends AsyncHttpResponseHandler {
         // Each callback checks getActivity() first, because the response can arrive after the
         // fragment has detached.
         if (fragment.getActivity() != null)
-            MyToast.toast(fragment.getActivity(), fragment.getResources().getString(R.string.check_network), 0);
+            MyToast.toast(fragment.getActivity(), fragment.getResources().getString(R.string.check_network), Toast.LENGTH_SHORT);
     }
 
     public void onFinish() {
@@ -45,9 +46,9 @@ class MyBrareniaItemFragment$18 extends AsyncHttpResponseHandler {
             // Only the exact body "[true]" counts as success. Any other body, including an empty
             // one, shows the failure toast.
             if ("[true]".equals(s))
-                MyToast.toast(fragment.getActivity(), fragment.getResources().getString(R.string.upload_success), 0);
+                MyToast.toast(fragment.getActivity(), fragment.getResources().getString(R.string.upload_success), Toast.LENGTH_SHORT);
             else
-                MyToast.toast(fragment.getActivity(), fragment.getResources().getString(R.string.upload_failed), 0);
+                MyToast.toast(fragment.getActivity(), fragment.getResources().getString(R.string.upload_failed), Toast.LENGTH_SHORT);
         }
     }
 

@@ -1,6 +1,7 @@
 package com.brarenia.fragment;
 
 import android.app.ProgressDialog;
+import android.widget.Toast;
 
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.brarenia.util.MyToast;
@@ -37,9 +38,9 @@ class MyBrareniaItemFragment$19 extends AsyncHttpResponseHandler {
             super.onSuccess(s);
             // Only the exact body "[true]" means success. Everything else reports failure.
             if ("[true]".equals(s))
-                MyToast.toast(fragment.getActivity(), fragment.getResources().getString(R.string.upload_success), 0);
+                MyToast.toast(fragment.getActivity(), fragment.getResources().getString(R.string.upload_success), Toast.LENGTH_SHORT);
             else
-                MyToast.toast(fragment.getActivity(), fragment.getResources().getString(R.string.upload_failed), 0);
+                MyToast.toast(fragment.getActivity(), fragment.getResources().getString(R.string.upload_failed), Toast.LENGTH_SHORT);
         }
     }
 

@@ -3,6 +3,7 @@ package com.brarenia.fragment;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.widget.Toast;
 
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.brarenia.App;
@@ -26,13 +27,13 @@ class MyBrareniaItemFragment$2 extends AsyncHttpResponseHandler {
     @Override
     public void onFailure(Throwable throwable, String s) {
         super.onFailure(throwable, s);
-        MyToast.toast(((MyBrareniaItemFragment)fragment).appConfig.context, "会话过期，正在注销跳转至登陆界面", 0);// 提示用户
+        MyToast.toast(((MyBrareniaItemFragment)fragment).appConfig.context, "会话过期，正在注销跳转至登陆界面", Toast.LENGTH_SHORT);// 提示用户
         Context app12 = App.getInstance();
         Intent intent2 = new Intent(app12, XMPPService.class);
         intent2.setAction("com.brarenia.XMPPSERVICE");
         app12.stopService(intent2);
         app12.stopService(new Intent(app12, StepService.class));
-        MyToast.toast(((MyBrareniaItemFragment)fragment).appConfig.context, "注销成功", 0);
+        MyToast.toast(((MyBrareniaItemFragment)fragment).appConfig.context, "注销成功", Toast.LENGTH_SHORT);
         // The username is read here before it is cleared below, so this check must stay ahead of
         // setUsername("").
         if (!"".equals(((MyBrareniaItemFragment)fragment).appConfig.getUsername())) {
@@ -64,7 +65,7 @@ class MyBrareniaItemFragment$2 extends AsyncHttpResponseHandler {
     @Override
     public void onSuccess(String s) {
         super.onSuccess(s);
-        MyToast.toast(App.getInstance(), "获取数据失败，请重试", 0);
+        MyToast.toast(App.getInstance(), "获取数据失败，请重试", Toast.LENGTH_SHORT);
     }
 
     final MyBrareniaItemFragment fragment;

@@ -2,6 +2,7 @@ package com.brarenia.fragment;
 
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.widget.Toast;
 
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.brarenia.activity.RosterListActivity;
@@ -22,7 +23,7 @@ class MyBrareniaItemFragment$21 extends AsyncHttpResponseHandler {
     public void onFailure(Throwable throwable, String s) {
         super.onFailure(throwable, s);
         if (fragment.getActivity() != null)
-            MyToast.toast(fragment.getActivity(), fragment.getResources().getString(R.string.check_network), 0);
+            MyToast.toast(fragment.getActivity(), fragment.getResources().getString(R.string.check_network), Toast.LENGTH_SHORT);
     }
 
     public void onFinish() {
@@ -45,9 +46,9 @@ class MyBrareniaItemFragment$21 extends AsyncHttpResponseHandler {
         if (fragment.getActivity() != null) {
             // Exactly "[true]" counts as a successful share.
             if ("[true]".equals(s))
-                MyToast.toast(fragment.getActivity(), fragment.getResources().getString(R.string.shared_success), 0);
+                MyToast.toast(fragment.getActivity(), fragment.getResources().getString(R.string.shared_success), Toast.LENGTH_SHORT);
             else
-                MyToast.toast(fragment.getActivity(), fragment.getResources().getString(R.string.shared_failed), 0);
+                MyToast.toast(fragment.getActivity(), fragment.getResources().getString(R.string.shared_failed), Toast.LENGTH_SHORT);
             // When b is set, the roster list opens whether or not the share succeeded, but only
             // while the fragment is attached.
             if (b)

@@ -1,6 +1,7 @@
 package com.brarenia.fragment;
 
 import android.app.ProgressDialog;
+import android.widget.Toast;
 
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.brarenia.util.MyToast;
@@ -29,7 +30,7 @@ class MyBrareniaItemFragment$25 extends AsyncHttpResponseHandler {
     public void onFailure(Throwable throwable) {
         super.onFailure(throwable);
         if (fragment.getActivity() != null)
-            MyToast.toast(fragment.getActivity(), fragment.getResources().getString(R.string.query_failed), 0);
+            MyToast.toast(fragment.getActivity(), fragment.getResources().getString(R.string.query_failed), Toast.LENGTH_SHORT);
     }
 
     public void onSuccess(String s) {
@@ -48,7 +49,7 @@ class MyBrareniaItemFragment$25 extends AsyncHttpResponseHandler {
                 }
                 fragment.showAlert(uid, text, value1, value2, value3, value4, b, pd);
             } catch (JSONException e) {
-                MyToast.toast(fragment.getActivity(), fragment.getResources().getString(R.string.query_failed), 0);
+                MyToast.toast(fragment.getActivity(), fragment.getResources().getString(R.string.query_failed), Toast.LENGTH_SHORT);
                 e.printStackTrace();
             }
         }

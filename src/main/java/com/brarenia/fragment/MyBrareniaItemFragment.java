@@ -23,6 +23,7 @@ import android.widget.LinearLayout;
 import android.widget.TabHost;
 import android.widget.TabHost.TabSpec;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.InjectView;
 
@@ -312,7 +313,7 @@ public class MyBrareniaItemFragment extends FakeActionBarFragment {
 						if (pd != null && pd.isShowing()) {
 							pd.dismiss();
 						}
-						MyToast.toast(getActivity(), "网络出错了", 0);
+						MyToast.toast(getActivity(), "网络出错了", Toast.LENGTH_SHORT);
 					}
 
 					@Override
@@ -320,7 +321,7 @@ public class MyBrareniaItemFragment extends FakeActionBarFragment {
 						if (pd != null && pd.isShowing()) {
 							pd.dismiss();
 						}
-						MyToast.toast(getActivity(), "分享餐成功", 0);
+						MyToast.toast(getActivity(), "分享餐成功", Toast.LENGTH_SHORT);
 						if (isChecked) {
 							// 打开分享成功界面
 							Intent intent = new Intent(getActivity(),
@@ -343,7 +344,7 @@ public class MyBrareniaItemFragment extends FakeActionBarFragment {
 						if (pd != null && pd.isShowing()) {
 							pd.dismiss();
 						}
-						MyToast.toast(getActivity(), "网络出错了", 0);
+						MyToast.toast(getActivity(), "网络出错了", Toast.LENGTH_SHORT);
 					}
 
 					@Override
@@ -351,7 +352,7 @@ public class MyBrareniaItemFragment extends FakeActionBarFragment {
 						if (pd != null && pd.isShowing()) {
 							pd.dismiss();
 						}
-						MyToast.toast(getActivity(), "分享周运动成功", 0);
+						MyToast.toast(getActivity(), "分享周运动成功", Toast.LENGTH_SHORT);
 						if (isChecked) {
 							Intent intent = new Intent(getActivity(),
 									ShareResultActivity.class);
@@ -831,7 +832,7 @@ public class MyBrareniaItemFragment extends FakeActionBarFragment {
 					}
 				});
 			} else {
-				MyToast.toast(getActivity(), "请检查手机网络", 0);
+				MyToast.toast(getActivity(), "请检查手机网络", Toast.LENGTH_SHORT);
 			}
 		} else {
 			JSONObject jsonObject = new JSONObject(response);
@@ -1094,7 +1095,7 @@ public class MyBrareniaItemFragment extends FakeActionBarFragment {
 
 			});
 		} else {
-			MyToast.toast(getActivity(), "请检查手机网络", 0);
+			MyToast.toast(getActivity(), "请检查手机网络", Toast.LENGTH_SHORT);
 		}
 	}
 
@@ -1205,7 +1206,7 @@ public class MyBrareniaItemFragment extends FakeActionBarFragment {
 						if (pd != null && pd.isShowing()) {
 							pd.dismiss();
 						}
-						MyToast.toast(getActivity(), "网络出错了", 0);
+						MyToast.toast(getActivity(), "网络出错了", Toast.LENGTH_SHORT);
 					}
 
 					@Override
@@ -1213,7 +1214,7 @@ public class MyBrareniaItemFragment extends FakeActionBarFragment {
 						if (pd != null && pd.isShowing()) {
 							pd.dismiss();
 						}
-						MyToast.toast(getActivity(), "分享食谱成功", 0);
+						MyToast.toast(getActivity(), "分享食谱成功", Toast.LENGTH_SHORT);
 						if (isChecked) {
 							// 打开分享成功界面
 							Intent intent = new Intent(getActivity(),
@@ -1453,7 +1454,7 @@ public class MyBrareniaItemFragment extends FakeActionBarFragment {
 						if (pd != null && pd.isShowing()) {
 							pd.dismiss();
 						}
-						MyToast.toast(getActivity(), "网络出错了", 0);
+						MyToast.toast(getActivity(), "网络出错了", Toast.LENGTH_SHORT);
 					}
 
 					@Override
@@ -1461,7 +1462,7 @@ public class MyBrareniaItemFragment extends FakeActionBarFragment {
 						if (pd != null && pd.isShowing()) {
 							pd.dismiss();
 						}
-						MyToast.toast(getActivity(), "收藏食谱成功", 0);
+						MyToast.toast(getActivity(), "收藏食谱成功", Toast.LENGTH_SHORT);
 					}
 				});
 	}
@@ -1476,7 +1477,7 @@ public class MyBrareniaItemFragment extends FakeActionBarFragment {
 				if (pd != null && pd.isShowing()) {
 					pd.dismiss();
 				}
-				MyToast.toast(getActivity(), "网络出错了", 0);
+				MyToast.toast(getActivity(), "网络出错了", Toast.LENGTH_SHORT);
 			}
 
 			@Override
@@ -1484,7 +1485,7 @@ public class MyBrareniaItemFragment extends FakeActionBarFragment {
 				if (pd != null && pd.isShowing()) {
 					pd.dismiss();
 				}
-				MyToast.toast(getActivity(), "收藏食谱成功", 0);
+				MyToast.toast(getActivity(), "收藏食谱成功", Toast.LENGTH_SHORT);
 			}
 		});
 	}
@@ -1500,7 +1501,7 @@ public class MyBrareniaItemFragment extends FakeActionBarFragment {
 						if (pd != null && pd.isShowing()) {
 							pd.dismiss();
 						}
-						MyToast.toast(getActivity(), "网络出错了", 0);
+						MyToast.toast(getActivity(), "网络出错了", Toast.LENGTH_SHORT);
 					}
 
 					@Override
@@ -1508,7 +1509,7 @@ public class MyBrareniaItemFragment extends FakeActionBarFragment {
 						if (pd != null && pd.isShowing()) {
 							pd.dismiss();
 						}
-						MyToast.toast(getActivity(), "收藏食谱成功", 0);
+						MyToast.toast(getActivity(), "收藏食谱成功", Toast.LENGTH_SHORT);
 					}
 				});
 	}
@@ -1525,7 +1526,7 @@ public class MyBrareniaItemFragment extends FakeActionBarFragment {
 				if (pd != null && pd.isShowing()) {
 					pd.dismiss();
 				}
-				MyToast.toast(getActivity(), "网络出错了", 0);
+				MyToast.toast(getActivity(), "网络出错了", Toast.LENGTH_SHORT);
 			}
 
 			@Override
@@ -1533,7 +1534,7 @@ public class MyBrareniaItemFragment extends FakeActionBarFragment {
 				if (pd != null && pd.isShowing()) {
 					pd.dismiss();
 				}
-				MyToast.toast(getActivity(), "收藏周运动成功", 0);
+				MyToast.toast(getActivity(), "收藏周运动成功", Toast.LENGTH_SHORT);
 			}
 		});
 	}

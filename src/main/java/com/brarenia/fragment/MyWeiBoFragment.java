@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.j256.ormlite.stmt.DeleteBuilder;
 import com.j256.ormlite.stmt.QueryBuilder;
@@ -115,7 +116,7 @@ public class MyWeiBoFragment extends BaseWeiBoFragment {
 				// showing a toast then would fail.
 				if (getActivity() == null)
 					return;
-				MyToast.toast(mainActivity, "网络不给力", 0);
+				MyToast.toast(mainActivity, "网络不给力", Toast.LENGTH_SHORT);
 			}
 
 			@Override
@@ -150,7 +151,7 @@ public class MyWeiBoFragment extends BaseWeiBoFragment {
 				// Only a toast; processing continues. An empty result gives fewer than PAGE_COUNT
 				// items, so the footer removal below still runs.
 				if (content.equals("[null]") || "[]".equals(content)) {
-					MyToast.toast(mainActivity, "没有更多数据", 0);
+					MyToast.toast(mainActivity, "没有更多数据", Toast.LENGTH_SHORT);
 				}
 				List<BBSItem> newBBS = new ArrayList<BBSItem>();
 				try {
@@ -159,7 +160,7 @@ public class MyWeiBoFragment extends BaseWeiBoFragment {
 
 				} catch (Exception e) {
 					e.printStackTrace();
-					MyToast.toast(mainActivity, "网络不给力", 0);
+					MyToast.toast(mainActivity, "网络不给力", Toast.LENGTH_SHORT);
 					return;
 				}
 				// Load-more appends without a duplicate check, unlike refresh, then re-sorts by
@@ -195,7 +196,7 @@ public class MyWeiBoFragment extends BaseWeiBoFragment {
 					}
 
 				} else {
-					MyToast.toast(mainActivity, "网络不给力", 0);
+					MyToast.toast(mainActivity, "网络不给力", Toast.LENGTH_SHORT);
 				}
 			}
 

@@ -164,7 +164,7 @@ public class NewWeightFragment extends FakeActionBarFragment {
 		// 手机没有蓝牙服务，无法使用蓝牙称
 		if (btAdapt == null) {
 			finish();
-			MyToast.toast(getActivity(), "没有找到相应的蓝牙服务，您的设备可能不支持蓝牙", 0);
+			MyToast.toast(getActivity(), "没有找到相应的蓝牙服务，您的设备可能不支持蓝牙", Toast.LENGTH_SHORT);
 			Timber.e("没有找到相应的蓝牙服务，您的设备可能不支持蓝牙");
 		} else if (appConfig.getPhr() == null || (appConfig.getPhr() != null && appConfig.getPhr().getHeight() < 0.1)) {
 			// 如果为空,需要从服务器重新下载

@@ -12,6 +12,7 @@ import android.widget.AdapterView.OnItemClickListener;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.j256.ormlite.dao.RuntimeExceptionDao;
 import com.j256.ormlite.stmt.DeleteBuilder;
@@ -126,7 +127,7 @@ public class NewsLetterListFragment3 extends Fragment {
 												adapter.notifyDataSetChanged();
 											} else {
 												MyToast.toast(mainActivity,
-														"没有更多了", 0);
+														"没有更多了", Toast.LENGTH_SHORT);
 											}
 											// A page shorter than pageCount also switches off
 											// pull-to-load, so an empty page ends paging.
@@ -136,7 +137,7 @@ public class NewsLetterListFragment3 extends Fragment {
 											// 加载失败
 											page--;
 											MyToast.toast(mainActivity, "加载失败",
-													0);
+													Toast.LENGTH_SHORT);
 										}
 										listView.stopLoadMore();
 									} catch (JSONException e) {
@@ -150,7 +151,7 @@ public class NewsLetterListFragment3 extends Fragment {
 								@Override
 								public void onFailure(Throwable error, String content) {
 									page--;
-									MyToast.toast(mainActivity, "加载失败", 0);
+									MyToast.toast(mainActivity, "加载失败", Toast.LENGTH_SHORT);
 									listView.stopLoadMore();
 								}
 							});
@@ -210,12 +211,12 @@ public class NewsLetterListFragment3 extends Fragment {
 										} else {
 
 											MyToast.toast(mainActivity, "更新失败",
-													0);
+													Toast.LENGTH_SHORT);
 										}
 										listView.stopRefresh();
 									} catch (JSONException e) {
 										e.printStackTrace();
-										MyToast.toast(mainActivity, "更新失败", 0);
+										MyToast.toast(mainActivity, "更新失败", Toast.LENGTH_SHORT);
 										listView.stopRefresh();
 									}
 
@@ -288,7 +289,7 @@ public class NewsLetterListFragment3 extends Fragment {
 								// A null list marks a failed load; the visible load_fail view
 								// retries when clicked.
 								if (list == null) {
-									MyToast.toast(mainActivity, "网络连接失败 ", 0);
+									MyToast.toast(mainActivity, "网络连接失败 ", Toast.LENGTH_SHORT);
 									loadingView.setVisibility(View.GONE);
 
 									load_fail.setVisibility(View.VISIBLE);
@@ -339,7 +340,7 @@ public class NewsLetterListFragment3 extends Fragment {
 
 						@Override
 						public void onFailure(Throwable error, String content) {
-							MyToast.toast(mainActivity, "网络连接失败 ", 0);
+							MyToast.toast(mainActivity, "网络连接失败 ", Toast.LENGTH_SHORT);
 							loadingView.setVisibility(View.GONE);
 							load_fail.setVisibility(View.VISIBLE);
 						}

@@ -1,6 +1,7 @@
 package com.brarenia.fragment;
 
 import android.content.Intent;
+import android.widget.Toast;
 
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.brarenia.util.MyToast;
@@ -24,7 +25,7 @@ class NutritionCheckAdultFragment$UploadResponseHandler
   {
     super.onFailure(error, content);
     MyToast.toast(fragment.getActivity(), 
-      "失败:" + content, 0);
+      "失败:" + content, Toast.LENGTH_SHORT);
   }
   
   public void onFinish()
@@ -47,14 +48,14 @@ class NutritionCheckAdultFragment$UploadResponseHandler
     // and keeps the fragment open.
     if (content.contains("true")) {
       MyToast.toast(fragment.getActivity(), 
-        fragment.getResources().getString(R.string.upload_success), 0);
+        fragment.getResources().getString(R.string.upload_success), Toast.LENGTH_SHORT);
       // Both actions are broadcast before the fragment finishes.
       fragment.getActivity().sendBroadcast(new Intent("com.brarenia.myyesudoo"));
       fragment.getActivity().sendBroadcast(new Intent("com.brarenia.yueshi"));
       fragment.finish();
     } else {
       MyToast.toast(fragment.getActivity(), 
-        fragment.getResources().getString(R.string.upload_failed), 0);
+        fragment.getResources().getString(R.string.upload_failed), Toast.LENGTH_SHORT);
     }
   }
 }

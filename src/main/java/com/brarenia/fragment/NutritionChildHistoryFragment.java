@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.InjectView;
 import butterknife.OnClick;
@@ -402,16 +403,16 @@ public class NutritionChildHistoryFragment extends FakeActionBarFragment {
                     public void onFailure(Throwable error, String content) {
                         // On a network failure a toast is the only feedback, and the graphs keep
                         // their current data.
-                        MyToast.toast(getActivity(), "查询失败,请检查网络", 0);
+                        MyToast.toast(getActivity(), "查询失败,请检查网络", Toast.LENGTH_SHORT);
                     }
 
                     @Override
                     public void onSuccess(JSONArray response) {
                         // An empty array leaves the graphs unchanged and only shows a toast.
                         if (response.length() == 0)
-                            MyToast.toast(getActivity(), "查询结束,没有数据", 0);
+                            MyToast.toast(getActivity(), "查询结束,没有数据", Toast.LENGTH_SHORT);
                         else {
-                            MyToast.toast(getActivity(), getResources().getString(R.string.query_success), 0);
+                            MyToast.toast(getActivity(), getResources().getString(R.string.query_success), Toast.LENGTH_SHORT);
                             final List<Supplement> l = new ArrayList<Supplement>();
                             if (response.length() > 0) {
                                 for (int i = 0; i < response.length(); i++) {

@@ -10,6 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.ButterKnife;
 
@@ -401,15 +402,15 @@ public class NutritionHistoryFragment extends Fragment {
 			// A failed request leaves the graphs showing whatever was there before, local data
 			// included.
 			public void onFailure(Throwable error, String content) {
-				MyToast.toast(getActivity(), "查询失败,请检查网络", 0);
+				MyToast.toast(getActivity(), "查询失败,请检查网络", Toast.LENGTH_SHORT);
 			}
 
 			public void onSuccess(JSONArray response) {
 				// An empty answer changes nothing on screen and stores nothing.
 				if (response.length() == 0) {
-					MyToast.toast(getActivity(), "查询结束,没有数据", 0);
+					MyToast.toast(getActivity(), "查询结束,没有数据", Toast.LENGTH_SHORT);
 				} else {
-					MyToast.toast(getActivity(), getResources().getString(R.string.query_success), 0);
+					MyToast.toast(getActivity(), getResources().getString(R.string.query_success), Toast.LENGTH_SHORT);
 					final List<Supplement> list = new ArrayList<Supplement>();
 					if (response.length() > 0) {
 						for (int i = 0; i < response.length(); i++) {

@@ -1,4 +1,5 @@
 package com.brarenia.fragment;
+import android.widget.Toast;
 
 import com.j256.ormlite.dao.RuntimeExceptionDao;
 import com.j256.ormlite.stmt.DeleteBuilder;
@@ -58,20 +59,20 @@ class RefreshResponseHandler extends AsyncHttpResponseHandler {
 					dao.create(newsLetter);
 				}
 			} else {
-				MyToast.toast(listener.fragment.mainActivity, "更新失败", 0);
+				MyToast.toast(listener.fragment.mainActivity, "更新失败", Toast.LENGTH_SHORT);
 			}
 			// Closes the refresh header after either a success or a null result.
 			listener.fragment.listView.stopRefresh();
 		} catch (JSONException e) {
 			e.printStackTrace();
-			MyToast.toast(listener.fragment.mainActivity, "更新失败", 0);
+			MyToast.toast(listener.fragment.mainActivity, "更新失败", Toast.LENGTH_SHORT);
 			listener.fragment.listView.stopRefresh();
 		}
 	}
 
 	@Override
 	public void onFailure(Throwable error, String content) {
-		MyToast.toast(listener.fragment.mainActivity, "更新失败", 0);
+		MyToast.toast(listener.fragment.mainActivity, "更新失败", Toast.LENGTH_SHORT);
 		listener.fragment.listView.stopRefresh();
 	}
 }

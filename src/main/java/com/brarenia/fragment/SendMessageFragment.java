@@ -521,7 +521,7 @@ public class SendMessageFragment extends FakeActionBarFragment {
 			if (msg.what == fragment.SEND_TURE) {
 				switch (fragment.type) {
 				case 0:
-					MyToast.toast(fragment.getActivity(), "发送成功", 0);
+					MyToast.toast(fragment.getActivity(), "发送成功", Toast.LENGTH_SHORT);
 					if (temp == 1) {
 						if (msg.what == 1000) {
 							fragment.finish();
@@ -531,11 +531,11 @@ public class SendMessageFragment extends FakeActionBarFragment {
 					fragment.finish();
 					break;
 				case 1:
-					MyToast.toast(fragment.getActivity(), "评论成功", 0);
+					MyToast.toast(fragment.getActivity(), "评论成功", Toast.LENGTH_SHORT);
 					fragment.finish();
 					break;
 				case 2:
-					MyToast.toast(fragment.getActivity(), "转播成功", 0);
+					MyToast.toast(fragment.getActivity(), "转播成功", Toast.LENGTH_SHORT);
 					fragment.finish();
 					break;
 				default:
@@ -543,7 +543,7 @@ public class SendMessageFragment extends FakeActionBarFragment {
 				}
 
 			} else if (msg.what == fragment.SEND_FALSE) {
-				MyToast.toast(fragment.getActivity(), "发送失败", 0);
+				MyToast.toast(fragment.getActivity(), "发送失败", Toast.LENGTH_SHORT);
 
 			}
 		}
@@ -620,14 +620,14 @@ public class SendMessageFragment extends FakeActionBarFragment {
 			String ctym = et_Content.getText().toString();
 			String title = et_Title.getText().toString();
 			if (ctym.trim().length() == 0) {
-				MyToast.toast(getActivity(), "内容不能为空", 0);
+				MyToast.toast(getActivity(), "内容不能为空", Toast.LENGTH_SHORT);
 			} else if (ctym.trim().length() > 140) {
-				MyToast.toast(getActivity(), "内容字数不能超过140个", 0);
+				MyToast.toast(getActivity(), "内容字数不能超过140个", Toast.LENGTH_SHORT);
 			} else if (hasUpLoad) {
-				MyToast.toast(getActivity(), "正在上传图片,请稍候...", 0);
+				MyToast.toast(getActivity(), "正在上传图片,请稍候...", Toast.LENGTH_SHORT);
 			} else if (!sina_Share.isChecked()
 					&& !weixin_Share.isChecked() && !cb_Topic.isChecked() && !cb_Wb.isChecked() && type == 0) {//发言时必须选其中一项
-				MyToast.toast(getActivity(), "微博，小组话题（至少选择一项）", 0);
+				MyToast.toast(getActivity(), "微博，小组话题（至少选择一项）", Toast.LENGTH_SHORT);
 			} else {
 				String nid = "";
 				// A group passed in the arguments wins over the picker. Otherwise, with the topic
@@ -637,7 +637,7 @@ public class SendMessageFragment extends FakeActionBarFragment {
 				}else if(cb_Topic.isChecked()){
 
 					if(index==-1){//实现未选择小组的提示
-						MyToast.toast(getActivity(), "请选择小组", 0);
+						MyToast.toast(getActivity(), "请选择小组", Toast.LENGTH_SHORT);
 						return;
 					}else{
 						// index comes from showAlert and points into listGroups, which
@@ -841,7 +841,7 @@ public class SendMessageFragment extends FakeActionBarFragment {
 			iv_ContentPic.setImageBitmap(bitmap1);
 		} catch (Exception e) {
 			e.printStackTrace();
-			MyToast.toast(getActivity(), e.getMessage() + "", 0);
+			MyToast.toast(getActivity(), e.getMessage() + "", Toast.LENGTH_SHORT);
 			System.out.println("异常是===="+e.toString());
 		}
 	}
@@ -923,7 +923,7 @@ public class SendMessageFragment extends FakeActionBarFragment {
 			public void onFailure(Throwable error) {
 				super.onFailure(error);
 				System.out.println("获取小组失败===="+"-"+error.getMessage());
-				MyToast.toast(getActivity(), getResources().getString(R.string.query_failed), 0);
+				MyToast.toast(getActivity(), getResources().getString(R.string.query_failed), Toast.LENGTH_SHORT);
 			}
 			@Override
 			public void onSuccess(String content) {
@@ -937,7 +937,7 @@ public class SendMessageFragment extends FakeActionBarFragment {
 					}
 					showAlert();
 				} catch (JSONException e) {
-					MyToast.toast(getActivity(), getResources().getString(R.string.query_failed), 0);
+					MyToast.toast(getActivity(), getResources().getString(R.string.query_failed), Toast.LENGTH_SHORT);
 					e.printStackTrace();
 				}
 			}
@@ -1009,7 +1009,7 @@ public class SendMessageFragment extends FakeActionBarFragment {
 			}
 			plate.share(param);
 		} else {
-			MyToast.toast(getActivity(), "进行新浪微博授权", 0);
+			MyToast.toast(getActivity(), "进行新浪微博授权", Toast.LENGTH_SHORT);
 			plate.SSOSetting(true);
 			plate.authorize();
 			temp = 1;
@@ -1411,7 +1411,7 @@ public class SendMessageFragment extends FakeActionBarFragment {
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
-		MyToast.toast(getActivity(), "旋转了", 0);
+		MyToast.toast(getActivity(), "旋转了", Toast.LENGTH_SHORT);
 		if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
 			//横屏
 		}

@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.InjectView;
 import butterknife.OnClick;
@@ -186,7 +187,7 @@ public class SettingsFragmnet extends FakeActionBarFragment {
 							StepService.class);
 					context_logout.stopService(intent_stepService);
 
-					MyToast.toast(getActivity(), "注销成功", 0);
+					MyToast.toast(getActivity(), "注销成功", Toast.LENGTH_SHORT);
 
 					if (!"".equals(appConfig.getUsername())) {// 停止用户论坛服务
 						Intent intent = new Intent(getActivity(),
@@ -213,7 +214,7 @@ public class SettingsFragmnet extends FakeActionBarFragment {
 							R.anim.animation_left_out);
 					getActivity().finish();
 				} else {
-					MyToast.toast(getActivity(), "注销异常，程序退出!", 0);
+					MyToast.toast(getActivity(), "注销异常，程序退出!", Toast.LENGTH_SHORT);
 					appConfig.clear();
 					Process.killProcess(Process.myPid());
 					System.exit(0);
@@ -310,7 +311,7 @@ public class SettingsFragmnet extends FakeActionBarFragment {
 		} else {
 			String pwd = sp.getString("pwdValue", "");
 			if ("".equals(pwd)) {
-				MyToast.toast(getActivity(), "请先设置密码", 1);
+				MyToast.toast(getActivity(), "请先设置密码", Toast.LENGTH_LONG);
 				// 去设置密码页面
 				startActivity(new Intent(getActivity(),
 						SetPasswordActivity.class));

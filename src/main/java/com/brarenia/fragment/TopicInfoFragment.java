@@ -13,6 +13,7 @@ import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.nostra13.universalimageloader.core.assist.ImageLoadingListener;
@@ -208,7 +209,7 @@ public class TopicInfoFragment extends FakeActionBarFragment {
 
 			@Override
 			public void onClick(View v) {
-				MyToast.toast(getActivity(), "正在获取更多", 0);
+				MyToast.toast(getActivity(), "正在获取更多", Toast.LENGTH_SHORT);
 				animDrawable.start();
 				iv_Load.setVisibility(View.VISIBLE);
 				// This requests the page of 20 comments that follows those already listed, leaving
@@ -236,7 +237,7 @@ public class TopicInfoFragment extends FakeActionBarFragment {
 			@Override
 			public void onFailure(Throwable arg0, String arg1) {
 				super.onFailure(arg0, arg1);
-				MyToast.toast(getActivity(), getResources().getString(R.string.check_network), 0);
+				MyToast.toast(getActivity(), getResources().getString(R.string.check_network), Toast.LENGTH_SHORT);
 			}
 
 			@Override
@@ -311,7 +312,7 @@ public class TopicInfoFragment extends FakeActionBarFragment {
 				try {
 					paraseJson(arg0);
 				} catch (JSONException e) {
-					MyToast.toast(getActivity(), getResources().getString(R.string.query_failed), 0);
+					MyToast.toast(getActivity(), getResources().getString(R.string.query_failed), Toast.LENGTH_SHORT);
 					e.printStackTrace();
 				}
 			}
@@ -493,7 +494,7 @@ public class TopicInfoFragment extends FakeActionBarFragment {
 			@Override
 			public void onFailure(Throwable arg0, String arg1) {
 				super.onFailure(arg0, arg1);
-				MyToast.toast(getActivity(), getResources().getString(R.string.delete_failed), 0);
+				MyToast.toast(getActivity(), getResources().getString(R.string.delete_failed), Toast.LENGTH_SHORT);
 			}
 
 			@Override
@@ -517,7 +518,7 @@ public class TopicInfoFragment extends FakeActionBarFragment {
 				// Only a body of exactly "[true]" counts as success. Any other text, including
 				// "true", is reported as a failure.
 				if ("[true]".equals(arg0)) {
-					MyToast.toast(getActivity(), getResources().getString(R.string.delete_success), 0);
+					MyToast.toast(getActivity(), getResources().getString(R.string.delete_success), Toast.LENGTH_SHORT);
 					// 发送删除广播
 					Intent intent = new Intent("com.brarenia.bbs.delreceiver");
 					// Receivers of this action get the deleted topic's nid under "pid" before this
@@ -526,7 +527,7 @@ public class TopicInfoFragment extends FakeActionBarFragment {
 					getActivity().sendBroadcast(intent);
 					finish();
 				} else {
-					MyToast.toast(getActivity(), getResources().getString(R.string.delete_failed), 0);
+					MyToast.toast(getActivity(), getResources().getString(R.string.delete_failed), Toast.LENGTH_SHORT);
 				}
 
 			}

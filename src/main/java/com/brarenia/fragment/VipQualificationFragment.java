@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import butterknife.InjectView;
 import butterknife.OnClick;
@@ -63,7 +64,7 @@ public class VipQualificationFragment extends FakeActionBarFragment {
                     } else if (content != null && content.contains("The card had been used")) {
                         errorMessage = "卡号已被使用";
                     }
-                    MyToast.toast(getActivity(), errorMessage, 0);
+                    MyToast.toast(getActivity(), errorMessage, Toast.LENGTH_SHORT);
                 };
 
                 @Override
@@ -90,9 +91,9 @@ public class VipQualificationFragment extends FakeActionBarFragment {
                     // Only the exact body "[true]" counts as success. Any other body shows the
                     // failure toast.
                     if ("[true]".equals(content)) {
-                        MyToast.toast(getActivity(), "操作成功", 0);
+                        MyToast.toast(getActivity(), "操作成功", Toast.LENGTH_SHORT);
                     } else {
-                        MyToast.toast(getActivity(), "操作失败", 0);
+                        MyToast.toast(getActivity(), "操作失败", Toast.LENGTH_SHORT);
                     }
                 };
             });

@@ -189,7 +189,7 @@ public class WeightFragment extends FakeActionBarFragment {
 
         initData();
         if (btAdapt == null) {
-            MyToast.toast(mainActivity, "没有找到相应的蓝牙服务，您的设备可能不支持蓝牙", 0);
+            MyToast.toast(mainActivity, "没有找到相应的蓝牙服务，您的设备可能不支持蓝牙", Toast.LENGTH_SHORT);
             Timber.e("没有找到相应的蓝牙服务，您的设备可能不支持蓝牙");
         } else {
             View view = mainActivity.getLayoutInflater().inflate(R.layout.weight_dialog_content, null);

@@ -7,6 +7,7 @@ import android.widget.ArrayAdapter;
 import android.widget.LinearLayout;
 import android.widget.RadioGroup;
 import android.widget.Spinner;
+import android.widget.Toast;
 
 import com.brarenia.util.MyToast;
 import com.brarenia.yymadult.R;
@@ -81,7 +82,7 @@ public class InitGXDZ1Activity extends InitActivity
 		// button its index as id.
 		if (currentProvinceIndex == -1)
 		{
-			MyToast.toast(getApplicationContext(), "请先选择省", 0);
+			MyToast.toast(getApplicationContext(), "请先选择省", Toast.LENGTH_SHORT);
 		}
 		else
 		{

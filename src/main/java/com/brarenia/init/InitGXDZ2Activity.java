@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.brarenia.bean.FoodLike;
@@ -119,7 +120,7 @@ public class InitGXDZ2Activity extends InitActivity
 			public void onFailure(Throwable error, String content)
 			{
 				super.onFailure(error, content);
-				MyToast.toast(getApplicationContext(), getResources().getString(R.string.query_failed), 0);
+				MyToast.toast(getApplicationContext(), getResources().getString(R.string.query_failed), Toast.LENGTH_SHORT);
 			}
 
 			@Override
@@ -147,13 +148,13 @@ public class InitGXDZ2Activity extends InitActivity
 				try
 				{
 					parseData(content);
-					MyToast.toast(getApplicationContext(), getResources().getString(R.string.query_success), 0);
+					MyToast.toast(getApplicationContext(), getResources().getString(R.string.query_success), Toast.LENGTH_SHORT);
 					listAdapter.notifyDataSetChanged();
 				}
 				catch (Exception e)
 				{
 					e.printStackTrace();
-					MyToast.toast(getApplicationContext(), getResources().getString(R.string.query_failed), 0);
+					MyToast.toast(getApplicationContext(), getResources().getString(R.string.query_failed), Toast.LENGTH_SHORT);
 				}
 			}
 		});

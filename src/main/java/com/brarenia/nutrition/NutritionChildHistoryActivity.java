@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.ButterKnife;
 
@@ -554,7 +555,7 @@ public class NutritionChildHistoryActivity extends BaseActivity {
 		@Override
 		public void onFailure(final Throwable t, final String s) {
 			// A failed request only shows a toast, and the graphs keep what showLocal drew.
-			MyToast.toast(this.activity.getApplicationContext(), "\u67e5\u8be2\u5931\u8d25,\u8bf7\u68c0\u67e5\u7f51\u7edc", 0);
+			MyToast.toast(this.activity.getApplicationContext(), "\u67e5\u8be2\u5931\u8d25,\u8bf7\u68c0\u67e5\u7f51\u7edc", Toast.LENGTH_SHORT);
 		}
 
 		@Override
@@ -570,10 +571,10 @@ public class NutritionChildHistoryActivity extends BaseActivity {
 			// An empty reply returns early. It neither writes to the database nor touches the graphs,
 			// so the cached data stays on screen.
 			if (jsonArray.length() == 0) {
-				MyToast.toast(this.activity.getApplicationContext(), "\u67e5\u8be2\u7ed3\u675f,\u6ca1\u6709\u6570\u636e", 0);
+				MyToast.toast(this.activity.getApplicationContext(), "\u67e5\u8be2\u7ed3\u675f,\u6ca1\u6709\u6570\u636e", Toast.LENGTH_SHORT);
 				return;
 			}
-			MyToast.toast(this.activity.getApplicationContext(), this.activity.getResources().getString(R.string.query_success), 0);
+			MyToast.toast(this.activity.getApplicationContext(), this.activity.getResources().getString(R.string.query_success), Toast.LENGTH_SHORT);
 			List<Supplement> supplements = new ArrayList<Supplement>();
 			if (jsonArray.length() > 0) {
 				for (int k = 0; k < jsonArray.length(); ++k) {

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.ButterKnife;
 
@@ -455,10 +456,10 @@ public class NutritionHistoryActivity extends BaseActivity {
 				// An empty reply only shows a toast. The graphs keep what showLocal() or an
 				// earlier query drew.
 				if (json.length() == 0) {// 查询结束，没有数据
-					MyToast.toast(getApplicationContext(), "查询结束,没有数据", 0);
+					MyToast.toast(getApplicationContext(), "查询结束,没有数据", Toast.LENGTH_SHORT);
 				} else {// 查询成功
 					MyToast.toast(getApplicationContext(), getResources().getString(R.string.query_success),
-							0);
+							Toast.LENGTH_SHORT);
 					final List<Supplement> mSupplements = new ArrayList<Supplement>();
 					if (json.length() > 0) {
 						for (int i = 0; i < json.length(); i++)
@@ -682,7 +683,7 @@ public class NutritionHistoryActivity extends BaseActivity {
 			@Override
 			public void onFailure(Throwable e, String errorResponse) {
 				// On failure the graphs keep their current contents.
-				MyToast.toast(getApplicationContext(), "查询失败,请检查网络", 0);
+				MyToast.toast(getApplicationContext(), "查询失败,请检查网络", Toast.LENGTH_SHORT);
 
 			}
 

@@ -1,6 +1,7 @@
 package com.brarenia.nutrition;
 
 import android.content.Intent;
+import android.widget.Toast;
 
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.brarenia.util.MyToast;
@@ -15,7 +16,7 @@ class UploadResponseHandler extends AsyncHttpResponseHandler {
 
     public void onFailure(Throwable error, String content) {
         super.onFailure(error, content);
-        MyToast.toast(this.activity.getApplicationContext(), "连接服务器失败", 0);
+        MyToast.toast(this.activity.getApplicationContext(), "连接服务器失败", Toast.LENGTH_SHORT);
     }
 
     public void onFinish() {
@@ -32,12 +33,12 @@ class UploadResponseHandler extends AsyncHttpResponseHandler {
     public void onSuccess(String content) {
         super.onSuccess(content);
         if (content.contains("true")) {
-            MyToast.toast(this.activity.getApplicationContext(), this.activity.getResources().getString(R.string.upload_success), 0);
+            MyToast.toast(this.activity.getApplicationContext(), this.activity.getResources().getString(R.string.upload_success), Toast.LENGTH_SHORT);
             this.activity.sendBroadcast(new Intent("com.brarenia.myyesudoo"));
             this.activity.sendBroadcast(new Intent("com.brarenia.yueshi"));
             this.activity.finish();
             return;
         }
-        MyToast.toast(this.activity.getApplicationContext(), this.activity.getResources().getString(R.string.upload_failed), 0);
+        MyToast.toast(this.activity.getApplicationContext(), this.activity.getResources().getString(R.string.upload_failed), Toast.LENGTH_SHORT);
     }
 }

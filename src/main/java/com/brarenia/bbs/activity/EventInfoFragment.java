@@ -14,6 +14,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.nostra13.universalimageloader.core.assist.ImageLoadingListener;
@@ -433,7 +434,7 @@ public class EventInfoFragment extends FakeActionBarFragment {
 			@Override
 			public void onFailure(Throwable error, String content) {
 				super.onFailure(error, content);
-				MyToast.toast(getActivity(), "执行错误", 0);
+				MyToast.toast(getActivity(), "执行错误", Toast.LENGTH_SHORT);
 			}
 
 			@Override
@@ -448,7 +449,7 @@ public class EventInfoFragment extends FakeActionBarFragment {
 				// Both "[true]" and "[false]" count as success. Any other body is reported as a
 				// failure and leaves the state untouched.
 				if ("[true]".equals(content) || "[false]".equals(content)) {
-					MyToast.toast(activity, "处理成功", 0);
+					MyToast.toast(activity, "处理成功", Toast.LENGTH_SHORT);
 					// Toggles attendance. Leaving removes the first entry whose uid equals the
 					// current user, and joining appends the current user.
 					if (event.flagStatus != 0) {
@@ -486,7 +487,7 @@ public class EventInfoFragment extends FakeActionBarFragment {
 					// Must come after the list change so that removed or added participants show.
 					adapter.notifyDataSetChanged();
 				} else {
-					MyToast.toast(getActivity(), "处理失败", 0);
+					MyToast.toast(getActivity(), "处理失败", Toast.LENGTH_SHORT);
 				}
 			}
 		});

@@ -9,6 +9,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.nostra13.universalimageloader.core.assist.ImageLoadingListener;
@@ -118,7 +119,7 @@ final class MyAdapter3 extends BaseAdapter {
 								public void onSuccess(String content) {
 									super.onSuccess(content);
 									MyToast.toast(activity.getApplicationContext(),
-											"处理成功", 0);
+											"处理成功", Toast.LENGTH_SHORT);
 									// After a successful update, the stored flag is switched
 									// between "0" and "1". The redraw then rebinds the button
 									// label and action.
@@ -133,7 +134,7 @@ final class MyAdapter3 extends BaseAdapter {
 										String content) {
 									super.onFailure(error, content);
 									MyToast.toast(activity.getApplicationContext(),
-											"处理失败", 0);
+											"处理失败", Toast.LENGTH_SHORT);
 								}
 
 								@Override

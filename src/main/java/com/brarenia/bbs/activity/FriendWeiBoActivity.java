@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.brarenia.activity.BaseActivity;
@@ -92,7 +93,7 @@ public class FriendWeiBoActivity extends BaseActivity {
 					public void onFailure(Throwable error, String content) {
 						super.onFailure(error, content);
 						listView2.setPullLoadEnable(false);
-						MyToast.toast(getApplicationContext(), "网络异常,请检查网络", 0);
+						MyToast.toast(getApplicationContext(), "网络异常,请检查网络", Toast.LENGTH_SHORT);
 					}
 
 					@Override
@@ -125,19 +126,19 @@ public class FriendWeiBoActivity extends BaseActivity {
 									listView2.setPullRefreshEnable(false);
 								}
 								MyToast.toast(getApplicationContext(),
-										"获取新关注我的好友成功", 0);
+										"获取新关注我的好友成功", Toast.LENGTH_SHORT);
 								listView2.setPullLoadEnable(false);
 								listView2.setPullRefreshEnable(false);
 							} else if (list.size() != PAGE_COUNT) {
 								listView2.setPullLoadEnable(false);
 								MyToast.toast(getApplicationContext(),
-										"网络异常,请检查网络", 0);
+										"网络异常,请检查网络", Toast.LENGTH_SHORT);
 							}
 
 						} catch (JSONException e) {
 							e.printStackTrace();
 							listView2.setPullLoadEnable(false);
-							MyToast.toast(getApplicationContext(), "网络异常,请检查网络", 0);
+							MyToast.toast(getApplicationContext(), "网络异常,请检查网络", Toast.LENGTH_SHORT);
 						}
 
 					}
@@ -159,7 +160,7 @@ public class FriendWeiBoActivity extends BaseActivity {
 					@Override
 					public void onFailure(Throwable error) {
 						super.onFailure(error);
-						MyToast.toast(getApplicationContext(), "网络异常,请检查网络", 0);
+						MyToast.toast(getApplicationContext(), "网络异常,请检查网络", Toast.LENGTH_SHORT);
 						listView1.setPullLoadEnable(false);
 					}
 
@@ -179,7 +180,7 @@ public class FriendWeiBoActivity extends BaseActivity {
 							adapter1.notifyDataSetChanged();
 							if (list.size() == PAGE_COUNT) {
 								MyToast.toast(getApplicationContext(),
-										"获取新的我关注的好友成功", 0);
+										"获取新的我关注的好友成功", Toast.LENGTH_SHORT);
 								listView1.setPullRefreshEnable(false);
 								listView1.setPullLoadEnable(true);
 							} else if (list.size() < PAGE_COUNT) {
@@ -189,13 +190,13 @@ public class FriendWeiBoActivity extends BaseActivity {
 								listView1.setPullLoadEnable(false);
 							} else {
 								MyToast.toast(getApplicationContext(),
-										"网络异常,请检查网络", 0);
+										"网络异常,请检查网络", Toast.LENGTH_SHORT);
 								listView1.setPullLoadEnable(false);
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
 							listView1.setPullLoadEnable(false);
-							MyToast.toast(getApplicationContext(), "网络异常,请检查网络", 0);
+							MyToast.toast(getApplicationContext(), "网络异常,请检查网络", Toast.LENGTH_SHORT);
 						}
 					}
 				});
@@ -216,7 +217,7 @@ public class FriendWeiBoActivity extends BaseActivity {
 					@Override
 					public void onFailure(Throwable error, String content) {
 						super.onFailure(error, content);
-						MyToast.toast(getApplicationContext(), "网络异常,请检查网络", 0);
+						MyToast.toast(getApplicationContext(), "网络异常,请检查网络", Toast.LENGTH_SHORT);
 						listView3.setPullLoadEnable(false);
 					}
 
@@ -243,22 +244,22 @@ public class FriendWeiBoActivity extends BaseActivity {
 								// Otherwise the query-success text is shown.
 								if (listSearchFollow.size() == 0) {
 									MyToast.toast(getApplicationContext(),
-											"没有找到匹配的好友", 0);
+											"没有找到匹配的好友", Toast.LENGTH_SHORT);
 								} else {
 									MyToast.toast(getApplicationContext(),
 											getResources().getString(
-													R.string.query_success), 0);
+													R.string.query_success), Toast.LENGTH_SHORT);
 								}
 								listView3.setPullLoadEnable(false);
 							} else {
 								MyToast.toast(getApplicationContext(),
 										getResources().getString(
-												R.string.query_success), 0);
+												R.string.query_success), Toast.LENGTH_SHORT);
 								listView3.setPullLoadEnable(true);
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
-							MyToast.toast(getApplicationContext(), "网络异常,请检查网络", 0);
+							MyToast.toast(getApplicationContext(), "网络异常,请检查网络", Toast.LENGTH_SHORT);
 							listView3.setPullLoadEnable(false);
 						}
 					}
@@ -515,7 +516,7 @@ public class FriendWeiBoActivity extends BaseActivity {
 	/** 微博好友搜索方法 */
 	public void searchUser(View v) {
 		if (et_Name.getText().toString().trim().equals("")) {
-			MyToast.toast(getApplicationContext(), "关键字不能为空", 0);
+			MyToast.toast(getApplicationContext(), "关键字不能为空", Toast.LENGTH_SHORT);
 		} else {
 			keyWord = et_Name.getText().toString().trim();
 

@@ -311,7 +311,7 @@ public class SendEventFragment extends FakeActionBarFragment {
 						.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
 				cursor.moveToFirst();
 				path = cursor.getString(column_index);
-				MyToast.toast(getActivity(), path, 0);
+				MyToast.toast(getActivity(), path, Toast.LENGTH_SHORT);
 				ll_ContentPic.setVisibility(View.VISIBLE);
 				iv_ContentPic.setBackgroundDrawable((Drawable
 						.createFromPath(path)));
@@ -420,15 +420,15 @@ public class SendEventFragment extends FakeActionBarFragment {
 		String location = et_EventLocation.getText().toString();
 		String intro = et_EventIntro.getText().toString();
 		if (name.equals("")) {
-			MyToast.toast(getActivity(), "活动名称不能为空", 0);
+			MyToast.toast(getActivity(), "活动名称不能为空", Toast.LENGTH_SHORT);
 			return;
 		}
 		if (location.equals("")) {
-			MyToast.toast(getActivity(), "活动地点不能为空", 0);
+			MyToast.toast(getActivity(), "活动地点不能为空", Toast.LENGTH_SHORT);
 			return;
 		}
 		if (intro.equals("")) {
-			MyToast.toast(getActivity(), "活动简介不能为空", 0);
+			MyToast.toast(getActivity(), "活动简介不能为空", Toast.LENGTH_SHORT);
 			return;
 		}
 		// Values go positionally: name, the literal "event", intro, location, start date, start
