@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -106,9 +107,12 @@ public class EWebActivity extends BaseTitleActivity {
 			}
 		});
 		 webView = (WebView) findViewById(R.id.webView);
-		 // Page scripts can reach this activity under the name HTMLOUT, which needs JavaScript
-		 // enabled.
-		 webView.addJavascriptInterface(this, "HTMLOUT");
+		 // Page scripts see this activity under the name HTMLOUT, which needs JavaScript enabled.
+		 // They reach only methods marked @JavascriptInterface, and only from Android 4.2 on;
+		 // before that a page could call any method, so there the activity isn't handed over.
+		 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+			 webView.addJavascriptInterface(this, "HTMLOUT");
+		 }
 		 webView.getSettings().setJavaScriptEnabled(true);
 		 webView.setBackgroundColor(Color.WHITE);
 		 webView.setVerticalScrollBarEnabled(false);
