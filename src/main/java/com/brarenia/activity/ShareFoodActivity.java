@@ -145,7 +145,7 @@ public class ShareFoodActivity  extends  BaseActivity{
 			// Stores "thumb;full" in one string, both halves the same thumbpath here. getView()
 			// splits on ";" and uses [1] for the row image and [0] for the picture opened on tap.
 			String url = jsonObj.getString("thumbpath") + ";"+ jsonObj.getString("thumbpath");
-			LfoodInfo food = new LfoodInfo("", fid, food_name, url, "");
+			LfoodInfo food = new LfoodInfo("", fid, food_name, url, jsonObj.getString("created"));
 			listToday.add(food);
 		}
 	}

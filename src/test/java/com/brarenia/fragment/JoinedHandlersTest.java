@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.text.format.DateFormat;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TabHost;
@@ -147,6 +148,10 @@ public class JoinedHandlersTest {
             Activity plan = Robolectric.buildActivity(screens[i].asSubclass(Activity.class),
                     Servers.started(screens[i])).setup().get();
             Servers.until(() -> "获取成功".equals(Servers.toast()));
+            if (i == 0) { // the food's row tells the day it was shared
+                assertNotNull(Servers.find(plan.findViewById(android.R.id.content),
+                        "收藏时间:" + DateFormat.format("yyyy-MM-dd", now)));
+            }
             Servers.tap(plan.findViewById(android.R.id.content), "收藏");
             Servers.until(() -> plan.getString(R.string.collect_success).equals(Servers.toast()));
             main.onBackPressed();
