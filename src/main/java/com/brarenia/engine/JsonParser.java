@@ -169,9 +169,7 @@ public class JsonParser {
         Quota quota = new Quota();
         JSONObject object = new JSONObject(json);
         quota.uid = object.getInt("uid");
-        // energe reads the same field as starchy_food but through getInt, so a value of 2.7 gives
-        // 2 here while starchy_food keeps 2.7.
-        quota.energe = object.getJSONArray("field_starchy_food").getJSONObject(0).getInt("value");
+        quota.energe = object.getJSONArray("field_energy").getJSONObject(0).getInt("value");
         quota.discretionary_calorie = object.getJSONArray("field_discretionary_calorie").getJSONObject(0).getInt("value");
         quota.saturatedfat = object.getJSONArray("field_saturatedfat").getJSONObject(0).getInt("value");
         quota.oil = object.getJSONArray("field_oil").getJSONObject(0).getInt("value");
