@@ -840,7 +840,7 @@ public class AtPageWeiBoFragment extends FakeActionBarFragment
 					{
 						SendMessageFragment sendf = new SendMessageFragment();
 						Bundle bundle = new Bundle();
-						bundle.putString("type", "forward");
+						bundle.putString("type", "comment");
 						bundle.putString("wid", item.pId);
 						sendf.setArguments(bundle);
 						startFragment(sendf);

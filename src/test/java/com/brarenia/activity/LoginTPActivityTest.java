@@ -2,6 +2,7 @@ package com.brarenia.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,8 +11,10 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.brarenia.App;
 import com.brarenia.Servers;
@@ -27,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.function.Consumer;
 
@@ -75,6 +79,14 @@ public class LoginTPActivityTest {
         Activity main = Robolectric.buildActivity(MainActivity.class, shadowOf(notice.contentIntent).getSavedIntent())
                 .setup().get();
         Servers.until(() -> Servers.find(main.getWindow().getDecorView(), "@" + user + " 看看这个") != null);
+        // the post's comment button opens the comment screen
+        View row = Servers.find(main.getWindow().getDecorView(), "@" + user + " 看看这个");
+        while (!(row.getParent() instanceof ListView)) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(R.id.ll_pinglun).performClick();
+        ShadowLooper.idleMainLooper();
+        assertNotNull(Servers.find(main.getWindow().getDecorView(), "发表评论"));
 
         signInAgainAsTheBoundAccount();
     }
