@@ -386,7 +386,7 @@ public class FoodInfoFragment extends FakeActionBarFragment {
 			list.add("维生素B3 ： " + foodInfo.getNiacin() + "  mg");
 			list.add("维生素C ： " + foodInfo.getVitamin_c() + "  mg");
 			list.add("维生素D ： " + foodInfo.getVitamin_d() + "  IU");
-			list.add("维生素E ： " + foodInfo.getVitamin_a() + "  mg");
+			list.add("维生素E ： " + foodInfo.getVitamin_e() + "  mg");
 			list.add("膳食纤维 ： " + foodInfo.getDietary_fiber() + "  g");
 		}
 		adapter.notifyDataSetChanged();

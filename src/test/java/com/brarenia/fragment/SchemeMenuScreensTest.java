@@ -97,6 +97,8 @@ public class SchemeMenuScreensTest {
         ShadowLooper.idleMainLooper();
         View food = primary.getChildFragmentManager().findFragmentById(R.id.mainFrame).getView();
         assertEquals("主料：大米100克", ((TextView) food.findViewById(R.id.tv_info_fooddetail)).getText().toString());
+        assertTrue(((FoodInfoFragment) primary.getChildFragmentManager().findFragmentById(R.id.mainFrame)).list
+                .contains("维生素E ： 0.5  mg"));
         // its bar keeps 收藏 once started
         Servers.tapIcon((ViewGroup) primary.getView().findViewById(R.id.rightBts), R.drawable.ic_menu_collect);
         Servers.until(() -> main.getString(R.string.upload_success).equals(Servers.toast()));
