@@ -74,6 +74,7 @@ final class SearchEventAdapter extends BaseAdapter {
 
 			@Override
 			public void onClick(View v) {
+				fragment.currentId = position;
 				EventInfoFragment infoFragment = new EventInfoFragment();
 				Bundle bundle = new Bundle();
 				bundle.putInt("event", fragment.listEvents.get(position).nid);

@@ -59,7 +59,7 @@ public class SearchEventFragment extends FakeActionBarFragment {
 
 	public BaseActivity mainActivity;
 
-	private int currentId = 0;
+	int currentId = 0;
 
 	public static final int SHUA_XIN_SOME = 900;
 	public static final int REFRESH_SUCCESS = 901;
