@@ -29,8 +29,8 @@ public class SecretActivity extends BaseActivity {
 
 	@Override
 	public void onBackPressed() {
-		super.onBackPressed();
 		setResult(RESULT_OK);
+		super.onBackPressed();
 		finish();
 		// Applied right after finish so this exit uses the slide animation.
 		overridePendingTransition(R.anim.animation_left_in,
