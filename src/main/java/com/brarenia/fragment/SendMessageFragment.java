@@ -865,8 +865,16 @@ public class SendMessageFragment extends FakeActionBarFragment {
 	public void upLoadContentPic() {
 
 		// hasUpLoad is set in onStart and cleared in onFinish. While it is true, send() refuses
-		// and further taps are ignored.
-		if (!hasUpLoad) {
+		// and further taps are ignored. Once an upload gave a fid, a tap (the button now reads
+		// "删除") removes the picture.
+		if (!"".equals(fid)) {
+			fid = "";
+			filePhoto = null;
+			PicURL = null;
+			iv_ContentPic.setImageBitmap(null);
+			tv_Info.setText("");
+			btnUpLoadPic.setText("");
+		} else if (!hasUpLoad) {
 			NetEngine.uploadFile(filePhoto, "sites/default/files/weibo/", appConfig.getUid(), new AsyncHttpResponseHandler() {
 						@Override
 						public void onStart() {

@@ -8,15 +8,22 @@ import static com.brarenia.Servers.find;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.TabHost;
@@ -29,7 +36,9 @@ import com.brarenia.activity.MainActivity;
 import com.brarenia.activity.UserDanganActivity;
 import com.brarenia.activity.WeekWarnActivity;
 import com.brarenia.activity.WeightWarnActivity;
+import com.brarenia.bbs.activity.CreateGroupFragment;
 import com.brarenia.bbs.activity.FriendWeiBoActivity;
+import com.brarenia.bbs.activity.SendEventFragment;
 import com.brarenia.engine.NetEngine;
 import com.brarenia.fakeactionbar.FTab;
 import com.brarenia.fakeactionbar.FakeActionBarFragment;
@@ -49,6 +58,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Arrays;
@@ -129,6 +139,48 @@ public class JoinedScreensTest {
         idle();
         TopicInfoFragment topic = (TopicInfoFragment) assertShown(TopicInfoFragment.class, main);
         Servers.until(() -> topic.tv_TopicsInfo.getText().toString().equals("周六早上七点，南门见。"));
+    }
+
+    /** A photo uploaded and then taken off with 删除 goes with neither the new event, nor the new group, nor the post. */
+    @Test
+    public void photoDeletedAfterItsUploadIsNotSent() throws Exception {
+        Servers.signedIn(tagged("ida"), "secret1");
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        MainActivity main = open(4, true);
+        more(main, "活动");
+        menu(find(EventTabFragment.class, main), R.drawable.ic_menu_new);
+        FakeActionBarFragment event = (FakeActionBarFragment) assertShown(SendEventFragment.class, main);
+        photoUploadedThenDeleted(main, event.getView(), R.id.iv_contentpic);
+        ((EditText) event.getView().findViewById(R.id.et_Eventname)).setText("晨跑");
+        ((EditText) event.getView().findViewById(R.id.et_EventLocation)).setText("南门");
+        ((EditText) event.getView().findViewById(R.id.et_EventIntro)).setText("七点集合");
+        Servers.tap(event.mRightBts, "提交");
+        Servers.until(() -> "发布 成功".equals(Servers.toast()));
+        assertEquals("", new JSONArray(call(h -> NetEngine.getMyPublishedEvent(0, 1, 10, 0, h))).getJSONObject(0)
+                .getString("img_url"));
+
+        main.onBackPressed();
+        idle();
+        more(main, "小组");
+        menu(find(GroupTabFragment.class, main), R.drawable.ic_menu_new);
+        FakeActionBarFragment group = (FakeActionBarFragment) assertShown(CreateGroupFragment.class, main);
+        photoUploadedThenDeleted(main, group.getView(), R.id.iv_sendgroup_contentpic);
+        ((EditText) group.getView().findViewById(R.id.et_Groupname)).setText(tagged("晨跑团"));
+        ((EditText) group.getView().findViewById(R.id.et_GroupIntro)).setText("一起跑");
+        Servers.tap(group.mRightBts, "提交");
+        Servers.until(() -> "发布成功".equals(Servers.toast()));
+        assertEquals("", new JSONArray(call(h -> NetEngine.getMyCreateGroups(0, 1, 10, 0, h))).getJSONObject(0)
+                .getString("img_url"));
+
+        menu(find(GroupTabFragment.class, main), R.drawable.ic_menu_publish);
+        FakeActionBarFragment post = (FakeActionBarFragment) assertShown(SendMessageFragment.class, main);
+        photoUploadedThenDeleted(main, post.getView(), R.id.button0);
+        ((EditText) post.getView().findViewById(R.id.et_content)).setText("今天跑了五公里");
+        ((CheckBox) post.getView().findViewById(R.id.cb_smg_wb)).setChecked(true);
+        menu(post, R.drawable.ic_menu_send);
+        Servers.until(() -> "发送成功".equals(Servers.toast()));
+        assertEquals("", new JSONArray(call(h -> NetEngine.downWeiBoPage(0, "1", 10, 0, h))).getJSONObject(0)
+                .getString("photo_url"));
     }
 
     @Test
@@ -369,6 +421,30 @@ public class JoinedScreensTest {
         assertSame(type, shown.getClass());
         assertTrue(type.getSimpleName() + " is shown", shown.isVisible());
         return shown;
+    }
+
+    /**
+     * Takes a photo from the screen's view (through its album-or-camera list where it opens one),
+     * uploads it, and taps the upload button again once it reads 删除.
+     */
+    private static void photoUploadedThenDeleted(MainActivity main, View page, int camera) {
+        Dialog before = ShadowDialog.getLatestDialog();
+        page.findViewById(camera).performClick();
+        idle();
+        if (ShadowDialog.getLatestDialog() != before) {
+            shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
+        }
+        Intent shot = shadowOf(main).getNextStartedActivity();
+        while (!MediaStore.ACTION_IMAGE_CAPTURE.equals(shot.getAction())) {
+            shot = shadowOf(main).getNextStartedActivity();
+        }
+        shadowOf(main).receiveResult(shot, Activity.RESULT_OK,
+                new Intent().putExtra("data", Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888)));
+        idle();
+        Button upload = page.findViewById(R.id.btn_uploadpic);
+        upload.performClick();
+        Servers.until(() -> "删除".equals(upload.getText().toString()));
+        upload.performClick();
     }
 
     /** The sender of the forwarded post in the first row of the screen's list that forwards one, once it is fetched. */

@@ -357,7 +357,8 @@ public class CreateGroupFragment extends FakeActionBarFragment{
 		}else if(strGroupIntro.equals("")){
 			MyToast.toast(getActivity(), "活动简介不能为空", Toast.LENGTH_SHORT);
 		}else{
-			// fid stays "" until an upload succeeds, so a group can be sent without a picture.
+			// fid stays "" until an upload succeeds and is "" again once its picture is deleted, so
+			// a group can be sent without a picture.
 			SendGroupAsyncTask(strGroupName,"og",strGroupIntro,"0",fid);
 		}
 	
@@ -422,6 +423,13 @@ public class CreateGroupFragment extends FakeActionBarFragment{
 					btnUpLoadPic.setEnabled(true);
 				}
 			});
+		} else {
+			fid = "";
+			filePhoto = null;
+			iv_ContentPic.setImageBitmap(null);
+			tv_Info.setText("");
+			btnUpLoadPic.setText("");
+			hasUpLoad = false;
 		}
 	}
 }

@@ -460,7 +460,7 @@ public class SendEventActivity extends BaseActivity {
 			// Argument order must match NetEngine.sendEvent: name, the fixed type "event", intro,
 			// place, start date, start time, end date, end time, fid. Month 3, day 7 becomes
 			// "2024-03-07" style dates, and 9:05 becomes "09:05". fid is "" unless a picture
-			// upload succeeded.
+			// upload succeeded and the picture was not deleted since.
 			SendEventAsyncTask(name, "event", subject, place, byear + "-"
 					+ getParserString(bmonth) + "-" + getParserString(bday),
 					getParserString(bhour) + ":" + getParserString(bminute),
@@ -486,7 +486,7 @@ public class SendEventActivity extends BaseActivity {
 	String fid="";
 	public void upLoadContentPic(View v){
 		// hasUpLoad becomes true in onStart and is reset when the upload fails or the response cannot be parsed.
-		// After a successful upload, later calls do nothing.
+		// After a successful upload, the next call (the button now reads "删除") removes the picture.
 		if(!hasUpLoad){
 			NetEngine.uploadFile(new File(path), "sites/default/files/event/",
 					appConfig.getUid(), new AsyncHttpResponseHandler() {
@@ -529,6 +529,13 @@ public class SendEventActivity extends BaseActivity {
 					btnUpLoadPic.setEnabled(true);
 				}
 			});
+		}else{
+			fid="";
+			path="";
+			iv_ContentPic.setBackgroundDrawable(null);
+			tv_Info.setText("");
+			btnUpLoadPic.setText("");
+			hasUpLoad=false;
 		}
 
 	}

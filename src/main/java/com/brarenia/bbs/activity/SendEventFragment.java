@@ -432,7 +432,8 @@ public class SendEventFragment extends FakeActionBarFragment {
 			return;
 		}
 		// Values go positionally: name, the literal "event", intro, location, start date, start
-		// time, end date, end time, fid. fid is "" until an upload succeeds.
+		// time, end date, end time, fid. fid is "" until an upload succeeds, and again once its
+		// picture is deleted.
 		SendEventAsyncTask(name, "event", intro, location, byear + "-"
 				+ getParserString(bmonth) + "-" + getParserString(bday), ""
 				+ getParserString(bhour) + ":" + getParserString(bminute),
@@ -453,8 +454,9 @@ public class SendEventFragment extends FakeActionBarFragment {
 	}
 
 	public void upLoadContentPic() {
-		// hasUpLoad blocks repeat uploads. It is set in onStart and cleared only when the request
-		// fails or the response has no readable "fid", so after a success further calls do nothing.
+		// hasUpLoad blocks repeat uploads. It is set in onStart and cleared when the request fails
+		// or the response has no readable "fid"; after a success the next call (the button now
+		// reads "删除") removes the picture.
 		if (!hasUpLoad) {
 			NetEngine.uploadFile(new File(path), "sites/default/files/event/",
 					appConfig.getUid(), new AsyncHttpResponseHandler() {
@@ -505,6 +507,13 @@ public class SendEventFragment extends FakeActionBarFragment {
 							btnUpLoadPic.setEnabled(true);
 						}
 					});
+		} else {
+			fid = "";
+			path = "";
+			iv_ContentPic.setBackgroundDrawable(null);
+			tv_Info.setText("");
+			btnUpLoadPic.setText("");
+			hasUpLoad = false;
 		}
 
 	}
