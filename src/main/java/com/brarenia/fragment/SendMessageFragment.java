@@ -867,7 +867,9 @@ public class SendMessageFragment extends FakeActionBarFragment {
 		// hasUpLoad is set in onStart and cleared in onFinish. While it is true, send() refuses
 		// and further taps are ignored. Once an upload gave a fid, a tap (the button now reads
 		// "删除") removes the picture.
-		if (!"".equals(fid)) {
+		if (filePhoto == null) {
+			MyToast.toast(getActivity(), "请先选择图片", Toast.LENGTH_SHORT);
+		} else if (!"".equals(fid)) {
 			fid = "";
 			filePhoto = null;
 			PicURL = null;

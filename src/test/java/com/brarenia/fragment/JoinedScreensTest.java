@@ -175,6 +175,9 @@ public class JoinedScreensTest {
         menu(find(GroupTabFragment.class, main), R.drawable.ic_menu_publish);
         FakeActionBarFragment post = (FakeActionBarFragment) assertShown(SendMessageFragment.class, main);
         photoUploadedThenDeleted(main, post.getView(), R.id.button0);
+        // with no photo left, the upload button asks for one
+        post.getView().findViewById(R.id.btn_uploadpic).performClick();
+        assertEquals("请先选择图片", Servers.toast());
         ((EditText) post.getView().findViewById(R.id.et_content)).setText("今天跑了五公里");
         ((CheckBox) post.getView().findViewById(R.id.cb_smg_wb)).setChecked(true);
         menu(post, R.drawable.ic_menu_send);
