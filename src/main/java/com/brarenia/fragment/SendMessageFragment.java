@@ -875,7 +875,7 @@ public class SendMessageFragment extends FakeActionBarFragment {
 			PicURL = null;
 			iv_ContentPic.setImageBitmap(null);
 			tv_Info.setText("");
-			btnUpLoadPic.setText("");
+			btnUpLoadPic.setText("上传");
 		} else if (!hasUpLoad) {
 			NetEngine.uploadFile(filePhoto, "sites/default/files/weibo/", appConfig.getUid(), new AsyncHttpResponseHandler() {
 						@Override

@@ -428,7 +428,7 @@ public class CreateGroupFragment extends FakeActionBarFragment{
 			filePhoto = null;
 			iv_ContentPic.setImageBitmap(null);
 			tv_Info.setText("");
-			btnUpLoadPic.setText("");
+			btnUpLoadPic.setText("上传");
 			hasUpLoad = false;
 		}
 	}

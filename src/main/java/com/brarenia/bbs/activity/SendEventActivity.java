@@ -534,7 +534,7 @@ public class SendEventActivity extends BaseActivity {
 			path="";
 			iv_ContentPic.setBackgroundDrawable(null);
 			tv_Info.setText("");
-			btnUpLoadPic.setText("");
+			btnUpLoadPic.setText("上传");
 			hasUpLoad=false;
 		}
 

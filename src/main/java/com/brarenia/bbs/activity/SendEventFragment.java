@@ -512,7 +512,7 @@ public class SendEventFragment extends FakeActionBarFragment {
 			path = "";
 			iv_ContentPic.setBackgroundDrawable(null);
 			tv_Info.setText("");
-			btnUpLoadPic.setText("");
+			btnUpLoadPic.setText("上传");
 			hasUpLoad = false;
 		}
 
