@@ -32,8 +32,9 @@ import org.json.JSONObject;
 
 /**
  * Base for the share and collect fragments. mainActivity and listGroups are only set in
- * onActivityCreated, so no share or refresh method may run before it. Every network callback calls
- * getResources(), which needs the fragment still attached when the response arrives.
+ * onActivityCreated, so no share or refresh method may run before it. The network callbacks go
+ * through mainActivity, which stays set after the fragment is detached, so a late response is
+ * still handled.
  */
 public class BaseFragment extends FakeActionBarFragment {
 	protected String mShareTitle;
@@ -104,11 +105,11 @@ public class BaseFragment extends FakeActionBarFragment {
 						// Only a body of exactly "[true]" counts as success. "true", "[true]\n" or
 						// any other text shows the failure toast.
 						if ("[true]".equals(content)) {
-							MyToast.toast(mainActivity, getResources()
+							MyToast.toast(mainActivity, mainActivity.getResources()
 									.getString(R.string.shared_success),
 									Toast.LENGTH_SHORT);
 						} else {
-							MyToast.toast(mainActivity, getResources()
+							MyToast.toast(mainActivity, mainActivity.getResources()
 									.getString(R.string.shared_failed),
 									Toast.LENGTH_SHORT);
 						}
@@ -151,18 +152,16 @@ public class BaseFragment extends FakeActionBarFragment {
 					public void onSuccess(String content) {
 						super.onSuccess(content);
 						if ("[true]".equals(content)) {
-							MyToast.toast(mainActivity, getResources()
+							MyToast.toast(mainActivity, mainActivity.getResources()
 									.getString(R.string.shared_success),
 									Toast.LENGTH_SHORT);
 						} else {
-							MyToast.toast(mainActivity, getResources()
+							MyToast.toast(mainActivity, mainActivity.getResources()
 									.getString(R.string.shared_failed),
 									Toast.LENGTH_SHORT);
 						}
 						if (isopen) {
-							// This uses the fragment's own startActivity, which needs the fragment
-							// attached. The other share callbacks start it through mainActivity.
-							startActivity(new Intent(mainActivity,
+							mainActivity.startActivity(new Intent(mainActivity,
 									RosterListActivity.class));
 						}
 
@@ -192,7 +191,7 @@ public class BaseFragment extends FakeActionBarFragment {
 					public void onFailure(Throwable error) {
 						super.onFailure(error);
 						MyToast.toast(mainActivity,
-								getResources().getString(R.string.query_failed),
+								mainActivity.getResources().getString(R.string.query_failed),
 								Toast.LENGTH_SHORT);
 					}
 
@@ -216,7 +215,7 @@ public class BaseFragment extends FakeActionBarFragment {
 									progressDialog);
 						} catch (JSONException e) {
 							MyToast.toast(mainActivity,
-									getResources()
+									mainActivity.getResources()
 											.getString(R.string.query_failed),
 									Toast.LENGTH_SHORT);
 							e.printStackTrace();
@@ -237,7 +236,7 @@ public class BaseFragment extends FakeActionBarFragment {
 					public void onFailure(Throwable error) {
 						super.onFailure(error);
 						MyToast.toast(mainActivity,
-								getResources().getString(R.string.query_failed),
+								mainActivity.getResources().getString(R.string.query_failed),
 								Toast.LENGTH_SHORT);
 					}
 
@@ -257,7 +256,7 @@ public class BaseFragment extends FakeActionBarFragment {
 									netEngine, progressDialog);
 						} catch (JSONException e) {
 							MyToast.toast(mainActivity,
-									getResources()
+									mainActivity.getResources()
 											.getString(R.string.query_failed),
 									Toast.LENGTH_SHORT);
 							e.printStackTrace();
@@ -278,7 +277,7 @@ public class BaseFragment extends FakeActionBarFragment {
 					public void onFailure(Throwable error) {
 						super.onFailure(error);
 						MyToast.toast(mainActivity,
-								getResources().getString(R.string.query_failed),
+								mainActivity.getResources().getString(R.string.query_failed),
 								Toast.LENGTH_SHORT);
 					}
 
@@ -297,7 +296,7 @@ public class BaseFragment extends FakeActionBarFragment {
 									s_uid, isopen, netEngine, progressDialog);
 						} catch (JSONException e) {
 							MyToast.toast(mainActivity,
-									getResources()
+									mainActivity.getResources()
 											.getString(R.string.query_failed),
 									Toast.LENGTH_SHORT);
 							e.printStackTrace();
@@ -379,7 +378,7 @@ public class BaseFragment extends FakeActionBarFragment {
 					@Override
 					public void onFailure(Throwable error, String content) {
 						super.onFailure(error, content);
-						MyToast.toast(mainActivity, getResources()
+						MyToast.toast(mainActivity, mainActivity.getResources()
 								.getString(R.string.check_network),
 								Toast.LENGTH_SHORT);
 					}
@@ -401,11 +400,11 @@ public class BaseFragment extends FakeActionBarFragment {
 					public void onSuccess(String content) {
 						super.onSuccess(content);
 						if ("[true]".equals(content)) {
-							MyToast.toast(mainActivity, getResources()
+							MyToast.toast(mainActivity, mainActivity.getResources()
 									.getString(R.string.shared_success),
 									Toast.LENGTH_SHORT);
 						} else {
-							MyToast.toast(mainActivity, getResources()
+							MyToast.toast(mainActivity, mainActivity.getResources()
 									.getString(R.string.shared_failed),
 									Toast.LENGTH_SHORT);
 						}
@@ -621,11 +620,11 @@ public class BaseFragment extends FakeActionBarFragment {
 					public void onSuccess(String content) {
 						super.onSuccess(content);
 						if ("[true]".equals(content)) {
-							MyToast.toast(mainActivity, getResources()
+							MyToast.toast(mainActivity, mainActivity.getResources()
 									.getString(R.string.upload_success),
 									Toast.LENGTH_SHORT);
 						} else {
-							MyToast.toast(mainActivity, getResources()
+							MyToast.toast(mainActivity, mainActivity.getResources()
 									.getString(R.string.upload_failed),
 									Toast.LENGTH_SHORT);
 						}
@@ -642,7 +641,7 @@ public class BaseFragment extends FakeActionBarFragment {
 					@Override
 					public void onFailure(Throwable error, String content) {
 						super.onFailure(error, content);
-						MyToast.toast(mainActivity, getResources()
+						MyToast.toast(mainActivity, mainActivity.getResources()
 								.getString(R.string.check_network),
 								Toast.LENGTH_SHORT);
 					}
@@ -664,11 +663,11 @@ public class BaseFragment extends FakeActionBarFragment {
 					public void onSuccess(String content) {
 						super.onSuccess(content);
 						if ("[true]".equals(content)) {
-							MyToast.toast(mainActivity, getResources()
+							MyToast.toast(mainActivity, mainActivity.getResources()
 									.getString(R.string.upload_success),
 									Toast.LENGTH_SHORT);
 						} else {
-							MyToast.toast(mainActivity, getResources()
+							MyToast.toast(mainActivity, mainActivity.getResources()
 									.getString(R.string.upload_failed),
 									Toast.LENGTH_SHORT);
 						}
@@ -703,11 +702,11 @@ public class BaseFragment extends FakeActionBarFragment {
 					public void onSuccess(String content) {
 						super.onSuccess(content);
 						if ("[true]".equals(content)) {
-							MyToast.toast(mainActivity, getResources()
+							MyToast.toast(mainActivity, mainActivity.getResources()
 									.getString(R.string.upload_success),
 									Toast.LENGTH_SHORT);
 						} else {
-							MyToast.toast(mainActivity, getResources()
+							MyToast.toast(mainActivity, mainActivity.getResources()
 									.getString(R.string.upload_failed),
 									Toast.LENGTH_SHORT);
 						}
@@ -744,11 +743,11 @@ public class BaseFragment extends FakeActionBarFragment {
 					public void onSuccess(String content) {
 						super.onSuccess(content);
 						if ("[true]".equals(content)) {
-							MyToast.toast(mainActivity, getResources()
+							MyToast.toast(mainActivity, mainActivity.getResources()
 									.getString(R.string.upload_success),
 									Toast.LENGTH_SHORT);
 						} else {
-							MyToast.toast(mainActivity, getResources()
+							MyToast.toast(mainActivity, mainActivity.getResources()
 									.getString(R.string.upload_failed),
 									Toast.LENGTH_SHORT);
 						}

@@ -14,6 +14,7 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.CheckBox;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -228,6 +229,35 @@ public class ScreensTest {
             ShadowLooper.idleMainLooper();
             assertNotNull(Servers.find(weeks.getChildAt(child - weeks.getFirstVisiblePosition()), "项目 :  快走"));
         }
+    }
+
+    /** A collected week shared to the public feed, then the collection left before the answer comes. */
+    @Test
+    public void collectedSportWeekSharedAsTheCollectionIsLeftIsStillReported() throws Exception {
+        MainActivity main = dayPlan("plan-week-share");
+        String uid = "" + App.getAppConfig().getUid();
+        long now = System.currentTimeMillis();
+        Servers.send(h -> NetEngine.uploadCollectWeek(uid, "" + DateUtil.getYear(now), "" + DateUtil.getWeekofYear(now), h));
+        Fragment primary = main.getSupportFragmentManager().findFragmentById(R.id.schemeFrag);
+        Servers.tapIcon((ViewGroup) primary.getView().findViewById(R.id.rightBts), R.drawable.ic_menu_overflow);
+        Servers.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "收藏");
+        ShadowLooper.idleMainLooper();
+        View weeks = Servers.tab(Servers.find(CollectFoodFragment.class, main).getView(), 3); // 运动计划
+        Servers.until(() -> Servers.find(weeks, "项目 :  快走") != null);
+        ((View) Servers.find(weeks, "项目 :  快走").getParent()).performClick();
+        Servers.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "分享");
+        Dialog share = ShadowDialog.getLatestDialog();
+        ((CheckBox) share.findViewById(R.id.cb_sharemenu)).setChecked(true); // 公开: opens the roster
+        Servers.tap(share.findViewById(R.id.wb_share), "分享到微博");
+        main.onBackPressed();
+        primary.getChildFragmentManager().executePendingTransactions();
+        Servers.until(() -> main.getString(R.string.shared_success).equals(Servers.toast()));
+        Servers.started(RosterListActivity.class);
+
+        // the stand-in's feeds are shared by every test
+        String id = new JSONArray(Servers.send(h -> NetEngine.downAllWeiBoPage("1", 10, 0, h))).getJSONObject(0)
+                .getString("id");
+        assertEquals("[true]", Servers.send(h -> NetEngine.deleteWeibo(id, h)));
     }
 
     /** Taps the menu of the first recipe row on today's page of the plan, then the entry of that menu. */
