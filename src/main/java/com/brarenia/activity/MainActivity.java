@@ -88,8 +88,8 @@ public class MainActivity extends BaseActivity {
 					description = new JSONArray(s).getJSONObject(0).getString("description");
 					httpVersion = new JSONArray(s).getJSONObject(0).getString("version");
 					// Any difference in the version string counts as an update, including a server
-					// version older than the local one.
-					if (!versionName.equals(httpVersion)) {
+					// version older than the local one. A screen already finishing offers nothing.
+					if (!versionName.equals(httpVersion) && !isFinishing()) {
 						String url = new JSONArray(s).getJSONObject(0).getString("download");
 						showDlg(url);
 					}
@@ -117,7 +117,7 @@ public class MainActivity extends BaseActivity {
 					description = new JSONArray(s).getJSONObject(0).getString("description");
 					httpVersion = new JSONArray(s).getJSONObject(0).getString("version");
 					//versionName是本地版本的名称用来来做比较。
-					if (!versionName.equals(httpVersion)) {
+					if (!versionName.equals(httpVersion) && !isFinishing()) {
 						String url = new JSONArray(s).getJSONObject(0).getString("download");
 						showDlg(url);
 					}

@@ -121,6 +121,17 @@ public class MainActivityTest {
         assertTrue(offer.isShowing());
     }
 
+    /** With no stored user the screen finishes for the login screen; the version's answer then offers nothing. */
+    @Test
+    public void aScreenFinishedForAMissingUserOffersNoUpdate() {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName()).versionName = "0.9";
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).create().get();
+        assertTrue(main.isFinishing());
+        Servers.until(() -> main.httpVersion != null);
+        assertNull(updateOffer());
+    }
+
     @Test
     public void logoutInSettingsReturnsToLoginAndForgetsTheUser() {
         MainActivity main = openMain("main_kim");
