@@ -13,6 +13,7 @@ import butterknife.OnClick;
 
 import com.Zbar.CameraActivity;
 import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.brarenia.App;
 import com.brarenia.engine.NetEngine;
 import com.brarenia.fakeactionbar.FLayout;
 import com.brarenia.fakeactionbar.FTitle;
@@ -56,7 +57,7 @@ public class VipQualificationFragment extends FakeActionBarFragment {
                     super.onFailure(error, content);
 
                     System.out.println("操作结果:" + content);
-                    String errorMessage = getString(R.string.failed);
+                    String errorMessage = App.getInstance().getString(R.string.failed);
                     // Server failure text is matched by substring. Any other or null body falls
                     // back to the generic failed string.
                     if (content != null && content.contains("no find this card")) {

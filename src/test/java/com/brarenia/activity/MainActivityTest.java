@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -26,6 +27,7 @@ import com.brarenia.fragment.MonitorPrimaryFragment;
 import com.brarenia.fragment.MorePrimaryFragment;
 import com.brarenia.fragment.SchemePrimaryFragment;
 import com.brarenia.fragment.SettingsFragmnet;
+import com.brarenia.stub.Backend;
 import com.brarenia.util.MainActivityUtil;
 import com.brarenia.view.WheelPwdView;
 import com.brarenia.yymadult.R;
@@ -188,6 +190,24 @@ public class MainActivityTest {
         main.findViewById(R.id.basicInfoBt).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals("麦二", ((EditText) main.findViewById(R.id.et_accountprogram_username)).getText().toString());
+    }
+
+    /** The stand-in refuses the code only once the user has left the code's screen. */
+    @Test
+    public void aMembershipCodeRefusedAfterItsScreenIsLeftClosesTheProgress() {
+        MainActivity main = openMain("main_ned");
+        openSettings(main);
+        main.findViewById(R.id.vipCodeBt).performClick();
+        ShadowLooper.idleMainLooper();
+        ((EditText) main.findViewById(R.id.vipCodeEt)).setText("12345678");
+        synchronized (Backend.class) { // the stand-in answers once this lets go, after the screen is left
+            main.findViewById(R.id.activateVipCodeBt).performClick();
+            Servers.until(() -> ShadowDialog.getLatestDialog() instanceof ProgressDialog);
+            main.onBackPressed();
+            ShadowLooper.idleMainLooper();
+        }
+        Dialog progress = ShadowDialog.getLatestDialog();
+        Servers.until(() -> !progress.isShowing());
     }
 
     /** The title of the update dialog, if one is shown. */
