@@ -225,12 +225,14 @@ public class SportFragment extends Fragment implements android.view.View.OnClick
     @Override
     public void onActivityCreated(final Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // Runs 300 ms later on the view's queue. If a sport session is active, it opens the map
-        // instead. In that case sportSp stays unset and no listeners are attached.
+        // Runs 300 ms later on the view's queue, and does nothing if the fragment was detached
+        // meanwhile. If a sport session is active, it opens the map instead. In that case sportSp
+        // stays unset and no listeners are attached.
         view.postDelayed(new Runnable() {
 
             @Override
             public void run() {
+                if (getActivity() == null) return;
                 if (Utils.isServiceRunning(getActivity(), SportService.class)
                         && SportService.isSporting()) {
                     startActivity(new Intent(getActivity(), SportMapActivity.class));
