@@ -196,7 +196,7 @@ public class CollectDayFragment extends BaseFragment {
 							e.printStackTrace();
 							MyToast.toast(
 									mainActivity,
-									getResources()
+									mainActivity.getResources()
 											.getString(R.string.query_failed),
 									Toast.LENGTH_SHORT);
 						}
@@ -465,7 +465,7 @@ public class CollectDayFragment extends BaseFragment {
 																									content);
 																							MyToast.toast(
 																									mainActivity,
-																									getResources()
+																									mainActivity.getResources()
 																											.getString(
 																													R.string.check_network),
 																									Toast.LENGTH_SHORT);
@@ -494,7 +494,7 @@ public class CollectDayFragment extends BaseFragment {
 																									.equals(content)) {
 																								MyToast.toast(
 																										mainActivity,
-																										getResources()
+																										mainActivity.getResources()
 																												.getString(
 																														R.string.delete_success),
 																										Toast.LENGTH_SHORT);
@@ -518,7 +518,7 @@ public class CollectDayFragment extends BaseFragment {
 																							} else {
 																								MyToast.toast(
 																										mainActivity,
-																										getResources()
+																										mainActivity.getResources()
 																												.getString(
 																														R.string.delete_failed),
 																										Toast.LENGTH_SHORT);
@@ -870,7 +870,7 @@ public class CollectDayFragment extends BaseFragment {
 						super.onFailure(error, content);
 						tv_footView.setText(groupData.size() == 0 ? "点击获取日食谱" : "获取更多");
 						MyToast.toast(mainActivity,
-								getResources().getString(R.string.check_network),
+								mainActivity.getResources().getString(R.string.check_network),
 								Toast.LENGTH_SHORT);
 					}
 
@@ -918,7 +918,7 @@ public class CollectDayFragment extends BaseFragment {
 							e.printStackTrace();
 							MyToast.toast(
 									mainActivity,
-									getResources()
+									mainActivity.getResources()
 											.getString(R.string.query_failed),
 									Toast.LENGTH_SHORT);
 						}

@@ -141,7 +141,7 @@ public class CollectFoodFragment extends BaseFragment {
                             super.onFailure(error, content);
                             MyToast.toast(
                                     mainActivity,
-                                    getResources().getString(
+                                    mainActivity.getResources().getString(
                                             R.string.query_failed), Toast.LENGTH_SHORT);
                         }
 
@@ -200,7 +200,7 @@ public class CollectFoodFragment extends BaseFragment {
                             super.onFailure(error, content);
                             MyToast.toast(
                                     mainActivity,
-                                    getResources().getString(
+                                    mainActivity.getResources().getString(
                                             R.string.query_failed), Toast.LENGTH_SHORT);
                         }
 

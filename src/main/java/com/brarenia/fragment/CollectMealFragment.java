@@ -296,7 +296,7 @@ public CollectMealFragment() {
 						} catch (Exception e) {
 							e.printStackTrace();
 							MyToast.toast(mainActivity,
-									getResources().getString(R.string.query_failed),
+									mainActivity.getResources().getString(R.string.query_failed),
 									Toast.LENGTH_SHORT);
 						}
 
@@ -452,7 +452,7 @@ public CollectMealFragment() {
 
 							e.printStackTrace();
 							MyToast.toast(mainActivity,
-									getResources().getString(R.string.query_failed),
+									mainActivity.getResources().getString(R.string.query_failed),
 									Toast.LENGTH_SHORT);
 						}
 
@@ -582,7 +582,7 @@ public CollectMealFragment() {
 											super.onFailure(error, content);
 											MyToast.toast(
 													mainActivity,
-													getResources()
+													mainActivity.getResources()
 															.getString(
 																	R.string.check_network),
 													Toast.LENGTH_SHORT);
@@ -613,7 +613,7 @@ public CollectMealFragment() {
 											if ("[true]".equals(response)) {
 												MyToast.toast(
 														mainActivity,
-														getResources()
+														mainActivity.getResources()
 																.getString(
 																		R.string.delete_success),
 														Toast.LENGTH_SHORT);
@@ -641,7 +641,7 @@ public CollectMealFragment() {
 											} else {
 												MyToast.toast(
 														mainActivity,
-														getResources()
+														mainActivity.getResources()
 																.getString(
 																		R.string.delete_failed),
 														Toast.LENGTH_SHORT);

@@ -139,7 +139,7 @@ public class CollectSportWeekFragment extends BaseFragment {
 			@Override
 			public void onFailure(Throwable error, String content) {
 				super.onFailure(error, content);
-				MyToast.toast(mainActivity, getResources()
+				MyToast.toast(mainActivity, mainActivity.getResources()
 						.getString(R.string.check_network),
 						Toast.LENGTH_SHORT);
 				tv_footView.setText("获取更多");
@@ -175,7 +175,7 @@ public class CollectSportWeekFragment extends BaseFragment {
 				} catch (Exception e) {
 					e.printStackTrace();
 					MyToast.toast(mainActivity,
-							getResources().getString(R.string.query_failed),
+							mainActivity.getResources().getString(R.string.query_failed),
 							Toast.LENGTH_SHORT);
 				}
 				tv_footView.setText("获取更多");
@@ -270,7 +270,7 @@ public class CollectSportWeekFragment extends BaseFragment {
 					@Override
 					public void onFailure(Throwable error, String content) {
 						super.onFailure(error, content);
-						MyToast.toast(mainActivity, getResources()
+						MyToast.toast(mainActivity, mainActivity.getResources()
 								.getString(R.string.check_network),
 								Toast.LENGTH_SHORT);
 						if (groupData.size() == 0) {
@@ -323,7 +323,7 @@ public class CollectSportWeekFragment extends BaseFragment {
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
-							MyToast.toast(mainActivity, getResources()
+							MyToast.toast(mainActivity, mainActivity.getResources()
 									.getString(R.string.query_failed),
 									Toast.LENGTH_SHORT);
 						}
@@ -467,7 +467,7 @@ public class CollectSportWeekFragment extends BaseFragment {
 																							content);
 																					MyToast.toast(
 																							mainActivity,
-																							getResources()
+																							mainActivity.getResources()
 																									.getString(
 																											R.string.check_network),
 																							Toast.LENGTH_SHORT);
@@ -496,7 +496,7 @@ public class CollectSportWeekFragment extends BaseFragment {
 																							.equals(data)) {
 																						MyToast.toast(
 																								mainActivity,
-																								getResources()
+																								mainActivity.getResources()
 																										.getString(
 																												R.string.delete_success),
 																								Toast.LENGTH_SHORT);
@@ -522,7 +522,7 @@ public class CollectSportWeekFragment extends BaseFragment {
 																					} else {
 																						MyToast.toast(
 																								mainActivity,
-																								getResources()
+																								mainActivity.getResources()
 																										.getString(
 																												R.string.delete_failed),
 																								Toast.LENGTH_SHORT);

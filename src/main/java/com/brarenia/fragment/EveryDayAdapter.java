@@ -165,7 +165,7 @@ final class EveryDayAdapter extends BaseAdapter {
                                             public void onFailure(Throwable error, String content) {
                                                 super.onFailure(error, content);
                                                 MyToast.toast(fragment.mainActivity,
-                                                        fragment.getResources().getString(R.string.delete_failed), Toast.LENGTH_SHORT);
+                                                        fragment.mainActivity.getResources().getString(R.string.delete_failed), Toast.LENGTH_SHORT);
                                             }
 
                                             // onFinish runs after both success and failure. The
