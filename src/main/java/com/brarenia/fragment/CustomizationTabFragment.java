@@ -2,6 +2,7 @@ package com.brarenia.fragment;
 
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.support.v4.app.Fragment;
@@ -188,7 +189,8 @@ public class CustomizationTabFragment extends TabFragment {
 					&& TextUtils.isEmpty(mOrangeVegetables) && TextUtils.isEmpty(mDarkGreenVegetables)
 					&& TextUtils.isEmpty(mOtherVegetables)) {
 				new BrareniaDialog.Builder(getActivity()).setTitle("参数不足").setMessage("至少选择一种食物")
-						.setPositiveButton(R.string.confirm, null).show();
+						.setPositiveButton(R.string.confirm, mStopUploadListener).show();
+				return;
 			}
 			NetEngine.dietaryQuestionnaire("" + appConfig.getUid(), "" + mDietaryYear, "" + mDietaryWeekOfYear,
 					whiteMeat, redMeat, aquatic, orangeVegetables, darkGreenVegetables, otherVegetables, allerys,
@@ -237,7 +239,8 @@ public class CustomizationTabFragment extends TabFragment {
 			if (TextUtils.isEmpty(aerobicExercise) && TextUtils.isEmpty(muscleStrengtheningExercise)
 					&& TextUtils.isEmpty(boneStrengtheningExercise)) {
 				new BrareniaDialog.Builder(getActivity()).setTitle("参数不足").setMessage("至少选择一项运动")
-						.setPositiveButton(R.string.confirm, null).show();
+						.setPositiveButton(R.string.confirm, mStopUploadListener).show();
+				return;
 			}
 			NetEngine.postPaSchedule("" + appConfig.getUid(), "" + mSportYear, "" + mSportWeekOfYear, aerobicExercise, "",
 					"", "", muscleStrengtheningExercise, "", boneStrengtheningExercise, "", mSportHandler);
@@ -262,6 +265,15 @@ public class CustomizationTabFragment extends TabFragment {
 		Timber.d("档案里面提交的东西：%s", s);
 		return s;
 	}
+
+	// A dietary or sport upload stopped for want of a choice sends nothing, so no reply ends it.
+	// Confirming its warning takes the progress dialog down and leaves the screen open.
+	DialogInterface.OnClickListener mStopUploadListener = new DialogInterface.OnClickListener() {
+		@Override
+		public void onClick(DialogInterface dialog, int which) {
+			mProgressDialog.dismiss();
+		}
+	};
 
 	AsyncHttpResponseHandler mPhrHandler = new AsyncHttpResponseHandler() {
 		@Override

@@ -1,9 +1,12 @@
 package com.brarenia.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -138,6 +141,50 @@ public class SchemeMenuScreensTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
         Servers.until(() -> "没有采购数据".equals(Servers.toast()));
         assertTrue(shopping.isResumed());
+    }
+
+    /** 重新定制 with no food chosen warns, sends no food plan and keeps the screen open for the choice. */
+    @Test
+    public void aFoodPlanWithNoFoodChosenWaitsForTheChoice() {
+        Servers.start();
+        Servers.signedIn("customize-no-food", "secret1");
+        CustomizationTabFragment customization = openCustomization();
+        View food = page(customization, 1);
+        food.findViewById(R.id.optionRecustomizeRb).performClick();
+        food.findViewById(R.id.typeFlexibleRb).performClick();
+        Servers.tap(customization.getView(), "完成");
+        ProgressDialog progress = customization.mProgressDialog;
+        Servers.until(() -> shown("至少选择一种食物") != null);
+        Servers.tap(shown("至少选择一种食物").getWindow().getDecorView(), "确定");
+        assertFalse("the progress dialog is down", progress.isShowing());
+        assertTrue("the screen stays", customization.isAdded());
+    }
+
+    /** Gives the user a profile, taps 定制 in the plan tab's bar and returns the screen it starts. */
+    static CustomizationTabFragment openCustomization() {
+        final String uid = "" + App.getAppConfig().getUid();
+        Servers.send(h -> NetEngine.initPhr(uid, "30", "170", "65", null, "male", null, "1985-01-01", null, h));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        Fragment primary = main.getSupportFragmentManager().findFragmentById(R.id.schemeFrag);
+        Servers.tapIcon((ViewGroup) primary.getView().findViewById(R.id.rightBts), R.drawable.ic_menu_customize);
+        return (CustomizationTabFragment) primary.getChildFragmentManager().findFragmentById(R.id.mainFrame);
+    }
+
+    /** Selects the screen's tab of that index and returns its page. */
+    static View page(CustomizationTabFragment customization, int index) {
+        Servers.tab(customization.mTabHost, index);
+        return customization.getChildFragmentManager().findFragmentByTag(customization.mTabHost.getCurrentTabTag()).getView();
+    }
+
+    /** The shown dialog that says the text, else null. */
+    static Dialog shown(String text) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && Servers.find(dialog.getWindow().getDecorView(), text) != null) {
+                return dialog;
+            }
+        }
+        return null;
     }
 
     /** Picks today to today in the dates dialog and waits for the list generated for them. */
