@@ -524,6 +524,8 @@ public class CustomizationTabFragment extends TabFragment {
 				uploadHealthCheck(false);
 			} else if (mPhrChanged) {
 				uploadPhr();
+			} else if (mDietaryChanged && mSportChanged) {
+				uploadSportAndDietary();
 			} else if (mDietaryChanged) {
 				uploadDietary();
 			} else if (mSportChanged) {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.support.v4.app.Fragment;
@@ -143,7 +144,10 @@ public class SchemeMenuScreensTest {
         assertTrue(shopping.isResumed());
     }
 
-    /** 重新定制 with no food chosen warns, sends no food plan and keeps the screen open for the choice. */
+    /**
+     * 重新定制 with no food chosen warns, sends no food plan and keeps the screen open for the
+     * choice; the sport plan edited with it is sent.
+     */
     @Test
     public void aFoodPlanWithNoFoodChosenWaitsForTheChoice() {
         Servers.start();
@@ -152,12 +156,20 @@ public class SchemeMenuScreensTest {
         View food = page(customization, 1);
         food.findViewById(R.id.optionRecustomizeRb).performClick();
         food.findViewById(R.id.typeFlexibleRb).performClick();
+        View sport = page(customization, 2);
+        sport.findViewById(R.id.optionRecustomizeRb).performClick();
+        sport.findViewById(R.id.aerobicExerciseEditBt).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
         Servers.tap(customization.getView(), "完成");
         ProgressDialog progress = customization.mProgressDialog;
         Servers.until(() -> shown("至少选择一种食物") != null);
         Servers.tap(shown("至少选择一种食物").getWindow().getDecorView(), "确定");
         assertFalse("the progress dialog is down", progress.isShowing());
         assertTrue("the screen stays", customization.isAdded());
+        // the sport plan's answer is kept for the next visit
+        Servers.until(() -> customization.pref.getString("aerobic", "").length() > 0);
     }
 
     /** Gives the user a profile, taps 定制 in the plan tab's bar and returns the screen it starts. */
