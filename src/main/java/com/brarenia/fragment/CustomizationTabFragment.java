@@ -197,6 +197,8 @@ public class CustomizationTabFragment extends TabFragment {
 					customerType, avgCal, mFlavor.equals("mix") ? mFlavor : null, plan, mDietaryHandler);
 		} else {
 			mDietaryDone = true;
+			if (mSportDone)
+				endUpload();
 		}
 	}
 
@@ -335,7 +337,7 @@ public class CustomizationTabFragment extends TabFragment {
 						.setPositiveButton(R.string.confirm, null).show();
 				System.out.println(">>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>" + content);
 				mSportDone = true;
-				if (mSportDone)
+				if (mDietaryDone)
 					endUpload();
 			}
 		}
@@ -350,7 +352,7 @@ public class CustomizationTabFragment extends TabFragment {
 				editor.putString("aerobic", mAerobicExercise).commit();
 				editor.putString("muscle", mMuscleStrengtheningExercise).commit();
 				editor.putString("bone", mBoneStrengtheningExercise).commit();
-				if (mSportDone)
+				if (mDietaryDone)
 					endUpload();
 			}
 		}
@@ -390,7 +392,7 @@ public class CustomizationTabFragment extends TabFragment {
 				editor.putString("orange", mOrangeVegetables).commit();
 				editor.putString("dark_green", mDarkGreenVegetables).commit();
 				editor.putString("other", mOtherVegetables).commit();
-				if (mDietaryDone) {
+				if (mSportDone) {
 					endUpload();
 				}
 			}
@@ -515,7 +517,8 @@ public class CustomizationTabFragment extends TabFragment {
 		switch (itemId) {
 		case MENU_ITEM_SUBMIT:
 			// The if/else chain starts only the first needed step. Later steps are started by the
-			// handlers, so each submit makes one chained pass.
+			// handlers, so each submit makes one chained pass. A lone dietary or sport upload marks
+			// the other side done, so that its own reply ends the pass.
 			if (App.isWeightloss() && appConfig.isWeightLossPlanA()) {
 				// 减脂通道的修改都先提交症状到Atkins
 				uploadHealthCheck(true);
@@ -527,8 +530,10 @@ public class CustomizationTabFragment extends TabFragment {
 			} else if (mDietaryChanged && mSportChanged) {
 				uploadSportAndDietary();
 			} else if (mDietaryChanged) {
+				mSportDone = true;
 				uploadDietary();
 			} else if (mSportChanged) {
+				mDietaryDone = true;
 				uploadSport();
 			} else {
 				Toast.makeText(getActivity(), "没有选项修改了", Toast.LENGTH_SHORT).show();

@@ -146,7 +146,7 @@ public class SchemeMenuScreensTest {
 
     /**
      * 重新定制 with no food chosen warns, sends no food plan and keeps the screen open for the
-     * choice; the sport plan edited with it is sent.
+     * choice; the sport plan edited with it is sent, and its answer leaves the screen open too.
      */
     @Test
     public void aFoodPlanWithNoFoodChosenWaitsForTheChoice() {
@@ -170,6 +170,32 @@ public class SchemeMenuScreensTest {
         assertTrue("the screen stays", customization.isAdded());
         // the sport plan's answer is kept for the next visit
         Servers.until(() -> customization.pref.getString("aerobic", "").length() > 0);
+        ShadowLooper.idleMainLooper();
+        assertTrue("the screen stays after the sport reply", customization.isAdded());
+    }
+
+    /** The same with a food chosen and no sport: the food plan is sent, and its answer leaves the screen open. */
+    @Test
+    public void aSportPlanWithNoSportChosenWaitsForTheChoice() {
+        Servers.start();
+        Servers.signedIn("customize-no-sport", "secret1");
+        CustomizationTabFragment customization = openCustomization();
+        View food = page(customization, 1);
+        food.findViewById(R.id.optionRecustomizeRb).performClick();
+        food.findViewById(R.id.whiteMeatEditBt).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        View sport = page(customization, 2);
+        sport.findViewById(R.id.optionRecustomizeRb).performClick();
+        sport.findViewById(R.id.aerobicExerciseEditBt).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        Servers.tap(customization.getView(), "完成");
+        Servers.until(() -> shown("至少选择一项运动") != null);
+        Servers.tap(shown("至少选择一项运动").getWindow().getDecorView(), "确定");
+        Servers.until(() -> customization.pref.getString("white_meat", "").length() > 0);
+        ShadowLooper.idleMainLooper();
+        assertTrue("the screen stays after the food reply", customization.isAdded());
     }
 
     /** Gives the user a profile, taps 定制 in the plan tab's bar and returns the screen it starts. */
