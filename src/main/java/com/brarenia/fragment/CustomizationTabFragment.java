@@ -308,6 +308,11 @@ public class CustomizationTabFragment extends TabFragment {
 		@Override
 		public void onFailure(Throwable error, String content) {
 			System.out.println("提交运动失败===：" + content);
+			if (getActivity() != null) {
+				String msg = "健康状况提交失败：" + content;
+				new BrareniaDialog.Builder(getActivity()).setTitle("提示").setMessage(msg).setPositiveButton(R.string.confirm, null).show();
+				endUpload();
+			}
 		};
 
 		@Override
