@@ -332,10 +332,10 @@ public class CustomizationTabFragment extends TabFragment {
 			if (getActivity() != null) {
 				// Known server error texts are replaced with user-facing messages. Any other text
 				// is shown as received.
-				if (content.contains("Please fill in your energy_level info first")) {
+				if (content != null && content.contains("Please fill in your energy_level info first")) {
 					content = "您之前选择的运动量级别是“久坐”，即每天除基本的生活活动之外没有计划做适量的运动，这意味着我们无法为您制定合适的运动计划"
 							+ "。适量运动是健康不可或缺的基石，建议您适当提升你的运动量级别，从而我们可以您制定科学合理的运动计划。";
-				} else if (content.contains("No enough times")) {
+				} else if (content != null && content.contains("No enough times")) {
 					content = "您本周的运动定制次数已经用完";
 				}
 				new BrareniaDialog.Builder(getActivity()).setTitle("运动提交失败").setMessage(content)
@@ -368,7 +368,7 @@ public class CustomizationTabFragment extends TabFragment {
 		public void onFailure(Throwable error, String content) {
 			System.out.println("膳食提交失败==");
 			if (getActivity() != null) {
-				if (content.contains("No enough times")) {
+				if (content != null && content.contains("No enough times")) {
 					content = "您本周的膳食定制次数已经用完";
 				}
 				new BrareniaDialog.Builder(getActivity()).setTitle("膳食提交失败").setMessage(content)
