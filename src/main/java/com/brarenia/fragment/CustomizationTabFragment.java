@@ -233,7 +233,7 @@ public class CustomizationTabFragment extends TabFragment {
 		getProgressDialog("正在提交运动").show();
 		Timber.d("运动提交类型：%s, 膳食提交类型：%s", mSportOption, mFoodOption);
 		if (mSportOption == SPORT_OPTION_KEEP) {
-			NetEngine.postPaScheduleAsLast("" + mDietaryYear, "" + mDietaryWeekOfYear, mSportHandler);
+			NetEngine.postPaScheduleAsLast("" + mSportYear, "" + mSportWeekOfYear, mSportHandler);
 		} else {
 			String aerobicExercise = mAerobicExercise.replace(",", "#$$#");
 			String muscleStrengtheningExercise = mMuscleStrengtheningExercise.replace(",", "#$$#");

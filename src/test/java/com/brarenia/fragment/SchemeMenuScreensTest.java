@@ -18,6 +18,7 @@ import com.brarenia.Servers;
 import com.brarenia.activity.MainActivity;
 import com.brarenia.engine.NetEngine;
 import com.brarenia.util.DateUtil;
+import com.brarenia.yearweek.WheelView;
 import com.brarenia.yymadult.R;
 
 import org.junit.Test;
@@ -196,6 +197,27 @@ public class SchemeMenuScreensTest {
         Servers.until(() -> customization.pref.getString("white_meat", "").length() > 0);
         ShadowLooper.idleMainLooper();
         assertTrue("the screen stays after the food reply", customization.isAdded());
+    }
+
+    /** 保持 on the sport page, with another sport week picked, copies the last sport plan into that week. */
+    @Test
+    public void aKeptSportPlanIsCopiedToThePickedSportWeek() {
+        Servers.start();
+        Servers.signedIn("customize-keep-sport", "secret1");
+        CustomizationTabFragment customization = openCustomization();
+        int uid = App.getAppConfig().getUid();
+        long now = System.currentTimeMillis();
+        int year = DateUtil.getYear(now), week = DateUtil.getWeekofYear(now), picked = week == 1 ? 2 : 1;
+        Servers.send(h -> NetEngine.postPaSchedule("" + uid, "" + year, "" + week, "跑步", "", "", "", "", "", "", "", h));
+        View sport = page(customization, 2);
+        sport.findViewById(R.id.weekOrderRl).performClick();
+        Dialog weeks = ShadowDialog.getLatestDialog();
+        ((WheelView) weeks.findViewById(R.id.passw_2)).setCurrentItem(picked - 1);
+        Servers.tap(weeks.getWindow().getDecorView(), "确定");
+        Servers.tap(customization.getView(), "完成");
+        Servers.until(() -> !customization.isAdded());
+        String plan = Servers.send(h -> NetEngine.downSportPlan(uid, year, picked, h));
+        assertTrue(plan, plan.contains("跑步"));
     }
 
     /** Gives the user a profile, taps 定制 in the plan tab's bar and returns the screen it starts. */
