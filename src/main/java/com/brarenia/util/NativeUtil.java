@@ -19,7 +19,7 @@ public class NativeUtil {
 		if (isMan) {
 			energy = -55.0969 + 0.6309 * hr + 0.1988 * weight + 0.2017 * age;
 		} else {
-			energy = -20.4022 + 0.4427 * hr + 0.1263 * weight + 0.074 * age;
+			energy = -20.4022 + 0.4472 * hr - 0.1263 * weight + 0.074 * age;
 		}
 		return (float) (energy / 4.184 * hours * 60);
 	}

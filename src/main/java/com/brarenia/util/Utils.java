@@ -435,9 +435,9 @@ public class Utils {
 			energy = (energy / 4.184) * time * 60;
 
 		} else {
-			energy = 0.4427 * Heartrate;
+			energy = 0.4472 * Heartrate;
 			energy -= 20.4022;
-			energy += (0.1263 * config.getPhr().getWeight());
+			energy -= (0.1263 * config.getPhr().getWeight());
 			energy += 0.074 * Float.parseFloat(config.getPhr().getAge());
 			energy = (energy / 4.184) * time * 60;
 		}

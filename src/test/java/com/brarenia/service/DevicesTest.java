@@ -189,8 +189,12 @@ public class DevicesTest {
 
     @Test
     public void strapNotificationsShowTheHeartRate() {
+        Phr woman = App.getAppConfig().getPhr();
+        woman.setSex("woman");
+        App.getAppConfig().setPhr(woman);
+        float calories = StepService.getCalories();
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
-        bindable(HeartRateLeService.class);
+        HeartRateLeService strapService = bindable(HeartRateLeService.class);
         MainActivity main = openMonitor(1);
         View view = find(HeartRateFragment.class, main).getView();
         view.findViewById(R.id.heartRateView).performClick();
@@ -215,10 +219,16 @@ public class DevicesTest {
             measurement.setValue(value);
             shadowOf(gatt).getGattCallback().onCharacteristicChanged(gatt, measurement);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            if (strapService.mHeartRateTimes.size() == 1) {
+                // the service reads the wall clock: the first reading is dated a second back
+                strapService.mHeartRateTimes.set(0, strapService.mHeartRateTimes.get(0) - 1000);
+            }
         }
         assertEquals("90", text(view, R.id.heartRateTv));
         assertEquals("90", text(view, R.id.maxHeartRateTv));
         assertEquals("72", text(view, R.id.minHeartRateTv));
+        // a second at 72 for a woman of 30 and 70 kg: (-20.4022 + 0.4472*72 - 0.1263*70 + 0.074*30) / 4.184 / 60 kcal
+        assertEquals(0.0206, StepService.getCalories() - calories, 0.001);
     }
 
     /** 悦动's settings: 连接 on a strap not yet paired bonds it, and the bond once made connects it. */
